@@ -1,0 +1,26 @@
+package app.glide.module;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+
+/**
+ * Deprecated, yet GlideLibraryModule, and through it GlideAppModule, implements it, so signature
+ * changes reach every module subclass.
+ */
+@Deprecated
+public interface GlideComponentsModule {
+
+    /**
+     * Registers components for Glide.
+     *
+     * @param context  The application context.
+     * @param glide    The {@link com.bumptech.glide.Glide} instance.
+     * @param registry The registry which will be modified to include the new components.
+     */
+    void registerComponents(@NonNull Context context, @NonNull Glide glide,
+        @NonNull Registry registry);
+}

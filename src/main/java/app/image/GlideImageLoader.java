@@ -1,0 +1,104 @@
+package app.image;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
+
+import ui.popup.AppContext;
+
+import cache.DiskCacheStrategy;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+
+import request.ImageRequestOptions;
+import request.RequestListener;
+
+import target.BitmapTarget;
+import target.Target;
+
+import transition.GlideTarget;
+
+/**
+ * Glide-backed loader. ImageLoader creates it on first use unless setLoader supplied another one.
+ */
+public class GlideImageLoader extends BaseImageLoader {
+    @Override
+    public void loadImage(ImageView v, String imgUrl, @DrawableRes int loadingDrawableRes, @DrawableRes int failDrawableRes, int width, int height, LoadCallback callback) {
+        String url = resolveUrl(imgUrl);
+        Activity activity;
+        // May be null when no Activity is found in the view's context chain.
+        activity = findActivity(v);
+        // Memory cache is skipped on every call, so each load decodes again from disk or network.
+        // The image is sized to width x height and center-cropped.
+        ImageRequestOptions options = new ImageRequestOptions()
+                .placeholder(loadingDrawableRes)
+                .error(failDrawableRes)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.DEFAULT)
+                .centerCrop()
+                .override(width, height)
+                .dontAnimate();
+        Glide.with(activity).load(url).apply(options).k1(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                if (callback != null) {
+                    callback.onLoaded(v, url);
+                }
+                return false;
+            }
+        }).into(v);
+    }
+
+
+    @Override
+    public void downloadImage(String imgUrl, DownloadCallback callback) {
+        String url = resolveUrl(imgUrl);
+        // Uses the application context, so the download is not tied to any Activity.
+        Glide.D(AppContext.getContext()).t().load(url).into(new BitmapTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideTarget<? super Bitmap> transition) {
+                if (callback != null) {
+                    callback.onDownloaded(url, resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                if (callback != null) {
+                    callback.onDownloadFailed(url);
+                }
+            }
+
+            // Clearing is reported to the callback the same way as a failed download.
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                if (callback != null) {
+                    callback.onDownloadFailed(url);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        Glide.with(activity).Q();
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        Glide.with(activity).S();
+    }
+
+
+}

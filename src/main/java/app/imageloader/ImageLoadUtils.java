@@ -1,0 +1,160 @@
+package app.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import cache.CachePolicy;
+
+import com.galbelix.catcheye.library.base.glide.GlideRequest;
+
+import java.util.List;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+import loader.ImageLoader;
+import target.BitmapTarget;
+
+public class ImageLoadUtils {
+
+    public static Bitmap captureView(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int w = view.getMeasuredWidth();
+        int h = view.getMeasuredHeight();
+
+        if (w <= 0 || h <= 0) {
+            // 视图没有尺寸时使用屏幕尺寸
+            DisplayMetrics dm = view.getResources().getDisplayMetrics();
+            w = dm.widthPixels;
+            h = dm.heightPixels;
+        }
+
+        Bitmap newBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(newBitmap);
+        c.drawColor(Color.WHITE);
+        view.layout(0, 0, w, h);
+        view.draw(c);
+        return newBitmap;
+    }
+
+
+    public static void loadResImage(Context con, int res, ImageView targetView){
+        if (targetView == null) {
+            return;
+        }
+        ImageLoader.with(con).load(res).h().w0(res).x(res).into(targetView);
+    }
+
+
+
+    /**
+     * 加载圆角图片
+     *
+     * @param context
+     * @param uri             图片链接
+     * @param roundingRadius  圆角大小
+     * @param placeholderRest 占位图
+     * @param targetView      目标ImageView
+     */
+    public static void loadRoundedImage(Context context, String uri, int roundingRadius, int placeholderRest, ImageView targetView) {
+        if (uri != null && uri.length() > 0) {
+            ImageLoader.with(context).t().load(uri).w0(placeholderRest).x(placeholderRest).r(CachePolicy.ALL).into(new BitmapTarget(targetView) {
+                @Override
+                public void setBitmap(Bitmap resource) {
+                    super.setBitmap(resource);
+                    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    roundedBitmapDrawable.setCornerRadius(roundingRadius);
+                    targetView.setImageDrawable(roundedBitmapDrawable);
+                }
+            });
+        }
+    }
+
+
+    /**
+     * 加载圆角图片
+     *
+     * @param context
+     * @param uri             图片链接
+     * @param placeholderRest 占位图
+     * @param targetView      目标ImageView
+     * @param roundingRadius  圆角大小
+     */
+    public static void loadRoundedCornersImage(Context context, String uri, @DrawableRes int placeholderRest, ImageView targetView, int roundingRadius) {
+        if (!TextUtils.isEmpty(uri) && context != null) {
+            ImageLoader.with(context).load(uri).w0(placeholderRest).x(placeholderRest).J0(new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.ALL)).into(targetView);
+
+        }
+    }
+
+
+    /**
+     * 加载图片，加载失败显示默认图
+     *
+     * @param con
+     * @param uri          图片链接
+     * @param res          占位图，加载失败时显示的默认图
+     * @param targetView   加载显示图片的ImageView
+     */
+    public static void loadImageOrResource(Context con, String uri, int res, ImageView targetView) {
+        if (targetView == null) {
+            return;
+        }
+        GlideRequest request = uri != null && uri.length() > 0 ? ImageLoader.with(con).load(uri) : ImageLoader.with(con).load(Integer.valueOf(res));
+        request.h().w0(res).x(res).into(targetView);
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param con
+     * @param uri          图片链接
+     * @param targetView   加载显示图片的ImageView
+     */
+    public static void loadImage(Context con, String uri, ImageView targetView) {
+        if (targetView == null) {
+            return;
+        }
+        ImageLoader.with(con).load(uri).h().into(targetView);
+    }
+
+
+    /**
+     * 预加载图片
+     *
+     * @param context
+     * @param res     占位图，加载失败时显示的默认图
+     * @param urlList 图片链接列表
+     */
+    public static void preloadImagesWithPlaceholder(Context context, @DrawableRes int res, List<String> urlList) {
+        if (context != null && urlList != null && !urlList.isEmpty()) {
+
+            for (String url : urlList) {
+                GlideRequest request = ImageLoader.with(context).load(url).r(CachePolicy.ALL);
+                if (res != 0) {
+                    request = request.w0(res).x(res);
+                }
+                request.w1();
+            }
+        }
+    }
+
+    /**
+     * 预加载图片
+     *
+     * @param context
+     * @param urlList 图片链接列表
+     */
+    public static void preloadImages(Context context, List<String> urlList) {
+        preloadImagesWithPlaceholder(context, 0, urlList);
+    }
+
+}

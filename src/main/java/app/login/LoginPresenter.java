@@ -1,0 +1,291 @@
+package app.login;
+
+import util.SpHelper;
+import util.TextUtil;
+
+import android.text.TextUtils;
+
+import com.galbelix.catcheye.library.http.ExceptionUtils;
+import com.galbelix.catcheye.library.http.ResultResponse;
+import com.galbelix.catcheye.model.User;
+
+import io.reactivex.Observer;
+
+import java.util.HashMap;
+
+import crypto.CryptoUtils;
+
+import okhttp3.RequestBody;
+
+import common.BoolParser;
+import common.LoadingDialog;
+
+import app.api.ApiClient;
+
+import contract.LoginContract;
+
+/**
+ * Every subscription is added to compositeDisposable in onSubscribe, so unsubscribe() releases all
+ * pending requests together.
+ */
+public class LoginPresenter implements LoginContract.LoginPresenterContract {
+
+    private LoginContract.LoginView view;
+    //管理RxJava，RxAndroid
+    private vn.a_2 compositeDisposable;
+
+    public LoginPresenter(LoginContract.LoginView view) {
+        this.view = view;
+        compositeDisposable = new vn.a_2();
+    }
+
+    @Override
+    public void unsubscribe() {
+        compositeDisposable.e();
+    }
+
+    @Override
+    public void loginBySms(String phone, String code,String countryNum) {
+
+        HashMap<String, String> map = new HashMap<>();
+        map.put("mobile", phone);
+        map.put("smsCode", code);
+        // countryNum is sent only when non-empty; otherwise the body carries just mobile and
+        // smsCode.
+        if(!TextUtils.isEmpty(countryNum)){
+            map.put("countryNum",countryNum);
+        }
+        RequestBody requestBody = ApiClient.createRequestBody(map);
+        ApiClient.getApiService()
+                .loginBySms(requestBody)
+                .subscribeOn(up.b_2.c())
+                .observeOn(tn.a_2.c())
+                .subscribe(new Observer<ResultResponse<User>>() {
+
+                    @Override
+                    public void onSubscribe(vn.b_2 disposable) {
+                        compositeDisposable.a(disposable);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<User> response) {
+                        // LoadingDialog is dismissed in both onNext and onError, so it closes
+                        // whatever the outcome.
+                        LoadingDialog.dismiss();
+                        // 100 is the only success code. Any other code tells the view of the
+                        // failure first, then hands code and msg to ExceptionUtils.
+                        if(response.code == 100){
+                            view.onLoginBySmsSuccess(response.data);
+                        }else{
+                            view.onLoginBySmsFailed();
+                            ExceptionUtils.serviceException(response.code,response.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LoadingDialog.dismiss();
+                        ExceptionUtils.handleException(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    @Override
+    public void loginByPassword(String name, String password) {
+        ApiClient.getApiService()
+                .loginByPassword(name,password)
+                .subscribeOn(up.b_2.c())
+                .observeOn(tn.a_2.c())
+                .subscribe(new Observer<ResultResponse<User>>() {
+
+                    @Override
+                    public void onSubscribe(vn.b_2 disposable) {
+                        compositeDisposable.a(disposable);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<User> response) {
+                        if(response.code == 100){
+                            view.onLoginByPasswordSuccess(response.data);
+                        }else{
+                            ExceptionUtils.serviceException(response.code,response.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ExceptionUtils.handleException(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    @Override
+    public void checkSmsCode(String phone,String smsCode) {
+        HashMap<String, String> map = new HashMap<>();
+        // Stored accountId and sessionId are attached only when non-empty; with none stored the
+        // body holds just mobile and smsCode.
+        String accountId = SpHelper.getInstance().getString("key_login_accountId");
+        String sessionId = SpHelper.getInstance().getString("key_login_sessionId");
+        if(!TextUtil.isEmpty(accountId)){
+            map.put("accountId",accountId);
+        }
+        if(!TextUtil.isEmpty(sessionId)){
+            map.put("sessionId",sessionId);
+        }
+        map.put("mobile",phone);
+        map.put("smsCode",smsCode);
+        RequestBody requestBody = ApiClient.createRequestBody(map);
+        ApiClient.getApiService()
+                .checkSmsCode(requestBody)
+                .subscribeOn(up.b_2.c())
+                .observeOn(tn.a_2.c())
+                .subscribe(new Observer<ResultResponse<Boolean>>() {
+
+                    @Override
+                    public void onSubscribe(vn.b_2 disposable) {
+                        compositeDisposable.a(disposable);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<Boolean> response) {
+                        if(response.code == 100){
+                            view.onCheckSmsCodeResult(response.data);
+                        }else{
+                            ExceptionUtils.serviceException(response.code,response.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ExceptionUtils.handleException(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    @Override
+    public void verifyMobile(String mobile,String countryNum) {
+        // The stored key encrypts the query string; the stored id travels unencrypted beside it.
+        String secret = SpHelper.getInstance().getString("init_info_key");
+        String id = SpHelper.getInstance().getString("init_info_id");
+        // Builds a string like mobile=A&type=B&countryNum=C. Each value passes through
+        // BoolParser.encode, and every pair ends with '&'.
+        StringBuilder buffer = new StringBuilder();
+        buffer.append("mobile").append("=").append(BoolParser.encode(mobile)).append("&");
+        buffer.append("type").append("=").append(BoolParser.encode("LOGIN")).append("&");
+        if(!TextUtils.isEmpty(countryNum)){
+            buffer.append("countryNum").append("=").append(BoolParser.encode(countryNum)).append("&");
+        }
+        // Drops the '&' left by the last pair, e.g. "mobile=A&type=B&" becomes "mobile=A&type=B".
+        if(buffer.length() > 0){
+            buffer.deleteCharAt(buffer.length()-1);
+        }
+        String params = String.valueOf(buffer);
+        String encry = CryptoUtils.encrypt(params,secret);
+        // Only id and the encrypted string go into the body; mobile, type and countryNum are never
+        // sent in plain form.
+        HashMap<String,String> map = new HashMap<>();
+        map.put("id",id);
+        map.put("params",encry);
+        RequestBody requestBody = ApiClient.createRequestBody(map);
+        ApiClient.getApiService()
+                .verifyMobile(requestBody)
+                .subscribeOn(up.b_2.c())
+                .observeOn(tn.a_2.c())
+                .subscribe(new Observer<ResultResponse<Boolean>>() {
+
+                    @Override
+                    public void onSubscribe(vn.b_2 disposable) {
+                        compositeDisposable.a(disposable);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<Boolean> response) {
+                        LoadingDialog.dismiss();
+                        // A failure code and a transport error both report false, so the view gets
+                        // a result either way.
+                        if(response.code == 100){
+                            view.onVerifyMobileResult(response.data);
+                        }else{
+                            view.onVerifyMobileResult(false);
+                            ExceptionUtils.serviceException(response.code,response.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LoadingDialog.dismiss();
+                        view.onVerifyMobileResult(false);
+                        ExceptionUtils.handleException(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    @Override
+    public void sendSmsCode(String mobile) {
+        HashMap<String, String> map = new HashMap<>();
+        String accountId = SpHelper.getInstance().getString("key_login_accountId");
+        String sessionId = SpHelper.getInstance().getString("key_login_sessionId");
+        if(!TextUtil.isEmpty(accountId)){
+            map.put("accountId",accountId);
+        }
+        if(!TextUtil.isEmpty(sessionId)){
+            map.put("sessionId",sessionId);
+        }
+        map.put("mobile",mobile);
+        RequestBody requestBody = ApiClient.createRequestBody(map);
+        ApiClient.getApiService()
+                .sendSmsCode(requestBody)
+                .subscribeOn(up.b_2.c())
+                .observeOn(tn.a_2.c())
+                .subscribe(new Observer<ResultResponse<Boolean>>() {
+
+                    @Override
+                    public void onSubscribe(vn.b_2 disposable) {
+                        compositeDisposable.a(disposable);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<Boolean> response) {
+                        // A service failure reports false, but a transport error calls
+                        // onSendSmsCodeError instead, so the view can tell the two apart.
+                        if(response.code == 100){
+                            view.onSendSmsCodeResult(response.data);
+                        }else{
+                            view.onSendSmsCodeResult(false);
+                            ExceptionUtils.serviceException(response.code,response.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onSendSmsCodeError();
+                        ExceptionUtils.handleException(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

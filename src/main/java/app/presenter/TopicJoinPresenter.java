@@ -1,0 +1,92 @@
+package app.presenter;
+
+import util.PrefsManager;
+import util.StringUtils;
+
+import app.api.ApiClient;
+
+import com.galbelix.catcheye.library.http.ExceptionUtils;
+import com.galbelix.catcheye.library.http.ResultResponse;
+
+import io.reactivex.Observer;
+
+import java.util.HashMap;
+
+import okhttp3.RequestBody;
+
+import contract.TopicJoinContract;
+
+import scheduler.MainScheduler;
+
+/**
+ * Sends topic join requests. Each subscription is registered with disposables, the object
+ * onDestroy calls e() on.
+ */
+public class TopicJoinPresenter implements TopicJoinContract.Presenter {
+
+    private vn.a_2 disposables;
+    private TopicJoinContract.View view;
+
+
+    public TopicJoinPresenter(TopicJoinContract.View view) {
+        this.view = view;
+        disposables = new vn.a_2();
+    }
+
+    @Override
+    public void onCreate() {
+
+    }
+
+    @Override
+    public void joinTopic(String topicId) {
+        HashMap<String, String> params = new HashMap<>();
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        // Credentials are added only when stored and non-empty; topicId is always sent.
+        if (!StringUtils.isEmpty(accountId))
+            params.put("accountId", accountId);
+        if (!StringUtils.isEmpty(sessionId))
+            params.put("sessionId", sessionId);
+        params.put("topicId", topicId);
+        RequestBody reqeustBody = ApiClient.buildRequestBody(params);
+        ApiClient.getService().joinTopic(reqeustBody)
+                .subscribeOn(up.b_2.c())
+                .observeOn(MainScheduler.get())
+                .subscribe(new Observer<ResultResponse<Boolean>>() {
+                    @Override
+                    public void onSubscribe(vn.b_2 disposable) {
+                        disposables.a(disposable);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<Boolean> result) {
+                        // Code 100 is success, but onJoinSuccess() fires only if data is also
+                        // true. A successful response with false shows nothing.
+                        if (result.code == 100) {
+                            if (result.data)
+                                view.onJoinSuccess();
+                        } else {
+                            // Other codes go to serviceException. Transport failures reach
+                            // handleException in onError instead.
+                            ExceptionUtils.serviceException(result.code, result.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        ExceptionUtils.handleException(throwable);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.e();
+    }
+}

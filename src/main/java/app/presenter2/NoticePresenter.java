@@ -1,0 +1,387 @@
+package app.presenter2;
+
+import app.utils.PrefsManager;
+import app.utils.StringUtils;
+
+import android.text.TextUtils;
+
+import app.api.ApiClient;
+import app.mainthread.MainScheduler;
+import app.iothread.IoScheduler;
+import app.contract.NoticeContract;
+import app.disposables.DisposableBag;
+import app.disposables.DisposableHandle;
+
+import com.galbelix.catcheye.library.http.ResultResponse;
+import com.galbelix.catcheye.model.HomeBean;
+import com.galbelix.catcheye.model.HomeDataBean;
+import com.galbelix.catcheye.model.NoticeBean;
+import com.galbelix.catcheye.model.SaveBean;
+import com.galbelix.catcheye.model.SemBean;
+import com.galbelix.catcheye.model.UserLockBean;
+import com.galbelix.catcheye.model.VideoMatchInfoVo;
+
+import io.reactivex.Observer;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import app.common.JsonHelper;
+
+/**
+ * Every request runs on the IO scheduler and reports to the view on the main scheduler. Each
+ * subscription handle goes into the bag in onSubscribe, so onDestroy can release them all
+ * together.
+ */
+public class NoticePresenter implements NoticeContract.NoticePresenter {
+
+    private NoticeContract.NoticeView view;
+
+    private DisposableBag disposables;
+
+    public NoticePresenter(NoticeContract.NoticeView view) {
+        this.view = view;
+        this.disposables = new DisposableBag();
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    /**
+     * No session parameters are sent. Failures are only logged and the view is not told.
+     */
+    @Override
+    public void loadNotices() {
+        ApiClient.getInstance().getNotices()
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new Observer<ResultResponse<List<NoticeBean>>>() {
+                    @Override
+                    public void onSubscribe(DisposableHandle d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<List<NoticeBean>> response) {
+                        // The view gets data without code or msg, so it cannot tell a server-side
+                        // rejection from an empty result.
+                        view.onNoticesLoaded(response.data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * The caller's map is changed in place: the stored accountId and sessionId overwrite any
+     * values already under those keys. An empty stored value is skipped, so the caller's entry, if
+     * any, is kept.
+     */
+    @Override
+    public void loadHome(HashMap<String, String> params) {
+        ApiClient apiClient = ApiClient.getInstance();
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if (!StringUtils.isEmpty(accountId)) {
+            params.put("accountId", accountId);
+        }
+        if (!StringUtils.isEmpty(sessionId)) {
+            params.put("sessionId", sessionId);
+        }
+
+        RequestBody requestBody = ApiClient.toRequestBody(params);
+        apiClient.getHomeData(requestBody)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new Observer<ResultResponse<HomeDataBean>>() {
+                    @Override
+                    public void onSubscribe(DisposableHandle d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<HomeDataBean> homeDataBeanResultResponse) {
+                        // code and msg are passed on, so the view decides what counts as success.
+                        view.onHomeDataLoaded(homeDataBeanResultResponse.code, homeDataBeanResultResponse.msg, homeDataBeanResultResponse.data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Unlike most loads here, a network failure is passed to the view.
+                        view.onHomeDataError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void loadUserLock(String cardId, final HomeBean homeBean) {
+        HashMap<String, String> params = new HashMap<>();
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if (!StringUtils.isEmpty(accountId)) {
+            params.put("accountId", accountId);
+        }
+        if (!StringUtils.isEmpty(sessionId)) {
+            params.put("sessionId", sessionId);
+        }
+        if (!TextUtils.isEmpty(cardId)) {
+            params.put("cardAccountId", cardId);
+        }
+        final String cardAccountId = cardId;
+        RequestBody requestBody = ApiClient.toRequestBody(params);
+        ApiClient.getInstance().getUserLock(requestBody)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new Observer<ResultResponse<UserLockBean>>() {
+                    @Override
+                    public void onSubscribe(DisposableHandle d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<UserLockBean> response) {
+                        view.onUserLockLoaded(response.data, cardAccountId, homeBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * The request body holds only the session values. The view gets the code and a raw string
+     * payload.
+     */
+    @Override
+    public void loadCoupons() {
+        HashMap<String, String> params = new HashMap<>();
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if (!StringUtils.isEmpty(accountId)) {
+            params.put("accountId", accountId);
+        }
+        if (!StringUtils.isEmpty(sessionId)) {
+            params.put("sessionId", sessionId);
+        }
+        RequestBody requestBody = ApiClient.toRequestBody(params);
+        ApiClient.getInstance().getCoupons(requestBody)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new Observer<ResultResponse<String>>() {
+                    @Override
+                    public void onSubscribe(DisposableHandle d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<String> stringResultResponse) {
+                        view.onCouponsLoaded(stringResultResponse.code, stringResultResponse.data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Like loadHome, this changes the caller's map in place and sends it with the session values
+     * added.
+     */
+    @Override
+    public void loadSem(HashMap<String, String> params){
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if (!StringUtils.isEmpty(accountId)) {
+            params.put("accountId", accountId);
+        }
+        if (!StringUtils.isEmpty(sessionId)) {
+            params.put("sessionId", sessionId);
+        }
+
+        RequestBody requestBody = ApiClient.toRequestBody(params);
+
+        ApiClient.getInstance().getSem(requestBody)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new Observer<ResultResponse<SemBean>>() {
+                    @Override
+                    public void onSubscribe(DisposableHandle d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<SemBean> response){
+                        view.onSemLoaded(response.data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+    /**
+     * Call this when the view is torn down. Every request in this class has put its handle into
+     * this bag.
+     */
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+    }
+
+
+    @Override
+    public void loadVideoMatch() {
+        // Sent with no parameters at all, not even the session values.
+        ApiClient.getInstance().getVideoMatchInfo()
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new Observer<ResultResponse<VideoMatchInfoVo>>() {
+                    @Override
+                    public void onSubscribe(DisposableHandle d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<VideoMatchInfoVo> reponse) {
+                        view.onVideoMatchLoaded(reponse.data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    @Deprecated
+    public void loadSaveStatus() {
+        HashMap<String, String> params = new HashMap<>();
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if (!StringUtils.isEmpty(accountId)) {
+            params.put("accountId", accountId);
+        }
+        if (!StringUtils.isEmpty(sessionId)) {
+            params.put("sessionId", sessionId);
+        }
+        RequestBody requestBody = ApiClient.toRequestBody(params);
+        ApiClient.getInstance().getSaveStatus(requestBody)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new Observer<ResultResponse<String>>() {
+                    @Override
+                    public void onSubscribe(DisposableHandle d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<String> response) {
+                        view.onSaveStatusLoaded(response.code, response.data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        view.onSaveStatusError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    //获取文件列表
+    @Override
+    public void saveFileBean() {
+        // Fetches the file list and stores it. Nothing is passed to the view.
+        HashMap<String, String> params = new HashMap<>();
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if (!StringUtils.isEmpty(accountId)) {
+            params.put("accountId", accountId);
+        }
+        if (!StringUtils.isEmpty(sessionId)) {
+            params.put("sessionId", sessionId);
+        }
+        RequestBody requestBody = ApiClient.toRequestBody(params);
+        ApiClient.getInstance().getSaveFiles(requestBody)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new Observer<ResultResponse<SaveBean>>() {
+                    @Override
+                    public void onSubscribe(DisposableHandle d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<SaveBean> response) {
+                        SaveBean bean = response.data;
+                        String saveData = JsonHelper.getInstance().toJson(bean);
+                        // The whole SaveBean is saved as JSON under "load_file_bean", replacing
+                        // whatever was there before.
+                        PrefsManager.getInstance().putString("load_file_bean", saveData);
+                        if (response.data.getImages() != null && response.data.getImages().size() != 0) {
+                            response.data.getImages().size();
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,162 @@
+package app.presenter4;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.api.ApiClient;
+
+import com.galbelix.catcheye.library.http.ExceptionUtils;
+import com.galbelix.catcheye.library.http.ResultResponse;
+import com.galbelix.catcheye.model.SeeMeChatsBean;
+import com.galbelix.catcheye.model.SeeMeSurplusBean;
+import com.galbelix.catcheye.ui.vip.popup.BuyVisitPGPopup;
+
+import contract.SeeMeContract;
+
+import io.reactivex.Observer;
+
+import uithread.MainScheduler;
+
+import iothread.IoScheduler;
+
+import disposable.CompositeDisposable;
+import disposable.Disposable;
+
+import loading.LoadingDialog;
+
+public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
+    private SeeMeContract.SeeMeView view;
+    private CompositeDisposable disposables;
+
+    public SeeMePresenter(SeeMeContract.SeeMeView view) {
+        this.view = view;
+        this.disposables = new CompositeDisposable();
+    }
+
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+    }
+
+    @Override
+    public void loadChats(String callee, FragmentActivity activity) {
+        ApiClient.getService().getChats(callee)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Observer<ResultResponse<SeeMeChatsBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<SeeMeChatsBean> t) {
+                        // Dismissed first so the dialog closes before any view update or error
+                        // handling runs.
+                        LoadingDialog.dismiss();
+                        if (t.code == 100) {
+                            view.showChats(t.data);
+                        } else if (t.code == 107) {
+                            // The popup is built from the given activity, so the activity must
+                            // still be alive when the response arrives.
+                            new BuyVisitPGPopup(activity, null, "");
+                            view.showError(t.code, t.msg);
+                        } else {
+                            view.showError(t.code, t.msg);
+                            ExceptionUtils.serviceException(t.code, t.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LoadingDialog.dismiss();
+                        view.showLoadError();
+                        ExceptionUtils.handleException(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void loadSurplusCount(String callee, View anchorView) {
+        ApiClient.getService().getSurplusCount(callee)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Observer<ResultResponse<SeeMeSurplusBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<SeeMeSurplusBean> t) {
+                        LoadingDialog.dismiss();
+                        if (t.code == 100) {
+                            view.showSurplusCount(callee, t.data, anchorView);
+                        } else {
+                            view.showError(t.code, t.msg);
+                            ExceptionUtils.serviceException(t.code, t.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LoadingDialog.dismiss();
+                        view.showLoadError();
+                        ExceptionUtils.handleException(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void loadAllChats(FragmentActivity activity) {
+        ApiClient.getService().getChats("")
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Observer<ResultResponse<SeeMeChatsBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<SeeMeChatsBean> t) {
+                        if (t.code == 100) {
+                            view.showAllChats(t.data);
+                        } else if (t.code == 107) {
+                            new BuyVisitPGPopup(activity, null, "");
+                        } else {
+                            view.showError(t.code, t.msg);
+                            ExceptionUtils.serviceException(t.code, t.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showLoadError();
+                        ExceptionUtils.handleException(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,99 @@
+package app.presenter5;
+
+import a3.PrefsManager;
+import a3.StringUtils;
+
+import com.galbelix.catcheye.library.http.ExceptionUtils;
+import com.galbelix.catcheye.library.http.ResultResponse;
+import com.galbelix.catcheye.model.CouponBean;
+
+import io.reactivex.Observer;
+
+import java.util.HashMap;
+
+import okhttp3.RequestBody;
+
+import ug.CouponContract;
+import app.api.ApiClient;
+import ye.LoadingDialog;
+
+/**
+ * 描述:优惠券
+ */
+public class CouponPresenter implements CouponContract.Presenter {
+
+    private CouponContract.View view;
+    private vn.a_2 disposables;
+
+    public CouponPresenter(CouponContract.View view){
+        this.view = view;
+        disposables = new vn.a_2();
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    /**
+     * Sends only the session fields. If neither is stored, the body is built from an empty map.
+     */
+    @Override
+    public void loadCoupons() {
+
+        HashMap<String,String> params = new HashMap<>();
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if(!StringUtils.isEmpty(accountId)){
+            params.put("accountId",accountId);
+        }
+        if(!StringUtils.isEmpty(sessionId)){
+            params.put("sessionId",sessionId);
+        }
+        RequestBody body = ApiClient.createRequestBody(params);
+        ApiClient.getApiService().getCoupons(body)
+                .subscribeOn(up.b_2.c())
+                .observeOn(tn.a_2.c())
+                .subscribe(new Observer<ResultResponse<CouponBean>>() {
+                    @Override
+                    public void onSubscribe(vn.b_2 d) {
+
+                        disposables.a(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<CouponBean> response) {
+
+                        // The dialog is dismissed before the view callback runs, so it is already
+                        // closed if that callback throws.
+                        LoadingDialog.dismiss();
+                        view.onCouponsResult(response.code,response.msg,response.data);
+                        // Code 100 counts as success. Any other code reaches the view and also
+                        // goes to ExceptionUtils.
+                        if(response.code != 100){
+                            ExceptionUtils.serviceException(response.code,response.msg,false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        LoadingDialog.dismiss();
+                        // Transport errors arrive through onCouponsError. Non-100 codes arrive
+                        // through onCouponsResult instead.
+                        view.onCouponsError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void cancelRequests() {
+
+        disposables.e();
+    }
+}

@@ -1,0 +1,96 @@
+package app.presenter5;
+
+import a3.PrefsManager;
+import a3.StringUtils;
+
+import com.galbelix.catcheye.library.http.ExceptionUtils;
+import com.galbelix.catcheye.library.http.ResultResponse;
+
+import io.reactivex.Observer;
+
+import java.util.HashMap;
+
+import okhttp3.RequestBody;
+
+import ug.ExchangeContract;
+import app.api.ApiClient;
+import ye.LoadingDialog;
+
+/**
+ * 描述:兑换
+ */
+public class ExchangePresenter implements ExchangeContract.Presenter {
+
+    private ExchangeContract.View view;
+    private vn.a_2 disposables;
+
+    public ExchangePresenter(ExchangeContract.View view){
+        this.view = view;
+        disposables = new vn.a_2();
+    }
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void cancelRequests() {
+
+        disposables.e();
+    }
+
+    /**
+     * Changes the caller's map: a stored non-empty accountId or sessionId overwrites any key of
+     * the same name.
+     */
+    @Override
+    public void loadExchangeResult(HashMap<String, String> params) {
+
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if(!StringUtils.isEmpty(accountId)){
+            params.put("accountId",accountId);
+        }
+        if(!StringUtils.isEmpty(sessionId)){
+            params.put("sessionId",sessionId);
+        }
+        RequestBody body = ApiClient.createRequestBody(params);
+        ApiClient.getApiService().exchange(body)
+                .subscribeOn(up.b_2.c())
+                .observeOn(tn.a_2.c())
+                .subscribe(new Observer<ResultResponse<String>>() {
+                    @Override
+                    public void onSubscribe(vn.b_2 d) {
+
+                        disposables.a(d);
+                    }
+
+                    @Override
+                    public void onNext(ResultResponse<String> response) {
+
+                        LoadingDialog.dismiss();
+                        // Only code 100 reaches onExchangeSuccess. Every other code goes to the
+                        // two-argument serviceException, and the view is not called.
+                        if(response.code == 100){
+                            view.onExchangeSuccess(response.data);
+                        }else{
+                            ExceptionUtils.serviceException(response.code,response.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        // Transport errors also bypass the view. The dialog is closed first, then
+                        // handleException runs.
+                        LoadingDialog.dismiss();
+                        ExceptionUtils.handleException(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,17 @@
+package com.galbelix.catcheye.nimkit.fragment;
+
+/**
+ * Delayed retry. It passes the stored message and bean to handleSendResult.
+ */
+public class ResendCustomMessageTask implements Runnable {
+    private final ChatLockRetryListener listener;
+
+    public ResendCustomMessageTask(ChatLockRetryListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        NimMessageFragment.handleSendResult(listener.fragment, listener.message, listener.bean);
+    }
+}

@@ -1,0 +1,104 @@
+package com.galbelix.catcheye.ui.mine.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.presenter5.PocketPresenter;
+
+import butterknife.BindView;
+
+import com.galbelix.catcheye.R;
+import com.galbelix.catcheye.base.app.BaseCustomActivity;
+import com.galbelix.catcheye.library.http.ExceptionUtils;
+import com.galbelix.catcheye.library.http.HttpException;
+import com.galbelix.catcheye.model.UserPocketBean;
+import com.galbelix.catcheye.ui.mine.fragment.GoldFragment;
+
+import java.util.HashMap;
+
+import contract.WalletContract;
+
+import support.LoadingDialog;
+
+/**
+ * 钱包
+ */
+public class WalletActivity extends BaseCustomActivity implements WalletContract.View {
+
+    @BindView(R.id.position_view)
+    public View positionView;
+
+    private PocketPresenter presenter;
+
+    private GoldFragment goldFragment;
+
+    private String lastId;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_wallet;
+    }
+
+    @Override
+    public void initViewModel() {
+
+    }
+
+    /**
+     * The presenter is created here, and onDestroy relies on it. The first page is requested with
+     * no lastId.
+     */
+    @Override
+    public void initData() {
+        presenter = new PocketPresenter(this);
+        LoadingDialog.show(this);
+        String lastId = null;
+        loadWalletPage(lastId);
+    }
+
+    private void loadWalletPage(String lastId) {
+        HashMap<String, String> params = new HashMap<>();
+        // A null or empty lastId resets the stored cursor, meaning the first page. A non-empty one
+        // is passed as the "lastId" param.
+        if (TextUtils.isEmpty(lastId)) {
+            this.lastId = null;
+        } else {
+            params.put("lastId", lastId);
+        }
+    }
+
+    @Override
+    public void initView() {
+        initTitleBar();
+    }
+
+    private void initTitleBar() {
+        setTitleText(R.string.my_wallet);
+        setLeftButton(R.mipmap.ic_back_left_black, view -> {
+            onBackClick(view);
+        });
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    public void onPocketResult(int code, String data, UserPocketBean pocket) {
+
+    }
+
+    @Override
+    public void onPocketError(Throwable e) {
+        HttpException httpException = ExceptionUtils.handleException(e, false);
+        httpException.getCode();
+        httpException.getDisplayMessage();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the presenter created in initData when the screen goes away.
+        presenter.onStop();
+    }
+}
