@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import mainthread.MainScheduler;
 
-import observers.ResultObserver;
+import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
@@ -70,8 +70,8 @@ public class UserRepository {
         }
         // Sent as the strings "true" or "false", not as a boolean.
         map.put("vpnSwitch", vpnEnabled ? "true" : "false");
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService().getChatPage(requestBody).subscribeOn(IoScheduler.get())
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService().getChatPage(requestBody).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<ChatPageBean>>() {
                     // The Disposable is not kept, so nothing here can cancel the request.
@@ -114,8 +114,8 @@ public class UserRepository {
             map.put("sessionId", sessionId);
         }
         map.put("vpnSwitch", vpnEnabled ? "true" : "false");
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService().getMineBrief(requestBody).subscribeOn(IoScheduler.get())
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService().getMineBrief(requestBody).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<MineBriefBean>>() {
                     @Override
@@ -159,8 +159,8 @@ public class UserRepository {
             map.put("sessionId", sessionId);
         }
         // Unlike the chat page and mine brief requests, this body carries no vpnSwitch field.
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService().getMyVip(requestBody).subscribeOn(IoScheduler.get())
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService().getMyVip(requestBody).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ResultObserver<ResultResponse<MyVipBean>>() {
 
@@ -198,8 +198,8 @@ public class UserRepository {
         // An empty viewAccountId returns before any request is made, so result is never posted.
         if (TextUtils.isEmpty(viewAccountId)) return;
         map.put("viewAccountId", "" + viewAccountId);
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService().getOtherUser(requestBody).subscribeOn(IoScheduler.get())
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService().getOtherUser(requestBody).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<OtherUserBean>>() {
                     @Override
@@ -240,8 +240,8 @@ public class UserRepository {
         }
         // type is added without the empty check used for accountId and sessionId.
         map.put("type", type);
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService().getSem(requestBody).subscribeOn(IoScheduler.get())
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService().getSem(requestBody).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get()).subscribe(new Observer<ResultResponse<SemBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -284,8 +284,8 @@ public class UserRepository {
         if (!TextUtils.isEmpty(lastId)) {
             map.put("lastId", lastId);
         }
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService().getVisitors(requestBody).subscribeOn(IoScheduler.get())
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService().getVisitors(requestBody).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<VisitorBean>>() {
                     @Override

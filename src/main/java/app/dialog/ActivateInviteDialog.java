@@ -331,10 +331,10 @@ public class ActivateInviteDialog extends Dialog {
 
         maps.put("ids", str);
 
-        RequestBody body = ApiClient.createRequestBody(maps);
+        RequestBody body = ApiClient.toRequestBody(maps);
 
         // The loading indicator is hidden on every outcome: onNext, onComplete and onError.
-        ApiClient.getApiService().submitActivityInput(body).subscribeOn(up.b_2.c())
+        ApiClient.getService().submitActivityInput(body).subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new no.a_2<ResultResponse<JsonElement>>() {
 

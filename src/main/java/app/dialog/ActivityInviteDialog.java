@@ -334,7 +334,7 @@ public class ActivityInviteDialog extends Dialog {
         hashMap.put("ids", ids);
         RequestBody body = ApiClient.toRequestBody(hashMap);
 
-        ApiClient.getApi().submitActivityInvite(body).subscribeOn(IoScheduler.get())
+        ApiClient.getService().submitActivityInvite(body).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ResultObserver<ResultResponse<JsonElement>>() {
 

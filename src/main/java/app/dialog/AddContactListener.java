@@ -70,7 +70,7 @@ public class AddContactListener implements View.OnClickListener {
         params.put("value", type.equals("PHONE") ? phoneInput.getText().toString() : contactInput.getText().toString());
         params.put("type", type);
 
-        RequestBody body = ApiClient.createBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
         // The request runs on the IO scheduler and delivers on the main thread, because the
         // callback shows a toast and dismisses the dialog.

@@ -55,8 +55,8 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
         if(!TextUtils.isEmpty(countryNum)){
             map.put("countryNum",countryNum);
         }
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService()
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService()
                 .loginBySms(requestBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
@@ -96,7 +96,7 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
 
     @Override
     public void loginByPassword(String name, String password) {
-        ApiClient.getApiService()
+        ApiClient.getService()
                 .loginByPassword(name,password)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
@@ -142,8 +142,8 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
         }
         map.put("mobile",phone);
         map.put("smsCode",smsCode);
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService()
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService()
                 .checkSmsCode(requestBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
@@ -198,8 +198,8 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
         HashMap<String,String> map = new HashMap<>();
         map.put("id",id);
         map.put("params",encry);
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService()
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService()
                 .verifyMobile(requestBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
@@ -248,8 +248,8 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
             map.put("sessionId",sessionId);
         }
         map.put("mobile",mobile);
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService()
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService()
                 .sendSmsCode(requestBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())

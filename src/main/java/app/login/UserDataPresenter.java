@@ -44,8 +44,8 @@ public class UserDataPresenter implements UserDataContract.UserDataPresenterCont
         if(!TextUtil.isEmpty(sessionId)){
             map.put("sessionId",sessionId);
         }
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService()
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService()
                 .checkLoginStatus(requestBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
@@ -93,8 +93,8 @@ public class UserDataPresenter implements UserDataContract.UserDataPresenterCont
         if(!TextUtil.isEmpty(sessionId)){
             map.put("sessionId",sessionId);
         }
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService()
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService()
                 .fetchUserData(requestBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())

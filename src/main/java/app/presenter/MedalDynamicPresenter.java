@@ -62,7 +62,7 @@ public class MedalDynamicPresenter implements MedalDynamicContract.Presenter {
         if (!StringUtils.isEmpty(sessionId))
             paramsMap.put("sessionId", sessionId);
 
-        RequestBody requestBody = ApiClient.buildRequestBody(paramsMap);
+        RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
 
         ApiClient.getService().getDynamicList(requestBody)
                 .subscribeOn(up.b_2.c())
@@ -117,7 +117,7 @@ public class MedalDynamicPresenter implements MedalDynamicContract.Presenter {
         if (!StringUtils.isEmpty(sessionId))
             paramsMap.put("sessionId", sessionId);
 
-        RequestBody requestBody = ApiClient.buildRequestBody(paramsMap);
+        RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
 
         ApiClient.getService().getDynamicList(requestBody)
                 .subscribeOn(up.b_2.c())

@@ -51,7 +51,7 @@ public class MedalPresenter implements MedalContract.Presenter {
             paramsMap.put("accountId", accountId);
         if (!StringUtils.isEmpty(sessionId))
             paramsMap.put("sessionId", sessionId);
-        RequestBody requestBody = ApiClient.buildRequestBody(paramsMap);
+        RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
         ApiClient.getService().getMedalList(requestBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(MainScheduler.get())
@@ -106,7 +106,7 @@ public class MedalPresenter implements MedalContract.Presenter {
             paramsMap.put("accountId", accountId);
         if (!StringUtils.isEmpty(sessionId))
             paramsMap.put("sessionId", sessionId);
-        RequestBody requestBody = ApiClient.buildRequestBody(paramsMap);
+        RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
         ApiClient.getService().updateMedalInfo(requestBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(MainScheduler.get())

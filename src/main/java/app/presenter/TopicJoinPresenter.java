@@ -49,7 +49,7 @@ public class TopicJoinPresenter implements TopicJoinContract.Presenter {
         if (!StringUtils.isEmpty(sessionId))
             params.put("sessionId", sessionId);
         params.put("topicId", topicId);
-        RequestBody reqeustBody = ApiClient.buildRequestBody(params);
+        RequestBody reqeustBody = ApiClient.toRequestBody(params);
         ApiClient.getService().joinTopic(reqeustBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(MainScheduler.get())

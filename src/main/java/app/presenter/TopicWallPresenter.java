@@ -76,7 +76,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
         hm.put("lastId", lastId);
         hm.put("pageNum", "" + sort);
 
-        RequestBody reqeustBody = ApiClient.buildRequestBody(hm);
+        RequestBody reqeustBody = ApiClient.toRequestBody(hm);
         ApiClient.getService().getTopicWall(reqeustBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(MainScheduler.get())
@@ -129,7 +129,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
         hm.put("vpnSwitch", vpnEnabled ? "true" : "false");
         hm.put("lastId", "");
 
-        RequestBody reqeustBody = ApiClient.buildRequestBody(hm);
+        RequestBody reqeustBody = ApiClient.toRequestBody(hm);
         ApiClient.getService().getTopicWall(reqeustBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(MainScheduler.get())
@@ -177,7 +177,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
             paramsMap.put("sessionId", sessionId);
         }
 
-        RequestBody requestBody = ApiClient.buildRequestBody(paramsMap);
+        RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
 
         ApiClient.getService().getMovingBanner(requestBody)
                 .subscribeOn(up.b_2.c())
@@ -221,7 +221,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
         if (!StringUtils.isEmpty(sessionId))
             params.put("sessionId", sessionId);
         params.put("topicId", topicId);
-        RequestBody reqeustBody = ApiClient.buildRequestBody(params);
+        RequestBody reqeustBody = ApiClient.toRequestBody(params);
         ApiClient.getService().joinTopic(reqeustBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(MainScheduler.get())

@@ -59,7 +59,7 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
             params.put("sessionId", sessionId);
         }
         RequestBody requestBody = ApiClient.toRequestBody(params);
-        ApiClient.getInstance().getNearbyBanner(requestBody)
+        ApiClient.getService().getNearbyBanner(requestBody)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<NearbyBannerBean>>() {
@@ -107,7 +107,7 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
      */
     @Override
     public void loadNearByDates(HashMap<String, String> params) {
-        ApiClient apiClient = ApiClient.getInstance();
+        ApiClient.Service apiClient = ApiClient.getService();
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
         if (!StringUtils.isEmpty(accountId)) {
@@ -152,7 +152,7 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
      */
     @Override
     public void loadNearByDateList(HashMap<String, String> params) {
-        ApiClient apiClient = ApiClient.getInstance();
+        ApiClient.Service apiClient = ApiClient.getService();
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
         if (!StringUtils.isEmpty(accountId)) {

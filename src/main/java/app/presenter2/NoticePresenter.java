@@ -13,6 +13,7 @@ import app.disposables.DisposableBag;
 import app.disposables.DisposableHandle;
 
 import com.galbelix.catcheye.library.http.ResultResponse;
+import com.galbelix.catcheye.model.CouponBean;
 import com.galbelix.catcheye.model.HomeBean;
 import com.galbelix.catcheye.model.HomeDataBean;
 import com.galbelix.catcheye.model.NoticeBean;
@@ -56,7 +57,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
      */
     @Override
     public void loadNotices() {
-        ApiClient.getInstance().getNotices()
+        ApiClient.getService().getNotices()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<List<NoticeBean>>>() {
@@ -91,7 +92,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
      */
     @Override
     public void loadHome(HashMap<String, String> params) {
-        ApiClient apiClient = ApiClient.getInstance();
+        ApiClient.Service apiClient = ApiClient.getService();
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
         if (!StringUtils.isEmpty(accountId)) {
@@ -146,7 +147,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
         }
         final String cardAccountId = cardId;
         RequestBody requestBody = ApiClient.toRequestBody(params);
-        ApiClient.getInstance().getUserLock(requestBody)
+        ApiClient.getService().getUserLock(requestBody)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<UserLockBean>>() {
@@ -173,7 +174,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
     }
 
     /**
-     * The request body holds only the session values. The view gets the code and a raw string
+     * The request body holds only the session values. The view gets the code and the coupon
      * payload.
      */
     @Override
@@ -188,17 +189,17 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
             params.put("sessionId", sessionId);
         }
         RequestBody requestBody = ApiClient.toRequestBody(params);
-        ApiClient.getInstance().getCoupons(requestBody)
+        ApiClient.getService().getCoupons(requestBody)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .subscribe(new Observer<ResultResponse<String>>() {
+                .subscribe(new Observer<ResultResponse<CouponBean>>() {
                     @Override
                     public void onSubscribe(DisposableHandle d) {
                         disposables.add(d);
                     }
 
                     @Override
-                    public void onNext(ResultResponse<String> stringResultResponse) {
+                    public void onNext(ResultResponse<CouponBean> stringResultResponse) {
                         view.onCouponsLoaded(stringResultResponse.code, stringResultResponse.data);
                     }
 
@@ -231,7 +232,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
 
         RequestBody requestBody = ApiClient.toRequestBody(params);
 
-        ApiClient.getInstance().getSem(requestBody)
+        ApiClient.getService().getSem(requestBody)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<SemBean>>() {
@@ -271,7 +272,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
     @Override
     public void loadVideoMatch() {
         // Sent with no parameters at all, not even the session values.
-        ApiClient.getInstance().getVideoMatchInfo()
+        ApiClient.getService().getVideoMatchInfo()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<VideoMatchInfoVo>>() {
@@ -310,7 +311,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
             params.put("sessionId", sessionId);
         }
         RequestBody requestBody = ApiClient.toRequestBody(params);
-        ApiClient.getInstance().getSaveStatus(requestBody)
+        ApiClient.getService().getSaveStatus(requestBody)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<String>>() {
@@ -351,7 +352,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
             params.put("sessionId", sessionId);
         }
         RequestBody requestBody = ApiClient.toRequestBody(params);
-        ApiClient.getInstance().getSaveFiles(requestBody)
+        ApiClient.getService().getSaveFiles(requestBody)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<SaveBean>>() {

@@ -63,8 +63,8 @@ public class ActivatePopPresenter implements ActivatePopContract.Presenter {
         if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
-        RequestBody body = ApiClient.buildRequestBody(params);
-        ApiClient.getApi().getActivatePop(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getActivatePop(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<ActivatePopBean>>() {

@@ -54,8 +54,8 @@ public class AddOrderPresenter implements PayContract.Presenter {
         if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
-        RequestBody body = ApiClient.buildRequestBody(params);
-        ApiClient.getApi().addOrder(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().addOrder(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<AddOrderBean>>() {

@@ -34,7 +34,7 @@ public class ForceLockPresenter implements ForceLockContract.Presenter {
     public void loadForceLocks() {
         // Sends no parameters or credentials and shows no loading dialog. Results arrive on the
         // main thread.
-        ApiClient.getApi().getForceLocks()
+        ApiClient.getService().getForceLocks()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<ForceLockBean>>>() {

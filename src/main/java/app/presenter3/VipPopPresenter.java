@@ -54,10 +54,10 @@ public class VipPopPresenter implements VipPopContract.VipPopPresenterApi {
         if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
-        RequestBody body = ApiClient.buildRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
         // The request runs on the io thread. Results come back on the main thread because they
         // touch the view and the dialog.
-        ApiClient.getApi().getVipPop(body)
+        ApiClient.getService().getVipPop(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<VipPopDtoBean>>() {

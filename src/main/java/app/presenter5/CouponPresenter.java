@@ -50,8 +50,8 @@ public class CouponPresenter implements CouponContract.Presenter {
         if(!StringUtils.isEmpty(sessionId)){
             params.put("sessionId",sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().getCoupons(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getCoupons(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<CouponBean>>() {

@@ -76,11 +76,11 @@ public class DynamicPresenter implements DynamicContract.Presenter {
         // under its key.
         params.put("topicId", topicId);
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
         // The request runs on IoScheduler. Results come back on MainScheduler because the
         // callbacks touch the view and LoadingDialog.
-        ApiClient.getApi().followTopic(body)
+        ApiClient.getService().followTopic(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<String>>() {
@@ -140,9 +140,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
         params.put("topicId", topicId);
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().unfollowTopic(body)
+        ApiClient.getService().unfollowTopic(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
@@ -196,9 +196,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
             params.put("sessionId", sessionId);
         }
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().getDynamics(body)
+        ApiClient.getService().getDynamics(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<List<DynamicBean>>>() {
@@ -259,9 +259,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
             params.put("sessionId", sessionId);
         }
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().getDynamics(body)
+        ApiClient.getService().getDynamics(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<List<DynamicBean>>>() {

@@ -54,8 +54,8 @@ public class ExchangePresenter implements ExchangeContract.Presenter {
         if(!StringUtils.isEmpty(sessionId)){
             params.put("sessionId",sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().exchange(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().exchange(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<String>>() {

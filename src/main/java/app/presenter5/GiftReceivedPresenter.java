@@ -43,8 +43,8 @@ public class GiftReceivedPresenter implements GiftReceivedContract.Presenter {
         if(!StringUtils.isEmpty(sessionId)){
             params.put("sessionId",sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(params);
-        giftRequest = ApiClient.getApiService().getGiftReceived(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        giftRequest = ApiClient.getService().getGiftReceived(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribeWith(new d_2<ResultResponse<List<GiftReceivedBean>>>() {

@@ -61,8 +61,8 @@ public class InviteFriendsPresenter implements InviteFriendsContract.Presenter {
             params.put("lastTime",lastTime);
         }
 
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().getInviteFriends(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getInviteFriends(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<InviteFriendsBean>>() {

@@ -70,9 +70,9 @@ public class MinePresenter extends MineContract.Presenter {
             params.put("sessionId", sessionId);
         }
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().getMineBrief(body)
+        ApiClient.getService().getMineBrief(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<MineBriefBean>>() {
@@ -122,9 +122,9 @@ public class MinePresenter extends MineContract.Presenter {
         // map.
         params.put("keys", "sharetitle,sharephrase,shareicon,shareurl");
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().getShareKeys(body)
+        ApiClient.getService().getShareKeys(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<Map<String, String>>>() {
@@ -172,9 +172,9 @@ public class MinePresenter extends MineContract.Presenter {
             params.put("sessionId", sessionId);
         }
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().getUserInfo(body)
+        ApiClient.getService().getUserInfo(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<UserInfoBean>>() {

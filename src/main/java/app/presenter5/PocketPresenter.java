@@ -58,7 +58,7 @@ public class PocketPresenter implements WalletContract.Presenter {
         if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
-        final RequestBody body = ApiClient.buildRequestBody(params);
+        final RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().queryUserPocket(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())

@@ -71,9 +71,9 @@ public class PropsPresenter implements PropsContract.Presenter {
             params.put("sessionId", sessionId);
         }
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().getProps(body)
+        ApiClient.getService().getProps(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<PropsBean>>() {

@@ -63,7 +63,7 @@ public class RankSharePresenter implements RankShareContract.Presenter {
         if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
     }
 
     /**
@@ -85,9 +85,9 @@ public class RankSharePresenter implements RankShareContract.Presenter {
 
         params.put("type", type);
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().getRankTypeStatus(body)
+        ApiClient.getService().getRankTypeStatus(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
@@ -148,9 +148,9 @@ public class RankSharePresenter implements RankShareContract.Presenter {
             params.put("type", type);
         }
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().getRankList(body)
+        ApiClient.getService().getRankList(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<RankDateBean>>() {
@@ -203,9 +203,9 @@ public class RankSharePresenter implements RankShareContract.Presenter {
             params.put("type", type);
         }
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().getShareConfig(body)
+        ApiClient.getService().getShareConfig(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<ShareConfigBean>>() {

@@ -49,7 +49,7 @@ public class SoundPresenter extends PersonalSoundContract.Presenter {
         if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
-        final RequestBody body = ApiClient.buildRequestBody(params);
+        final RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().savePersonalSound(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())

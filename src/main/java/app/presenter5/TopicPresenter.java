@@ -53,8 +53,8 @@ public class TopicPresenter implements TopicContract.Presenter {
         if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().getTopics(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getTopics(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<List<TopicDtoBean>>>() {
@@ -105,8 +105,8 @@ public class TopicPresenter implements TopicContract.Presenter {
         // Put unconditionally, unlike the session fields. A null id is stored as a null map value,
         // since HashMap accepts nulls.
         params.put("unloatheAccountId", unloatheAccountId);
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().unloatheUser(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().unloatheUser(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<String>>() {
@@ -160,8 +160,8 @@ public class TopicPresenter implements TopicContract.Presenter {
             params.put("sessionId", sessionId);
         }
 
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().getLoatheUsers(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getLoatheUsers(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<List<LoatheUserBean>>>() {
@@ -210,8 +210,8 @@ public class TopicPresenter implements TopicContract.Presenter {
         }
         // Added unconditionally. A null topicId goes into the map as a null value.
         params.put("topicId", topicId);
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().followTopic(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().followTopic(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<String>>() {

@@ -61,8 +61,8 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
         if(!StringUtils.isEmpty(sessionId)){
             params.put("sessionId",sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().getEditDetail(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getEditDetail(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<EditDetailBean>>() {
@@ -115,8 +115,8 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
         if(!StringUtils.isEmpty(sessionId)){
             params.put("sessionId",sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().getUserInfo(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getUserInfo(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<UserInfoBean>>() {
@@ -169,8 +169,8 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
         if(!StringUtils.isEmpty(sessionId)){
             params.put("sessionId",sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().getLoginInfo(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getLoginInfo(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<JsonElement>>() {

@@ -94,7 +94,7 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
         if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
-        final RequestBody body = ApiClient.buildRequestBody(params);
+        final RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().submitVideoVerify(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
@@ -152,7 +152,7 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
         if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
-        final RequestBody body = ApiClient.buildRequestBody(params);
+        final RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().queryVerifyState(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())

@@ -67,9 +67,9 @@ public class VerifyPresenter implements VerifyContract.Presenter {
         params.put("id", initId);
         params.put("params", paramsEncrypt);
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().verifyMobile(body)
+        ApiClient.getService().verifyMobile(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
@@ -124,9 +124,9 @@ public class VerifyPresenter implements VerifyContract.Presenter {
             params.put("sessionId", sessionId);
         }
 
-        RequestBody body = ApiClient.createRequestBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getApi().getBindStatus(body)
+        ApiClient.getService().getBindStatus(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {

@@ -55,8 +55,8 @@ public class WithdrawCheckPresenter implements WithdrawCheckContract.Presenter {
         if(!StringUtils.isEmpty(sessionId)){
             params.put("sessionId",sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().checkWithdraw(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().checkWithdraw(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<WithdrawCheckBean>>() {
@@ -107,8 +107,8 @@ public class WithdrawCheckPresenter implements WithdrawCheckContract.Presenter {
         if(!StringUtils.isEmpty(sessionId)){
             params.put("sessionId",sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().getCoinInfo(body).subscribeOn(up.b_2.c())
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getCoinInfo(body).subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new Observer<ResultResponse<CoinInfoBean>>() {
                     @Override public void onSubscribe(vn.b_2 d) {

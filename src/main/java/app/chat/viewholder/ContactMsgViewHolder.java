@@ -166,7 +166,7 @@ public class ContactMsgViewHolder extends MsgViewHolderBase {
             RequestBody body = ApiClient.toRequestBody(map);
             // The request runs on the IO scheduler and the reply arrives on the main thread,
             // because onNext touches views and the stored message.
-            ApiClient.getApi().unlockContact(body).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+            ApiClient.getService().unlockContact(body).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ResultObserver<ResultResponse<UnLockContactBean>>() {
                     @Override
                     public void onNext(ResultResponse<UnLockContactBean> response) {

@@ -242,9 +242,9 @@ public class MyCardViewHolder extends MsgViewHolderBase {
                 if (!StringUtils.isEmpty(sessionId)) map.put("sessionId", sessionId);
                 map.put("toAccountId", attachment.getFromAccountId());
 
-                RequestBody body = ApiClient.buildRequestBody(map);
+                RequestBody body = ApiClient.toRequestBody(map);
 
-                ApiClient.getApi().getPrivatePhotoList(body).subscribeOn(IoScheduler.get())
+                ApiClient.getService().getPrivatePhotoList(body).subscribeOn(IoScheduler.get())
                         .observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<PrivatePhotoListBean>>() {
                     @Override
                     public void onNext(ResultResponse<PrivatePhotoListBean> response) {
@@ -411,9 +411,9 @@ public class MyCardViewHolder extends MsgViewHolderBase {
         if (!StringUtils.isEmpty(sessionId)) map.put("sessionId", sessionId);
         map.put("toAccountId", attachment.getFromAccountId());
 
-        RequestBody body = ApiClient.buildRequestBody(map);
+        RequestBody body = ApiClient.toRequestBody(map);
 
-        ApiClient.getApi().getMyCard(body).subscribeOn(IoScheduler.get())
+        ApiClient.getService().getMyCard(body).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<MyCardBean>>() {
             @Override
             public void onNext(ResultResponse<MyCardBean> response) {

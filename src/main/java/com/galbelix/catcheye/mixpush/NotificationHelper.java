@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.ImageLoader;
 
-import no.ResultObserver;
+import observer.ResultObserver;
 
 import razerdp.basepopup.BasePopupWindow;
 

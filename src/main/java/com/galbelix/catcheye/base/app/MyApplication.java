@@ -335,7 +335,7 @@ public class MyApplication extends BaseApplication {
         if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
-        RequestBody body = ApiClient.createBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getSeeMePopWon(body)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
@@ -688,7 +688,7 @@ public class MyApplication extends BaseApplication {
         if (!StringUtils.isEmpty(gaid)) {
             params.put("uniqueId", gaid);
         }
-        RequestBody body = ApiClient.createBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().reportUniqueId(body)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
@@ -888,7 +888,7 @@ public class MyApplication extends BaseApplication {
         HashMap<String, String> map = new HashMap<>();
 
         // The request body is built from an empty map.
-        RequestBody requestBody = ApiClient.createBody(map);
+        RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService().getSaveData(requestBody)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())

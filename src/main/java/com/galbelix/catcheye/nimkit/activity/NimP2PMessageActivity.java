@@ -98,7 +98,7 @@ import me.ImageLoader;
 import ne.StatusBarHelper;
 import ne.StatusBarUtils;
 
-import no.ResultObserver;
+import observer.ResultObserver;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

@@ -23,7 +23,7 @@ import com.galbelix.catcheye.widget.popup.ImageAuditFailPop;
 
 import java.util.ArrayList;
 
-import rx.ResultObserver;
+import observer.ResultObserver;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -185,7 +185,7 @@ import me.ImageLoader;
 
 import nh.ClickCallback;
 
-import no.ResultObserver;
+import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
@@ -630,7 +630,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             if (!StringUtils.isEmpty(sessionId)) {
                 hashMap.put("sessionId", sessionId);
             }
-            RequestBody requestBody = ApiClient.createBody(hashMap);
+            RequestBody requestBody = ApiClient.toRequestBody(hashMap);
             ApiClient.getService().checkMessage(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<CheckMsgResBean>>() {
                         @Override
@@ -720,7 +720,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                 if (!StringUtils.isEmpty(sessionId)) {
                     map.put("sessionId", sessionId);
                 }
-                RequestBody requestBody = ApiClient.createBody(map);
+                RequestBody requestBody = ApiClient.toRequestBody(map);
                 LoadingDialog.show(getContext());
                 ApiClient.getService().sendBagGift(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse>() {
                     @Override
@@ -757,7 +757,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                 if (!StringUtils.isEmpty(sessionId)) {
                     map.put("sessionId", sessionId);
                 }
-                RequestBody requestBody = ApiClient.createBody(map);
+                RequestBody requestBody = ApiClient.toRequestBody(map);
                 LoadingDialog.show(getContext());
                 ApiClient.getService().consumeCoin(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse<Boolean>>() {
                     @Override
@@ -1476,7 +1476,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         hashMap.put("otherId", accountId);
         hashMap.put("from", "QuickAction");
 
-        RequestBody requestBody = ApiClient.createBody(hashMap);
+        RequestBody requestBody = ApiClient.toRequestBody(hashMap);
         Observable<ResultResponse<ContactBean>> observable = ApiClient.getService().getContactInfo(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<ContactBean>>() {
             @Override
@@ -1548,7 +1548,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         }
         hashMap.put("toAccountId", account);
         hashMap.put("contactType", contactType);
-        RequestBody requestBody = ApiClient.createBody(hashMap);
+        RequestBody requestBody = ApiClient.toRequestBody(hashMap);
         Observable<ResultResponse<MyCardBean>> observable = ApiClient.getService().sendMyCard(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<MyCardBean>>() {
 
@@ -1912,7 +1912,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         hashMap.put("otherId", accountId);
         hashMap.put("from", "QuickAction");
 
-        RequestBody requestBody = ApiClient.createBody(hashMap);
+        RequestBody requestBody = ApiClient.toRequestBody(hashMap);
         Observable<ResultResponse<ContactBean>> observable = ApiClient.getService().getContactInfo(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<ContactBean>>() {
             @Override
@@ -2222,7 +2222,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         // The from value is the same on every call.
         hashMap.put("from", "BuySuccessed");
 
-        RequestBody requestBody = ApiClient.createBody(hashMap);
+        RequestBody requestBody = ApiClient.toRequestBody(hashMap);
         Observable<ResultResponse<MsgUserTopBean>> observable = ApiClient.getService().getMsgUserTop(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<MsgUserTopBean>>() {
             @Override
@@ -2492,7 +2492,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         if (!StringUtils.isEmpty(sessionId)) {
             hashMap.put("sessionId", sessionId);
         }
-        RequestBody requestBody = ApiClient.createBody(hashMap);
+        RequestBody requestBody = ApiClient.toRequestBody(hashMap);
         // 先校验是否允许发送，校验结果回来后再真正发送
         ApiClient.getService().checkMessage(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new io.reactivex.Observer<ResultResponse<CheckMsgResBean>>() {
             @Override
@@ -2560,7 +2560,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             if (!TextUtils.isEmpty(fromSource)) {
                 hashMap.put("from", fromSource);
             }
-            RequestBody requestBody = ApiClient.createBody(hashMap);
+            RequestBody requestBody = ApiClient.toRequestBody(hashMap);
             ApiClient.getService().sendFlashChat(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse>() {
                 @Override
                 public void onNext(ResultResponse result) {
@@ -2626,7 +2626,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             hashMap.put("sessionId", sessionId);
         }
 
-        RequestBody requestBody = ApiClient.createBody(hashMap);
+        RequestBody requestBody = ApiClient.toRequestBody(hashMap);
         Observable<ResultResponse<QuickGiftBean>> observable = ApiClient.getService().getQuickGift(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<QuickGiftBean>>() {
 
@@ -2762,7 +2762,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             if (!StringUtils.isEmpty(sessionId)) {
                 map.put("sessionId", sessionId);
             }
-            RequestBody requestBody = ApiClient.createBody(map);
+            RequestBody requestBody = ApiClient.toRequestBody(map);
             LoadingDialog.show(getContext());
             ApiClient.getService().sendBagGift(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse>() {
                 @Override
@@ -2800,7 +2800,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             if (!StringUtils.isEmpty(sessionId)) {
                 map.put("sessionId", sessionId);
             }
-            RequestBody requestBody = ApiClient.createBody(map);
+            RequestBody requestBody = ApiClient.toRequestBody(map);
             // Blocks another coin purchase while this one runs; onNext and onError both release
             // it. The bag path above does not use this guard.
             canSendGift = false;
@@ -3124,7 +3124,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         }
         hashMap.put("targetAccountId", account);
 
-        RequestBody requestBody = ApiClient.createBody(hashMap);
+        RequestBody requestBody = ApiClient.toRequestBody(hashMap);
         Observable<ResultResponse<TipsyUnlockBean>> observable = ApiClient.getService().unlockTipsy(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<TipsyUnlockBean>>() {
             @Override
@@ -3437,7 +3437,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             hashMap.put("sessionId", sessionId);
         }
         hashMap.put("toAccountId", account);
-        RequestBody requestBody = ApiClient.createBody(hashMap);
+        RequestBody requestBody = ApiClient.toRequestBody(hashMap);
         Observable<ResultResponse<SendCardBean>> observable = ApiClient.getService().sendContactCard(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<SendCardBean>>() {
             @Override

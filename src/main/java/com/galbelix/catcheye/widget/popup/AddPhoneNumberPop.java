@@ -157,9 +157,9 @@ public class AddPhoneNumberPop extends BasePopupWindow {
         // Sends the field's text at click time, not the phoneNumber passed to the constructor.
         hashMap.put("value", editText.getText().toString());
         hashMap.put("type", "PHONE");
-        RequestBody requestBody = ApiClient.createRequestBody(hashMap);
+        RequestBody requestBody = ApiClient.toRequestBody(hashMap);
 
-        ApiClient.getApiService().verifyAccount(requestBody)
+        ApiClient.getService().verifyAccount(requestBody)
                 .subscribeOn(b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new no.a_2<ResultResponse<Boolean>>() {

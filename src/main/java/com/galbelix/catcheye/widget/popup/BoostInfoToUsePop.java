@@ -106,10 +106,10 @@ public class BoostInfoToUsePop extends BasePopupWindow {
                 if (!StringUtils.isEmpty(sessionId)) {
                     paramsMap.put("sessionId", sessionId);
                 }
-                RequestBody body = ApiClient.createRequestBody(paramsMap);
+                RequestBody body = ApiClient.toRequestBody(paramsMap);
                 // The request runs on the IO scheduler and the results arrive on the main
                 // scheduler, so the callbacks can touch views and the view model.
-                ApiClient.getApiService().useBoost(body)
+                ApiClient.getService().useBoost(body)
                         .subscribeOn(IoScheduler.get())
                         .observeOn(MainScheduler.get())
                         .subscribe(new ResultObserver<ResultResponse>() {

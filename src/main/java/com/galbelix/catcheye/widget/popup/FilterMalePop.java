@@ -50,7 +50,7 @@ import app.livedata.PurchaseViewModel;
 
 import mainthread.MainScheduler;
 
-import observers.ResultObserver;
+import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
@@ -236,7 +236,7 @@ public class FilterMalePop extends BasePopupWindow {
         if (!StringUtils.isEmpty(sessionId)){
             params.put("sessionId",sessionId);
         }
-        RequestBody body = ApiClient.createBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getFilter(body)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
@@ -420,7 +420,7 @@ public class FilterMalePop extends BasePopupWindow {
         } else {
             params.put("photosFirst", "0");
         }
-        RequestBody body = ApiClient.createBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
         // The request runs asynchronously, so its callbacks can arrive after super.onDismiss has
         // finished.
         ApiClient.getService().updateFilter(body)

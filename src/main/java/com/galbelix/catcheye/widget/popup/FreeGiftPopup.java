@@ -204,7 +204,7 @@ public class FreeGiftPopup extends BasePopupWindow {
                 if (!StringUtils.isEmpty(sessionId)) {
                     params.put("sessionId", sessionId);
                 }
-                RequestBody body = ApiClient.createBody(params);
+                RequestBody body = ApiClient.toRequestBody(params);
                 // The request runs on the IO scheduler and its result arrives on the main
                 // scheduler, where the dialog and views can be touched.
                 ApiClient.getService().sendFreeGift(body).subscribeOn(IoScheduler.get())

@@ -182,7 +182,7 @@ public class GiftOnePop extends BasePopupWindow {
         if (!StringUtils.isEmpty(sessionId)) {
             map.put("sessionId", sessionId);
         }
-        RequestBody requestBody = ApiClient.createRequestBody(map);
+        RequestBody requestBody = ApiClient.toRequestBody(map);
         // The dialog is dismissed in both onNext and onError, so onComplete has nothing left to
         // do.
         LoadingDialog.show(getContext());

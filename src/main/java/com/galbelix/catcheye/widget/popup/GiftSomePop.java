@@ -172,7 +172,7 @@ public class GiftSomePop extends BasePopupWindow {
             if (!StringUtils.isEmpty(sessionId)) {
                 map.put("sessionId", sessionId);
             }
-            RequestBody requestBody = ApiClient.createRequestBody(map);
+            RequestBody requestBody = ApiClient.toRequestBody(map);
             // The dialog is dismissed in both onNext and onError.
             LoadingDialog.show(getContext());
             ApiClient.getService().sendPost(requestBody)

@@ -113,7 +113,7 @@ public class RetainVipPopup extends BasePopupWindow {
         // Empty login values are left out of the request rather than sent as empty strings.
         if (!StringUtils.isEmpty(accountId)) paramsMap.put("accountId", accountId);
         if (!StringUtils.isEmpty(sessionId)) paramsMap.put("sessionId", sessionId);
-        RequestBody requestBody = ApiClient.createBody(paramsMap);
+        RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
         ApiClient.getService().getVipRetain(requestBody)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())

@@ -88,7 +88,7 @@ public class SendContactPop extends BasePopupWindow {
         if (!StringUtils.isEmpty(sessionId)) paramsMap.put("sessionId", sessionId);
         paramsMap.put("toAccountId", toAccountId);
 
-        RequestBody body = ApiClient.createBody(paramsMap);
+        RequestBody body = ApiClient.toRequestBody(paramsMap);
         ApiClient.getService().sendCard(body)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())

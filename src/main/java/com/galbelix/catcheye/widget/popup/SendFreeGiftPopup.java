@@ -147,7 +147,7 @@ public class SendFreeGiftPopup extends BasePopupWindow {
         if (!StringUtils.isEmpty(accountId)) paramsMap.put("accountId", accountId);
         if (!StringUtils.isEmpty(sessionId)) paramsMap.put("sessionId", sessionId);
 
-        RequestBody body = ApiClient.createBody(paramsMap);
+        RequestBody body = ApiClient.toRequestBody(paramsMap);
         ApiClient.getService().sendFreeGift(body)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())

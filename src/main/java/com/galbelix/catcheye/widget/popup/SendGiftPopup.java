@@ -311,7 +311,7 @@ public class SendGiftPopup extends BasePopupWindow implements PagerGridLayoutMan
             map.put("sessionId", sessionId);
         }
         map.put("toAccountId", targetAccountId);
-        RequestBody body = ApiClient.createBody(map);
+        RequestBody body = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .getUnlockChatInfo(body)
                 .subscribeOn(IoScheduler.get())
@@ -398,7 +398,7 @@ public class SendGiftPopup extends BasePopupWindow implements PagerGridLayoutMan
             if (!StringUtils.isEmpty(sessionId)) {
                 map.put("sessionId", sessionId);
             }
-            RequestBody body = ApiClient.createBody(map);
+            RequestBody body = ApiClient.toRequestBody(map);
             // The loading dialog is dismissed in both onNext and onError, so neither path leaves
             // it on screen.
             LoadingDialog.show(getContext());

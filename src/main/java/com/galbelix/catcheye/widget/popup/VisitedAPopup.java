@@ -57,7 +57,7 @@ import java.util.List;
 
 import image.ImageLoader;
 
-import observers.ResultObserver;
+import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
@@ -496,7 +496,7 @@ public class VisitedAPopup extends BasePopupWindow {
             if (!StringUtils.isEmpty(sessionId)) {
                 params.put("sessionId", sessionId);
             }
-            RequestBody requestBody = ApiClient.createRequestBody(params);
+            RequestBody requestBody = ApiClient.toRequestBody(params);
             ApiClient.getService().getSeeMePopup(requestBody).
                     subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainThread())

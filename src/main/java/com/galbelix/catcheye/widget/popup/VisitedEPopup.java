@@ -35,7 +35,7 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import rxobserver.ResultObserver;
+import observer.ResultObserver;
 
 import iothread.IoScheduler;
 

@@ -53,7 +53,7 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import rxobserver.ResultObserver;
+import observer.ResultObserver;
 
 import toast.ToastUtils2;
 

@@ -224,7 +224,7 @@ public class VisitedPopup extends BasePopupWindow {
 
                 if (surplusVisitTimes > 0) {
                     // 流量没有看对方的权益，有可看对方的次数
-                    ApiClient.getApi().getSeeMeSurplus(otherAccountId)
+                    ApiClient.getService().getSeeMeSurplus(otherAccountId)
                             .subscribeOn(BackgroundSchedulers.io())
                             .observeOn(MainThreadSchedulers.mainThread())
                             .subscribe(new Observer<ResultResponse<SeeMeSurplusBean>>() {

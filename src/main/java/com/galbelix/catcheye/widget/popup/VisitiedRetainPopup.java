@@ -43,7 +43,7 @@ import app.api.ApiClient;
 
 import tn.MainThreadSchedulers;
 
-import no.ResultObserver;
+import observer.ResultObserver;
 
 import app.avatar.AppKeys;
 
@@ -116,7 +116,7 @@ public class VisitiedRetainPopup extends BasePopupWindow {
         }
         map.put("from",from);
         RequestBody body = ApiClient.toRequestBody(map);
-        ApiClient.getApi().getVisitiedRetain(body)
+        ApiClient.getService().getVisitiedRetain(body)
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<VisitiedRetainBean>>() {
@@ -178,7 +178,7 @@ public class VisitiedRetainPopup extends BasePopupWindow {
         }
         RequestBody body = ApiClient.toRequestBody(map);
 
-        ApiClient.getApi().getSeeMePopwon(body)
+        ApiClient.getService().getSeeMePopwon(body)
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<SeeMePopwonBean>>() {

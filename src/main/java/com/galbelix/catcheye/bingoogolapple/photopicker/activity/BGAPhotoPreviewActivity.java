@@ -87,7 +87,7 @@ import photo.PhotoAttacher;
 
 import disposables.Disposable;
 
-import observers.ResultObserver;
+import observer.ResultObserver;
 
 import engine.ImageStyle;
 import helper.LoadingDialog;
@@ -192,7 +192,7 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
             map.put("sessionId", sessionId);
         }
         RequestBody body = ApiClient.toRequestBody(map);
-        ApiClient.getApi().getQuickReplyList(body)
+        ApiClient.getService().getQuickReplyList(body)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<List<QuickRepalyBean>>>() {
@@ -448,7 +448,7 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
         map.put("topicId", dynamic.getTopicId() + "");
         RequestBody body = ApiClient.toRequestBody(map);
 
-        ApiClient.getApi().likeTopic(body)
+        ApiClient.getService().likeTopic(body)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {

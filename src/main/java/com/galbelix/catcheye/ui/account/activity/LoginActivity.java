@@ -73,7 +73,7 @@ import java.util.regex.Pattern;
 
 import app.login.LoginPresenter;
 
-import no.ResultObserver;
+import observer.ResultObserver;
 
 import schedulers.MainScheduler;
 

@@ -400,7 +400,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
         }
         params.put("login", "false");
         RequestBody body = ApiClient.toRequestBody(params);
-        ApiClient.getService().getUserInfo(body)
+        ApiClient.getService().login(body)
                 .subscribeOn(BackgroundSchedulers.worker())
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {

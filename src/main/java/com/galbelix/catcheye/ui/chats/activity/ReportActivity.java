@@ -607,7 +607,7 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
 
         map.put("loatheAccountId", impeachAccountId);
 
-        RequestBody requestBody = ApiClient.createBody(map);
+        RequestBody requestBody = ApiClient.toRequestBody(map);
 
         ApiClient.getService().loatheAccount(requestBody)
                 .subscribeOn(up.b_2.c())

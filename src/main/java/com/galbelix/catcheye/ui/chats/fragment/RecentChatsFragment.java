@@ -895,8 +895,8 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
         // Removes the trailing comma: contacts "a" and "b" give "a,b".
         sb.deleteCharAt(sb.length() - 1);
         map.put("otherIds", String.valueOf(sb));
-        RequestBody body = ApiClient.createRequestBody(map);
-        ApiClient.getApiService().getMessageExtras(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        RequestBody body = ApiClient.toRequestBody(map);
+        ApiClient.getService().getMessageExtras(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<ResultResponse<MessageExtraBean>>() {
 
 

@@ -866,7 +866,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
                 List<MultipartBody.Part> parts = builder.build().parts();
 
                 LoadingDialog.show(this);
-                ApiClient.getInstance().uploadFiles(parts)
+                ApiClient.getService().uploadFiles(parts)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ResultResponse<String>>() {

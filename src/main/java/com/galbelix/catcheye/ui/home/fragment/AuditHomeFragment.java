@@ -113,7 +113,7 @@ import app.location.GeoLocation;
 
 import app.api.ApiClient;
 
-import network.ResultObserver;
+import observer.ResultObserver;
 
 import scheduler.IoScheduler;
 
@@ -728,7 +728,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             params.put("latitude", String.valueOf(adLatitude));
             params.put("vpnSwitch", vpnEnabled ? "true" : "false");
             Log.e("HomeFragment", "带地址去请求数据");
-            ApiClient apiClient = ApiClient.getInstance();
+            ApiClient.Service apiClient = ApiClient.getService();
             String loginAccountId = PrefsManager.getInstance().getString("key_login_accountId");
             String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
             if (!StringUtils.isEmpty(loginAccountId)) {
@@ -737,7 +737,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             if (!StringUtils.isEmpty(sessionId)) {
                 params.put("sessionId", sessionId);
             }
-            apiClient.getHomeList(ApiClient.createBody(params)).subscribeOn(IoScheduler.get())
+            apiClient.getHomeList(ApiClient.toRequestBody(params)).subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get()).subscribe(new Observer<ResultResponse<HomeDataBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -1126,9 +1126,9 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                 }
             }
         }
-        RequestBody body = ApiClient.createBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
         if (params != null && !params.isEmpty()) {
-            ApiClient.getInstance().viewAccounts(body).subscribeOn(IoScheduler.get())
+            ApiClient.getService().viewAccounts(body).subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get())
                     .subscribe(new ResultObserver<ResultResponse<OtherViewDtoBean>>() {
                         @Override
@@ -1398,8 +1398,8 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             if (!StringUtils.isEmpty(sessionId)) {
                 params.put("sessionId", sessionId);
             }
-            RequestBody body = ApiClient.createBody(params);
-            ApiClient.getInstance().uploadLocation(body).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<String>>() {
+            RequestBody body = ApiClient.toRequestBody(params);
+            ApiClient.getService().uploadLocation(body).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<String>>() {
                 @Override
                 public void onNext(ResultResponse<String> stringResultResponse) {
                     // Only the first successful upload waits 500 ms before loading. The flag is
@@ -1459,9 +1459,9 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                 if (!StringUtils.isEmpty(sessionId)) {
                     params2.put("sessionId", sessionId);
                 }
-                RequestBody body1 = ApiClient.createBody(params2);
+                RequestBody body1 = ApiClient.toRequestBody(params2);
 
-                ApiClient.getInstance().uploadLocation(body1).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<String>>() {
+                ApiClient.getService().uploadLocation(body1).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<String>>() {
                     @Override
                     public void onNext(ResultResponse<String> stringResultResponse) {
                         boolean is_report_first = PrefsManager.getInstance().getBoolean("key_is_first_report", true);

@@ -104,7 +104,7 @@ import app.events.LoatheListener;
 import app.image.ImageLoader;
 import app.livedata.PurchaseViewModel;
 import app.location.GeoLocation;
-import app.net.ResultObserver;
+import observer.ResultObserver;
 import app.presenter.HomePresenter;
 import app.toast.ToastUtils2;
 import app.utils.ActivityStack;
@@ -734,8 +734,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
                 if (!StringUtils.isEmpty(sId)) {
                     params.put("sessionId", sId);
                 }
-                RequestBody mBody = ApiClient.createBody(params);
-                ApiClient.getInstance().reportLocation(mBody)
+                RequestBody mBody = ApiClient.toRequestBody(params);
+                ApiClient.getService().reportLocation(mBody)
                         .subscribeOn(up.b_2.c())
                         .observeOn(tn.a_2.c())
                         .subscribe(new ResultObserver<ResultResponse<String>>() {
@@ -792,8 +792,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
             if (!StringUtils.isEmpty(sId)) {
                 params.put("sessionId", sId);
             }
-            RequestBody mBody = ApiClient.createBody(params);
-            ApiClient.getInstance().reportLocation(mBody)
+            RequestBody mBody = ApiClient.toRequestBody(params);
+            ApiClient.getService().reportLocation(mBody)
                     .subscribeOn(up.b_2.c())
                     .observeOn(tn.a_2.c())
                     .subscribe(new ResultObserver<ResultResponse<String>>() {
@@ -914,7 +914,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
                 params.put("vpnSwitch", "true");
             }
             Log.e("HomeFragment", "带地址去请求数据");
-            ApiClient api = ApiClient.getInstance();
+            ApiClient.Service api = ApiClient.getService();
             String uId = PrefsManager.getInstance().getString("key_login_accountId");
             String sId = PrefsManager.getInstance().getString("key_login_sessionId");
             if (!StringUtils.isEmpty(uId)) {
@@ -923,7 +923,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
             if (!StringUtils.isEmpty(sId)) {
                 params.put("sessionId", sId);
             }
-            api.getHomeData(ApiClient.createBody(params))
+            api.getHomeData(ApiClient.toRequestBody(params))
                     .subscribeOn(up.b_2.c())
                     .observeOn(tn.a_2.c())
                     .subscribe(new g0<ResultResponse<HomeDataBean>>() {
@@ -1232,8 +1232,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
                     }
 
                 }
-                RequestBody boby = ApiClient.createBody(params);
-                ApiClient.getInstance().submitTipsy(boby)
+                RequestBody boby = ApiClient.toRequestBody(params);
+                ApiClient.getService().submitTipsy(boby)
                         .subscribeOn(up.b_2.c())
                         .observeOn(tn.a_2.c())
                         .subscribe(new ResultObserver<ResultResponse<JsonElement>>() {
@@ -1477,10 +1477,10 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
             }
 
         }
-        RequestBody mBody = ApiClient.createBody(params);
+        RequestBody mBody = ApiClient.toRequestBody(params);
         // No request is sent when no card exists at id - 1.
         if (params != null && !params.isEmpty()) {
-            ApiClient.getInstance().viewCard(mBody)
+            ApiClient.getService().viewCard(mBody)
                     .subscribeOn(up.b_2.c())
                     .observeOn(tn.a_2.c())
                     .subscribe(new ResultObserver<ResultResponse<OtherViewDtoBean>>() {
@@ -1841,8 +1841,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
         if (!StringUtils.isEmpty(sId)) {
             params.put("sessionId", sId);
         }
-        RequestBody body = ApiClient.createBody(params);
-        ApiClient.getInstance().getTipsyView(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getTipsyView(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new ResultObserver<ResultResponse<TipsyViewBean>>() {

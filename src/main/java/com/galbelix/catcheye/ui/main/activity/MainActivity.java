@@ -121,7 +121,7 @@ import me.ImageLoader;
 import ml.MessageManager;
 import ne.InitHelper;
 import ne.ReportHelper;
-import no.ResultObserver;
+import observer.ResultObserver;
 import app.download.DownLoader;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

@@ -302,7 +302,7 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
         if (!StringUtils.isEmpty(sessionId)) {
             formMap.put("sessionId",sessionId);
         }
-        RequestBody requestBody = ApiClient.createRequestBody(formMap);
+        RequestBody requestBody = ApiClient.toRequestBody(formMap);
         LoadingDialog.show(this);
         ApiClient.getService().updateUserInfo(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new Observer<ResultResponse<JsonElement>>() {
             @Override
@@ -364,7 +364,7 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
         if (!StringUtils.isEmpty(sessionId)) {
             formMap.put("sessionId", sessionId);
         }
-        RequestBody requestBody = ApiClient.createRequestBody(formMap);
+        RequestBody requestBody = ApiClient.toRequestBody(formMap);
         ApiClient.getService().getUserTags(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse<List<UserTagsBean>>>() {
 
             @Override

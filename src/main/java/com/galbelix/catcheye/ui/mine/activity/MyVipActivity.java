@@ -55,7 +55,7 @@ import click.FastClickUtils;
 
 import image.ImageLoader;
 
-import rx.ResultObserver;
+import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
@@ -549,10 +549,10 @@ public class MyVipActivity extends BaseCustomActivity {
             paramsMap.put("accountId", accountId);
         if (!StringUtils.isEmpty(sessionId))
             paramsMap.put("sessionId", sessionId);
-        RequestBody body = ApiClient.createRequestBody(paramsMap);
+        RequestBody body = ApiClient.toRequestBody(paramsMap);
         // The request runs on the IO scheduler and results arrive on the main thread, where the
         // views are updated.
-        ApiClient.getApiService().getVipPageInfo(body)
+        ApiClient.getService().getVipPageInfo(body)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<VipPageInfoBean>>() {

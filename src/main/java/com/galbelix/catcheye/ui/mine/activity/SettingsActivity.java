@@ -40,7 +40,7 @@ import java.util.Map;
 import nf.ApkInstaller;
 import nf.DownloadManager;
 
-import no.ResultObserver;
+import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
@@ -149,8 +149,8 @@ public class SettingsActivity extends BaseCustomActivity {
         String keys = "sharetitle," +   "sharephrase" + ","+ "shareicon" + ","+ "shareurl";
         params.put("keys",keys);
 
-        RequestBody body = ApiClient.createRequestBody(params);
-        ApiClient.getApi().getShareInfo(body)
+        RequestBody body = ApiClient.toRequestBody(params);
+        ApiClient.getService().getShareInfo(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ResultObserver<ResultResponse<Map<String,String>>>() {
@@ -266,7 +266,7 @@ public class SettingsActivity extends BaseCustomActivity {
     @OnClick(R.id.tv_act_set_roam)
     public void doBuySuperRoam(View view){
         LoadingDialog.show(this);
-        ApiClient.getApi().getRoamProduct()
+        ApiClient.getService().getRoamProduct()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ResultObserver<ResultResponse<RoamProductBean>>() {
@@ -393,13 +393,13 @@ public class SettingsActivity extends BaseCustomActivity {
         // Only the latest observer is kept. A second check replaces the field, so onDestroy
         // cancels just that one.
         versionObserver = new VersionCheckObserver(showHint);
-        ApiClient.getApi().checkVersion()
+        ApiClient.getService().checkVersion()
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(versionObserver);
     }
 
     private void checkAppUpdate(){
-        ApiClient.getApi().checkVersion()
+        ApiClient.getService().checkVersion()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ResultObserver<ResultResponse<AppUpdateBean>>() {

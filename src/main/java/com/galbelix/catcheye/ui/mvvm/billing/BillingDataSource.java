@@ -674,7 +674,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
         }
 
         requestMap.put("params", params);
-        RequestBody body = ApiClient.createRequestBody(requestMap);
+        RequestBody body = ApiClient.toRequestBody(requestMap);
         Log.e(LOG_TAG, "查询订单");
         Log.e(LOG_TAG, "start==" + postTime);
         ApiClient.getService().queryOrder(body)
@@ -790,8 +790,8 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             map.put("sessionId", sessionId);
         }
         map.put("login", "false");
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getService().getUserInfo(requestBody)
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService().login(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {
@@ -853,7 +853,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             return;
         }
         requestMap.put("params", params);
-        RequestBody body = ApiClient.createRequestBody(requestMap);
+        RequestBody body = ApiClient.toRequestBody(requestMap);
         Log.e(LOG_TAG, "start==" + postTime);
         ApiClient.getService().queryOrder(body)
                 .subscribeOn(Schedulers.io())

@@ -680,14 +680,14 @@ public class BillingDataSourceNew
         if (!TextUtils.isEmpty(userId)) {
             datas.put("id", userId);
             datas.put("params", paramsEncodeString);
-            requestBody = ApiClient.createRequestBody(datas);
+            requestBody = ApiClient.toRequestBody(datas);
             Log.e(logTag, "查询订单");
         } else {
             return;
         }
         Log.e(logTag, "start==" + (start));
         SchemeRouter.reportActionDetail("PAY_RESULT", "check google client start", "", payTrackingId);
-        ApiClient.getApiService().checkOrder(requestBody).subscribeOn(IoScheduler.io())
+        ApiClient.getService().checkOrder(requestBody).subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
@@ -797,8 +797,8 @@ public class BillingDataSourceNew
             params.put("sessionId", sessionId);
         }
         params.put("login", "false");
-        RequestBody requestBody = ApiClient.createRequestBody(params);
-        ApiClient.getApiService().getUserInfo(requestBody).subscribeOn(IoScheduler.io())
+        RequestBody requestBody = ApiClient.toRequestBody(params);
+        ApiClient.getService().login(requestBody).subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {
                     @Override
@@ -859,12 +859,12 @@ public class BillingDataSourceNew
         if (!TextUtils.isEmpty(userId)) {
             datas.put("id", userId);
             datas.put("params", paramsEncodeString);
-            requestBody = ApiClient.createRequestBody(datas);
+            requestBody = ApiClient.toRequestBody(datas);
         } else {
             return;
         }
         Log.e(logTag, "start==" + (start));
-        ApiClient.getApiService().checkOrder(requestBody).subscribeOn(IoScheduler.io())
+        ApiClient.getService().checkOrder(requestBody).subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override

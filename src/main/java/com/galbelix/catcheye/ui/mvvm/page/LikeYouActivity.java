@@ -46,7 +46,7 @@ import refreshlistener.RefreshListener;
 
 import binding.BindingConfig;
 
-import rxobserver.ResultObserver;
+import observer.ResultObserver;
 
 import scheduler.IoScheduler;
 
@@ -311,8 +311,8 @@ public class LikeYouActivity extends BaseVVCustomActivity {
                 maps.put("sessionId", sessionId);
             }
             maps.put("from", "VISITORS");
-            RequestBody jsonBody = ApiClient.toJsonBody(maps);
-            ApiClient.getApiService().sendMessage(jsonBody)
+            RequestBody jsonBody = ApiClient.toRequestBody(maps);
+            ApiClient.getService().sendMessage(jsonBody)
                     .subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get())
                     .subscribe(new ResultObserver<ResultResponse>() {

@@ -39,7 +39,7 @@ import okhttp3.RequestBody;
 
 import rx.MainScheduler;
 import up.IoScheduler;
-import no.ResultObserver;
+import observer.ResultObserver;
 
 /**
  * Profile page of another user. It shows either a bean passed in the intent or one loaded by
@@ -322,7 +322,7 @@ public class UserHomeOtherMvvmActivity extends BaseVVCustomActivity {
                     map.put("sessionId", sessionId);
                 }
 
-                RequestBody body = ApiClient.createBody(map);
+                RequestBody body = ApiClient.toRequestBody(map);
 
                 ApiClient.getService().likeAccount(body)
                         .subscribeOn(IoScheduler.io())

@@ -459,7 +459,7 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
         Log.e("TAGG","gotoUrl=="+gotoUrl);
         // This path skips routeOnLaunch and the presenter. It fetches the splash config and logs
         // in directly, whatever the first-launch flag or stored account.
-        ApiClient.getApi().splash(ApiClient.buildParams(this)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new Observer<ResultResponse<SplashResult>>() {
+        ApiClient.getService().splash(ApiClient.commonParams(this)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new Observer<ResultResponse<SplashResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -489,7 +489,7 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
                 String login = "true";
                 map.put("login", login);
                 RequestBody requestBody = ApiClient.toRequestBody(map);
-                ApiClient.getApi().login(requestBody).subscribeOn(IoScheduler.io())
+                ApiClient.getService().login(requestBody).subscribeOn(IoScheduler.io())
                         .observeOn(MainScheduler.mainThread())
                         .subscribe(new Observer<ResultResponse<User>>() {
                             @Override
@@ -661,7 +661,7 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
      * jumpToMain does nothing.
      */
     private void handleNimMessages(final ArrayList<IMMessage> imMessages) {
-        ApiClient.getApi().splash(ApiClient.buildParams(this)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new Observer<ResultResponse<SplashResult>>() {
+        ApiClient.getService().splash(ApiClient.commonParams(this)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new Observer<ResultResponse<SplashResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -689,7 +689,7 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
                 String login = "true";
                 map.put("login", login);
                 RequestBody requestBody = ApiClient.toRequestBody(map);
-                ApiClient.getApi().login(requestBody).subscribeOn(IoScheduler.io())
+                ApiClient.getService().login(requestBody).subscribeOn(IoScheduler.io())
                         .observeOn(MainScheduler.mainThread())
                         .subscribe(new Observer<ResultResponse<User>>() {
                             @Override

@@ -239,7 +239,7 @@ public class BagPopup extends BasePopupWindow {
         if (!StringUtils.isEmpty(sessionId)) {
             userMap.put("sessionId", sessionId);
         }
-        RequestBody body = ApiClient.createRequestBody(userMap);
+        RequestBody body = ApiClient.toRequestBody(userMap);
         ApiClient.getService().sendGift(body).subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new no.a_2<ResultResponse>() {
@@ -318,7 +318,7 @@ public class BagPopup extends BasePopupWindow {
         if (!StringUtils.isEmpty(sessionId)) {
             map.put("sessionId", sessionId);
         }
-        RequestBody requestBody = ApiClient.createRequestBody(map);
+        RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService().getBagGifts(requestBody)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())

@@ -183,7 +183,7 @@ public class BuyChatTimesPopup extends BasePopupWindow {
 
         RequestBody body = ApiClient.toRequestBody(params);
         LoadingDialog.show(context);
-        ApiClient.getApiService().getAccostChat(body)
+        ApiClient.getService().getAccostChat(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new no.a_2<ResultResponse<AccostChatBean>>() {
@@ -307,7 +307,7 @@ public class BuyChatTimesPopup extends BasePopupWindow {
             stringStringMap.put("sessionId", sessionId);
         RequestBody body = ApiClient.toRequestBody(stringStringMap);
         LoadingDialog.show(getContext());
-        ApiClient.getApiService().buyChatTimes(body)
+        ApiClient.getService().buyChatTimes(body)
                 .subscribeOn(up.b_2.c())
                 .observeOn(tn.a_2.c())
                 .subscribe(new no.a_2<ResultResponse<Boolean>>() {

@@ -166,8 +166,8 @@ public class BuyCoinByBCPopup extends BasePopupWindow {
         if (!StringUtils.isEmpty(sessionId)) {
             map.put("sessionId", sessionId);
         }
-        RequestBody requestBody = ApiClient.createRequestBody(map);
-        ApiClient.getApiService().getCoinProducts(requestBody)
+        RequestBody requestBody = ApiClient.toRequestBody(map);
+        ApiClient.getService().getCoinProducts(requestBody)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<ProductCoinBean>>() {

@@ -122,9 +122,9 @@ public class BuySuperRecPop extends BasePopupWindow {
             if (!StringUtils.isEmpty(sessionId)) {
                 hashMap.put("sessionId", sessionId);
             }
-            RequestBody requestBody = ApiClient.createRequestBody(hashMap);
+            RequestBody requestBody = ApiClient.toRequestBody(hashMap);
             LoadingDialog.show(getContext());
-            ApiClient.getApiService().consumeCoins(requestBody)
+            ApiClient.getService().consumeCoins(requestBody)
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<Boolean>>() {

@@ -390,7 +390,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
         // The dialog is shown before the request and hidden when a response arrives.
         LoadingDialog.show(context);
 
-        ApiClient.getApi().getVisitPop(body)
+        ApiClient.getService().getVisitPop(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ResultObserver<ResultResponse<VisitPopBean>>() {

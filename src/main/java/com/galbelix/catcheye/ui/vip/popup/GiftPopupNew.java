@@ -365,7 +365,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
             params.put("accountId", accountId);
         if (!StringUtils.isEmpty(sessionId))
             params.put("sessionId", sessionId);
-        RequestBody body = ApiClient.createBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getGiftPop(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -421,7 +421,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
             params.put("accountId", accountId);
         if (!StringUtils.isEmpty(sessionId))
             params.put("sessionId", sessionId);
-        RequestBody body = ApiClient.createBody(params);
+        RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getBagGifts(body)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -603,7 +603,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
                     params.put("accountId", accountId);
                 if (!StringUtils.isEmpty(sessionId))
                     params.put("sessionId", sessionId);
-                RequestBody body = ApiClient.createBody(params);
+                RequestBody body = ApiClient.toRequestBody(params);
                 ApiClient.getService().getLeftCoins(body)
                         .subscribeOn(IoScheduler.get())
                         .observeOn(MainScheduler.get())
@@ -729,7 +729,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
                 map.put("accountId", accountId);
             if (!StringUtils.isEmpty(sessionId))
                 map.put("sessionId", sessionId);
-            RequestBody body = ApiClient.createBody(map);
+            RequestBody body = ApiClient.toRequestBody(map);
             LoadingDialog.show(getContext());
             observer = new ResultObserver<ResultResponse<Boolean>>() {
 
@@ -767,7 +767,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
                 map.put("accountId", accountId);
             if (!StringUtils.isEmpty(sessionId))
                 map.put("sessionId", sessionId);
-            RequestBody body = ApiClient.createBody(map);
+            RequestBody body = ApiClient.toRequestBody(map);
             LoadingDialog.show(getContext());
             observer = new ResultObserver<ResultResponse>() {
 

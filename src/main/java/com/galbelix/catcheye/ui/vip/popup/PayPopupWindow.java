@@ -553,7 +553,7 @@ public class PayPopupWindow extends MyPopupWindow<AddOrderPresenter> implements 
 
         RequestBody requestBody = ApiClient.toRequestBody(angParams);
 
-        ApiClient.getApi().getUserInfo(requestBody).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new io.reactivex.Observer<ResultResponse<User>>() {
+        ApiClient.getService().login(requestBody).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new io.reactivex.Observer<ResultResponse<User>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -46,7 +46,7 @@ import java.util.Objects;
 
 import me.ImageLoader;
 
-import no.ResultObserver;
+import observer.ResultObserver;
 
 import app.api.ApiClient;
 
@@ -262,7 +262,7 @@ public class QuickRecSuccessPopup extends BasePopupWindow {
             params.put("sessionId", sessionId);
         }
 
-        RequestBody editBody = ApiClient.createRequestBody(params);
+        RequestBody editBody = ApiClient.toRequestBody(params);
         ApiClient.getService().fetchQuickRec(editBody)
             .subscribeOn(IoScheduler.getScheduler())
             .observeOn(MainScheduler.getScheduler())
