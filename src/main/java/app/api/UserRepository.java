@@ -16,21 +16,21 @@ import com.galbelix.catcheye.model.VisitorBean;
 import com.galbelix.catcheye.ui.mvvm.page.LikeYouActivity;
 import com.galbelix.catcheye.ui.mvvm.page.VipCenterActivity;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
 
 import java.util.HashMap;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import state.NetState;
 
@@ -71,8 +71,8 @@ public class UserRepository {
         // Sent as the strings "true" or "false", not as a boolean.
         map.put("vpnSwitch", vpnEnabled ? "true" : "false");
         RequestBody requestBody = ApiClient.toRequestBody(map);
-        ApiClient.getService().getChatPage(requestBody).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        ApiClient.getService().getChatPage(requestBody).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<ChatPageBean>>() {
                     // The Disposable is not kept, so nothing here can cancel the request.
                     @Override
@@ -115,8 +115,8 @@ public class UserRepository {
         }
         map.put("vpnSwitch", vpnEnabled ? "true" : "false");
         RequestBody requestBody = ApiClient.toRequestBody(map);
-        ApiClient.getService().getMineBrief(requestBody).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        ApiClient.getService().getMineBrief(requestBody).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<MineBriefBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -160,8 +160,8 @@ public class UserRepository {
         }
         // Unlike the chat page and mine brief requests, this body carries no vpnSwitch field.
         RequestBody requestBody = ApiClient.toRequestBody(map);
-        ApiClient.getService().getMyVip(requestBody).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        ApiClient.getService().getMyVip(requestBody).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<MyVipBean>>() {
 
                     @Override
@@ -199,8 +199,8 @@ public class UserRepository {
         if (TextUtils.isEmpty(viewAccountId)) return;
         map.put("viewAccountId", "" + viewAccountId);
         RequestBody requestBody = ApiClient.toRequestBody(map);
-        ApiClient.getService().getOtherUser(requestBody).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        ApiClient.getService().getOtherUser(requestBody).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<OtherUserBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -241,8 +241,8 @@ public class UserRepository {
         // type is added without the empty check used for accountId and sessionId.
         map.put("type", type);
         RequestBody requestBody = ApiClient.toRequestBody(map);
-        ApiClient.getService().getSem(requestBody).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get()).subscribe(new Observer<ResultResponse<SemBean>>() {
+        ApiClient.getService().getSem(requestBody).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultResponse<SemBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -285,8 +285,8 @@ public class UserRepository {
             map.put("lastId", lastId);
         }
         RequestBody requestBody = ApiClient.toRequestBody(map);
-        ApiClient.getService().getVisitors(requestBody).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        ApiClient.getService().getVisitors(requestBody).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<VisitorBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

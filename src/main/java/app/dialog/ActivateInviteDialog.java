@@ -1,5 +1,10 @@
 package app.dialog;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,10 +41,10 @@ import com.galbelix.catcheye.ui.mvvm.event.SharedViewModel;
 import com.galbelix.catcheye.widget.PileLayout;
 
 import app.api.ApiClient;
-import app.common.LoadingDialog;
-import app.ui.GradientHelper;
-import app.util.PrefsManager;
-import app.util.StringUtils;
+import loading.LoadingDialog;
+import graphics.GradientHelper;
+import util.PrefsManager;
+import util.StringUtils;
 
 import java.util.HashMap;
 
@@ -138,10 +143,10 @@ public class ActivateInviteDialog extends Dialog {
                 for (int i = 0; i < popBean.getAfterActivityInputPop().getOtherAvatar().size(); i++) {
                     View view = View.inflate(activity, R.layout.items_user_img_view, null);
                     ImageView imageView = view.findViewById(R.id.siv_img);
-                    Glide.with(activity).p(popBean.getAfterActivityInputPop().getOtherAvatar().get(i))
-                            .D1(GenericTransitionOptions.with(R.anim.anim_user_img_in))
-                            .f((new z3.d_2().i().r(i3.c_2.a)).G0(false))
-                            .h1(imageView);
+                    Glide.with(activity).load(popBean.getAfterActivityInputPop().getOtherAvatar().get(i))
+                            .transition(GenericTransitionOptions.with(R.anim.anim_user_img_in))
+                            .apply((new RequestOptions().centerInside().diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(false))
+                            .into(imageView);
                     pileLayout.addView(view);
                 }
                 pileLayout.setVisibility(View.VISIBLE);
@@ -177,7 +182,7 @@ public class ActivateInviteDialog extends Dialog {
                                 selectedCount--;
                             }
                             if (!TextUtils.isEmpty(popBean.getAfterActivityInputPop().getErrorToast())) {
-                                ToastUtils.V(popBean.getAfterActivityInputPop().getErrorToast());
+                                ToastUtils.showShort(popBean.getAfterActivityInputPop().getErrorToast());
                             }
                         }
                     }
@@ -334,9 +339,9 @@ public class ActivateInviteDialog extends Dialog {
         RequestBody body = ApiClient.toRequestBody(maps);
 
         // The loading indicator is hidden on every outcome: onNext, onComplete and onError.
-        ApiClient.getService().submitActivityInput(body).subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
-                .subscribe(new no.a_2<ResultResponse<JsonElement>>() {
+        ApiClient.getService().submitActivityInput(body).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResultResponse<JsonElement>>() {
 
                     @Override
                     public void onNext(ResultResponse<JsonElement> baseResponse) {
@@ -346,7 +351,7 @@ public class ActivateInviteDialog extends Dialog {
                         // Any other code leaves the dialog open with its selection intact.
                         if (baseResponse.code == 100) {
                             PrefsManager.getInstance().remove("key_congrats_toast_txt");
-                            ToastUtils.V("Sent successfully");
+                            ToastUtils.showShort("Sent successfully");
                             sharedViewModel.setInputEnabled(Boolean.TRUE);
                             dismiss();
                         }

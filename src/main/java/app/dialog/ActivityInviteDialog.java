@@ -39,8 +39,8 @@ import com.galbelix.catcheye.widget.PileLayout;
 
 import engine.GlideOptions;
 import observer.ResultObserver;
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import loading.LoadingDialog;
 import request.ImageRequestOptions;
 
@@ -175,7 +175,7 @@ public class ActivityInviteDialog extends Dialog {
                                     }
                                     //吐司
                                     if (!TextUtils.isEmpty(popBean.getAfterActivityInputPop().getErrorToast())) {
-                                        ToastUtils.V(popBean.getAfterActivityInputPop().getErrorToast());
+                                        ToastUtils.showShort(popBean.getAfterActivityInputPop().getErrorToast());
                                     }
                                 }
                             }
@@ -334,8 +334,8 @@ public class ActivityInviteDialog extends Dialog {
         hashMap.put("ids", ids);
         RequestBody body = ApiClient.toRequestBody(hashMap);
 
-        ApiClient.getService().submitActivityInvite(body).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        ApiClient.getService().submitActivityInvite(body).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<JsonElement>>() {
 
                     @Override
@@ -345,7 +345,7 @@ public class ActivityInviteDialog extends Dialog {
                         // dialog, so this dialog stays open and the user can retry.
                         if (jsonElementResultResponse.code == 100) {
                             PrefsManager.getInstance().remove("key_congrats_toast_txt");
-                            ToastUtils.V("Sent successfully");
+                            ToastUtils.showShort("Sent successfully");
                             // After a successful send, input is switched back on through the
                             // app-wide shared view model before the dialog closes.
                             sharedViewModel.setInputEnabled(true);

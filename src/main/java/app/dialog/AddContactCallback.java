@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
 
-import helper.LoadingDialog;
+import loading.LoadingDialog;
 
 import observer.ResultObserver;
 

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,9 +15,9 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import uithread.MainScheduler;
-import background.IoScheduler;
-import helper.LoadingDialog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import loading.LoadingDialog;
 
 /**
  * 添加联系人监听事件
@@ -75,8 +75,8 @@ public class AddContactListener implements View.OnClickListener {
         // The request runs on the IO scheduler and delivers on the main thread, because the
         // callback shows a toast and dismisses the dialog.
         ApiClient.getService().request(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AddContactCallback(this));
     }
 }

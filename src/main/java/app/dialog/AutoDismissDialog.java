@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.ui.main.activity.ClubActivity;
 
-import app.common.ActivityStack;
+import common.ActivityStack;
 
 /**
  * Top-of-screen dialog without dimming that closes itself after a delay. Touches outside it go to

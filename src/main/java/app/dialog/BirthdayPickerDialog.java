@@ -74,12 +74,12 @@ public class BirthdayPickerDialog extends Dialog {
             String year = new SimpleDateFormat("yyyy").format(new Date(Long.parseLong(initialMillis)));
             String month = new SimpleDateFormat("MM").format(new Date(Long.parseLong(initialMillis)));
             String day = new SimpleDateFormat("dd").format(new Date(Long.parseLong(initialMillis)));
-            datePicker.j(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day), true);
+            datePicker.setDate(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day), true);
         }
 
-        datePicker.l(new DatePicker.a_2() {
+        datePicker.setOnDateSelectedListener(new DatePicker.OnDateSelectedListener() {
             @Override
-            public void a(int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSelected(int year, int monthOfYear, int dayOfMonth) {
             }
         }, "day");
 
@@ -105,7 +105,7 @@ public class BirthdayPickerDialog extends Dialog {
                     } else {
                         day = String.valueOf(datePicker.getDay());
                     }
-                    callback.onDateSelected(datePicker.e(datePicker.getMonth()), String.valueOf(datePicker.getYear()), String.valueOf(datePicker.getMonth()), day);
+                    callback.onDateSelected(datePicker.getMonthName(datePicker.getMonth()), String.valueOf(datePicker.getYear()), String.valueOf(datePicker.getMonth()), day);
                     dismiss();
                 }
             }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import utils.PrefsManager;
+import util.PrefsManager;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -64,7 +64,7 @@ import org.libpag.PAGFont;
 import org.libpag.PAGText;
 import org.libpag.PAGView;
 
-import helper.ActivityStack;
+import common.ActivityStack;
 
 /**
  * 对话框管理类

@@ -2,15 +2,15 @@ package app.download
 
 import android.graphics.Bitmap
 import android.util.Log
-import background.Schedulers
-import com.blankj.utilcode.util.k_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
-import functions.Mapper
-import images.ImageLoader
+import io.reactivex.rxjava3.functions.Function
+import imageloader.ImageLoader
 import io.reactivex.rxjava3.core.Observable
-import observers.BaseObserver
-import subscriptions.DownloadCache
-import ui.UiSchedulers
+import io.reactivex.rxjava3.observers.DisposableObserver
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 object DownLoader {
@@ -24,7 +24,7 @@ object DownLoader {
          * Every observer subscribed by this object is added here in onStart; clearAll clears them
          * all in one call.
          */
-        private var cache :DownloadCache = DownloadCache()
+        private var cache :CompositeDisposable = CompositeDisposable()
 
         @JvmStatic
         fun clearAll() {
@@ -58,17 +58,17 @@ object DownLoader {
         fun downloadUrls(urls:List<String>, width:Int, height:Int, listener: ImageLoadCallback<String>?) {
             Log.e("TAG","downLoad: ${Gson().toJson(urls)}")
             Observable.fromIterable(urls)
-                    .n2{ url: String ->
+                    .flatMap{ url: String ->
                         Log.e("TAG","before downLoad load: $url")
                         Observable.just(url)
-                                .d6(Schedulers.io())
-                                .M3(UrlLoader(url,width, height))
-                                .w4(UrlErrorFallback(url))
+                                .subscribeOn(Schedulers.io())
+                                .map(UrlLoader(url,width, height))
+                                .onErrorReturn(UrlErrorFallback(url))
                     }
-                    .s7()
-                    .q2()
-                    .o4(UiSchedulers.mainThread())
-                    .subscribe(object: BaseObserver<List<String>>(){
+                    .toList()
+                    .toObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object: DisposableObserver<List<String>>(){
 
                         override fun onStart() {
                             super.onStart()
@@ -100,7 +100,7 @@ object DownLoader {
         private class UrlLoader(
                 private val url:String,
                 private val width:Int,
-                private val height:Int) : Mapper<String, String> {
+                private val height:Int) : Function<String, String> {
             /**
              * The incoming value is ignored; the url given to the constructor is the one loaded.
              */
@@ -108,7 +108,7 @@ object DownLoader {
                 Log.e("TAG","downLoad load: $url")
                 // Blocks the current thread for up to timeoutSeconds; the loaded image is dropped
                 // and only the url is returned.
-                ImageLoader.with(k_2.a())
+                ImageLoader.with(Utils.getApp())
                         .load(url)
                         .submit(width, height)
                         .get(DownLoader.timeoutSeconds, TimeUnit.SECONDS)
@@ -116,7 +116,7 @@ object DownLoader {
                 return url
             }
         }
-        private class UrlErrorFallback(private val url:String) : Mapper<Throwable, String> {
+        private class UrlErrorFallback(private val url:String) : Function<Throwable, String> {
             /**
              * Turns any error into the same url that a success returns, so both outcomes yield the
              * url.
@@ -165,16 +165,16 @@ object DownLoader {
                                   bitmap: Bitmap?, listener: ImageLoadCallback<Bitmap>?) {
             Log.e("TAG","downLoadBitmapConcat: $urls")
             Observable.fromIterable(urls)
-                    .L0{ url: String ->
+                    .concatMap{ url: String ->
                         Observable.just(url)
-                                .d6(Schedulers.io())
-                                .M3(BitmapLoader(url, width, height))
-                                .w4(BitmapErrorFallback(bitmap))
+                                .subscribeOn(Schedulers.io())
+                                .map(BitmapLoader(url, width, height))
+                                .onErrorReturn(BitmapErrorFallback(bitmap))
                     }
-                    .s7()
-                    .q2()
-                    .o4(UiSchedulers.mainThread())
-                    .subscribe(object: BaseObserver<List<Bitmap>>() {
+                    .toList()
+                    .toObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object: DisposableObserver<List<Bitmap>>() {
 
 
                         override fun onStart() {
@@ -213,9 +213,9 @@ object DownLoader {
 
         private class BitmapLoader(private val url:String,
                                    private val width:Int,
-                                   private val height:Int) : Mapper<String, Bitmap> {
+                                   private val height:Int) : Function<String, Bitmap> {
             override fun apply(it: String): Bitmap {
-                return ImageLoader.with(k_2.a())
+                return ImageLoader.with(Utils.getApp())
                         .asBitmap()
                         .load(url)
                         .submit(width, height)
@@ -223,14 +223,14 @@ object DownLoader {
             }
         }
         // Falls back to the given bitmap, or to the default placeholder when none is given.
-        private class BitmapErrorFallback(private val bitmap: Bitmap?) : Mapper<Throwable, Bitmap> {
+        private class BitmapErrorFallback(private val bitmap: Bitmap?) : Function<Throwable, Bitmap> {
             override fun apply(it: Throwable): Bitmap {
                 var res = bitmap
                 // The placeholder is requested at 300x300 whatever width and height the caller
                 // asked for, and it waits up to timeoutSeconds like a normal load.
-                if(res == null) res = ImageLoader.with(k_2.a())
+                if(res == null) res = ImageLoader.with(Utils.getApp())
                         .asBitmap()
-                        .loadResource(com.galbelix.catcheye.R.mipmap.ic_photo_default_light)
+                        .load(com.galbelix.catcheye.R.mipmap.ic_photo_default_light)
                         .submit(300,300)
                         .get(timeoutSeconds, TimeUnit.SECONDS)
                 Log.e("TAG","downLoadBitmapConcat error: $res")
@@ -274,16 +274,16 @@ object DownLoader {
         @JvmStatic
         fun preloadUrls(urls:List<String>, width:Int, height:Int, listener: ImageLoadCallback<String>?) {
             Observable.fromIterable(urls)
-                    .L0{ url: String ->
+                    .concatMap{ url: String ->
                         Observable.just(url)
-                                .d6(Schedulers.io())
-                                .M3(UrlPreloader(url, width, height))
-                                .w4(UrlPreloadFallback(url))
+                                .subscribeOn(Schedulers.io())
+                                .map(UrlPreloader(url, width, height))
+                                .onErrorReturn(UrlPreloadFallback(url))
                     }
-                    .s7()
-                    .q2()
-                    .o4(UiSchedulers.mainThread())
-                    .subscribe(object: BaseObserver<List<String>>(){
+                    .toList()
+                    .toObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object: DisposableObserver<List<String>>(){
 
                         override fun onStart() {
                             super.onStart()
@@ -307,17 +307,17 @@ object DownLoader {
             preloadUrls(urls,540,960,listener)
         }
 
-        private class UrlPreloader(private val url: String, private val width: Int, private val height: Int) : Mapper<String, String> {
+        private class UrlPreloader(private val url: String, private val width: Int, private val height: Int) : Function<String, String> {
             override fun apply(it: String): String {
                 // Blocks for up to timeoutSeconds; only the url is returned, never the image.
-                ImageLoader.with(k_2.a())
+                ImageLoader.with(Utils.getApp())
                         .load(url)
                         .submit(width, height)
                         .get(timeoutSeconds, TimeUnit.SECONDS)
                 return url
             }
         }
-        private class UrlPreloadFallback(private val url:String) : Mapper<Throwable, String> {
+        private class UrlPreloadFallback(private val url:String) : Function<Throwable, String> {
             override fun apply(it: Throwable): String {
                // Errors are dropped without logging; the url is returned as if the load had
                // worked.

@@ -44,7 +44,7 @@ public class GlideImageLoader extends BaseImageLoader {
                 .centerCrop()
                 .override(width, height)
                 .dontAnimate();
-        Glide.with(activity).load(url).apply(options).k1(new RequestListener<Drawable>() {
+        Glide.with(activity).load(url).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -65,7 +65,7 @@ public class GlideImageLoader extends BaseImageLoader {
     public void downloadImage(String imgUrl, DownloadCallback callback) {
         String url = resolveUrl(imgUrl);
         // Uses the application context, so the download is not tied to any Activity.
-        Glide.D(AppContext.getContext()).t().load(url).into(new BitmapTarget<Bitmap>() {
+        Glide.with(AppContext.getContext()).asBitmap().load(url).into(new BitmapTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideTarget<? super Bitmap> transition) {
                 if (callback != null) {
@@ -92,12 +92,12 @@ public class GlideImageLoader extends BaseImageLoader {
 
     @Override
     public void onResume(Activity activity) {
-        Glide.with(activity).Q();
+        Glide.with(activity).resumeRequests();
     }
 
     @Override
     public void onPause(Activity activity) {
-        Glide.with(activity).S();
+        Glide.with(activity).pauseRequests();
     }
 
 

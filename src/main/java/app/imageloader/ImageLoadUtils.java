@@ -20,7 +20,7 @@ import com.galbelix.catcheye.library.base.glide.GlideRequest;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import loader.ImageLoader;
+import imageloader.ImageLoader;
 import target.BitmapTarget;
 
 public class ImageLoadUtils {
@@ -50,7 +50,7 @@ public class ImageLoadUtils {
         if (targetView == null) {
             return;
         }
-        ImageLoader.with(con).load(res).h().w0(res).x(res).into(targetView);
+        ImageLoader.with(con).load(res).centerCrop().placeholder(res).error(res).into(targetView);
     }
 
 
@@ -66,7 +66,7 @@ public class ImageLoadUtils {
      */
     public static void loadRoundedImage(Context context, String uri, int roundingRadius, int placeholderRest, ImageView targetView) {
         if (uri != null && uri.length() > 0) {
-            ImageLoader.with(context).t().load(uri).w0(placeholderRest).x(placeholderRest).r(CachePolicy.ALL).into(new BitmapTarget(targetView) {
+            ImageLoader.with(context).asBitmap().load(uri).placeholder(placeholderRest).error(placeholderRest).diskCacheStrategy(CachePolicy.ALL).into(new BitmapTarget(targetView) {
                 @Override
                 public void setBitmap(Bitmap resource) {
                     super.setBitmap(resource);
@@ -90,7 +90,7 @@ public class ImageLoadUtils {
      */
     public static void loadRoundedCornersImage(Context context, String uri, @DrawableRes int placeholderRest, ImageView targetView, int roundingRadius) {
         if (!TextUtils.isEmpty(uri) && context != null) {
-            ImageLoader.with(context).load(uri).w0(placeholderRest).x(placeholderRest).J0(new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.ALL)).into(targetView);
+            ImageLoader.with(context).load(uri).placeholder(placeholderRest).error(placeholderRest).transform(new RoundedCornersTransformation(roundingRadius, 0, RoundedCornersTransformation.CornerType.ALL)).into(targetView);
 
         }
     }
@@ -109,7 +109,7 @@ public class ImageLoadUtils {
             return;
         }
         GlideRequest request = uri != null && uri.length() > 0 ? ImageLoader.with(con).load(uri) : ImageLoader.with(con).load(Integer.valueOf(res));
-        request.h().w0(res).x(res).into(targetView);
+        request.centerCrop().placeholder(res).error(res).into(targetView);
     }
 
     /**
@@ -123,7 +123,7 @@ public class ImageLoadUtils {
         if (targetView == null) {
             return;
         }
-        ImageLoader.with(con).load(uri).h().into(targetView);
+        ImageLoader.with(con).load(uri).centerCrop().into(targetView);
     }
 
 
@@ -138,11 +138,11 @@ public class ImageLoadUtils {
         if (context != null && urlList != null && !urlList.isEmpty()) {
 
             for (String url : urlList) {
-                GlideRequest request = ImageLoader.with(context).load(url).r(CachePolicy.ALL);
+                GlideRequest request = ImageLoader.with(context).load(url).diskCacheStrategy(CachePolicy.ALL);
                 if (res != 0) {
-                    request = request.w0(res).x(res);
+                    request = request.placeholder(res).error(res);
                 }
-                request.w1();
+                request.preload();
             }
         }
     }

@@ -16,7 +16,7 @@ import com.galbelix.catcheye.ui.mvvm.billing.BillingDataSourceNew;
 import java.util.HashMap;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Starts purchases through whichever billing sources are non-null, then republishes the outcome

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import store.PreferenceStore;
+import util.PrefsManager;
 
 /**
- * Static helpers that store the chosen locale in PreferenceStore and push it into a context's
+ * Static helpers that store the chosen locale in PrefsManager and push it into a context's
  * resources.
  */
 public class LocaleUtils {
@@ -40,11 +40,11 @@ public class LocaleUtils {
      */
     private static void saveAndApplyLocale(@NonNull Context context, @NonNull Locale locale, boolean isFollowSystem) {
         if (isFollowSystem) {
-            PreferenceStore.getInstance().put(KEY_LOCALE, VALUE_FOLLOW_SYSTEM);
+            PrefsManager.getInstance().put(KEY_LOCALE, VALUE_FOLLOW_SYSTEM);
         } else {
             String language = locale.getLanguage();
             String country = locale.getCountry();
-            PreferenceStore.getInstance().put(KEY_LOCALE, language + "$" + country);
+            PrefsManager.getInstance().put(KEY_LOCALE, language + "$" + country);
         }
         applyLocale(context, locale);
     }

@@ -1,7 +1,11 @@
 package app.login;
 
-import util.SpHelper;
-import util.TextUtil;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.text.TextUtils;
 
@@ -17,8 +21,8 @@ import crypto.CryptoUtils;
 
 import okhttp3.RequestBody;
 
-import common.BoolParser;
-import common.LoadingDialog;
+import utils.BoolParser;
+import loading.LoadingDialog;
 
 import app.api.ApiClient;
 
@@ -32,16 +36,16 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
 
     private LoginContract.LoginView view;
     //管理RxJava，RxAndroid
-    private vn.a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     public LoginPresenter(LoginContract.LoginView view) {
         this.view = view;
-        compositeDisposable = new vn.a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
     public void unsubscribe() {
-        compositeDisposable.e();
+        compositeDisposable.dispose();
     }
 
     @Override
@@ -58,13 +62,13 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
         RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .loginBySms(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {
 
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        compositeDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -98,13 +102,13 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
     public void loginByPassword(String name, String password) {
         ApiClient.getService()
                 .loginByPassword(name,password)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {
 
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        compositeDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -132,12 +136,12 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
         HashMap<String, String> map = new HashMap<>();
         // Stored accountId and sessionId are attached only when non-empty; with none stored the
         // body holds just mobile and smsCode.
-        String accountId = SpHelper.getInstance().getString("key_login_accountId");
-        String sessionId = SpHelper.getInstance().getString("key_login_sessionId");
-        if(!TextUtil.isEmpty(accountId)){
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if(!StringUtils.isEmpty(accountId)){
             map.put("accountId",accountId);
         }
-        if(!TextUtil.isEmpty(sessionId)){
+        if(!StringUtils.isEmpty(sessionId)){
             map.put("sessionId",sessionId);
         }
         map.put("mobile",phone);
@@ -145,13 +149,13 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
         RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .checkSmsCode(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
 
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        compositeDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -177,8 +181,8 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
     @Override
     public void verifyMobile(String mobile,String countryNum) {
         // The stored key encrypts the query string; the stored id travels unencrypted beside it.
-        String secret = SpHelper.getInstance().getString("init_info_key");
-        String id = SpHelper.getInstance().getString("init_info_id");
+        String secret = PrefsManager.getInstance().getString("init_info_key");
+        String id = PrefsManager.getInstance().getString("init_info_id");
         // Builds a string like mobile=A&type=B&countryNum=C. Each value passes through
         // BoolParser.encode, and every pair ends with '&'.
         StringBuilder buffer = new StringBuilder();
@@ -201,13 +205,13 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
         RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .verifyMobile(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
 
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        compositeDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -239,25 +243,25 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
     @Override
     public void sendSmsCode(String mobile) {
         HashMap<String, String> map = new HashMap<>();
-        String accountId = SpHelper.getInstance().getString("key_login_accountId");
-        String sessionId = SpHelper.getInstance().getString("key_login_sessionId");
-        if(!TextUtil.isEmpty(accountId)){
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if(!StringUtils.isEmpty(accountId)){
             map.put("accountId",accountId);
         }
-        if(!TextUtil.isEmpty(sessionId)){
+        if(!StringUtils.isEmpty(sessionId)){
             map.put("sessionId",sessionId);
         }
         map.put("mobile",mobile);
         RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .sendSmsCode(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
 
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        compositeDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override

@@ -1,7 +1,11 @@
 package app.login;
 
-import util.SpHelper;
-import util.TextUtil;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import util.PrefsManager;
+import util.StringUtils;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -12,7 +16,7 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import common.LoadingDialog;
+import loading.LoadingDialog;
 
 import app.api.ApiClient;
 
@@ -22,37 +26,37 @@ public class UserDataPresenter implements UserDataContract.UserDataPresenterCont
 
     private UserDataContract.UserDataView view;
     //管理RxJava，RxAndroid
-    private vn.a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     public UserDataPresenter(UserDataContract.UserDataView view) {
         this.view = view;
-        compositeDisposable = new vn.a_2();
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
     public void unsubscribe() {
-        compositeDisposable.e();
+        compositeDisposable.dispose();
     }
 
     @Override
     public void checkLoginStatus(HashMap<String,String> map) {
-        String accountId = SpHelper.getInstance().getString("key_login_accountId");
-        String sessionId = SpHelper.getInstance().getString("key_login_sessionId");
-        if(!TextUtil.isEmpty(accountId)){
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if(!StringUtils.isEmpty(accountId)){
             map.put("accountId",accountId);
         }
-        if(!TextUtil.isEmpty(sessionId)){
+        if(!StringUtils.isEmpty(sessionId)){
             map.put("sessionId",sessionId);
         }
         RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .checkLoginStatus(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
 
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // The dialog is dismissed as soon as the call subscribes, and again on
                         // every terminal event.
                         LoadingDialog.dismiss();
@@ -85,24 +89,24 @@ public class UserDataPresenter implements UserDataContract.UserDataPresenterCont
 
     @Override
     public void fetchUserData(HashMap<String,String> map) {
-        String accountId = SpHelper.getInstance().getString("key_login_accountId");
-        String sessionId = SpHelper.getInstance().getString("key_login_sessionId");
-        if(!TextUtil.isEmpty(accountId)){
+        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+        if(!StringUtils.isEmpty(accountId)){
             map.put("accountId",accountId);
         }
-        if(!TextUtil.isEmpty(sessionId)){
+        if(!StringUtils.isEmpty(sessionId)){
             map.put("sessionId",sessionId);
         }
         RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .fetchUserData(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
 
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        compositeDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -111,7 +115,7 @@ public class UserDataPresenter implements UserDataContract.UserDataPresenterCont
                             view.onFetchUserDataSuccess(response.data);
                             // The flag is set only on code 100 and only after the view has
                             // received the data; failures leave it unchanged.
-                            SpHelper.getInstance().put("key_login_user_data_finish",true);
+                            PrefsManager.getInstance().put("key_login_user_data_finish",true);
                         }else{
                             ExceptionUtils.serviceException(response.code,response.msg);
                         }

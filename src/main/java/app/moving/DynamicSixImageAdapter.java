@@ -78,14 +78,14 @@ public class DynamicSixImageAdapter extends BaseNodeProvider<DynamicBean, BaseVi
         roundView4.setOnClickListener(v -> onFifthImageClick(item, v));
         roundView5.setOnClickListener(v -> onSixthImageClick(item, v));
 
-        helper.c(R.id.iv_item_moving_more);
-        helper.c(R.id.iv_item_moving_zan);
-        helper.c(R.id.rl_item_moving);
-        helper.c(R.id.iv_item_moving_head);
-        helper.c(R.id.tv_item_moving_chat);
+        helper.addOnClickListener(R.id.iv_item_moving_more);
+        helper.addOnClickListener(R.id.iv_item_moving_zan);
+        helper.addOnClickListener(R.id.rl_item_moving);
+        helper.addOnClickListener(R.id.iv_item_moving_head);
+        helper.addOnClickListener(R.id.tv_item_moving_chat);
         // Only the exact status "PASS" counts as verified. A null or empty status gives false.
         boolean isVerify = TextUtils.isEmpty(item.getRealPersonAuthStatus()) ? false : TextUtils.equals(item.getRealPersonAuthStatus(), "PASS");
-        helper.o(R.id.iv_item_moving_verify, isVerify);
+        helper.setGone(R.id.iv_item_moving_verify, isVerify);
 
         //头像与六张图片的设置
         Glide.with(context).load(item.getAvatarGif()).into(headView);

@@ -52,9 +52,9 @@ public class DynamicUserAdapter extends BaseNodeProvider<DynamicBean, BaseViewHo
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(userAdapter);
         userAdapter.setNewData(item.getUserMarketing().getList());
-        userAdapter.C0(new BaseQuickAdapter.k_2() {
+        userAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void J1(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The account id is read from the adapter's current data at the tapped index, and
                 // the user page opens with it.
                 String accountId = userAdapter.getData().get(i).getAccountId();

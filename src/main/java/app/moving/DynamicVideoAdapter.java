@@ -26,7 +26,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import player.VideoCallbackAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import java.util.Date;
 import java.util.List;
@@ -34,9 +34,9 @@ import java.util.List;
 import provider.BaseNodeProvider;
 
 import common.PageSession;
-import common.PulseInterpolator;
+import anim.PulseInterpolator;
 
-import video.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import util.SpanBuilder;
 
 /**
@@ -71,17 +71,17 @@ public class DynamicVideoAdapter extends BaseNodeProvider<DynamicBean, BaseViewH
         // setItem runs before the options are built into the view.
         final GSYExoSubTitleVideoView videoView = helper.getView(R.id.detail_player);
         videoView.setItem(item);
-        helper.c(R.id.iv_item_moving_more);
-        helper.c(R.id.iv_item_moving_zan);
-        helper.c(R.id.rl_item_moving);
-        helper.c(R.id.iv_item_moving_head);
-        helper.c(R.id.tv_item_moving_chat);
+        helper.addOnClickListener(R.id.iv_item_moving_more);
+        helper.addOnClickListener(R.id.iv_item_moving_zan);
+        helper.addOnClickListener(R.id.rl_item_moving);
+        helper.addOnClickListener(R.id.iv_item_moving_head);
+        helper.addOnClickListener(R.id.tv_item_moving_chat);
         // The first list entry is the playback address. Its "p" query parameter is loaded as the
         // thumbnail, so vid is null when the address has no such parameter.
         String url = item.getImgList().get(0);
         Uri uri = Uri.parse(url);
         String vid = uri.getQueryParameter("p");
-        VideoOptionBuilder videoOptionBuilder = new VideoOptionBuilder();
+        GSYVideoOptionBuilder videoOptionBuilder = new GSYVideoOptionBuilder();
         // This static setting sets the show type for every GSY player, not only this row.
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
         String playUrl = item.getImgList().get(0);
@@ -98,25 +98,25 @@ public class DynamicVideoAdapter extends BaseNodeProvider<DynamicBean, BaseViewH
                 .setThumbImageView(imageView)
                 .setPlayPosition(helper.getLayoutPosition())
                 .setLooping(true)
-                .setVideoAllCallBack(new VideoCallbackAdapter() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     // The shared playing flag turns on when playback starts and off when it
                     // finishes. After leaving full screen it is set again only if the view is no
                     // longer full screen.
                     @Override
-                    public void onPlayStarted(String url, Object... objects) {
-                        super.onPlayStarted(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         PageSession.getInstance().setPlaying(true);
                     }
 
                     @Override
-                    public void onPlayFinished(String url, Object... objects) {
-                        super.onPlayFinished(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         PageSession.getInstance().setPlaying(false);
                     }
 
                     @Override
-                    public void onFullscreenExited(String url, Object... objects) {
-                        super.onFullscreenExited(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         if (!videoView.isIfCurrentIsFullscreen()) {
                             PageSession.getInstance().setPlaying(true);
                         }
@@ -167,7 +167,7 @@ public class DynamicVideoAdapter extends BaseNodeProvider<DynamicBean, BaseViewH
             tvOnline.setVisibility(View.GONE);
         }
         // Only the exact status "PASS" shows the verified mark.
-        helper.o(R.id.iv_item_moving_verify, isVerify);
+        helper.setGone(R.id.iv_item_moving_verify, isVerify);
 
         //常规图片的设置
         Glide.with(context).load(item.getAvatarGif()).into(headView);

@@ -74,11 +74,11 @@ public class MomentAdapter extends BaseNodeProvider<DynamicBean, BaseViewHolder>
         TextView zanNum = helper.getView(R.id.tv_item_moving_num);
         RoundAngleImageFourView ivNearImg1 = helper.getView(R.id.iv_item_moving_two_1);
         RoundAngleImageFourView ivNearImg2 = helper.getView(R.id.iv_item_moving_two_2);
-        helper.c(R.id.iv_item_moving_more);
-        helper.c(R.id.iv_item_moving_zan);
-        helper.c(R.id.rl_item_moving);
-        helper.c(R.id.iv_item_moving_head);
-        helper.c(R.id.tv_item_moving_chat);
+        helper.addOnClickListener(R.id.iv_item_moving_more);
+        helper.addOnClickListener(R.id.iv_item_moving_zan);
+        helper.addOnClickListener(R.id.rl_item_moving);
+        helper.addOnClickListener(R.id.iv_item_moving_head);
+        helper.addOnClickListener(R.id.tv_item_moving_chat);
 
         boolean realPersonAuth = TextUtils.isEmpty(item.getRealPersonAuthStatus()) ? false :
                 TextUtils.equals(item.getRealPersonAuthStatus(), "PASS");
@@ -118,7 +118,7 @@ public class MomentAdapter extends BaseNodeProvider<DynamicBean, BaseViewHolder>
 
         }
 
-        helper.o(R.id.iv_item_moving_verify, realPersonAuth);
+        helper.setGone(R.id.iv_item_moving_verify, realPersonAuth);
         //渲染头像
         Glide.with(context).load(item.getAvatarGif()).into(youngNearHead);
         Glide.with(context).load(item.getImgList().get(0)).into(ivNearImg1);

@@ -123,14 +123,14 @@ public class MomentFourAdapter extends ItemViewProvider<DynamicBean, BaseViewHol
         TextView tv_status = (TextView) helper.getView(R.id.tv_item_moving_chat);
         tv_status.setVisibility(View.GONE);
 
-        helper.c(R.id.iv_item_moving_more);
-        helper.c(R.id.iv_item_moving_zan);
+        helper.addOnClickListener(R.id.iv_item_moving_more);
+        helper.addOnClickListener(R.id.iv_item_moving_zan);
 
-        helper.c(R.id.rl_item_moving);
-        helper.c(R.id.iv_item_moving_head);
-        helper.c(R.id.tv_item_moving_chat);
+        helper.addOnClickListener(R.id.rl_item_moving);
+        helper.addOnClickListener(R.id.iv_item_moving_head);
+        helper.addOnClickListener(R.id.tv_item_moving_chat);
         boolean isHighPhoto = !TextUtils.isEmpty(item.getRealPersonAuthStatus()) ? TextUtils.equals(item.getRealPersonAuthStatus(), "PASS") : false;
-        helper.o(R.id.iv_item_moving_verify, isHighPhoto);
+        helper.setGone(R.id.iv_item_moving_verify, isHighPhoto);
         Glide.with(context).load(item.getAvatarGif()).into(iv_img);
         Glide.with(context).load(item.getImgList().get(0)).into(ri_one);
         Glide.with(context).load(item.getImgList().get(1)).into(ri_two);

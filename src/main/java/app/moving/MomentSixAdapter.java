@@ -145,12 +145,12 @@ public class MomentSixAdapter extends ItemViewProvider<DynamicBean, BaseViewHold
         ri_five.setOnClickListener(view -> onFifthImageClick(item, view));
         ri_six.setOnClickListener(view -> onSixthImageClick(item, view));
 
-        helper.c(R.id.iv_item_moving_more);
-        helper.c(R.id.iv_item_moving_zan);
+        helper.addOnClickListener(R.id.iv_item_moving_more);
+        helper.addOnClickListener(R.id.iv_item_moving_zan);
 
-        helper.c(R.id.rl_item_moving);
-        helper.c(R.id.iv_item_moving_head);
-        helper.c(R.id.tv_item_moving_chat);
+        helper.addOnClickListener(R.id.rl_item_moving);
+        helper.addOnClickListener(R.id.iv_item_moving_head);
+        helper.addOnClickListener(R.id.tv_item_moving_chat);
         boolean isHighPhoto = !TextUtils.isEmpty(item.getRealPersonAuthStatus()) ? TextUtils.equals(item.getRealPersonAuthStatus(), "PASS") : false;
 
         SpreadView wave = (SpreadView) helper.getView(R.id.wave_item_nearby_head);
@@ -194,7 +194,7 @@ public class MomentSixAdapter extends ItemViewProvider<DynamicBean, BaseViewHold
         }
 
 
-        helper.o(R.id.iv_item_moving_verify, isHighPhoto);
+        helper.setGone(R.id.iv_item_moving_verify, isHighPhoto);
         Glide.with(this.context).load(item.getAvatarGif()).into(iv_img);
         Glide.with(this.context).load(item.getImgList().get(0)).into(ri_one);
         Glide.with(this.context).load(item.getImgList().get(1)).into(ri_two);

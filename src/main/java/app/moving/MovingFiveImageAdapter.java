@@ -28,12 +28,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import k4.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import util.PermissionUtils;
 import util.SpanBuilder;
 
-public class MovingFiveImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
+public class MovingFiveImageAdapter extends BaseItemProvider<DynamicBean, BaseViewHolder> {
 
     /**
      * 打开预览
@@ -45,12 +45,12 @@ public class MovingFiveImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
                 Manifest.permission.READ_MEDIA_IMAGES :
                 Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-        BGAPhotoPreviewActivity.IntentBuilder builder = new BGAPhotoPreviewActivity.IntentBuilder(a).previewPhotos(photos)
+        BGAPhotoPreviewActivity.IntentBuilder builder = new BGAPhotoPreviewActivity.IntentBuilder(mContext).previewPhotos(photos)
                 .f("topic").currentPosition(index);
-        if (PermissionUtils.hasPermission(a, permission)) {
+        if (PermissionUtils.hasPermission(mContext, permission)) {
             builder.saveImgDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
-        a.startActivity(builder.build());
+        mContext.startActivity(builder.build());
     }
 
     private void onFirstImageClick(DynamicBean dynamicBean, View view) {
@@ -79,7 +79,7 @@ public class MovingFiveImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
      */
     private void bindContent(TextView textView, DynamicBean dynamicBean) {
         String content = dynamicBean.getContent();
-        int color = ContextCompat.getColor(a, R.color.blackText);
+        int color = ContextCompat.getColor(mContext, R.color.blackText);
         SpanBuilder sb = new SpanBuilder();
         if (!TextUtils.isEmpty(content)) {
             sb.append(content, color);
@@ -88,17 +88,17 @@ public class MovingFiveImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_moving_five;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 5;
     }
 
     @Override
-    public void a(BaseViewHolder holder, DynamicBean dynamicBean, int i) {
+    public void convert(BaseViewHolder holder, DynamicBean dynamicBean, int i) {
         CircleImageView iv_item_moving_head = (CircleImageView) holder.getView(R.id.iv_item_moving_head); //头像
         TextView tv_item_moving_name = (TextView) holder.getView(R.id.tv_item_moving_name); //昵称
         ImageView iv_item_moving_vip = (ImageView) holder.getView(R.id.iv_item_moving_vip); //VIP标识
@@ -118,11 +118,11 @@ public class MovingFiveImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
         tv_item_moving_chat.setVisibility(View.GONE);
 
 
-        holder.c(R.id.iv_item_moving_more);
-        holder.c(R.id.iv_item_moving_zan);
-        holder.c(R.id.rl_item_moving);
-        holder.c(R.id.iv_item_moving_head);
-        holder.c(R.id.tv_item_moving_chat);
+        holder.addOnClickListener(R.id.iv_item_moving_more);
+        holder.addOnClickListener(R.id.iv_item_moving_zan);
+        holder.addOnClickListener(R.id.rl_item_moving);
+        holder.addOnClickListener(R.id.iv_item_moving_head);
+        holder.addOnClickListener(R.id.tv_item_moving_chat);
 
 
         //是否为实名认证
@@ -131,16 +131,16 @@ public class MovingFiveImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
             realVerifyStatus = TextUtils.equals(dynamicBean.getRealPersonAuthStatus(), "PASS");
         }
 
-        holder.o(R.id.iv_item_moving_verify, realVerifyStatus); // 实名认证的图标
+        holder.setGone(R.id.iv_item_moving_verify, realVerifyStatus); // 实名认证的图标
 
         //设置头像
-        Glide.with(a).load(dynamicBean.getAvatarGif()).into(iv_item_moving_head);
+        Glide.with(mContext).load(dynamicBean.getAvatarGif()).into(iv_item_moving_head);
 
-        Glide.with(a).load(dynamicBean.getImgList().get(0)).into(iv_item_moving_five_1);
-        Glide.with(a).load(dynamicBean.getImgList().get(1)).into(iv_item_moving_five_2);
-        Glide.with(a).load(dynamicBean.getImgList().get(2)).into(iv_item_moving_five_3);
-        Glide.with(a).load(dynamicBean.getImgList().get(3)).into(iv_item_moving_five_4);
-        Glide.with(a).load(dynamicBean.getImgList().get(4)).into(iv_item_moving_five_5);
+        Glide.with(mContext).load(dynamicBean.getImgList().get(0)).into(iv_item_moving_five_1);
+        Glide.with(mContext).load(dynamicBean.getImgList().get(1)).into(iv_item_moving_five_2);
+        Glide.with(mContext).load(dynamicBean.getImgList().get(2)).into(iv_item_moving_five_3);
+        Glide.with(mContext).load(dynamicBean.getImgList().get(3)).into(iv_item_moving_five_4);
+        Glide.with(mContext).load(dynamicBean.getImgList().get(4)).into(iv_item_moving_five_5);
 
         iv_item_moving_five_1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class MovingFiveImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
         } else {
             cf_item_moving.setVisibility(View.VISIBLE);
             TagAdapter<String> tagAdapter;
-            tagAdapter = new StringTagAdapter(a, null, 1);
+            tagAdapter = new StringTagAdapter(mContext, null, 1);
             tagAdapter.setData(dynamicBean.getTags());
             cf_item_moving.setAdapter(tagAdapter);
             cf_item_moving.setOnTagClickListener(new CustomTagFlowLayout.OnTagClickListener() {
@@ -229,12 +229,12 @@ public class MovingFiveImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
         if (!MyApplication.getLoginAccountId().equals(dynamicBean.getAccountId())) {
             iv_item_moving_zan.setVisibility(View.VISIBLE);
             if (dynamicBean.isUserLiked()) {
-                if (a != null) {
-                    Glide.with(a).load(R.mipmap.icon_zan).into(iv_item_moving_zan);
+                if (mContext != null) {
+                    Glide.with(mContext).load(R.mipmap.icon_zan).into(iv_item_moving_zan);
                 }
             } else {
-                if (a != null) {
-                    Glide.with(a).load(R.mipmap.icon_unzan).into(iv_item_moving_zan);
+                if (mContext != null) {
+                    Glide.with(mContext).load(R.mipmap.icon_unzan).into(iv_item_moving_zan);
                 }
             }
             tv_item_moving_num.setText(dynamicBean.getLikeNum() == 0 ? "0" : "" + dynamicBean.getLikeNum());
@@ -244,11 +244,11 @@ public class MovingFiveImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
     }
 
     @Override
-    public void c(BaseViewHolder helper, DynamicBean item, int position) {
+    public void onClick(BaseViewHolder helper, DynamicBean item, int position) {
     }
 
     @Override
-    public boolean d(BaseViewHolder holder, DynamicBean dynamicVideoList, int position) {
+    public boolean onLongClick(BaseViewHolder holder, DynamicBean dynamicVideoList, int position) {
         return true;
     }
 }

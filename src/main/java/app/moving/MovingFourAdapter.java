@@ -89,11 +89,11 @@ public class MovingFourAdapter extends BaseNodeProvider<DynamicBean, BaseViewHol
         RoundAngleImageFourView imageFour = helper.getView(R.id.iv_item_moving_four_4);
         RoundAngleImageFourView imageThree = helper.getView(R.id.iv_item_moving_four_3);
 
-        helper.c(R.id.iv_item_moving_more);
-        helper.c(R.id.iv_item_moving_zan);
-        helper.c(R.id.rl_item_moving);
-        helper.c(R.id.iv_item_moving_head);
-        helper.c(R.id.tv_item_moving_chat);
+        helper.addOnClickListener(R.id.iv_item_moving_more);
+        helper.addOnClickListener(R.id.iv_item_moving_zan);
+        helper.addOnClickListener(R.id.rl_item_moving);
+        helper.addOnClickListener(R.id.iv_item_moving_head);
+        helper.addOnClickListener(R.id.tv_item_moving_chat);
         final boolean isRealIdentity = TextUtils.isEmpty(data.getRealPersonAuthStatus()) ? false : TextUtils.equals(data.getRealPersonAuthStatus(), "PASS");
         SpreadView spreadView = helper.getView(R.id.wave_item_nearby_head);
         TextView onlineTv = helper.getView(R.id.tv_item_nearby_online);
@@ -126,7 +126,7 @@ public class MovingFourAdapter extends BaseNodeProvider<DynamicBean, BaseViewHol
                 }
             }
         }
-        helper.o(R.id.iv_item_moving_verify, isRealIdentity);
+        helper.setGone(R.id.iv_item_moving_verify, isRealIdentity);
 
         Glide.with(context).load(data.getAvatarGif()).into(headImg);
 

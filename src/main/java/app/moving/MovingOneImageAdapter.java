@@ -32,14 +32,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k4.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import anim.PulseInterpolator;
 
 import util.PermissionUtils;
 import util.SpanBuilder;
 
-public class MovingOneImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
+public class MovingOneImageAdapter extends BaseItemProvider<DynamicBean, BaseViewHolder> {
 
     /**
      * 打开预览
@@ -51,12 +51,12 @@ public class MovingOneImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
                 Manifest.permission.READ_MEDIA_IMAGES :
                 Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-        BGAPhotoPreviewActivity.IntentBuilder builder = new BGAPhotoPreviewActivity.IntentBuilder(a).previewPhotos(photos)
+        BGAPhotoPreviewActivity.IntentBuilder builder = new BGAPhotoPreviewActivity.IntentBuilder(mContext).previewPhotos(photos)
                 .g(dynamic, index).currentPosition(0);
-        if (PermissionUtils.hasPermission(a, permission)) {
+        if (PermissionUtils.hasPermission(mContext, permission)) {
             builder.saveImgDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
-        a.startActivity(builder.build());
+        mContext.startActivity(builder.build());
     }
 
 
@@ -65,7 +65,7 @@ public class MovingOneImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
      */
     private void bindContent(TextView textView, DynamicBean dynamicBean) {
         String content = dynamicBean.getContent();
-        int color = ContextCompat.getColor(a, R.color.blackText);
+        int color = ContextCompat.getColor(mContext, R.color.blackText);
         SpanBuilder sb = new SpanBuilder();
         if (!TextUtils.isEmpty(content)) {
             sb.append(content, color);
@@ -74,17 +74,17 @@ public class MovingOneImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_moving_one;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 1;
     }
 
     @Override
-    public void a(BaseViewHolder holder, DynamicBean dynamicBean, int i) {
+    public void convert(BaseViewHolder holder, DynamicBean dynamicBean, int i) {
         int position = i;
 
         CircleImageView iv_item_moving_head = (CircleImageView) holder.getView(R.id.iv_item_moving_head); //头像
@@ -98,11 +98,11 @@ public class MovingOneImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
         RoundAngleImageViewCorner iv_item_moving_one = (RoundAngleImageViewCorner) holder.getView(R.id.iv_item_moving_one);
 
 
-        holder.c(R.id.iv_item_moving_more);
-        holder.c(R.id.iv_item_moving_zan);
-        holder.c(R.id.rl_item_moving);
-        holder.c(R.id.iv_item_moving_head);
-        holder.c(R.id.tv_item_moving_chat);
+        holder.addOnClickListener(R.id.iv_item_moving_more);
+        holder.addOnClickListener(R.id.iv_item_moving_zan);
+        holder.addOnClickListener(R.id.rl_item_moving);
+        holder.addOnClickListener(R.id.iv_item_moving_head);
+        holder.addOnClickListener(R.id.tv_item_moving_chat);
 
 
         //是否为实名认证
@@ -152,14 +152,14 @@ public class MovingOneImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
         }
 
 
-        holder.o(R.id.iv_item_moving_verify, realVerifyStatus); // 实名认证的图标
+        holder.setGone(R.id.iv_item_moving_verify, realVerifyStatus); // 实名认证的图标
 
         //设置头像
-        Glide.with(a).load(dynamicBean.getAvatarGif()).into(iv_item_moving_head);
+        Glide.with(mContext).load(dynamicBean.getAvatarGif()).into(iv_item_moving_head);
 
         //设置图片
         if (dynamicBean.getImgList() != null && dynamicBean.getImgList().size() != 0) {
-            Glide.with(a).load(dynamicBean.getImgList().get(0)).into(iv_item_moving_one);
+            Glide.with(mContext).load(dynamicBean.getImgList().get(0)).into(iv_item_moving_one);
         }
         iv_item_moving_one.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,16 +204,16 @@ public class MovingOneImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
         } else {
             cf_item_moving.setVisibility(View.VISIBLE);
             StringTagAdapter tagAdapter;
-            tagAdapter = new StringTagAdapter(a, null, 1);
+            tagAdapter = new StringTagAdapter(mContext, null, 1);
             tagAdapter.setData(dynamicBean.getTags());
             cf_item_moving.setAdapter(tagAdapter);
             cf_item_moving.setOnTagClickListener(new CustomTagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     List<String> tagList = tagAdapter.getData();
-                    Intent intent = new Intent(a, MedalAcitvity.class);
+                    Intent intent = new Intent(mContext, MedalAcitvity.class);
                     intent.putExtra("tag", tagList.get(position));
-                    a.startActivity(intent);
+                    mContext.startActivity(intent);
                     return true;
                 }
 
@@ -227,10 +227,10 @@ public class MovingOneImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
         //设置喜欢动态的视图
         boolean zanstatus = true;
         if (dynamicBean.isUserLiked()) {
-            Glide.with(a).load(R.mipmap.icon_zan).into(iv_item_moving_zan);
+            Glide.with(mContext).load(R.mipmap.icon_zan).into(iv_item_moving_zan);
             zanstatus = false;
         } else {
-            Glide.with(a).load(R.mipmap.icon_unzan).into(iv_item_moving_zan);
+            Glide.with(mContext).load(R.mipmap.icon_unzan).into(iv_item_moving_zan);
             zanstatus = true;
         }
         iv_item_moving_zan.setEnabled(zanstatus);
@@ -238,11 +238,11 @@ public class MovingOneImageAdapter extends a_2<DynamicBean, BaseViewHolder> {
     }
 
     @Override
-    public void c(BaseViewHolder helper, DynamicBean item, int position) {
+    public void onClick(BaseViewHolder helper, DynamicBean item, int position) {
     }
 
     @Override
-    public boolean d(BaseViewHolder holder, DynamicBean dynamicVideoList, int position) {
+    public boolean onLongClick(BaseViewHolder holder, DynamicBean dynamicVideoList, int position) {
         return true;
     }
 }

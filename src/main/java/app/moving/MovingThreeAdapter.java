@@ -81,13 +81,13 @@ public class MovingThreeAdapter extends BaseNodeProvider<DynamicBean, BaseViewHo
         TextView chat = helper.getView(R.id.tv_item_moving_chat);
         chat.setVisibility(View.GONE);
 
-        helper.c(R.id.iv_item_moving_more);
-        helper.c(R.id.iv_item_moving_zan);
-        helper.c(R.id.rl_item_moving);
-        helper.c(R.id.iv_item_moving_head);
-        helper.c(R.id.tv_item_moving_chat);
+        helper.addOnClickListener(R.id.iv_item_moving_more);
+        helper.addOnClickListener(R.id.iv_item_moving_zan);
+        helper.addOnClickListener(R.id.rl_item_moving);
+        helper.addOnClickListener(R.id.iv_item_moving_head);
+        helper.addOnClickListener(R.id.tv_item_moving_chat);
         final boolean isRealIdentity = TextUtils.isEmpty(data.getRealPersonAuthStatus()) ? false : TextUtils.equals(data.getRealPersonAuthStatus(), "PASS");
-        helper.o(R.id.iv_item_moving_verify, isRealIdentity);
+        helper.setGone(R.id.iv_item_moving_verify, isRealIdentity);
 
         Glide.with(context).load(data.getAvatarGif()).into(headImg);
         Glide.with(context).load(data.getImgList().get(0)).into(imageOne);

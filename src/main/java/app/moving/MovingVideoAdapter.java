@@ -24,20 +24,20 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Date;
 
-import k4.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import util.SpanBuilder;
 
-import video.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
-public class MovingVideoAdapter extends a_2<DynamicBean, BaseViewHolder> {
+public class MovingVideoAdapter extends BaseItemProvider<DynamicBean, BaseViewHolder> {
 
     /**
      * 绑定内容
      */
     private void bindContent(TextView textView, DynamicBean dynamicBean) {
         String content = dynamicBean.getContent();
-        int color = ContextCompat.getColor(a, R.color.blackText);
+        int color = ContextCompat.getColor(mContext, R.color.blackText);
         SpanBuilder sb = new SpanBuilder();
         if (!TextUtils.isEmpty(content)) {
             sb.append(content, color);
@@ -46,17 +46,17 @@ public class MovingVideoAdapter extends a_2<DynamicBean, BaseViewHolder> {
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_moving_video;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 7;
     }
 
     @Override
-    public void a(BaseViewHolder holder, DynamicBean dynamicBean, int i) {
+    public void convert(BaseViewHolder holder, DynamicBean dynamicBean, int i) {
         CircleImageView iv_item_moving_head = (CircleImageView) holder.getView(R.id.iv_item_moving_head); //头像
         TextView tv_item_moving_name = (TextView) holder.getView(R.id.tv_item_moving_name); //昵称
         ImageView iv_item_moving_vip = (ImageView) holder.getView(R.id.iv_item_moving_vip); //VIP标识
@@ -67,11 +67,11 @@ public class MovingVideoAdapter extends a_2<DynamicBean, BaseViewHolder> {
         TextView tv_item_moving_num = (TextView) holder.getView(R.id.tv_item_moving_num); //赞的个数
         GSYExoSubTitleVideoView exoVideoView = holder.getView(R.id.detail_player);
 
-        holder.c(R.id.iv_item_moving_more);
-        holder.c(R.id.iv_item_moving_zan);
-        holder.c(R.id.rl_item_moving);
-        holder.c(R.id.iv_item_moving_head);
-        holder.c(R.id.tv_item_moving_chat);
+        holder.addOnClickListener(R.id.iv_item_moving_more);
+        holder.addOnClickListener(R.id.iv_item_moving_zan);
+        holder.addOnClickListener(R.id.rl_item_moving);
+        holder.addOnClickListener(R.id.iv_item_moving_head);
+        holder.addOnClickListener(R.id.tv_item_moving_chat);
 
         TextView tv_item_moving_chat = (TextView) holder.getView(R.id.tv_item_moving_chat); //私聊
         tv_item_moving_chat.setVisibility(View.GONE);
@@ -80,14 +80,14 @@ public class MovingVideoAdapter extends a_2<DynamicBean, BaseViewHolder> {
         /******************************** 设置观看的视频绑定 **************************************/
         Uri uri = Uri.parse(dynamicBean.getImgList().get(0));
         String url = uri.getQueryParameter(""); //URL
-        VideoOptionBuilder gsyVideoOption = new VideoOptionBuilder();
+        GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
         GSYVideoType.setShowType(1);
 
         String videoUrl = dynamicBean.getImgList().get(0);
         exoVideoView.setVisibility(View.VISIBLE);
-        ImageView imageView = new ImageView(a);
+        ImageView imageView = new ImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(a).load(url).into(imageView);
+        Glide.with(mContext).load(url).into(imageView);
 
         int playPosition = holder.getLayoutPosition();
         gsyVideoOption.setUrl(videoUrl).setPlayTag("video")
@@ -105,10 +105,10 @@ public class MovingVideoAdapter extends a_2<DynamicBean, BaseViewHolder> {
             realVerifyStatus = TextUtils.equals(dynamicBean.getRealPersonAuthStatus(), "PASS");
         }
 
-        holder.o(R.id.iv_item_moving_verify, realVerifyStatus); // 实名认证的图标
+        holder.setGone(R.id.iv_item_moving_verify, realVerifyStatus); // 实名认证的图标
 
         //设置头像
-        Glide.with(a).load(dynamicBean.getAvatarGif()).into(iv_item_moving_head);
+        Glide.with(mContext).load(dynamicBean.getAvatarGif()).into(iv_item_moving_head);
 
         // 昵称
         tv_item_moving_name.setText(dynamicBean.getNickName());
@@ -145,7 +145,7 @@ public class MovingVideoAdapter extends a_2<DynamicBean, BaseViewHolder> {
         } else {
             cf_item_moving.setVisibility(View.VISIBLE);
             TagAdapter<String> tagAdapter;
-            tagAdapter = new StringTagAdapter(a, null, 1);
+            tagAdapter = new StringTagAdapter(mContext, null, 1);
             tagAdapter.setData(dynamicBean.getTags());
             cf_item_moving.setAdapter(tagAdapter);
             cf_item_moving.setOnTagClickListener(new CustomTagFlowLayout.OnTagClickListener() {
@@ -165,12 +165,12 @@ public class MovingVideoAdapter extends a_2<DynamicBean, BaseViewHolder> {
         if (!MyApplication.getLoginAccountId().equals(dynamicBean.getAccountId())) {
             iv_item_moving_zan.setVisibility(View.VISIBLE);
             if (dynamicBean.isUserLiked()) {
-                if (a != null) {
-                    Glide.with(a).load(R.mipmap.icon_zan).into(iv_item_moving_zan);
+                if (mContext != null) {
+                    Glide.with(mContext).load(R.mipmap.icon_zan).into(iv_item_moving_zan);
                 }
             } else {
-                if (a != null) {
-                    Glide.with(a).load(R.mipmap.icon_unzan).into(iv_item_moving_zan);
+                if (mContext != null) {
+                    Glide.with(mContext).load(R.mipmap.icon_unzan).into(iv_item_moving_zan);
                 }
             }
             tv_item_moving_num.setText(dynamicBean.getLikeNum() == 0 ? "0" : "" + dynamicBean.getLikeNum());
@@ -180,11 +180,11 @@ public class MovingVideoAdapter extends a_2<DynamicBean, BaseViewHolder> {
     }
 
     @Override
-    public void c(BaseViewHolder helper, DynamicBean item, int position) {
+    public void onClick(BaseViewHolder helper, DynamicBean item, int position) {
     }
 
     @Override
-    public boolean d(BaseViewHolder holder, DynamicBean dynamicVideoList, int position) {
+    public boolean onLongClick(BaseViewHolder holder, DynamicBean dynamicVideoList, int position) {
         return true;
     }
 }

@@ -81,14 +81,14 @@ public class OneImageMovingProvider extends BaseNodeProvider<DynamicBean, BaseVi
 
         TextView tvChat = settingViewHolder.getView(R.id.tv_item_moving_chat);
         tvChat.setVisibility(View.GONE);
-        settingViewHolder.c(R.id.iv_item_moving_more);
-        settingViewHolder.c(R.id.iv_item_moving_zan);
-        settingViewHolder.c(R.id.rl_item_moving);
-        settingViewHolder.c(R.id.iv_item_moving_head);
-        settingViewHolder.c(R.id.tv_item_moving_chat);
+        settingViewHolder.addOnClickListener(R.id.iv_item_moving_more);
+        settingViewHolder.addOnClickListener(R.id.iv_item_moving_zan);
+        settingViewHolder.addOnClickListener(R.id.rl_item_moving);
+        settingViewHolder.addOnClickListener(R.id.iv_item_moving_head);
+        settingViewHolder.addOnClickListener(R.id.tv_item_moving_chat);
         //真人认证标识
         boolean flag = !TextUtils.isEmpty(item.getRealPersonAuthStatus()) ? TextUtils.equals(item.getRealPersonAuthStatus(), "PASS") : false;
-        settingViewHolder.o(R.id.iv_item_moving_verify, flag);
+        settingViewHolder.setGone(R.id.iv_item_moving_verify, flag);
         Glide.with(context).load(item.getAvatarGif()).into(igHead);//头像
 
         Glide.with(context).load(item.getImgList().get(0)).into(ivMovingOne);//1个图片

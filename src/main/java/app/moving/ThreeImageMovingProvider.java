@@ -97,15 +97,15 @@ public class ThreeImageMovingProvider extends BaseNodeProvider<DynamicBean, Base
         RoundAngleImageFourView ivMovingThree2 = settingViewHolder.getView(R.id.iv_item_moving_three_2);
         RoundAngleImageFourView ivMovingThree3 = settingViewHolder.getView(R.id.iv_item_moving_three_3);
         {
-            settingViewHolder.c(R.id.iv_item_moving_more);
-            settingViewHolder.c(R.id.iv_item_moving_zan);
-            settingViewHolder.c(R.id.rl_item_moving);
-            settingViewHolder.c(R.id.iv_item_moving_head);
-            settingViewHolder.c(R.id.tv_item_moving_chat);
+            settingViewHolder.addOnClickListener(R.id.iv_item_moving_more);
+            settingViewHolder.addOnClickListener(R.id.iv_item_moving_zan);
+            settingViewHolder.addOnClickListener(R.id.rl_item_moving);
+            settingViewHolder.addOnClickListener(R.id.iv_item_moving_head);
+            settingViewHolder.addOnClickListener(R.id.tv_item_moving_chat);
         }
         //真人认证标识
         boolean flag = !TextUtils.isEmpty(item.getRealPersonAuthStatus()) ? TextUtils.equals(item.getRealPersonAuthStatus(), "PASS") : false;
-        settingViewHolder.o(R.id.iv_item_moving_verify, flag);
+        settingViewHolder.setGone(R.id.iv_item_moving_verify, flag);
         View waveView = settingViewHolder.getView(R.id.wave_item_nearby_head);
         TextView tvOnline = settingViewHolder.getView(R.id.tv_item_nearby_online);
         if (!TextUtils.isEmpty(item.getActiveType())) {

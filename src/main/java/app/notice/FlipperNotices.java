@@ -39,7 +39,7 @@ import com.galbelix.catcheye.widget.PushNoticeViews;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import images.ImageRequests;
+import imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -190,7 +190,7 @@ public class FlipperNotices {
                 // from being added.
                 if (!TextUtils.isEmpty(pushUserIconUrl)) {
                     try {
-                        ImageRequests.with(context).load(pushUserIconUrl).into(avatarIcon);
+                        ImageLoader.with(context).load(pushUserIconUrl).into(avatarIcon);
                     } catch (Exception e) {
                     }
                 }
@@ -257,7 +257,7 @@ public class FlipperNotices {
                 CircleImageView avatar = exposureView.findViewById(R.id.civ_flipper_exposure_avatar);
                 TextView tv = exposureView.findViewById(R.id.tv_flipper_exposure_content);
                 try {
-                    ImageRequests.with(context).load(data.get(i).getAvatarGif()).into(avatar);
+                    ImageLoader.with(context).load(data.get(i).getAvatarGif()).into(avatar);
                 } catch (Exception e) {
                 }
                 tv.setText(data.get(i).getReason());
@@ -327,11 +327,11 @@ public class FlipperNotices {
                 // Avatar and gift icon load separately, so one failing does not block the other or
                 // the text.
                 try {
-                    ImageRequests.with(context).load(avatarGif).into(avatarIcon);
+                    ImageLoader.with(context).load(avatarGif).into(avatarIcon);
                 } catch (Exception e) {
                 }
                 try {
-                    ImageRequests.with(context).load(url).into(giftIcon);
+                    ImageLoader.with(context).load(url).into(giftIcon);
                 } catch (Exception e) {
                 }
                 contentTag.setText(MyApplication.applyMarkupStyles(content,

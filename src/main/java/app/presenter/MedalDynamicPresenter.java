@@ -1,5 +1,8 @@
 package app.presenter;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import util.PrefsManager;
 import util.StringUtils;
 
@@ -18,9 +21,9 @@ import okhttp3.RequestBody;
 
 import contract.MedalDynamicContract;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import collections.MapUtils;
+import collection.MapUtils;
 
 /**
  * Loads a medal's dynamics list, both the first page and further pages, through the same
@@ -29,11 +32,11 @@ import collections.MapUtils;
 public class MedalDynamicPresenter implements MedalDynamicContract.Presenter {
 
     private MedalDynamicContract.View view;
-    private vn.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public MedalDynamicPresenter(MedalDynamicContract.View view) {
         this.view = view;
-        disposables = new vn.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -43,7 +46,7 @@ public class MedalDynamicPresenter implements MedalDynamicContract.Presenter {
 
     @Override
     public void onDestroy() {
-        disposables.e();
+        disposables.dispose();
     }
 
     @Override
@@ -65,12 +68,12 @@ public class MedalDynamicPresenter implements MedalDynamicContract.Presenter {
         RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
 
         ApiClient.getService().getDynamicList(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<DynamicBean>>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -120,12 +123,12 @@ public class MedalDynamicPresenter implements MedalDynamicContract.Presenter {
         RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
 
         ApiClient.getService().getDynamicList(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<DynamicBean>>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override

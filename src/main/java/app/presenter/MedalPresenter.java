@@ -1,5 +1,8 @@
 package app.presenter;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import util.PrefsManager;
 import util.StringUtils;
 
@@ -17,11 +20,11 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import contract.MedalContract;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads, updates and uploads medal data. Every subscription is registered with disposables so
@@ -30,11 +33,11 @@ import scheduler.MainScheduler;
 public class MedalPresenter implements MedalContract.Presenter {
 
     private MedalContract.View view;
-    private vn.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public MedalPresenter(MedalContract.View view) {
         this.view = view;
-        disposables = new vn.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -53,12 +56,12 @@ public class MedalPresenter implements MedalContract.Presenter {
             paramsMap.put("sessionId", sessionId);
         RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
         ApiClient.getService().getMedalList(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<MedalBean>>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -88,7 +91,7 @@ public class MedalPresenter implements MedalContract.Presenter {
 
     @Override
     public void onDestroy() {
-        disposables.e();
+        disposables.dispose();
     }
 
     /**
@@ -108,12 +111,12 @@ public class MedalPresenter implements MedalContract.Presenter {
             paramsMap.put("sessionId", sessionId);
         RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
         ApiClient.getService().updateMedalInfo(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -149,12 +152,12 @@ public class MedalPresenter implements MedalContract.Presenter {
         // Uploads carry no credentials. fileParts goes out as given, and fileName is used only to
         // report which file failed.
         ApiClient.getService().uploadPhotos(fileParts)
-                .subscribeOn(up.b_2.c())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override

@@ -1,5 +1,8 @@
 package app.presenter;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import util.PrefsManager;
 import util.StringUtils;
 
@@ -16,7 +19,7 @@ import okhttp3.RequestBody;
 
 import contract.TopicJoinContract;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends topic join requests. Each subscription is registered with disposables, the object
@@ -24,13 +27,13 @@ import scheduler.MainScheduler;
  */
 public class TopicJoinPresenter implements TopicJoinContract.Presenter {
 
-    private vn.a_2 disposables;
+    private CompositeDisposable disposables;
     private TopicJoinContract.View view;
 
 
     public TopicJoinPresenter(TopicJoinContract.View view) {
         this.view = view;
-        disposables = new vn.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -51,12 +54,12 @@ public class TopicJoinPresenter implements TopicJoinContract.Presenter {
         params.put("topicId", topicId);
         RequestBody reqeustBody = ApiClient.toRequestBody(params);
         ApiClient.getService().joinTopic(reqeustBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -87,6 +90,6 @@ public class TopicJoinPresenter implements TopicJoinContract.Presenter {
 
     @Override
     public void onDestroy() {
-        disposables.e();
+        disposables.dispose();
     }
 }

@@ -1,5 +1,8 @@
 package app.presenter;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import util.PrefsManager;
 import util.StringUtils;
 
@@ -22,7 +25,7 @@ import okhttp3.RequestBody;
 
 import contract.TopicWallContract;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads pages of the topic wall, the moving banner and topic joins. All requests share one
@@ -30,14 +33,14 @@ import scheduler.MainScheduler;
  */
 public class TopicWallPresenter implements TopicWallContract.Presenter {
 
-    private vn.a_2 disposables;
+    private CompositeDisposable disposables;
     private TopicWallContract.View view;
 
     private boolean vpnEnabled;
 
     public TopicWallPresenter(TopicWallContract.View view) {
         this.view = view;
-        disposables = new vn.a_2();
+        disposables = new CompositeDisposable();
         // The VPN state is read once here, so later VPN changes are not seen by this presenter.
         // Only refreshTopicWall sends the value.
         vpnEnabled = MyApplication.isVpnConnected();
@@ -78,12 +81,12 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
 
         RequestBody reqeustBody = ApiClient.toRequestBody(hm);
         ApiClient.getService().getTopicWall(reqeustBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<TopicWallBean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -131,12 +134,12 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
 
         RequestBody reqeustBody = ApiClient.toRequestBody(hm);
         ApiClient.getService().getTopicWall(reqeustBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<TopicWallBean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -161,7 +164,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
 
     @Override
     public void onDestroy() {
-        disposables.e();
+        disposables.dispose();
     }
 
 
@@ -180,12 +183,12 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
         RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
 
         ApiClient.getService().getMovingBanner(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<MovingBannerBean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -223,12 +226,12 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
         params.put("topicId", topicId);
         RequestBody reqeustBody = ApiClient.toRequestBody(params);
         ApiClient.getService().joinTopic(reqeustBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override

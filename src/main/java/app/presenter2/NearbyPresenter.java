@@ -1,14 +1,14 @@
 package app.presenter2;
 
-import app.utils.PrefsManager;
-import app.utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import app.api.ApiClient;
-import app.mainthread.MainScheduler;
-import app.iothread.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.contract.NearByContract;
-import app.disposables.DisposableBag;
-import app.disposables.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import app.common.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * 附近的人
@@ -34,11 +34,11 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
      * can release it.
      */
     private NearByContract.NearByView view;
-    private DisposableBag disposables;
+    private CompositeDisposable disposables;
 
     public NearbyPresenter(NearByContract.NearByView view) {
         this.view = view;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -60,11 +60,11 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
         }
         RequestBody requestBody = ApiClient.toRequestBody(params);
         ApiClient.getService().getNearbyBanner(requestBody)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<NearbyBannerBean>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 
@@ -119,11 +119,11 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
 
         RequestBody requestBody = ApiClient.toRequestBody(params);
         apiClient.getNearbyDates(requestBody)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<NearByDateBean>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 
@@ -164,11 +164,11 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
 
         RequestBody requestBody = ApiClient.toRequestBody(params);
         apiClient.getNearbyDates(requestBody)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<NearByDateBean>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 

@@ -1,16 +1,16 @@
 package app.presenter2;
 
-import app.utils.PrefsManager;
-import app.utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.text.TextUtils;
 
 import app.api.ApiClient;
-import app.mainthread.MainScheduler;
-import app.iothread.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.contract.NoticeContract;
-import app.disposables.DisposableBag;
-import app.disposables.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.CouponBean;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import app.common.JsonHelper;
+import common.JsonHelper;
 
 /**
  * Every request runs on the IO scheduler and reports to the view on the main scheduler. Each
@@ -40,11 +40,11 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
 
     private NoticeContract.NoticeView view;
 
-    private DisposableBag disposables;
+    private CompositeDisposable disposables;
 
     public NoticePresenter(NoticeContract.NoticeView view) {
         this.view = view;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -58,11 +58,11 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
     @Override
     public void loadNotices() {
         ApiClient.getService().getNotices()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<NoticeBean>>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 
@@ -104,11 +104,11 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
 
         RequestBody requestBody = ApiClient.toRequestBody(params);
         apiClient.getHomeData(requestBody)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<HomeDataBean>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 
@@ -148,11 +148,11 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
         final String cardAccountId = cardId;
         RequestBody requestBody = ApiClient.toRequestBody(params);
         ApiClient.getService().getUserLock(requestBody)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<UserLockBean>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 
@@ -190,11 +190,11 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
         }
         RequestBody requestBody = ApiClient.toRequestBody(params);
         ApiClient.getService().getCoupons(requestBody)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<CouponBean>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 
@@ -233,11 +233,11 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
         RequestBody requestBody = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getSem(requestBody)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<SemBean>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 
@@ -273,11 +273,11 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
     public void loadVideoMatch() {
         // Sent with no parameters at all, not even the session values.
         ApiClient.getService().getVideoMatchInfo()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<VideoMatchInfoVo>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 
@@ -312,11 +312,11 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
         }
         RequestBody requestBody = ApiClient.toRequestBody(params);
         ApiClient.getService().getSaveStatus(requestBody)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 
@@ -353,11 +353,11 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
         }
         RequestBody requestBody = ApiClient.toRequestBody(params);
         ApiClient.getService().getSaveFiles(requestBody)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<SaveBean>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                     }
 

@@ -1,7 +1,9 @@
 package app.presenter2;
 
-import app.util.PrefsManager;
-import app.util.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.text.TextUtils;
 
@@ -23,10 +25,10 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import vn.a_2;
-import vn.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import app.widget.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Presenter for the profile screen. Every request reads accountId and sessionId from PrefsManager
@@ -39,7 +41,7 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
      * Every subscription made in this class is added here in onSubscribe, and cancelRequests calls
      * e() on it.
      */
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * This is the same object passed to the parent, kept with the ProfileContract.View type so the
@@ -50,7 +52,7 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
     public ProfilePresenter(ProfileContract.View view) {
         super(view);
         view2 = view;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -78,12 +80,12 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
             }
             RequestBody body = ApiClient.toRequestBody(params);
             ApiClient.getService().getUserInfo(body)
-                    .subscribeOn(up.b_2.c())
-                    .observeOn(tn.a_2.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ResultResponse<UserInfoBean>>() {
                         @Override
-                        public void onSubscribe(b_2 disposable) {
-                            disposables.a(disposable);
+                        public void onSubscribe(Disposable disposable) {
+                            disposables.add(disposable);
                         }
 
                         @Override
@@ -135,12 +137,12 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
         params.put("topicId", topicId);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().subscribeTopic(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -190,12 +192,12 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
         params.put("viewAccountId", userId);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getUserInfoById(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<UserInfoBean>>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -246,12 +248,12 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getDynamics(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<DynamicBean>>>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -293,12 +295,12 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
         params.put("viewAccountId", userId);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getOtherUserInfo(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<OtherUserBean>>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -332,7 +334,7 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
     public void cancelRequests() {
         // The parent's cleanup runs first, then this presenter's own subscriptions are handled.
         super.cancelRequests();
-        disposables.e();
+        disposables.dispose();
     }
 
     /**
@@ -352,12 +354,12 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
         params.put("topicId", topicId);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().unsubscribeTopic(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -403,12 +405,12 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getUserToken(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override

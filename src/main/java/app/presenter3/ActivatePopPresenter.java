@@ -3,9 +3,9 @@ package app.presenter3;
 import android.app.Activity;
 
 import app.api.ApiClient;
-import app.dialog.LoadingDialog;
-import app.util.PrefsManager;
-import app.util.StringUtils;
+import loading.LoadingDialog;
+import util.PrefsManager;
+import util.StringUtils;
 import app.vip.ActivatePopContract;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;

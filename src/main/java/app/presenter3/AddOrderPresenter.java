@@ -1,8 +1,8 @@
 package app.presenter3;
 
 import app.api.ApiClient;
-import app.util.PrefsManager;
-import app.util.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 import app.vip.PayContract;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;

@@ -1,9 +1,9 @@
 package app.presenter3;
 
 import app.api.ApiClient;
-import app.dialog.LoadingDialog;
-import app.util.PrefsManager;
-import app.util.StringUtils;
+import loading.LoadingDialog;
+import util.PrefsManager;
+import util.StringUtils;
 import app.vip.VipPopContract;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;

@@ -10,12 +10,12 @@ import io.reactivex.Observer;
 
 import java.util.Map;
 
-import uithread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Looks up flag states by position. Each call stands alone, and several may run at once.
@@ -44,8 +44,8 @@ public class BatchPresenter implements BatchContract.BatchPresenter {
     public void loadFlagState(int index, Map<String, String> params) {
         ApiClient.getService()
                 .getFlagState(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -24,12 +24,12 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import uithread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the message screen's data. Each request is cancelled through the shared disposables when
@@ -70,8 +70,8 @@ public class MessagePresenter implements MessageContract.MessagePresenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getStatistics(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<MsgStatisticsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -117,8 +117,8 @@ public class MessagePresenter implements MessageContract.MessagePresenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getQuickRecs(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<QuickRecBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -159,8 +159,8 @@ public class MessagePresenter implements MessageContract.MessagePresenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getMessageState(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<MessageStateBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -208,8 +208,8 @@ public class MessagePresenter implements MessageContract.MessagePresenter {
 
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getRecentContacts(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<RecentContactBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -16,12 +16,12 @@ import contract.SeeMeContract;
 
 import io.reactivex.Observer;
 
-import uithread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import loading.LoadingDialog;
 
@@ -48,8 +48,8 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
     @Override
     public void loadChats(String callee, FragmentActivity activity) {
         ApiClient.getService().getChats(callee)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<SeeMeChatsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -91,8 +91,8 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
     @Override
     public void loadSurplusCount(String callee, View anchorView) {
         ApiClient.getService().getSurplusCount(callee)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<SeeMeSurplusBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -127,8 +127,8 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
     @Override
     public void loadAllChats(FragmentActivity activity) {
         ApiClient.getService().getChats("")
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<SeeMeChatsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -17,11 +17,11 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import uithread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import loading.LoadingDialog;
 
@@ -63,8 +63,8 @@ public class UserInfoPresenter extends ProfileContract.ProfilePresenter {
         params.put("viewAccountId", calleeId);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getUserInfo(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<UserInfoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -106,8 +106,8 @@ public class UserInfoPresenter extends ProfileContract.ProfilePresenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getSecretKey(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -153,8 +153,8 @@ public class UserInfoPresenter extends ProfileContract.ProfilePresenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getSecretToken(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,7 +1,11 @@
 package app.presenter5;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import util.PrefsManager;
+import util.StringUtils;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -15,7 +19,7 @@ import okhttp3.RequestBody;
 
 import ug.CouponContract;
 import app.api.ApiClient;
-import ye.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * 描述:优惠券
@@ -23,11 +27,11 @@ import ye.LoadingDialog;
 public class CouponPresenter implements CouponContract.Presenter {
 
     private CouponContract.View view;
-    private vn.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public CouponPresenter(CouponContract.View view){
         this.view = view;
-        disposables = new vn.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -52,13 +56,13 @@ public class CouponPresenter implements CouponContract.Presenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getCoupons(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<CouponBean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -94,6 +98,6 @@ public class CouponPresenter implements CouponContract.Presenter {
     @Override
     public void cancelRequests() {
 
-        disposables.e();
+        disposables.dispose();
     }
 }

@@ -11,23 +11,23 @@ import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.DynamicBean;
 
-import common.LoadingDialog;
+import loading.LoadingDialog;
 
 import contract.DynamicContract;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.List;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.RequestBody;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 动态相关的业务处理
@@ -81,8 +81,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
         // The request runs on IoScheduler. Results come back on MainScheduler because the
         // callbacks touch the view and LoadingDialog.
         ApiClient.getService().followTopic(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -143,8 +143,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().unfollowTopic(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -199,8 +199,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getDynamics(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<DynamicBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -262,8 +262,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getDynamics(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<DynamicBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,7 +1,11 @@
 package app.presenter5;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import util.PrefsManager;
+import util.StringUtils;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -14,7 +18,7 @@ import okhttp3.RequestBody;
 
 import ug.ExchangeContract;
 import app.api.ApiClient;
-import ye.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * 描述:兑换
@@ -22,11 +26,11 @@ import ye.LoadingDialog;
 public class ExchangePresenter implements ExchangeContract.Presenter {
 
     private ExchangeContract.View view;
-    private vn.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public ExchangePresenter(ExchangeContract.View view){
         this.view = view;
-        disposables = new vn.a_2();
+        disposables = new CompositeDisposable();
     }
     @Override
     public void onStart() {
@@ -36,7 +40,7 @@ public class ExchangePresenter implements ExchangeContract.Presenter {
     @Override
     public void cancelRequests() {
 
-        disposables.e();
+        disposables.dispose();
     }
 
     /**
@@ -56,13 +60,13 @@ public class ExchangePresenter implements ExchangeContract.Presenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().exchange(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

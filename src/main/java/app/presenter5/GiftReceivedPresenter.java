@@ -1,7 +1,9 @@
 package app.presenter5;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import util.PrefsManager;
+import util.StringUtils;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -12,10 +14,10 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import no.d_2;
+import io.reactivex.observers.DisposableObserver;
 import ug.GiftReceivedContract;
 import app.api.ApiClient;
-import ye.LoadingDialog;
+import loading.LoadingDialog;
 
 public class GiftReceivedPresenter implements GiftReceivedContract.Presenter {
 
@@ -24,7 +26,7 @@ public class GiftReceivedPresenter implements GiftReceivedContract.Presenter {
      * Holds only the most recent request. Each loadGiftReceived call replaces it, so
      * cancelRequests reaches only the latest one.
      */
-    private d_2 giftRequest;
+    private DisposableObserver giftRequest;
 
     public GiftReceivedPresenter(GiftReceivedContract.View view){
         this.view = view;
@@ -45,9 +47,9 @@ public class GiftReceivedPresenter implements GiftReceivedContract.Presenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         giftRequest = ApiClient.getService().getGiftReceived(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
-                .subscribeWith(new d_2<ResultResponse<List<GiftReceivedBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ResultResponse<List<GiftReceivedBean>>>() {
                     @Override
                     public void onNext(ResultResponse<List<GiftReceivedBean>> response) {
 
@@ -85,7 +87,7 @@ public class GiftReceivedPresenter implements GiftReceivedContract.Presenter {
     public void cancelRequests() {
         // The field is read once into a local so the null check and dispose act on the same
         // reference, even if the field is reassigned in between.
-        d_2 request = giftRequest;
+        DisposableObserver request = giftRequest;
         // Null until the first loadGiftReceived call.
         if(request != null){
             request.dispose();

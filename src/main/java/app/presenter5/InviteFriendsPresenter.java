@@ -1,7 +1,11 @@
 package app.presenter5;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.text.TextUtils;
 
@@ -17,7 +21,7 @@ import okhttp3.RequestBody;
 
 import ug.InviteFriendsContract;
 import app.api.ApiClient;
-import ye.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * 描述:邀请好友
@@ -25,11 +29,11 @@ import ye.LoadingDialog;
 public class InviteFriendsPresenter implements InviteFriendsContract.Presenter {
 
     private InviteFriendsContract.View view;
-    private vn.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public InviteFriendsPresenter(InviteFriendsContract.View view){
         this.view = view;
-        disposables = new vn.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -63,13 +67,13 @@ public class InviteFriendsPresenter implements InviteFriendsContract.Presenter {
 
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getInviteFriends(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<InviteFriendsBean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -104,6 +108,6 @@ public class InviteFriendsPresenter implements InviteFriendsContract.Presenter {
     @Override
     public void cancelRequests() {
 
-        disposables.e();
+        disposables.dispose();
     }
 }

@@ -10,22 +10,22 @@ import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.MineBriefBean;
 import com.galbelix.catcheye.model.UserInfoBean;
 
-import common.LoadingDialog;
+import loading.LoadingDialog;
 
 import contract.MineContract;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.RequestBody;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 我的相关的接口
@@ -73,8 +73,8 @@ public class MinePresenter extends MineContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getMineBrief(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<MineBriefBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -125,8 +125,8 @@ public class MinePresenter extends MineContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getShareKeys(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Map<String, String>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -175,8 +175,8 @@ public class MinePresenter extends MineContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getUserInfo(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<UserInfoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

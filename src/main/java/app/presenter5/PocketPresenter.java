@@ -1,5 +1,9 @@
 package app.presenter5;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.api.ApiClient;
 
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -7,7 +11,7 @@ import com.galbelix.catcheye.model.UserPocketBean;
 
 import contract.WalletContract;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import io.reactivex.Observer;
 
@@ -24,11 +28,11 @@ import util.StringUtils;
  */
 public class PocketPresenter implements WalletContract.Presenter {
     private WalletContract.View view;
-    private vn.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public PocketPresenter(WalletContract.View view) {
         this.view = view;
-        this.disposables = new vn.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -41,7 +45,7 @@ public class PocketPresenter implements WalletContract.Presenter {
 
     @Override
     public void onStop() {
-        disposables.e();
+        disposables.dispose();
     }
 
     /**
@@ -60,8 +64,8 @@ public class PocketPresenter implements WalletContract.Presenter {
         }
         final RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().queryUserPocket(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<UserPocketBean>>() {
 
                     @Override
@@ -84,8 +88,8 @@ public class PocketPresenter implements WalletContract.Presenter {
                     }
 
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }

@@ -9,22 +9,22 @@ import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.PropsBean;
 
-import common.LoadingDialog;
+import loading.LoadingDialog;
 
 import contract.PropsContract;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
 
 import java.util.HashMap;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.RequestBody;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 道具相关的业务逻辑处理
@@ -74,8 +74,8 @@ public class PropsPresenter implements PropsContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getProps(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<PropsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -12,22 +12,22 @@ import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.RankDateBean;
 import com.galbelix.catcheye.model.ShareConfigBean;
 
-import common.LoadingDialog;
+import loading.LoadingDialog;
 
 import contract.RankShareContract;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
 
 import java.util.HashMap;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.RequestBody;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 排行榜数据和分享逻辑处理
@@ -88,8 +88,8 @@ public class RankSharePresenter implements RankShareContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getRankTypeStatus(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -151,8 +151,8 @@ public class RankSharePresenter implements RankShareContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getRankList(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<RankDateBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -206,8 +206,8 @@ public class RankSharePresenter implements RankShareContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getShareConfig(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<ShareConfigBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

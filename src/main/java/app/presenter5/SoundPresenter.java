@@ -1,5 +1,8 @@
 package app.presenter5;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.text.TextUtils;
 
 import app.api.ApiClient;
@@ -12,7 +15,7 @@ import com.galbelix.catcheye.library.http.ResultResponse;
 
 import contract.PersonalSoundContract;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import io.reactivex.Observer;
 
@@ -51,8 +54,8 @@ public class SoundPresenter extends PersonalSoundContract.Presenter {
         }
         final RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().savePersonalSound(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<JsonElement>>() {
 
                     @Override
@@ -84,7 +87,7 @@ public class SoundPresenter extends PersonalSoundContract.Presenter {
                     }
 
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.a(d);
                     }
                 });

@@ -1,7 +1,11 @@
 package app.presenter5;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import util.PrefsManager;
+import util.StringUtils;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -17,7 +21,7 @@ import okhttp3.RequestBody;
 
 import ug.TopicContract;
 import app.api.ApiClient;
-import ye.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * 描述:话题
@@ -25,12 +29,12 @@ import ye.LoadingDialog;
 public class TopicPresenter implements TopicContract.Presenter {
 
     private TopicContract.View view;
-    private vn.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public TopicPresenter(TopicContract.View view) {
 
         this.view = view;
-        disposables = new vn.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -55,13 +59,13 @@ public class TopicPresenter implements TopicContract.Presenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getTopics(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<TopicDtoBean>>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -107,13 +111,13 @@ public class TopicPresenter implements TopicContract.Presenter {
         params.put("unloatheAccountId", unloatheAccountId);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().unloatheUser(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -144,7 +148,7 @@ public class TopicPresenter implements TopicContract.Presenter {
     @Override
     public void cancelRequests() {
 
-        disposables.e();
+        disposables.dispose();
     }
 
     @Override
@@ -162,13 +166,13 @@ public class TopicPresenter implements TopicContract.Presenter {
 
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getLoatheUsers(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<LoatheUserBean>>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -212,13 +216,13 @@ public class TopicPresenter implements TopicContract.Presenter {
         params.put("topicId", topicId);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().followTopic(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

@@ -1,7 +1,10 @@
 package app.presenter5;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import util.PrefsManager;
+import util.StringUtils;
 
 import com.google.gson.JsonElement;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
@@ -18,7 +21,7 @@ import okhttp3.RequestBody;
 
 import ug.UserInfoContract;
 import app.api.ApiClient;
-import ye.LoadingDialog;
+import loading.LoadingDialog;
 import zd.AccountContract;
 
 /**
@@ -63,11 +66,11 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getEditDetail(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<EditDetailBean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         disposables.a(d);
                     }
@@ -117,11 +120,11 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getUserInfo(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<UserInfoBean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         disposables.a(d);
                     }
@@ -171,11 +174,11 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getLoginInfo(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<JsonElement>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         disposables.a(d);
                     }

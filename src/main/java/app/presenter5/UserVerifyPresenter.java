@@ -1,5 +1,8 @@
 package app.presenter5;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import app.api.ApiClient;
 
 import base.AccountContract;
@@ -10,7 +13,7 @@ import com.galbelix.catcheye.model.UserVideoVerifyBean;
 
 import contract.VideoVerifyContract;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 import io.reactivex.Observer;
 
@@ -40,8 +43,8 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
     @Override
     public void uploadVideoParts(List<MultipartBody.Part> parts) {
         ApiClient.getService().uploadVerifyVideo(parts)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
 
                     @Override
@@ -72,7 +75,7 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
                     }
 
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.a(d);
                     }
                 });
@@ -96,8 +99,8 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
         }
         final RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().submitVideoVerify(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<UserVideoVerifyBean>>() {
 
                     @Override
@@ -132,7 +135,7 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
                     }
 
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.a(d);
                     }
                 });
@@ -154,8 +157,8 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
         }
         final RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().queryVerifyState(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
 
                     @Override
@@ -187,7 +190,7 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
                     }
 
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.a(d);
                     }
                 });

@@ -10,22 +10,22 @@ import auth.VerifyContract;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
 
-import common.BoolParser;
+import utils.BoolParser;
 
 import crypto.CryptoUtils;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
 
 import java.util.HashMap;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.RequestBody;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Verifies a mobile number and reads bind status. verifyMobile is keyed by the stored init key and
@@ -70,8 +70,8 @@ public class VerifyPresenter implements VerifyContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().verifyMobile(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -127,8 +127,8 @@ public class VerifyPresenter implements VerifyContract.Presenter {
         RequestBody body = ApiClient.toRequestBody(params);
 
         ApiClient.getService().getBindStatus(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

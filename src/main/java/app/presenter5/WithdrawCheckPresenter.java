@@ -1,7 +1,11 @@
 package app.presenter5;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import util.PrefsManager;
+import util.StringUtils;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -16,7 +20,7 @@ import okhttp3.RequestBody;
 
 import ug.WithdrawCheckContract;
 import app.api.ApiClient;
-import ye.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * 描述:提现校验
@@ -28,11 +32,11 @@ public class WithdrawCheckPresenter implements WithdrawCheckContract.Presenter {
      * Every handle from onSubscribe is passed to this object, and cancelRequests calls e() on the
      * same object. So it covers every request this presenter started, not just the last one.
      */
-    private vn.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public WithdrawCheckPresenter(WithdrawCheckContract.View view){
         this.view = view;
-        disposables = new vn.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -57,13 +61,13 @@ public class WithdrawCheckPresenter implements WithdrawCheckContract.Presenter {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().checkWithdraw(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<WithdrawCheckBean>>() {
                     @Override
-                    public void onSubscribe(vn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -90,7 +94,7 @@ public class WithdrawCheckPresenter implements WithdrawCheckContract.Presenter {
     @Override
     public void cancelRequests() {
 
-        disposables.e();
+        disposables.dispose();
     }
 
     /**
@@ -108,11 +112,11 @@ public class WithdrawCheckPresenter implements WithdrawCheckContract.Presenter {
             params.put("sessionId",sessionId);
         }
         RequestBody body = ApiClient.toRequestBody(params);
-        ApiClient.getService().getCoinInfo(body).subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+        ApiClient.getService().getCoinInfo(body).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<CoinInfoBean>>() {
-                    @Override public void onSubscribe(vn.b_2 d) {
-                        disposables.a(d);
+                    @Override public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override

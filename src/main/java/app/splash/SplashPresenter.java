@@ -1,7 +1,9 @@
 package app.splash;
 
-import app.util.PrefsManager;
-import app.util.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Context;
 import android.util.Log;
@@ -21,8 +23,8 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import vn.a_2;
-import vn.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the splash screen. Every subscription is added to disposables, and onDestroy calls
@@ -30,7 +32,7 @@ import vn.b_2;
  */
 public class SplashPresenter implements SplashContract.SplashPresenter {
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     private final Context context;
     private SplashContract.SplashView view;
@@ -41,7 +43,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
     public SplashPresenter(SplashContract.SplashView view, SplashActivity context) {
         this.view = view;
         this.context = context;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -51,18 +53,18 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
 
     @Override
     public void onDestroy() {
-        disposables.e();
+        disposables.dispose();
     }
 
     @Override
     public void loadSplash() {
         ApiClient.getService().getSplash(ApiClient.commonParams(context))
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<SplashResult>>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -102,12 +104,12 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
         params.put("login", login);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().login(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override

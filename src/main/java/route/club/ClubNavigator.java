@@ -12,7 +12,7 @@ import app.dialog.PopupDialogs;
 
 import router.Router;
 
-import util.ActivityStack;
+import common.ActivityStack;
 import util.StringCodec;
 
 public class ClubNavigator {

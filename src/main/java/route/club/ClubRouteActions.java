@@ -13,7 +13,7 @@ import router.RouteAction;
 import router.RouteProvider;
 import router.RouteUtils;
 
-import util.JsonHelper;
+import common.JsonHelper;
 import util.StringCodec;
 
 /**

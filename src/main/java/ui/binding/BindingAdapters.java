@@ -32,14 +32,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import glide.GlideOptions;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import org.libpag.PAGFile;
 import org.libpag.PAGFont;
 import org.libpag.PAGText;
 import org.libpag.PAGView;
 
-import transformation.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Data binding adapters. Each method is chosen by the XML attribute in its annotation. Where
@@ -105,7 +105,7 @@ public class BindingAdapters {
     public static void loadCircleCover(CircleImageView imageView, String url, boolean isIncognito) {
         // dontAnimate stops Glide from using a cross-fade transition drawable, which
         // CircleImageView does not draw correctly.
-        GlideRequest<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).apply(GlideOptions.DEFAULT).dontAnimate();
+        GlideRequest<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
         // Blur the cover unless it is visible
         if (!isIncognito) {
             glideRequest = glideRequest.transform(new BlurTransformation(20));
@@ -121,7 +121,7 @@ public class BindingAdapters {
      */
     @BindingAdapter(value = {"coverImageUrl", "isVisiable"}, requireAll = false)
     public static void loadCoverImage(ImageView imageView, String url, boolean isIncognito) {
-        GlideRequest<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).apply(GlideOptions.DEFAULT).dontAnimate();
+        GlideRequest<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
         if (!isIncognito) {
             glideRequest = glideRequest.transform(new BlurTransformation(20));
         }
@@ -130,7 +130,7 @@ public class BindingAdapters {
 
     @BindingAdapter(value = {"coverImageUrl", "isVisiable"}, requireAll = false)
     public static void loadCornerCover(RoundAngleImageViewCorner imageViewCorner, String url, boolean isIncognito) {
-        GlideRequest<Drawable> glideRequest = ImageLoader.with(imageViewCorner.getContext()).load(url).apply(GlideOptions.DEFAULT).dontAnimate();
+        GlideRequest<Drawable> glideRequest = ImageLoader.with(imageViewCorner.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
         if (!isIncognito) {
             glideRequest = glideRequest.transform(new BlurTransformation(20));
         }
@@ -145,7 +145,7 @@ public class BindingAdapters {
     public static void loadImage(ImageView imageView, String imageUrl, Drawable placeHolder) {
         ImageLoader.with(imageView.getContext())
                 .load(imageUrl)
-                .apply(GlideOptions.DEFAULT)
+                .diskCacheStrategy(GlideOptions.DEFAULT)
                 .placeholder(placeHolder)
                 .into(imageView);
     }

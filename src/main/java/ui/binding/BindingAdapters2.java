@@ -85,7 +85,7 @@ import app.api.ApiClient;
 import app.avatar.AppKeys;
 import app.notice.FlipperNotices;
 
-import transform.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import events.Analytics;
 import events.LoatheListener;
@@ -97,7 +97,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import observer.ResultObserver;
 
@@ -106,19 +106,19 @@ import okhttp3.RequestBody;
 import org.libpag.PAGFile;
 import org.libpag.PAGView;
 
-import density.DensityUtil;
+import util.DimenUtils;
 
 import tags.TagsAdapter;
 
-import rxandroid.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxschedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import refresh.LoadMoreListener;
-import refresh.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import common.LoadingDialog;
-import common.SpanBuilder;
+import loading.LoadingDialog;
+import util.SpanBuilder;
 
 public class BindingAdapters2 {
 
@@ -1027,7 +1027,7 @@ public class BindingAdapters2 {
         final int[] zoomViewInitHeight = new int[1];//banner的初始化高度
         // A layout height of 0 or below (match_parent and wrap_content are negative) has no pixel
         // size to restore, so 375 dp is used as the resting height.
-        zoomViewInitHeight[0] = banner.getLayoutParams().height <= 0 ? DensityUtil.dp2px(scrollView.getContext(), 375) : banner.getLayoutParams().height;
+        zoomViewInitHeight[0] = banner.getLayoutParams().height <= 0 ? DimenUtils.dp2px(scrollView.getContext(), 375) : banner.getLayoutParams().height;
         final float[] downY = {0};
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1095,8 +1095,8 @@ public class BindingAdapters2 {
             RequestBody body = ApiClient.toRequestBody(hashMap);
 
             ApiClient.getService().loatheUser(body)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<String>>() {
                         @Override
                         public void onNext(ResultResponse<String> response) {
@@ -1240,15 +1240,15 @@ public class BindingAdapters2 {
     @BindingAdapter(requireAll = false, value = {
             "refreshLoadMoreLisenter",
     })
-    public static void bindRefreshLoadMoreListener(SmartRefreshLayout smartRefreshLayout, LoadMoreListener loadMoreListener) {
-        smartRefreshLayout.l(loadMoreListener);
+    public static void bindRefreshLoadMoreListener(SmartRefreshLayout smartRefreshLayout, OnRefreshLoadMoreListener loadMoreListener) {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(loadMoreListener);
     }
 
     @BindingAdapter(requireAll = false, value = {
             "refreshLisenter",
     })
-    public static void bindRefreshListener(SmartRefreshLayout smartRefreshLayout, RefreshListener refreshListener) {
-        smartRefreshLayout.x(refreshListener);
+    public static void bindRefreshListener(SmartRefreshLayout smartRefreshLayout, OnRefreshListener refreshListener) {
+        smartRefreshLayout.setOnRefreshListener(refreshListener);
     }
 
     @BindingAdapter(requireAll = false, value = {
@@ -1258,7 +1258,7 @@ public class BindingAdapters2 {
         // Acts only in the LoadFinish state, so a true value bound while loading or refreshing is
         // ignored.
         if (loadMoreNoDate && smartRefreshLayout.getState() == RefreshState.LoadFinish) {
-            smartRefreshLayout.Z();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -3,7 +3,7 @@ package ui.nearby;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.NearByDateBean;
@@ -36,7 +36,7 @@ public class GuideBannerProvider extends BaseNodeProvider<NearByDateBean.NearbyL
 
         ImageView guideView = helper.getView(R.id.item_moving_guide);
         // Unlike NearbyUserProvider, this load has no null check on context.
-        c_2.D(context).p(data.getMarketingModule().getGuideMarketing().getImgUrl()).h1(guideView);
+        Glide.with(context).load(data.getMarketingModule().getGuideMarketing().getImgUrl()).into(guideView);
 
         // The click reads the URL at tap time, from the data bound to this row.
         guideView.setOnClickListener(v -> openGuideUrl(data, v));

@@ -67,9 +67,9 @@ public class NearbyRecommendProvider extends BaseNodeProvider<NearByDateBean.Nea
 
         userAdapter.setNewData(data.getMarketingModule().getUserMarketing().getList());
 
-        userAdapter.C0(new BaseQuickAdapter.k_2() {
+        userAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void J1(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Looks up the tapped item in the adapter's current data by position and opens its
                 // goto URL.
                 NearByDateBean.NearbyListBean.MarketingModuleBean.UserMarketingBean.ListBean item = userAdapter.getData().get(position);

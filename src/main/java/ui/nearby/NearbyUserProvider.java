@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import provider.BaseNodeProvider;
 
-import interpolator.PulseInterpolator;
+import anim.PulseInterpolator;
 
 /**
  * Binds item type 1 rows: a user card with online state, tag line, badges and up to three topic
@@ -64,7 +64,7 @@ public class NearbyUserProvider extends BaseNodeProvider<NearByDateBean.NearbyLi
         ImageView nearby_img2 = helper.getView(R.id.iv_item_nearby_img2);
         ImageView nearby_img3 = helper.getView(R.id.iv_item_nearby_img3);
 
-        helper.M(R.id.tv_item_nearby_hasvx, data.isHasVx());
+        helper.setVisible(R.id.tv_item_nearby_hasvx, data.isHasVx());
 
         // "1" shows the pulsing dot and "2" the online label. Any other non-empty value leaves
         // both views as a recycled row had them.
@@ -102,7 +102,7 @@ public class NearbyUserProvider extends BaseNodeProvider<NearByDateBean.NearbyLi
         nameView.setText(data.getNickName());
         // The avatar loads only when the provider has a context.
         if (context != null) {
-            c_2.D(context).p(data.getAvatarGif()).r(GlideOptions.DEFAULT).s().h1(headView);
+            Glide.with(context).load(data.getAvatarGif()).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate().into(headView);
         }
         // E.g. age 25 and distance "3.2" give "25" + yearold string + " | 3.2km". Age 0 is
         // omitted, which leaves a leading " | ". hasVx appends a trailing " | ".
@@ -162,43 +162,43 @@ public class NearbyUserProvider extends BaseNodeProvider<NearByDateBean.NearbyLi
             nearby_img2.setVisibility(View.GONE);
             nearby_img3.setVisibility(View.GONE);
             if (context != null) {
-                c_2.D(context).p(topics.get(0).getImageUrl()).h1(nearby_img1);
+                Glide.with(context).load(topics.get(0).getImageUrl()).into(nearby_img1);
             }
         } else if (size == 2) {
             nearby_img1.setVisibility(View.VISIBLE);
             nearby_img2.setVisibility(View.VISIBLE);
             nearby_img3.setVisibility(View.GONE);
             if (context != null) {
-                c_2.D(context).p(topics.get(0).getImageUrl()).h1(nearby_img1);
+                Glide.with(context).load(topics.get(0).getImageUrl()).into(nearby_img1);
             }
             if (context != null) {
-                c_2.D(context).p(topics.get(1).getImageUrl()).h1(nearby_img2);
+                Glide.with(context).load(topics.get(1).getImageUrl()).into(nearby_img2);
             }
         } else if (size == 3) {
             nearby_img1.setVisibility(View.VISIBLE);
             nearby_img2.setVisibility(View.VISIBLE);
             nearby_img3.setVisibility(View.VISIBLE);
             if (context != null) {
-                c_2.D(context).p(topics.get(0).getImageUrl()).h1(nearby_img1);
+                Glide.with(context).load(topics.get(0).getImageUrl()).into(nearby_img1);
             }
             if (context != null) {
-                c_2.D(context).p(topics.get(1).getImageUrl()).h1(nearby_img2);
+                Glide.with(context).load(topics.get(1).getImageUrl()).into(nearby_img2);
             }
             if (context != null) {
-                c_2.D(context).p(topics.get(2).getImageUrl()).h1(nearby_img3);
+                Glide.with(context).load(topics.get(2).getImageUrl()).into(nearby_img3);
             }
         } else if (size == 4) {
             nearby_img1.setVisibility(View.VISIBLE);
             nearby_img2.setVisibility(View.VISIBLE);
             nearby_img3.setVisibility(View.VISIBLE);
             if (context != null) {
-                c_2.D(context).p(topics.get(0).getImageUrl()).h1(nearby_img1);
+                Glide.with(context).load(topics.get(0).getImageUrl()).into(nearby_img1);
             }
             if (context != null) {
-                c_2.D(context).p(topics.get(1).getImageUrl()).h1(nearby_img2);
+                Glide.with(context).load(topics.get(1).getImageUrl()).into(nearby_img2);
             }
             if (context != null) {
-                c_2.D(context).p(topics.get(2).getImageUrl()).h1(nearby_img3);
+                Glide.with(context).load(topics.get(2).getImageUrl()).into(nearby_img3);
             }
         }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader;
 import photo.PhotoFolderModel;
-import screen.ScreenUtils;
+import common.DisplayUtils;
 import ui.popup.BaseViewHolderHelper;
 import ui.popup.OnItemClickListener;
 
@@ -119,7 +119,7 @@ public class PhotoFolderPopup extends BasePopupWindow2 implements OnItemClickLis
             anchorView.getLocationInWindow(location);
             int yPos = location[1] + anchorView.getHeight();
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-                setHeight(ScreenUtils.getScreenHeight() - yPos);
+                setHeight(DisplayUtils.getScreenHeight() - yPos);
             }
 
             showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, yPos);
@@ -166,7 +166,7 @@ public class PhotoFolderPopup extends BasePopupWindow2 implements OnItemClickLis
             super(recyclerView, R.layout.bga_pp_item_photo_folder);
             c_4 = new ArrayList<>();
             // Thumbnail size is a tenth of the screen width, e.g. 1080 gives 108.
-            imageSize = ScreenUtils.getScreenWidth() / 10;
+            imageSize = DisplayUtils.getScreenWidth() / 10;
         }
 
         @Override

@@ -863,7 +863,9 @@ final class Api {
             }
             if (o.chatLock && !a.unlockedChats.contains(o.accountId)) {
                 res.put("msgLockPop", map("title", "Send a gift to start chatting", "content", o.get("nickName", "") + " only chats after a gift",
-                        "subContent", "", "imgUrl", head(o), "buttons", Arrays.asList("Send a gift", "Cancel")));
+                        "subContent", "", "imgUrl", head(o), "buttons", Arrays.asList(
+                                map("name", "Send a gift", "text", "Send a gift", "gotoUrl", "sjapp://gift.lock.pop.html?other=" + o.accountId),
+                                map("name", "Unlock with VIP", "text", "Unlock with VIP", "gotoUrl", "sjapp://privilege.unlock.html?other=" + o.accountId))));
                 throw new Fail(227, "This chat is locked", res);
             }
             if (!a.chattedWith.contains(o.accountId)) {
@@ -886,8 +888,7 @@ final class Api {
         });
         on("getMsgUserTop", c -> {
             Store.Account o = other(c, "toAccountId");
-            Map<String, Object> m = map("otherInfo", person(c.account, o), "checkVip", c.account.isVip(),
-                    "msgWarnText", "", "burnedAfterRead", 0, "gifNames", new ArrayList<>());
+            Map<String, Object> m = map("otherInfo", person(c.account, o), "checkVip", c.account.isVip(), "msgWarnText", "");
             if (!c.account.freeGiftSent) {
                 JsonObject g = store.catalog("gifts").get(0);
                 m.put("popGift", map("id", g.get("productId").getAsString(), "giftType", "FREE", "buttonName", "Send for free",
@@ -940,11 +941,17 @@ final class Api {
         });
         on("checkWeChatUsage,unlockPrivilege", c -> {
             Store.Account o = other(c, "toAccountId");
-            if ("checkWeChatUsage".equals(c.method) && !c.account.isVip()) {
-                throw new Fail(223, "Become VIP to view contact details");
+            if (!c.account.isVip()) {
+                if ("checkWeChatUsage".equals(c.method)) {
+                    throw new Fail(223, "Become VIP to view contact details");
+                }
+                needVip(c.account);
             }
             c.account.unlockedContacts.add(o.accountId);
             c.account.unlockedChats.add(o.accountId);
+            if ("unlockPrivilege".equals(c.method)) {
+                return true;
+            }
             return map("type", 1, "wxNumber", o.contacts.getOrDefault("WECHAT", o.contacts.isEmpty() ? "" : o.contacts.values().iterator().next()),
                     "fromAvatarGif", head(c.account), "toAvatarGif", head(o), "remark", "");
         });
@@ -1111,7 +1118,8 @@ final class Api {
                 "likeNum", p.likedBy.size(), "userLiked", viewer != null && p.likedBy.contains(viewer.accountId),
                 "createTimeMillis", p.createTimeMillis, "createTime", String.valueOf(p.createTimeMillis),
                 "position", p.position, "medalId", p.medalId, "medalName", medalName(p.medalId),
-                "vipStatus", a.isVip(), "realPersonAuthStatus", a.videoVerify, "activeType", "", "state", 1, "type", "TOPIC");
+                "tags", medalName(p.medalId), "vipStatus", a.isVip(), "realPersonAuthStatus", a.videoVerify,
+                "activeType", "", "state", 1, "type", "TOPIC");
         return m;
     }
 
@@ -1173,14 +1181,13 @@ final class Api {
             c.account.blockedTopics.add(c.get("topicId", ""));
             return "ok";
         });
+        // The topics (medals) a post can carry, as one group of names.
         on("getMedals,getMedalList", c -> {
-            List<Object> out = new ArrayList<>();
+            List<String> names = new ArrayList<>();
             for (JsonObject m : store.catalog("medals")) {
-                out.add(map("medalId", m.get("medalId").getAsString(), "medalName", m.get("medalName").getAsString(),
-                        "tagType", m.get("medalName").getAsString(), "tags", Collections.singletonList(m.get("medalName").getAsString()),
-                        "imageUrl", url(m.get("imageUrl").getAsString())));
+                names.add(m.get("medalName").getAsString());
             }
-            return out;
+            return Collections.singletonList(map("tagType", "Topics", "tags", names));
         });
         // Publishing a post: tags are the chosen topic (medal) names, images the uploaded URLs.
         on("updateMedalInfo", c -> {

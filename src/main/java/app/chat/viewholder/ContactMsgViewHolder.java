@@ -41,9 +41,9 @@ import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Message row for a contact card, either a phone number or a social handle. A received card stays
@@ -166,7 +166,7 @@ public class ContactMsgViewHolder extends MsgViewHolderBase {
             RequestBody body = ApiClient.toRequestBody(map);
             // The request runs on the IO scheduler and the reply arrives on the main thread,
             // because onNext touches views and the stored message.
-            ApiClient.getService().unlockContact(body).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+            ApiClient.getService().unlockContact(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<UnLockContactBean>>() {
                     @Override
                     public void onNext(ResultResponse<UnLockContactBean> response) {

@@ -21,7 +21,7 @@ import com.galbelix.catcheye.ui.location.ShowLocationActivity;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import util.DimenUtils;
 
 public class LocationMsgViewHolder  extends MsgViewHolderBase {

@@ -1,7 +1,7 @@
 package app.chat.viewholder;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 
-import transformation.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import text.TextBuilder;
 
@@ -68,12 +68,12 @@ import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import common.LoadingDialog;
-import common.PermissionUtils;
+import loading.LoadingDialog;
+import util.PermissionUtils;
 
 /**
  * Binds a message carrying a MyCardAttachment. A received card is locked while its showStates is 0
@@ -209,8 +209,8 @@ public class MyCardViewHolder extends MsgViewHolderBase {
             GlideRequest<Drawable> glideRequest =
                     ImageLoader.with(context)
                             .load(attachment.getImg())
-                            .r(ImageOptions.DEFAULT_OPTIONS)
-                            .h();
+                            .diskCacheStrategy(ImageOptions.DEFAULT_OPTIONS)
+                            .centerCrop();
             // the card image stays blurred until the contacts are unlocked
             if (!unlocked) glideRequest = glideRequest.transform(new BlurTransformation(20));
             glideRequest.into(cardImage);
@@ -244,8 +244,8 @@ public class MyCardViewHolder extends MsgViewHolderBase {
 
                 RequestBody body = ApiClient.toRequestBody(map);
 
-                ApiClient.getService().getPrivatePhotoList(body).subscribeOn(IoScheduler.get())
-                        .observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<PrivatePhotoListBean>>() {
+                ApiClient.getService().getPrivatePhotoList(body).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse<PrivatePhotoListBean>>() {
                     @Override
                     public void onNext(ResultResponse<PrivatePhotoListBean> response) {
                         LoadingDialog.dismiss();
@@ -305,9 +305,9 @@ public class MyCardViewHolder extends MsgViewHolderBase {
             contactList.setAdapter(contactAdapter);
             contactAdapter.setNewData(contactInfosBeans);
             contactAdapter.setCardInfo(attachment0, isReceivedMessage());
-            contactAdapter.C0(new BaseQuickAdapter.k_2() {
+            contactAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void J1(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     List<ContactInfosBean> data = contactAdapter.getData();
                     ContactInfosBean contactInfosBean = data.get(position);
                     // Requires the owning adapter to be a NimMsgAdapter; the cast throws
@@ -339,9 +339,9 @@ public class MyCardViewHolder extends MsgViewHolderBase {
                 }
             });
 
-            contactAdapter.E0(new BaseQuickAdapter.l_2() {
+            contactAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                 @Override
-                public boolean a(BaseQuickAdapter adapter, View view, int position) {
+                public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                     // Returns true to consume the long press only when a message event listener
                     // exists.
                     if (getMsgAdapter().getEventListener() != null) {
@@ -413,8 +413,8 @@ public class MyCardViewHolder extends MsgViewHolderBase {
 
         RequestBody body = ApiClient.toRequestBody(map);
 
-        ApiClient.getService().getMyCard(body).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<MyCardBean>>() {
+        ApiClient.getService().getMyCard(body).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse<MyCardBean>>() {
             @Override
             public void onNext(ResultResponse<MyCardBean> response) {
                 if (response.code == 100) {

@@ -38,9 +38,9 @@ import com.galbelix.catcheye.widget.RoundAngleImageFourView;
 import target.BitmapTarget;
 import transition.GlideTarget;
 import options.GlideOptions;
-import loader.ImageLoader;
-import util.DensityUtil;
-import dialog.LoadingDialog;
+import imageloader.ImageLoader;
+import util.DimenUtils;
+import loading.LoadingDialog;
 
 /**
  * 图片contents层
@@ -114,14 +114,14 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
         String loadUrl = snapChatBean.getData().getUrl();
 
         if (loadUrl != null){
-            Glide.with(context).load(loadUrl).r(GlideOptions.OPTIONS).w1();
+            Glide.with(context).load(loadUrl).diskCacheStrategy(GlideOptions.OPTIONS).preload();
         }
 
         // The placeholder switches to the read variant once the status is read, and then the burn
         // label and icon are hidden.
         if (isReceivedMessage()){
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) snapImage.getLayoutParams();
-            layoutParams.height = DensityUtil.dp2px(context,150.0F);
+            layoutParams.height = DimenUtils.dp2px(context,150.0F);
             snapImage.setLayoutParams(layoutParams);
             if (message.getStatus() == MsgStatusEnum.read){
                 snapImage.setImageResource(R.mipmap.message_view_holder_left_snapchat_isread);
@@ -144,7 +144,7 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
 
         }else {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) snapImage.getLayoutParams();
-            layoutParams.height = DensityUtil.dp2px(context,200.0F);
+            layoutParams.height = DimenUtils.dp2px(context,200.0F);
             snapImage.setLayoutParams(layoutParams);
             // Assumes every sent message carries a SnapChatAttachment.
             String path = ((SnapChatAttachment)message.getAttachment()).getPath();
@@ -152,7 +152,7 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
             // loadUrl. The early return skips the progress label update at the end.
             if (TextUtils.isEmpty(path)) {
                 snapImage.setImageBitmap(ImageUtil.getBitmapFromDrawableRes(getDefaultImageRes()));
-                Glide.with(context).load(loadUrl).r(GlideOptions.OPTIONS).into(snapImage);
+                Glide.with(context).load(loadUrl).diskCacheStrategy(GlideOptions.OPTIONS).into(snapImage);
                 burnText.setVisibility(View.GONE);
                 burnIcon.setVisibility(View.VISIBLE);
                 return;
@@ -194,7 +194,7 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
                     String path = snapChatBean.getData().getPath();
                     String loadUrl = snapChatBean.getData().getUrl();
                     boolean isHttpUrl = loadUrl.contains("http");
-                    Glide.with(context).load(loadUrl).r(GlideOptions.OPTIONS).w1();
+                    Glide.with(context).load(loadUrl).diskCacheStrategy(GlideOptions.OPTIONS).preload();
 
                     // The fragment is added through the host AppCompatActivity's fragment manager.
                     // Without an adapter, a container or such an activity, the method returns
@@ -212,7 +212,7 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
                     }
                     // Stays shown until the drawable arrives in onResourceReady.
                     LoadingDialog.show(context);
-                    ImageLoader.with(context).load(loadUrl).r(GlideOptions.OPTIONS).into(new BitmapTarget<Drawable>() {
+                    ImageLoader.with(context).load(loadUrl).diskCacheStrategy(GlideOptions.OPTIONS).into(new BitmapTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTarget<? super Drawable> transition) {
                             LoadingDialog.dismiss();

@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.nimkit.extension.TipsAttachment;
-import loader.ImageLoader;
+import imageloader.ImageLoader;
 
 /**
  * Tip row, drawn as a middle item rather than a left or right bubble.

@@ -12,7 +12,7 @@ import com.netease.nim.uikit.common.util.media.BitmapDecoder;
 import com.netease.nim.uikit.common.util.media.ImageUtil;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
-import com.netease.nim.uikit.model.SnapChatBean;
+import com.galbelix.catcheye.model.SnapChatBean;
 import com.netease.nim.uikit.session.activity.WatchVideoActivity;
 import com.netease.nim.uikit.session.module.list.MsgAdapter;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderThumbBase;

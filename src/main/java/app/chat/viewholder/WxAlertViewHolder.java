@@ -20,8 +20,8 @@ import com.galbelix.catcheye.nimkit.extension.WxAlertAttachment;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.galbelix.catcheye.widget.popup.SystemNotifyPop;
 
-import ye.ActivityStack;
-import ye.JsonHelper;
+import common.ActivityStack;
+import common.JsonHelper;
 
 /**
  * Centered tip row. Received messages take text, icon and tap action from the "to" fields; sent

@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.ImageLoader;
+import imageloader.ImageLoader;
 
 import observer.ResultObserver;
 
@@ -76,12 +76,12 @@ import razerdp.basepopup.BasePopupWindow;
 
 import route.club.ClubNavigator;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import up.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import ye.ActivityStack;
-import ye.JsonHelper;
+import common.ActivityStack;
+import common.JsonHelper;
 
 /**
  * 推送通知弹窗展示与本地通知存储
@@ -214,7 +214,7 @@ public class NotificationHelper {
             // never handed to it, so the load only decides when it appears.
             ImageLoader.with(activity)
                     .load(guideMsg.getOtherAvatarGif())
-                    .apply(GlideOptions.DEFAULT_OPTIONS)
+                    .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
                     .into(new BitmapTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTarget<? super Drawable> transition) {
@@ -425,7 +425,7 @@ public class NotificationHelper {
             // loaded.
             ImageLoader.with(activity)
                     .load(visitedMsgBean.getOtherAvatarGif())
-                    .apply(GlideOptions.DEFAULT_OPTIONS)
+                    .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
                     .into(new BitmapTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTarget<? super Drawable> transition) {
@@ -444,8 +444,8 @@ public class NotificationHelper {
 
     public static void scheduleDelayedTask() {
         Observable.timer(3, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.computation())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Long>() {
 
                     @Override
@@ -535,8 +535,8 @@ public class NotificationHelper {
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 dao.insert(notificationBean);
                             }
-                        }).subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.main())
+                        }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe();
             } else if (pushContentBean.getType().equals(mSystemNotifyTypeEnum[0])) {
                 // 根据saveFlag决定是否保存
@@ -550,8 +550,8 @@ public class NotificationHelper {
                                 public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                     dao.insert(notificationBean);
                                 }
-                            }).subscribeOn(IoScheduler.io())
-                            .observeOn(MainScheduler.main())
+                            }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe();
                 } else {
                     return false;
@@ -616,8 +616,8 @@ public class NotificationHelper {
                                         public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                             dao.update(bean);
                                         }
-                                    }).subscribeOn(IoScheduler.io())
-                                    .observeOn(MainScheduler.main())
+                                    }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe();
                         }
                     }
@@ -638,8 +638,8 @@ public class NotificationHelper {
                                         public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                             dao.update(bean);
                                         }
-                                    }).subscribeOn(IoScheduler.io())
-                                    .observeOn(MainScheduler.main())
+                                    }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe();
                         }
                     }
@@ -663,7 +663,7 @@ public class NotificationHelper {
             // exception thrown in markNotificationsRead goes to RxJava's global error handler.
             Observable.just(dao)
                     .map(tempDao -> markNotificationsRead(flag, tempDao))
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe();
         }
     }
@@ -715,8 +715,8 @@ public class NotificationHelper {
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 dao.update(bean);
                             }
-                        }).subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.main())
+                        }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe();
 
                 // The display list excludes VISITED and LIKED. Rows of other accounts are neither
@@ -742,8 +742,8 @@ public class NotificationHelper {
                         public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                             dao.update(bean);
                         }
-                    }).subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         }
 
@@ -754,8 +754,8 @@ public class NotificationHelper {
                         public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                             dao.deleteAll(delList);
                         }
-                    }).subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         }
         return list;
@@ -800,8 +800,8 @@ public class NotificationHelper {
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 dao.update(bean);
                             }
-                        }).subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.main())
+                        }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe();
 
                 if (!pushContentBean.getType().equals("VISITED") && !pushContentBean.getType().equals("LIKED")) {
@@ -825,8 +825,8 @@ public class NotificationHelper {
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 dao.update(bean);
                             }
-                        }).subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.main())
+                        }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe();
             }
         }
@@ -838,8 +838,8 @@ public class NotificationHelper {
                         public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                             dao.deleteAll(delList);
                         }
-                    }).subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         }
         return list;
@@ -851,8 +851,8 @@ public class NotificationHelper {
         if (dao != null) {
             Observable.just(dao)
                     .map(tempDao -> loadNotificationsForDisplay(tempDao))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
         }
     }
@@ -863,8 +863,8 @@ public class NotificationHelper {
         if (dao != null) {
             Observable.just(dao)
                     .map(Dao -> markNotificationAtRead(indexPosition, Dao))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
         }
     }
@@ -922,8 +922,8 @@ public class NotificationHelper {
             Observable.just(dao)
                     .flatMap(tempDao -> queryNotificationsFlow(tempDao))
                     .map(result -> countUnread(result))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
         }
     }
@@ -969,8 +969,8 @@ public class NotificationHelper {
                                 public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                     dao.update(bean);
                                 }
-                            }).subscribeOn(IoScheduler.io())
-                            .observeOn(MainScheduler.main())
+                            }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe();
                 }
 
@@ -1020,8 +1020,8 @@ public class NotificationHelper {
                         public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                             dao.deleteAll(delList);
                         }
-                    }).subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         }
         return list;
@@ -1040,8 +1040,8 @@ public class NotificationHelper {
         if (dao != null) {
             Observable.just(dao)
                     .map(Dao -> queryNotificationsByType(showLargeReadList, type, Dao))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
         }
     }
@@ -1097,8 +1097,8 @@ public class NotificationHelper {
             Observable.just(dao)
                     .flatMap(Dao -> queryUnreadFlow(Dao))
                     .map(result -> countUnreadByType(result))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
         }
     }

@@ -3,12 +3,12 @@ package com.galbelix.catcheye.model;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
 
 import java.io.Serializable;
 
-import util.BoolParser;
+import utils.BoolParser;
 
 /**
  * Process-wide holder for the values entered during sign-up, shared across screens. All values are
@@ -180,7 +180,7 @@ public class RegisterInfoHolder implements Serializable{
      * therefore match that resource value exactly.
      */
     public boolean isFemale(){
-        String[] SexEnum = k_2.a().getResources().getStringArray(R.array.SexEnum);
+        String[] SexEnum = Utils.getApp().getResources().getStringArray(R.array.SexEnum);
         return TextUtils.equals(sex,SexEnum[1]);
     }
 
@@ -188,7 +188,7 @@ public class RegisterInfoHolder implements Serializable{
      * Male means sex equals entry 0 of the SexEnum string array resource.
      */
     public boolean isMale(){
-        String[] SexEnum = k_2.a().getResources().getStringArray(R.array.SexEnum);
+        String[] SexEnum = Utils.getApp().getResources().getStringArray(R.array.SexEnum);
         return TextUtils.equals(sex,SexEnum[0]);
     }
 

@@ -1,5 +1,8 @@
 package com.galbelix.catcheye.widget;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import a3.u0_2;
 
 import android.util.Log;
@@ -238,11 +241,11 @@ public class FileDownloader {
                         }
                     }
                 })
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(@NonNull vn.b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 

@@ -1,16 +1,21 @@
 package com.galbelix.catcheye.widget;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
-import uo.e_2;
+import io.reactivex.rxjava3.annotations.NonNull;
 
 /**
  * Warms Glide for URLs and reports back once per call. Results are delivered on the scheduler
@@ -18,7 +23,7 @@ import uo.e_2;
  */
 public class ImagePreloader {
     private static ImagePreloader instance;
-    private final vo.a_2 disposables = new vo.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static ImagePreloader getInstance() {
         if (instance == null) {
@@ -32,7 +37,7 @@ public class ImagePreloader {
     }
 
     public void dispose() {
-        disposables.e();
+        disposables.dispose();
     }
 
     public interface SuccessCallback {
@@ -52,25 +57,25 @@ public class ImagePreloader {
         // flatMap loads each URL in its own inner stream. onErrorReturn turns a failed URL into
         // its own value, so one failure does not end the batch. toList emits once after every URL
         // has been tried.
-        Observable.fromIterable(urls).subscribeOn(rp.b_2.e()).flatMap(url ->
-                Observable.just(url).subscribeOn(rp.b_2.e()).map(u -> {
-                    Glide.with(k_2.a()).load(u).r(i3.c_2.a).y1();
+        Observable.fromIterable(urls).subscribeOn(Schedulers.io()).flatMap(url ->
+                Observable.just(url).subscribeOn(Schedulers.io()).map(u -> {
+                    Glide.with(Utils.getApp()).load(u).diskCacheStrategy(DiskCacheStrategy.ALL).submit();
                     return u;
                 }).onErrorReturn(e -> url)
-        ).toList().toObservable().observeOn(to.b_2.e()).subscribe(new np.d_2<List<String>>() {
+        ).toList().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<List<String>>() {
             @Override
-            public void a() {
-                super.a();
-                disposables.a(this);
+            public void onStart() {
+                super.onStart();
+                disposables.add(this);
             }
 
             @Override
-            public void onNext(@e_2 List<String> strings) {
+            public void onNext(@NonNull List<String> strings) {
                 ImagePreloader.notifySuccess(callback);
             }
 
             @Override
-            public void onError(@e_2 Throwable t) {
+            public void onError(@NonNull Throwable t) {
                 // Errors are still reported as success; callers cannot tell a failed load.
                 ImagePreloader.notifySuccess(callback);
             }
@@ -93,23 +98,23 @@ public class ImagePreloader {
         }
         // A single URL has no onErrorReturn, so a failure reaches onError, which also reports
         // success.
-        Observable.just(url).subscribeOn(rp.b_2.e()).map(u -> {
-            Glide.with(k_2.a()).load(u).r(i3.c_2.a).y1();
+        Observable.just(url).subscribeOn(Schedulers.io()).map(u -> {
+            Glide.with(Utils.getApp()).load(u).diskCacheStrategy(DiskCacheStrategy.ALL).submit();
             return u;
-        }).observeOn(to.b_2.e()).subscribe(new np.d_2<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<String>() {
             @Override
-            public void a() {
-                super.a();
-                disposables.a(this);
+            public void onStart() {
+                super.onStart();
+                disposables.add(this);
             }
 
             @Override
-            public void onNext(@e_2 String string) {
+            public void onNext(@NonNull String string) {
                 ImagePreloader.notifySuccess(callback);
             }
 
             @Override
-            public void onError(@e_2 Throwable t) {
+            public void onError(@NonNull Throwable t) {
                 ImagePreloader.notifySuccess(callback);
             }
 
@@ -140,25 +145,25 @@ public class ImagePreloader {
             return;
         }
 
-        Observable.fromIterable(urls).subscribeOn(rp.b_2.e()).flatMap(url ->
-                Observable.just(url).subscribeOn(rp.b_2.e()).map(u -> {
-                    Glide.with(k_2.a()).load(u).r(i3.c_2.a).y1();
+        Observable.fromIterable(urls).subscribeOn(Schedulers.io()).flatMap(url ->
+                Observable.just(url).subscribeOn(Schedulers.io()).map(u -> {
+                    Glide.with(Utils.getApp()).load(u).diskCacheStrategy(DiskCacheStrategy.ALL).submit();
                     return u;
                 }).onErrorReturn(e -> url)
-        ).toList().toObservable().observeOn(to.b_2.e()).subscribe(new np.d_2<List<String>>() {
+        ).toList().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<List<String>>() {
             @Override
-            public void a() {
-                super.a();
-                disposables.a(this);
+            public void onStart() {
+                super.onStart();
+                disposables.add(this);
             }
 
             @Override
-            public void onNext(@e_2 List<String> strings) {
+            public void onNext(@NonNull List<String> strings) {
                 ImagePreloader.notifyListenerSuccess(callback);
             }
 
             @Override
-            public void onError(@e_2 Throwable t) {
+            public void onError(@NonNull Throwable t) {
                 // Only an error in the outer chain gets here; per-URL failures were already mapped
                 // to success.
                 if (callback != null) {

@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.widget;
 
-import prefs.PrefsManager;
+import util.PrefsManager;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
@@ -44,16 +44,16 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 
 import chat.ChatLauncher;
 
-import strings.StringFormat;
+import format.StringFormat;
 
 import cache.CacheStrategy;
 
-import transform.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
-import utils.ActivityStack;
-import utils.DimenUtils;
+import common.ActivityStack;
+import util.DimenUtils;
 
 import options.ImageRequestOptions;
 
@@ -133,7 +133,7 @@ public class PushNoticeViews {
             tvTitle.setText(message.getFromNick());
 
             ImageRequestOptions mOptions = new ImageRequestOptions().centerCrop().fitCenter()
-                    .transform(CacheStrategy.DEFAULT).skipMemoryCache(false)
+                    .diskCacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false)
                     .placeholder(new ColorDrawable(Color.parseColor("")))
                     .error(new ColorDrawable(Color.parseColor("")))
                     .fallback(new ColorDrawable(Color.parseColor("")));
@@ -162,7 +162,7 @@ public class PushNoticeViews {
                 }
                 if (ActivityStack.getInstance().getTopActivity() instanceof ClubActivity || (message.getMsgType() == MsgTypeEnum.video && !MyApplication.getCheckVip())) {
                     mOptions = new ImageRequestOptions().fitCenter().centerCrop()
-                            .transform(CacheStrategy.DEFAULT).skipMemoryCache(false)
+                            .diskCacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false)
                             .placeholder(new ColorDrawable(Color.parseColor("")))
                             .error(new ColorDrawable(Color.parseColor("")))
                             .fallback(new ColorDrawable(Color.parseColor("")))
@@ -183,7 +183,7 @@ public class PushNoticeViews {
                             .load(url)
                             .transition(GenericTransitionOptions.with(R.anim.anim_user_img_in))
                             .apply(new ImageRequestOptions().fitCenter().centerCrop()
-                                    .transform(CacheStrategy.DEFAULT).skipMemoryCache(false)
+                                    .diskCacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false)
                                     .placeholder(new ColorDrawable(Color.parseColor("")))
                                     .error(new ColorDrawable(Color.parseColor("")))
                                     .fallback(new ColorDrawable(Color.parseColor("")))
@@ -600,12 +600,12 @@ public class PushNoticeViews {
     public static ImageRequestOptions buildImageRequestOptions(String extra) {
         boolean isLoginVipMember = PrefsManager.getInstance().getBoolean("key_login_visit_other_right", false);
         return isLoginVipMember ? new ImageRequestOptions().centerCrop().fitCenter()
-                .transform(CacheStrategy.DEFAULT).skipMemoryCache(false)
+                .diskCacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false)
                 .placeholder(new ColorDrawable(Color.parseColor("")))
                 .error(new ColorDrawable(Color.parseColor("")))
                 .fallback(new ColorDrawable(Color.parseColor(""))) :
                 new ImageRequestOptions().fitCenter().centerCrop()
-                        .transform(CacheStrategy.DEFAULT).skipMemoryCache(false)
+                        .diskCacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false)
                         .placeholder(new ColorDrawable(Color.parseColor("")))
                         .error(new ColorDrawable(Color.parseColor("")))
                         .fallback(new ColorDrawable(Color.parseColor("")))

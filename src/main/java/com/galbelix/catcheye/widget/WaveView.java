@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import utils.DimenUtils;
+import util.DimenUtils;
 
 /**
  * Draws rings that grow from coreRadius to maxRadius and fade out over duration ms, with a new

@@ -115,10 +115,10 @@ public class GridPageAdapter<T, K extends BaseQuickAdapter<T, BaseViewHolder>> e
         final K clickAdapter = itemAdapter;
         // The k_2 instance goes to C0 only when the adapter exists and P() returns null. It keeps
         // pagePosition as it was at this bind, and null items are not forwarded.
-        if (itemAdapter != null && itemAdapter.P() == null) {
-            itemAdapter.C0(new BaseQuickAdapter.k_2() {
+        if (itemAdapter != null && itemAdapter.getOnItemClickListener() == null) {
+            itemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void J1(BaseQuickAdapter baseQuickAdapter, View itemView, int position) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View itemView, int position) {
                     T model = clickAdapter.getItem(position);
                     if (model != null) {
                         onItemClicked(pagePosition, position, model);

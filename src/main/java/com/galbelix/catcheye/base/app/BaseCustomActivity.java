@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.base.app;
 
-import prefs.PrefsManager;
+import util.PrefsManager;
 
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -46,8 +46,8 @@ import model.PageModel;
 import push.PushContentProvider;
 
 import utils.BoolParser;
-import utils.JsonHelper;
-import utils.PermissionUtils;
+import common.JsonHelper;
+import util.PermissionUtils;
 
 public abstract class BaseCustomActivity<T extends PageModel> extends BaseActivity {
     /**

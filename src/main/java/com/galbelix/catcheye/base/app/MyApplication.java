@@ -40,8 +40,8 @@ import androidx.lifecycle.ViewModelStore;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -91,7 +91,7 @@ import chat.listener.ResponseErrorHandler;
 
 import nim.MixPushHandler;
 import nim.NimCacheHelper;
-import nim.PushContentProvider;
+import push.PushContentProvider;
 
 import chat.ChatBootstrap;
 import chat.ChatSettings;
@@ -109,7 +109,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import me.jessyan.autosize.AutoSizeConfig;
 
 import settings.NotificationConfigStore;
@@ -123,8 +123,8 @@ import router.RouteRegistry;
 import imagetarget.ImageTarget;
 import imagecache.CachePolicy;
 import observer.ResultObserver;
-import mainthread.MainScheduler;
-import threading.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import imagerequest.ImageLoadListener;
 
 import okhttp3.RequestBody;
@@ -135,7 +135,7 @@ import route.club.ClubRouteActions;
 
 import common.ActivityStack;
 import common.JsonHelper;
-import common.BoolParser;
+import utils.BoolParser;
 
 public class MyApplication extends BaseApplication {
     public static final String downloadFolderName = "CatcheyeDownload";
@@ -268,7 +268,7 @@ public class MyApplication extends BaseApplication {
      */
     public static CharSequence highlightText(String text) {
         if (TextUtils.isEmpty(text)) return "";
-        int colorAccent = ContextCompat.getColor(k_2.a(), R.color.color_fe5435);
+        int colorAccent = ContextCompat.getColor(Utils.getApp(), R.color.color_fe5435);
         return applyMarkupStyles(text, new ForegroundColorSpan(colorAccent));
     }
 
@@ -337,8 +337,8 @@ public class MyApplication extends BaseApplication {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getSeeMePopWon(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<SeeMePopwonBean>>() {
                     @Override
                     public void onNext(@NonNull ResultResponse<SeeMePopwonBean> response) {
@@ -464,7 +464,7 @@ public class MyApplication extends BaseApplication {
     public static boolean isFemaleUser() {
         // The stored login sex is tried first, then the registration holder.
         String sex = PrefsManager.getInstance().getString("key_login_account_sex");
-        String[] strings = k_2.a().getResources().getStringArray(R.array.SexEnum);
+        String[] strings = Utils.getApp().getResources().getStringArray(R.array.SexEnum);
         if (TextUtils.isEmpty(sex)) {
             sex = RegisterInfoHolder.getInstance().getSex();
         }
@@ -483,7 +483,7 @@ public class MyApplication extends BaseApplication {
 
     public static boolean isMaleUser() {
         String sex = PrefsManager.getInstance().getString("key_login_account_sex");
-        String[] strings = k_2.a().getResources().getStringArray(R.array.SexEnum);
+        String[] strings = Utils.getApp().getResources().getStringArray(R.array.SexEnum);
         if (TextUtils.isEmpty(sex)) {
             sex = RegisterInfoHolder.getInstance().getSex();
         }
@@ -526,7 +526,7 @@ public class MyApplication extends BaseApplication {
     public static void loginNim(String str) {
         String accid = PrefsManager.getInstance().getString("key_login_accountId");
         String token = PrefsManager.getInstance().getString("key_login_sessionId");
-        g_2.l(accid);
+        LogUtils.d(accid);
         LoginInfo info;
         if (TextUtils.isEmpty(str)) {
             // The NIM password is the stored session id hashed and lowercased, the same derivation
@@ -540,7 +540,7 @@ public class MyApplication extends BaseApplication {
                 new RequestCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo param) {
-                        g_2.l("登录成功");
+                        LogUtils.d("登录成功");
                         // The UIKit account is set before its image and data caches are built.
                         NimUIKit.setAccount(accid);
                         NimUIKit.getImageLoaderKit().buildImageCache();
@@ -564,7 +564,7 @@ public class MyApplication extends BaseApplication {
 
                     @Override
                     public void onFailed(int code) {
-                        g_2.l("登录失败" + code);
+                        LogUtils.d("登录失败" + code);
                     }
 
                     @Override
@@ -690,8 +690,8 @@ public class MyApplication extends BaseApplication {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().reportUniqueId(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<JsonElement>>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull ResultResponse<com.google.gson.JsonElement> response) {
@@ -890,8 +890,8 @@ public class MyApplication extends BaseApplication {
         // The request body is built from an empty map.
         RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService().getSaveData(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<SaveBean>>() {
                     @Override
                     public void onSubscribe(
@@ -913,7 +913,7 @@ public class MyApplication extends BaseApplication {
                             for (int i = 0; i < response.data.getImages().size(); i++) {
                                 // Preloads into the image cache only; both listener callbacks log
                                 // and return true.
-                                ImageLoader.with(k_2.a())
+                                ImageLoader.with(Utils.getApp())
                                         .load(response.data.getImages().get(i))
                                         .cacheStrategy(CachePolicy.options)
                                         .listener(new ImageLoadListener<Drawable>() {

@@ -1,7 +1,8 @@
 package com.galbelix.catcheye.nimkit.activity;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -74,14 +75,14 @@ import com.galbelix.catcheye.widget.popup.ReportDropPop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import df.Analytics;
-import df.LoatheListener;
+import events.Analytics;
+import events.LoatheListener;
 
-import e1.MapBuilder;
+import collection.MapUtils;
 
 import i3.GlideOptions;
 
-import ii.ToastUtils2;
+import toast.ToastUtils2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -91,12 +92,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import kb.DeviceUtils;
+import device.DeviceUtils;
 
-import me.ImageLoader;
+import imageloader.ImageLoader;
 
 import ne.StatusBarHelper;
-import ne.StatusBarUtils;
+import display.StatusBarUtils;
 
 import observer.ResultObserver;
 
@@ -106,11 +107,11 @@ import okhttp3.RequestBody;
 
 import app.avatar.AppKeys;
 
-import tn.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import ug.VideoVerifyContract;
 
-import up.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import app.presenter5.UserVerifyPresenter;
 
@@ -118,13 +119,13 @@ import app.api.ApiClient;
 
 import ya.PictureTools;
 
-import ye.DimenUtils;
-import ye.LoadingDialog;
-import ye.SpanBuilder;
+import util.DimenUtils;
+import loading.LoadingDialog;
+import util.SpanBuilder;
 
-import yf.CaptureFile;
-import yf.CaptureFileFactory;
-import yf.FilePathResolver;
+import capture.CaptureFile;
+import capture.CaptureFileFactory;
+import capture.FilePathResolver;
 
 /**
  * 单聊界面。
@@ -205,7 +206,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
         @Override
         public void onlineStateChange(Set<String> accounts) {
             // Online-state changes for other accounts are ignored.
-            if (!accounts.contains(nimContactAccount)) {
+            if (!accounts.contains(account)) {
                 return;
             }
 
@@ -221,7 +222,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
         if (!NimUIKitImpl.enableOnlineState()) {
             return;
         }
-        String detailContent = NimUIKitImpl.getOnlineStateContentProvider().getDetailDisplay(nimContactAccount);
+        String detailContent = NimUIKitImpl.getOnlineStateContentProvider().getDetailDisplay(account);
     }
 
     private ContactChangedObserver contactObserver = new ContactChangedObserver() {
@@ -249,12 +250,12 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
     private UserInfoObserver userInfoObserver = new UserInfoObserver() {
         @Override
         public void onUserInfoChanged(List<String> accounts) {
-            accounts.contains(nimContactAccount);
+            accounts.contains(account);
         }
     };
 
     private void requestBuddyInfo() {
-        buddyTitle = UserInfoHelper.getUserTitleName(nimContactAccount, SessionTypeEnum.P2P);
+        buddyTitle = UserInfoHelper.getUserTitleName(account, SessionTypeEnum.P2P);
     }
 
     @Override
@@ -351,8 +352,8 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
 
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().loatheUser(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<String>>() {
                     @Override
                     public void onNext(ResultResponse<String> baseResponse) {
@@ -361,10 +362,10 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
                         // class.
                         if (baseResponse.code== 100) {
                             // Every registered LoatheListener is notified, including this
-                            // activity, which registerAnalytics added. Its onLoathed finishes the
+                            // activity, which registerAnalytics added. Its onLoathe finishes the
                             // screen when the id matches the chat partner.
-                            for (LoatheListener listener : Analytics.getListeners()) {
-                                listener.onLoathed(accountId);
+                            for (LoatheListener listener : Analytics.getLoatheListeners()) {
+                                listener.onLoathe(accountId);
                             }
                             ToastUtils2.show(getString(R.string.blocked));
                             // The result carries the blocked id back to the caller only if the
@@ -551,7 +552,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
             // then "imageFile". So parts.get(0) exists and size is 2.
             MultipartBody requestBody = builder.build();
             List<MultipartBody.Part> parts = requestBody.parts();
-            com.blankj.utilcode.util.g_2.o("upload===" + parts.get(0).toString() + "size===" + parts.size());
+            LogUtils.e("upload===" + parts.get(0).toString() + "size===" + parts.size());
             uploadPresenter.uploadVideoParts(parts);
             LoadingDialog.show(this);
         }
@@ -614,9 +615,9 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
                 LoadingDialog.show(this);
                 ApiClient.getService().uploadFiles(uploadRequest)
                         .
-                                subscribeOn(IoScheduler.get())
+                                subscribeOn(Schedulers.io())
                         .
-                                observeOn(MainScheduler.get())
+                                observeOn(AndroidSchedulers.mainThread())
                         .
                                 subscribe(new io.reactivex.Observer<ResultResponse<String>>() {
                             @Override
@@ -786,7 +787,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
      * non-empty.
      */
     private void submitImageReview(String image) {
-        HashMap map = MapBuilder.hashMapOf(
+        HashMap map = MapUtils.hashMapOf(
                 "imgUrls", image,
                 "type", "5"
         );
@@ -802,9 +803,9 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
         RequestBody body = ApiClient.toRequestBody(map);
         ApiClient.getService().submitReview(body)
                 .
-                        subscribeOn(IoScheduler.get())
+                        subscribeOn(Schedulers.io())
                 .
-                        observeOn(MainScheduler.get())
+                        observeOn(AndroidSchedulers.mainThread())
                 .
                         subscribe(new io.reactivex.Observer<ResultResponse>() {
                     @Override
@@ -1002,7 +1003,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
         GiftNotifyBodyBean bean = giftNoticeQueue.removeFirst();
         ImageLoader.with(this)
                 .load(bean.getImgUrl())
-                .apply(GlideOptions.DEFAULT)
+                .diskCacheStrategy(GlideOptions.DEFAULT)
                 .into(civGNImg);
 
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FFEF00"));
@@ -1044,7 +1045,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
 
     public void refreshMessageFragment() {
         if (messageFragment2 != null) {
-            messageFragment2.loadUserTopInfo();
+            messageFragment2.requestUserTopInfo();
         }
     }
 
@@ -1074,10 +1075,10 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
 
 
     @Override
-    public void onLoathed(String accountId) {
+    public void onLoathe(String accountId) {
         if (TextUtils.isEmpty(accountId)) return;
         // This finishes only when the blocked id is the account of this chat.
-        if (TextUtils.equals(nimContactAccount, accountId)) {
+        if (TextUtils.equals(account, accountId)) {
             finish();
         }
     }
@@ -1097,7 +1098,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
             if (id != null && id != 2) {
                 if (id == 1) {
                     // 正在输入
-                    TextUtils.equals(nimContactAccount, message.getSessionId());
+                    TextUtils.equals(account, message.getSessionId());
                 }
             } else {
                 String type = json.getString("type");

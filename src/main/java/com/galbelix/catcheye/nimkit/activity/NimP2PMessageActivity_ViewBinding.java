@@ -13,7 +13,7 @@ import com.galbelix.catcheye.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import bindingutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Assigns NimP2PMessageActivity's view fields from its layout and clears them again in unbind.

@@ -21,7 +21,7 @@ class ChatLockRetryListener implements ChatLockPopup.UnlockListener{
 
     @Override
     public void onSuccess() {
-        // Waits 500 ms on the list view before retrying through handleSendResult.
+        // Waits 500 ms on the list view before resending through doSendMessage.
         fragment.rlvMsgList.postDelayed(new ResendCustomMessageTask(this), 500);
     }
 

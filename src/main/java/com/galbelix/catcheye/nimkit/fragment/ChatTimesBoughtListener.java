@@ -14,6 +14,6 @@ class ChatTimesBoughtListener implements BuyChatTimesPopup.SuccessListener {
 
     @Override
     public void onPurchased() {
-        subscriber.f.applyFetchedUserTop(subscriber.f.getUserTopInfo());
+        subscriber.f.bindUserTopInfo(subscriber.f.userTopInfo);
     }
 }

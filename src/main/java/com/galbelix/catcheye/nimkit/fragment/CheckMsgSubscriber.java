@@ -27,9 +27,9 @@ import observer.ResultObserver;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Handles the server's answer to a pre-send check for a chat opened from a dynamic. Code 100 sends
@@ -69,20 +69,20 @@ public class CheckMsgSubscriber  extends ResultObserver<ResultResponse<CheckMsgR
         customMessage01.setConfig(config);
 
         MessageMomentAttachment dynamicAttachment = new MessageMomentAttachment();
-        if (f.getDynamicBean() != null) {
+        if (f.topicBean != null) {
             ArrayList<String> imgList = new ArrayList<>();
             // The dynamic's image list must hold at least one entry. Only the first image is
             // forwarded.
-            imgList.add(f.getDynamicBean().getImgList().get(0));
-            dynamicAttachment.setContent(f.getDynamicBean().getContent());
-            dynamicAttachment.setMedalName(f.getDynamicBean().getTags());
-            dynamicAttachment.setCreateTime(f.getDynamicBean().getCreateTimeMillis());
+            imgList.add(f.topicBean.getImgList().get(0));
+            dynamicAttachment.setContent(f.topicBean.getContent());
+            dynamicAttachment.setMedalName(f.topicBean.getTags());
+            dynamicAttachment.setCreateTime(f.topicBean.getCreateTimeMillis());
             dynamicAttachment.setFromAccountId(MyApplication.getLoginAccountId());
-            dynamicAttachment.setToName(f.getDynamicBean().getNickName());
+            dynamicAttachment.setToName(f.topicBean.getNickName());
             dynamicAttachment.setToAccountId(f.account);
             dynamicAttachment.setImgList(imgList);
             // The topic id is turned into a string by concatenation.
-            dynamicAttachment.setTopicId(f.getDynamicBean().getTopicId() + "");
+            dynamicAttachment.setTopicId(f.topicBean.getTopicId() + "");
         }
         // Without a dynamic bean, the attachment is sent empty.
         IMMessage customMessage02 = MessageBuilder.createCustomMessage(f.account, f.sessionType, dynamicAttachment);
@@ -90,7 +90,7 @@ public class CheckMsgSubscriber  extends ResultObserver<ResultResponse<CheckMsgR
         config.enableUnreadCount = false;
         customMessage02.setConfig(config);
 
-        IMMessage message03 = MessageBuilder.createTextMessage(f.account, f.sessionType, f.getTopicContent());
+        IMMessage message03 = MessageBuilder.createTextMessage(f.account, f.sessionType, f.topicContent);
 
         // On 100, the order is alert, dynamic card, then topic text. Each is added to the list
         // panel before the SDK send, so it shows at once. The false flag marks a first send, not a
@@ -98,16 +98,16 @@ public class CheckMsgSubscriber  extends ResultObserver<ResultResponse<CheckMsgR
         switch (code) {
             case 100:
                 f.messageListPanel.onMsgSend(customMessage01);
-                f.clearInputAfterSend(customMessage01);
-                f.checkVideoVerifyOnceStatic();
+                f.clearInput(customMessage01);
+                f.increasePendingCheck();
                 NIMClient.getService(MsgService.class).sendMessage(customMessage01, false);
                 f.messageListPanel.onMsgSend(customMessage02);
-                f.clearInputAfterSend(customMessage02);
-                f.checkVideoVerifyOnceStatic();
+                f.clearInput(customMessage02);
+                f.increasePendingCheck();
                 NIMClient.getService(MsgService.class).sendMessage(customMessage02, false);
                 f.messageListPanel.onMsgSend(message03);
-                f.clearInputAfterSend(message03);
-                f.checkVideoVerifyOnceStatic();
+                f.clearInput(message03);
+                f.increasePendingCheck();
                 NIMClient.getService(MsgService.class).sendMessage(message03, false);
                 return;
             default:
@@ -151,13 +151,13 @@ public class CheckMsgSubscriber  extends ResultObserver<ResultResponse<CheckMsgR
                 } else if (code == 212) {
                     // Only the first custom message is passed, along with the dynamic and the
                     // topic text.
-                    new ChatLeftTimesPopup(f.getActivity(), f.messageListPanel, customMessage01, f.actionPanel, f.getDynamicBean(), f.getTopicContent(), f.account);
+                    new ChatLeftTimesPopup(f.getActivity(), f.messageListPanel, customMessage01, f.actionPanel, f.topicBean, f.topicContent, f.account);
                     return;
                 } else if (code == 219) {//拦截
                     popupWindow = new RestrainChatPopup(f.getActivity(), f.account);
                     ((RestrainChatPopup) popupWindow).setListener(f);
                     popupWindow.showPopupWindow();
-                    f.hideKeyboardFor();
+                    f.hideKeyboard();
                     return;
                 } else if (code == 227){
                     // Code 227 reads data from the response. With no lock popup data, nothing
@@ -176,7 +176,7 @@ public class CheckMsgSubscriber  extends ResultObserver<ResultResponse<CheckMsgR
                     // These codes hide the keyboard and toast before the common service-exception
                     // handling. Code 103 toasts a second time.
                     if (code == 101 || code == 401 || code == 102 || code == 103){
-                        f.hideKeyboardFor();
+                        f.hideKeyboard();
                         ToastUtils2.show(msg);
                         if (code == 103){
                             ToastUtils2.show(msg);
@@ -187,7 +187,7 @@ public class CheckMsgSubscriber  extends ResultObserver<ResultResponse<CheckMsgR
                 }
         }
         // Reached only by the 105, 114/115 and 214/215 branches, since all others return.
-        f.hideKeyboardFor();
+        f.hideKeyboard();
     }
 
     @Override

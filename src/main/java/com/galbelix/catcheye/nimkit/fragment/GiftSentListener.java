@@ -19,17 +19,17 @@ class GiftSentListener implements SendGiftPopup.ConfirmListener {
             // This is the same alert, dynamic card and topic text sequence as the code 100 branch.
             // Keep the two in step, because the order decides the order in the list.
             listener.subscriber.f.messageListPanel.onMsgSend(listener.customMessage01);
-            listener.subscriber.f.clearInputAfterSend(listener.customMessage01);
-            listener.subscriber.f.checkVideoVerifyOnceStatic();
+            listener.subscriber.f.clearInput(listener.customMessage01);
+            listener.subscriber.f.increasePendingCheck();
             // false marks a first send.
             NIMClient.getService(MsgService.class).sendMessage(listener.customMessage01, false);
             listener.subscriber.f.messageListPanel.onMsgSend(listener.customMessage02);
-            listener.subscriber.f.clearInputAfterSend(listener.customMessage02);
-            listener.subscriber.f.checkVideoVerifyOnceStatic();
+            listener.subscriber.f.clearInput(listener.customMessage02);
+            listener.subscriber.f.increasePendingCheck();
             NIMClient.getService(MsgService.class).sendMessage(listener.customMessage02, false);
             listener.subscriber.f.messageListPanel.onMsgSend(listener.message03);
-            listener.subscriber.f.clearInputAfterSend(listener.message03);
-            listener.subscriber.f.checkVideoVerifyOnceStatic();
+            listener.subscriber.f.clearInput(listener.message03);
+            listener.subscriber.f.increasePendingCheck();
             NIMClient.getService(MsgService.class).sendMessage(listener.message03, false);
     }
 }

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.nimkit.fragment;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 import a3.UiThread;
 
 import a4.Target;
@@ -56,13 +56,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import bq.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -160,7 +160,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import df.GiftPageData;
+import callback.GiftPageData;
 
 import ge.VideoVerifyHelper;
 
@@ -168,7 +168,7 @@ import gf.GiftAnimHelper;
 
 import i3.CacheStrategy;
 
-import ii.ToastUtils2;
+import toast.ToastUtils2;
 
 import io.reactivex.Observable;
 
@@ -177,13 +177,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kb.PreferenceStore;
 
-import kf.ActionPagerHelper;
+import com.galbelix.catcheye.nimkit.actions.ActionPagerHelper;
 
-import me.ImageLoader;
+import imageloader.ImageLoader;
 
-import nh.ClickCallback;
+import click.ClickCallback;
 
 import observer.ResultObserver;
 
@@ -192,29 +191,28 @@ import okhttp3.RequestBody;
 import org.libpag.PAGFile;
 import org.libpag.PAGView;
 
-import p2.DensityUtil;
+import util.DimenUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
 import app.avatar.AppKeys;
 
-import tn.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import up.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import vn.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiClient;
 
 import app.dialog.PopupDialogs;
 
-import ye.ActivityHelper;
-import ye.DimenUtils;
-import ye.ImageUtils;
-import ye.JsonHelper;
-import ye.LoadingDialog;
-import ye.PermissionUtils;
-import ye.SpanBuilder;
+import utils.KeyboardHelper;
+import utils.ImageUtils;
+import common.JsonHelper;
+import loading.LoadingDialog;
+import util.PermissionUtils;
+import util.SpanBuilder;
 
 import app.livedata.PayEventHolder;
 
@@ -285,7 +283,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
     private NimLocationAction locationAction;
     private NimPhotoAction photoAction;
     private SnapChatAction snapChatAction;
-    private MsgUserTopBean userTopInfo;
+    MsgUserTopBean userTopInfo;
     private VipTransPopBean vipTransPopBean = null;
     private SessionCustomization customization;
     private WxRequestAction wxRequestAction;
@@ -438,7 +436,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                         // The first line gets no top margin and later lines get 6 dp. addView has
                         // already given the child LinearLayout params.
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                        layoutParams.setMargins(0, DensityUtil.dp2px(getActivity(), 6.0F), 0, 0);
+                        layoutParams.setMargins(0, DimenUtils.dp2px(getActivity(), 6.0F), 0, 0);
                         textView.setLayoutParams(layoutParams);
                     }
                 }
@@ -631,7 +629,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                 hashMap.put("sessionId", sessionId);
             }
             RequestBody requestBody = ApiClient.toRequestBody(hashMap);
-            ApiClient.getService().checkMessage(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+            ApiClient.getService().checkMessage(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<CheckMsgResBean>>() {
                         @Override
                         public void onNext(ResultResponse<CheckMsgResBean> result) {
@@ -722,7 +720,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                 }
                 RequestBody requestBody = ApiClient.toRequestBody(map);
                 LoadingDialog.show(getContext());
-                ApiClient.getService().sendBagGift(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse>() {
+                ApiClient.getService().sendBagGift(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse>() {
                     @Override
                     public void onNext(ResultResponse resultResponse) {
                         LoadingDialog.dismiss();
@@ -759,7 +757,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                 }
                 RequestBody requestBody = ApiClient.toRequestBody(map);
                 LoadingDialog.show(getContext());
-                ApiClient.getService().consumeCoin(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse<Boolean>>() {
+                ApiClient.getService().consumeCoin(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse<Boolean>>() {
                     @Override
                     public void onNext(ResultResponse<Boolean> resultResponse) {
                         LoadingDialog.dismiss();
@@ -1076,8 +1074,8 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         refreshActionPager();
     }
 
-    private String topicContent;
-    private DynamicBean topicBean;
+    String topicContent;
+    DynamicBean topicBean;
     private GiftVoBean topicGift;
     private boolean topicGiftFree;
 
@@ -1288,7 +1286,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         }
     }
 
-    private void doSendMessage(IMMessage message, CheckMsgResBean checkMsgResBean) {
+    void doSendMessage(IMMessage message, CheckMsgResBean checkMsgResBean) {
         // The message is shown and the input cleared before the SDK send, and each send raises the
         // pending count. The resend flag is false.
         messageListPanel.onMsgSend(message);
@@ -1375,7 +1373,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
     }
 
 
-    private void increasePendingCheck() {
+    void increasePendingCheck() {
         pendingCheckCount++;
         // The reminder runs only when the count goes from 0 to 1, so it fires at most once per
         // fragment. The count is reset only in initAntiSpam and never decreases. videoVerifyStatus
@@ -1392,7 +1390,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         }
     }
 
-    private void clearInput(IMMessage message) {
+    void clearInput(IMMessage message) {
         // Only text messages clear the input and hide the send button.
         if (message.getMsgType() == MsgTypeEnum.text) {
             if (null != getView()) {
@@ -1477,7 +1475,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         hashMap.put("from", "QuickAction");
 
         RequestBody requestBody = ApiClient.toRequestBody(hashMap);
-        Observable<ResultResponse<ContactBean>> observable = ApiClient.getService().getContactInfo(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
+        Observable<ResultResponse<ContactBean>> observable = ApiClient.getService().getContactInfo(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<ContactBean>>() {
             @Override
             public void onNext(ResultResponse<ContactBean> contactBeanResultResponse) {
@@ -1549,7 +1547,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         hashMap.put("toAccountId", account);
         hashMap.put("contactType", contactType);
         RequestBody requestBody = ApiClient.toRequestBody(hashMap);
-        Observable<ResultResponse<MyCardBean>> observable = ApiClient.getService().sendMyCard(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
+        Observable<ResultResponse<MyCardBean>> observable = ApiClient.getService().sendMyCard(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<MyCardBean>>() {
 
 
@@ -1755,7 +1753,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         }
     }
 
-    private void bindUserTopInfo(MsgUserTopBean msgUserTopInfo) {
+    void bindUserTopInfo(MsgUserTopBean msgUserTopInfo) {
         if (messageListPanel != null) {
             messageListPanel.setUserTopInfo(msgUserTopInfo);
             // showBottomHint below sets setVipMsg again with isCheckVip, so that value wins.
@@ -1913,7 +1911,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         hashMap.put("from", "QuickAction");
 
         RequestBody requestBody = ApiClient.toRequestBody(hashMap);
-        Observable<ResultResponse<ContactBean>> observable = ApiClient.getService().getContactInfo(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
+        Observable<ResultResponse<ContactBean>> observable = ApiClient.getService().getContactInfo(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<ContactBean>>() {
             @Override
             public void onNext(ResultResponse<ContactBean> contactBeanResultResponse) {
@@ -2199,7 +2197,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             requestUserTopInfo();
         }
         initContactList();
-        g_2.l(MyApplication.getLoginAccountId(), account);
+        LogUtils.d(MyApplication.getLoginAccountId(), account);
         // Unregistered in onDestroy with the same observer.
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, true);
         initVipTransChat();
@@ -2223,7 +2221,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         hashMap.put("from", "BuySuccessed");
 
         RequestBody requestBody = ApiClient.toRequestBody(hashMap);
-        Observable<ResultResponse<MsgUserTopBean>> observable = ApiClient.getService().getMsgUserTop(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
+        Observable<ResultResponse<MsgUserTopBean>> observable = ApiClient.getService().getMsgUserTop(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<MsgUserTopBean>>() {
             @Override
             public void onNext(ResultResponse<MsgUserTopBean> msgUserTopBeanResultResponse) {
@@ -2269,7 +2267,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
 
             // When the host is NimP2PMessageActivity, it receives the same top info.
             if (getActivity() instanceof NimP2PMessageActivity) {
-                ((NimP2PMessageActivity) getActivity()).setUserTopInfo(msgUserTopInfo);
+                ((NimP2PMessageActivity) getActivity()).onUserTopInfo(msgUserTopInfo);
             }
         }
     }
@@ -2349,7 +2347,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
     }
 
     private void checkFirstChatGuide() {
-        if (!PreferenceStore.getInstance().getBoolean("key_first_chat_guide_tag", false) && MyApplication.isFirstLogin() && guideShown
+        if (!PrefsManager.getInstance().getBoolean("key_first_chat_guide_tag", false) && MyApplication.isFirstLogin() && guideShown
                 && viewParent.findViewById(R.id.editTextMessage) != null) {
             // Clears guideShown once the conditions hold; onFirstVisible sets it.
             guideShown = false;
@@ -2494,7 +2492,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         }
         RequestBody requestBody = ApiClient.toRequestBody(hashMap);
         // 先校验是否允许发送，校验结果回来后再真正发送
-        ApiClient.getService().checkMessage(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new io.reactivex.Observer<ResultResponse<CheckMsgResBean>>() {
+        ApiClient.getService().checkMessage(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<ResultResponse<CheckMsgResBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2561,7 +2559,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                 hashMap.put("from", fromSource);
             }
             RequestBody requestBody = ApiClient.toRequestBody(hashMap);
-            ApiClient.getService().sendFlashChat(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse>() {
+            ApiClient.getService().sendFlashChat(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse>() {
                 @Override
                 public void onNext(ResultResponse result) {
                     if (result.code.intValue() != 100) {
@@ -2627,7 +2625,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         }
 
         RequestBody requestBody = ApiClient.toRequestBody(hashMap);
-        Observable<ResultResponse<QuickGiftBean>> observable = ApiClient.getService().getQuickGift(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
+        Observable<ResultResponse<QuickGiftBean>> observable = ApiClient.getService().getQuickGift(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<QuickGiftBean>>() {
 
             @Override
@@ -2764,7 +2762,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             }
             RequestBody requestBody = ApiClient.toRequestBody(map);
             LoadingDialog.show(getContext());
-            ApiClient.getService().sendBagGift(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse>() {
+            ApiClient.getService().sendBagGift(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse>() {
                 @Override
                 public void onNext(ResultResponse result) {
                     LoadingDialog.dismiss();
@@ -2804,7 +2802,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             // Blocks another coin purchase while this one runs; onNext and onError both release
             // it. The bag path above does not use this guard.
             canSendGift = false;
-            ApiClient.getService().consumeCoin(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse<Boolean>>() {
+            ApiClient.getService().consumeCoin(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse<Boolean>>() {
                 @Override
                 public void onNext(ResultResponse<Boolean> result) {
                     LoadingDialog.dismiss();
@@ -3125,7 +3123,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         hashMap.put("targetAccountId", account);
 
         RequestBody requestBody = ApiClient.toRequestBody(hashMap);
-        Observable<ResultResponse<TipsyUnlockBean>> observable = ApiClient.getService().unlockTipsy(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
+        Observable<ResultResponse<TipsyUnlockBean>> observable = ApiClient.getService().unlockTipsy(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<TipsyUnlockBean>>() {
             @Override
             public void onNext(ResultResponse<TipsyUnlockBean> tipsyUnlockBeanResultResponse) {
@@ -3438,7 +3436,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         }
         hashMap.put("toAccountId", account);
         RequestBody requestBody = ApiClient.toRequestBody(hashMap);
-        Observable<ResultResponse<SendCardBean>> observable = ApiClient.getService().sendContactCard(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread());
+        Observable<ResultResponse<SendCardBean>> observable = ApiClient.getService().sendContactCard(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new ResultObserver<ResultResponse<SendCardBean>>() {
             @Override
             public void onNext(ResultResponse<SendCardBean> sendCardBeanResultResponse) {
@@ -3482,9 +3480,9 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         });
     }
 
-    private void hideKeyboard() {
+    void hideKeyboard() {
         if (getActivity() != null) {
-            ActivityHelper.hideKeyboard(getActivity());
+            KeyboardHelper.hideKeyboard(getActivity());
         }
     }
 
@@ -3542,7 +3540,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         if (cameraGranted && storageGranted) {
             startFaceLiveness();
         } else {
-            rxPermissions.s(permissions.toArray(new String[0]))
+            rxPermissions.requestEach(permissions.toArray(new String[0]))
                     .subscribe(permission -> onPermissionResult(cameraGranted, storageGranted, permission));
         }
     }

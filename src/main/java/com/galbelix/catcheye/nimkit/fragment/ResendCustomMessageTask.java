@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.nimkit.fragment;
 
 /**
- * Delayed retry. It passes the stored message and bean to handleSendResult.
+ * Delayed retry. It passes the stored message and bean to doSendMessage.
  */
 public class ResendCustomMessageTask implements Runnable {
     private final ChatLockRetryListener listener;
@@ -12,6 +12,6 @@ public class ResendCustomMessageTask implements Runnable {
 
     @Override
     public void run() {
-        NimMessageFragment.handleSendResult(listener.fragment, listener.message, listener.bean);
+        listener.fragment.doSendMessage(listener.message, listener.bean);
     }
 }

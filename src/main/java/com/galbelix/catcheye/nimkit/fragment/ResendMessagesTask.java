@@ -18,16 +18,16 @@ class ResendMessagesTask implements Runnable {
         // Each message goes to the list panel and clears input before the SDK send, one message at
         // a time.
         listener.subscriber.f.messageListPanel.onMsgSend(listener.customMessage01);
-        listener.subscriber.f.clearInputAfterSend(listener.customMessage01);
-        listener.subscriber.f.checkVideoVerifyOnceStatic();
+        listener.subscriber.f.clearInput(listener.customMessage01);
+        listener.subscriber.f.increasePendingCheck();
         NIMClient.getService(MsgService.class).sendMessage(listener.customMessage01, false);
         listener.subscriber.f.messageListPanel.onMsgSend(listener.customMessage02);
-        listener.subscriber.f.clearInputAfterSend(listener.customMessage02);
-        listener.subscriber.f.checkVideoVerifyOnceStatic();
+        listener.subscriber.f.clearInput(listener.customMessage02);
+        listener.subscriber.f.increasePendingCheck();
         NIMClient.getService(MsgService.class).sendMessage(listener.customMessage02, false);
         listener.subscriber.f.messageListPanel.onMsgSend(listener.message03);
-        listener.subscriber.f.clearInputAfterSend(listener.message03);
-        listener.subscriber.f.checkVideoVerifyOnceStatic();
+        listener.subscriber.f.clearInput(listener.message03);
+        listener.subscriber.f.increasePendingCheck();
         NIMClient.getService(MsgService.class).sendMessage(listener.message03, false);
     }
 }

@@ -14,6 +14,6 @@ class RetryGiftSentListener implements SendGiftPopup.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        NimMessageFragment.handleSendResult(listener.fragment, listener.message, listener.bean);
+        listener.fragment.doSendMessage(listener.message, listener.bean);
     }
 }

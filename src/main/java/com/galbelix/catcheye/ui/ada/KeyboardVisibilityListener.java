@@ -2,7 +2,7 @@ package com.galbelix.catcheye.ui.ada;
 
 import android.app.Activity;
 
-import util.KeyboardUtils;
+import common.KeyboardUtils;
 
 import keyboard.KeyboardHeightProvider;
 

@@ -17,11 +17,11 @@ import com.bumptech.glide.Glide;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.ActivatePopBean;
 
-import i3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
-import z3.d_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class Skin1InviteContentAda extends RecyclerView.Adapter<Skin1InviteContentAda.ViewHolder> {
     private List<ActivatePopBean.AfterActivityInputPopBean.ActivityObjsBean> items;
@@ -52,9 +52,9 @@ public class Skin1InviteContentAda extends RecyclerView.Adapter<Skin1InviteConte
     public void onBindViewHolder(ViewHolder holder, int position) {
         Glide.with(context)
                 .load(items.get(position).getIcon())
-                .apply(new d_2()
-                        .i()
-                        .r(c_2.a).G0(false))
+                .apply(new RequestOptions()
+                        .centerInside()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false))
                 .into(holder.tv_txt1);
 
         holder.tv_txt2.setText(items.get(position).getTitle());

@@ -32,7 +32,7 @@ import com.galbelix.catcheye.ui.mvvm.event.SharedViewModel;
 
 import java.util.List;
 
-import util.ClickCallback;
+import click.ClickCallback;
 
 import keyboard.KeyboardHeightProvider;
 

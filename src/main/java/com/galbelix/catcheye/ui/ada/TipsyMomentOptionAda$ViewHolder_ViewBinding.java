@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import o0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ViewHolder's view fields from source and clears them again on unbind.
@@ -29,11 +29,11 @@ public class TipsyMomentOptionAda$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cdSelectBtn = e_2.f(source, R.id.cdSelectBtn, "field 'cdSelectBtn'", CardView.class);
-    target.llContentView = e_2.f(source, R.id.llContentView, "field 'llContentView'", LinearLayout.class);
-    target.tvTitle = e_2.f(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvContent = e_2.f(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-    target.ivMoreView = e_2.f(source, R.id.ivMoreView, "field 'ivMoreView'", ImageView.class);
+    target.cdSelectBtn = Utils.findRequiredViewAsType(source, R.id.cdSelectBtn, "field 'cdSelectBtn'", CardView.class);
+    target.llContentView = Utils.findRequiredViewAsType(source, R.id.llContentView, "field 'llContentView'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.ivMoreView = Utils.findRequiredViewAsType(source, R.id.ivMoreView, "field 'ivMoreView'", ImageView.class);
   }
 
   /**

@@ -11,7 +11,7 @@ import com.galbelix.catcheye.widget.popup.LocationRequestPop;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.avatar.AppKeys;
-import permission.PermissionUtils;
+import util.PermissionUtils;
 
 /**
  * Connects the chat UI kit's location hooks to this app's screens.
@@ -34,7 +34,7 @@ public class LocationProviderImpl implements LocationProvider {
             FragmentActivity activity = (FragmentActivity) context;
             RxPermissions permissions = new RxPermissions((FragmentActivity) context);
 
-            permissions.q(per)
+            permissions.request(per)
                     .subscribe(aBoolean -> handlePermissionResult(context, callback, activity, aBoolean));
 
         }

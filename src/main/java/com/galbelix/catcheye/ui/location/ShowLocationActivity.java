@@ -19,11 +19,11 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.BaseCustomActivity;
 
-import titlebar.TitleBarListener;
 
 /**
  * Shows one fixed point on a map with a pin and its address. The point comes from the launch
@@ -109,7 +109,7 @@ public class ShowLocationActivity extends BaseCustomActivity implements OnMapRea
 
     @Override
     public void initListener() {
-        titleBar.s(new TitleBarListener() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {
                 finish();
@@ -132,7 +132,7 @@ public class ShowLocationActivity extends BaseCustomActivity implements OnMapRea
         titleBar = findViewById(R.id.tb_act_area_list_top);
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.bmapView);
         mapFragment.getMapAsync(this);
-        titleBar.s(new TitleBarListener() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {
                 finish();

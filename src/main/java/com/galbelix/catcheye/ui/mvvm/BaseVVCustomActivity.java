@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import install.ApkInstaller;
 
-import permission.PermissionUtils;
+import util.PermissionUtils;
 
 import push.PushContentProvider;
 

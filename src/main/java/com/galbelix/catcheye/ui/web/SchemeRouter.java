@@ -1,8 +1,8 @@
 package com.galbelix.catcheye.ui.web;
 
 import common.DisplayUtils;
-import common.PrefsManager;
-import common.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
@@ -109,21 +109,21 @@ import com.galbelix.catcheye.widget.popup.VipDiscountPop;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import helper.ChatLauncher;
-import helper.CommonParams;
+import chat.ChatLauncher;
+import params.CommonParams;
 
 import imageengine.ImageStyle;
 import picture.PictureTools;
-import maps.MapBuilder;
+import collection.MapUtils;
 import toast.ToastUtils2;
-import appstate.AppStackManager;
-import mainthread.MainScheduler;
-import background.IoScheduler;
+import stack.AppStackManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import observer.ResultObserver;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -140,11 +140,11 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import tools.ActivityStack;
-import tools.BoolParser;
-import tools.JsonHelper;
-import tools.LoadingDialog;
-import tools.PermissionUtils;
+import common.ActivityStack;
+import utils.BoolParser;
+import common.JsonHelper;
+import loading.LoadingDialog;
+import util.PermissionUtils;
 
 /**
  * 处理查看别人资料、开聊、发消息、打开网页等功能，包括权限校验
@@ -180,8 +180,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getBombMessagePop(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<MessageBombPopBean>>() {
 
                     @Override
@@ -230,8 +230,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getVxProductPopInfo(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<VxProductPopInfoBean>>() {
 
                     @Override
@@ -280,8 +280,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getTipsyMoment(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<TipsyViewBean>>() {
 
                     @Override
@@ -322,8 +322,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getVipDiscount(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<VipDiscountBean>>() {
 
                     @Override
@@ -428,7 +428,7 @@ public class SchemeRouter {
             return;
         }
         rxPermissions
-                .q(permission)
+                .request(permission)
                 .subscribe(granted -> onGalleryPermissionResult(context, granted));
     }
 
@@ -939,7 +939,7 @@ public class SchemeRouter {
             String payType = uri.getQueryParameter("payType");
             String from = uri.getQueryParameter("from");
 
-            HashMap<String, String> params = MapBuilder.of("productId", productId, "payAmount", payAmount);
+            HashMap<String, String> params = MapUtils.of("productId", productId, "payAmount", payAmount);
             params.put("productType", productType);
             params.put("payProductType", productType);
             if (!TextUtils.isEmpty(from)) {
@@ -987,8 +987,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getChatHGuide(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<QuickMatchBean>>() {
 
                     @Override
@@ -1067,7 +1067,7 @@ public class SchemeRouter {
             return;
         }
         rxPermissions
-                .s(permissions.toArray(new String[0]))
+                .requestEach(permissions.toArray(new String[0]))
                 .subscribe(result -> onVideoVerifyPermissionResult(
                         context, isCameraGranted, isSecondGranted, result));
     }
@@ -1125,8 +1125,8 @@ public class SchemeRouter {
 
 
         ApiClient.getService().sendContactCardRequest(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<SendCardBean>>() {
                     @Override
                     public void onNext(ResultResponse<SendCardBean> response) {
@@ -1271,8 +1271,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getMedals(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<MedalBean>>>() {
 
                     @Override
@@ -1323,8 +1323,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getMedals(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<MedalBean>>>() {
 
                     @Override
@@ -1378,8 +1378,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getMedals(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<List<MedalBean>>>() {
 
                     @Override
@@ -1416,7 +1416,7 @@ public class SchemeRouter {
     }
 
     //查看权限
-    public static z_2<ResultResponse<Boolean>> requestPrivilegeUnlock(Context context, String accountId) {
+    public static Observable<ResultResponse<Boolean>> requestPrivilegeUnlock(Context context, String accountId) {
         Map<String, String> param = CommonParams.create(context);
 
         String accountId0 = PrefsManager.getInstance().getString("key_login_accountId");
@@ -1458,15 +1458,15 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().checkWeChatUsage(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<UseCheckWechatBean>>() {
                     @Override
                     public void onNext(ResultResponse<UseCheckWechatBean> response) {
                         if (response.code == 100) {
                             if (!TextUtils.isEmpty(lockToast)) {
-                                ToastUtils.m().w(Gravity.CENTER, 0, 0);
-                                ToastUtils.V(lockToast);
+                                ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+                                ToastUtils.showShort(lockToast);
                             }
                             if (response.data.getType() != 1) {
                                 response.data.getType();
@@ -1512,14 +1512,14 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().checkWeChatUsage(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<UseCheckWechatBean>>() {
                     @Override
                     public void onNext(ResultResponse<UseCheckWechatBean> response) {
                         if (response.code == 100) {
-                            ToastUtils.m().w(Gravity.CENTER, 0, 0);
-                            ToastUtils.T(R.string.successfully_unlocked_consume_one_viewing_privilege);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+                            ToastUtils.showShort(R.string.successfully_unlocked_consume_one_viewing_privilege);
                             if (response.data.getType() != 1) {
                                 response.data.getType();
                             }
@@ -1590,8 +1590,8 @@ public class SchemeRouter {
         param.put("action", action);
         RequestBody requestBody = ApiClient.toRequestBody(param);
         ApiClient.getService().reportAction(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse>() {
 
                     @Override
@@ -1639,8 +1639,8 @@ public class SchemeRouter {
         }
         RequestBody requestBody = ApiClient.toRequestBody(param);
         ApiClient.getService().reportAction(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse>() {
 
                     @Override
@@ -1677,8 +1677,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().submitTopicPhotoAudit(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
 
 
@@ -1717,8 +1717,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getBoostInfo(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<BoostInfoBean>>() {
                     @Override
                     public void onNext(ResultResponse<BoostInfoBean> response) {
@@ -1777,8 +1777,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getBoostReason(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<RecReasonBean>>() {
                     @Override
                     public void onNext(ResultResponse<RecReasonBean> response) {
@@ -1828,8 +1828,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getBuyBoomInfo(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<BuyBoomBean>>() {
                     @Override
                     public void onNext(ResultResponse<BuyBoomBean> response) {
@@ -1869,8 +1869,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getBuySuperRecInfo(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<BuySuperRecBean>>() {
                     @Override
                     public void onNext(ResultResponse<BuySuperRecBean> response) {
@@ -1909,8 +1909,8 @@ public class SchemeRouter {
 
         RequestBody requestBody = ApiClient.toRequestBody(param);
         ApiClient.getService().getVxProductPopInfo(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<VxProductPopInfoBean>>() {
 
                     @Override
@@ -1965,24 +1965,24 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().submitCheckIn(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
 
 
                     @Override
                     public void onNext(final ResultResponse<Boolean> response) {
                         if (response.code == 100) {
-                            ToastUtils.T(R.string.check_in_successfully);
+                            ToastUtils.showShort(R.string.check_in_successfully);
 
                         } else {
-                            ToastUtils.T(R.string.check_in_failed);
+                            ToastUtils.showShort(R.string.check_in_failed);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.T(R.string.check_in_failed);
+                        ToastUtils.showShort(R.string.check_in_failed);
                     }
 
                     @Override
@@ -2008,8 +2008,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getMessageState(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<MessageStateBean>>() {
 
                     @Override
@@ -2079,8 +2079,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getQuickRec(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<QuickRecBean>>() {
 
                     @Override
@@ -2157,8 +2157,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().markVisitorViewed(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VmsgViewObserver(context, clickAccountId, objAccountId));
     }
 
@@ -2181,8 +2181,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getCommonUrl(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse>() {
                     @Override
                     public void onNext(ResultResponse response) {
@@ -2243,8 +2243,8 @@ public class SchemeRouter {
             param.put("viewAccountId", accountId);
             RequestBody requestBody = ApiClient.toRequestBody(param);
             ApiClient.getService().getOtherUser(requestBody)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ResultResponse<OtherUserBean>>() {
 
                         @Override
@@ -2353,8 +2353,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getGiftOne(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<GiftOnePopBean>>() {
                     @Override
                     public void onNext(ResultResponse<GiftOnePopBean> response) {
@@ -2400,8 +2400,8 @@ public class SchemeRouter {
         RequestBody requestBody = ApiClient.toRequestBody(param);
 
         ApiClient.getService().getGiftSome(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<GiftSomePopBean>>() {
                     @Override
                     public void onNext(ResultResponse<GiftSomePopBean> response) {
@@ -2483,8 +2483,8 @@ public class SchemeRouter {
 
             RequestBody requestBody = ApiClient.toRequestBody(param);
             ApiClient.getService().getOtherViewDto(requestBody)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<OtherViewDtoBean>>() {
 
                         @Override

@@ -15,7 +15,7 @@ import com.galbelix.catcheye.model.ActivityAlertBean;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 
-import util.DensityUtil;
+import util.DimenUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -41,7 +41,7 @@ public class ActivityAlertPop extends BasePopupWindow {
         this.alertBean = alertBean;
         // Relies on super(context) having already inflated and bound the views, so ctContainer is
         // set here.
-        ctContainer.setRadius(DensityUtil.dp2px(context, 15f));
+        ctContainer.setRadius(DimenUtils.dp2px(context, 15f));
         // alertBean was still null when the layout was bound, so this call is the one that fills
         // the views.
         bindAlert();

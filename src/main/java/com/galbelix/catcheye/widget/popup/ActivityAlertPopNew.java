@@ -18,7 +18,7 @@ import com.galbelix.catcheye.model.ActivityAlertNewBean;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 
-import util.DensityUtil;
+import util.DimenUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -44,7 +44,7 @@ public class ActivityAlertPopNew extends BasePopupWindow {
         this.alertBean = alertBean;
         // Relies on super(context) having already bound the views; bindAlert below fills them now
         // that alertBean is set.
-        ctContainer.setRadius(DensityUtil.dp2px(context, 15f));
+        ctContainer.setRadius(DimenUtils.dp2px(context, 15f));
         bindAlert();
         setOutSideDismiss(true);
     }

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup;
 
-import common.PrefsManager;
-import common.StringUtil;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -39,9 +39,9 @@ import razerdp.basepopup.BasePopupWindow;
 
 import observer.ResultObserver;
 
-import uithread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog for adding or updating a contact handle of the given type; only the close button or a
@@ -190,16 +190,16 @@ public class AddContactPop extends BasePopupWindow {
         HashMap<String, String> params = new HashMap<>();
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtil.isEmpty(accountId)) {
+        if (!StringUtils.isEmpty(accountId)) {
             params.put("accountId", accountId);
         }
-        if (!StringUtil.isEmpty(sessionId)) {
+        if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
         params.put("value", editText.getText().toString());
         params.put("type", type);
         RequestBody requestBody = ApiClient.toRequestBody(params);
-        ApiClient.getService().addContact(requestBody).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<Boolean>>() {
+        ApiClient.getService().addContact(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse<Boolean>>() {
             @Override
             public void onNext(ResultResponse<Boolean> resultResponse) {
                 // Success needs code 100 and data true. Anything else goes to ExceptionUtils with

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import o0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the popup's medal list and close icon from the source view; unbind clears both so the
@@ -24,8 +24,8 @@ public class AddMedalPop_ViewBinding implements Unbinder {
   public AddMedalPop_ViewBinding(AddMedalPop target, View source) {
     this.target = target;
 
-    target.rlMedal = e_2.f(source, R.id.rl_pop_medal, "field 'rlMedal'", RecyclerView.class);
-    target.ivClose = e_2.f(source, R.id.iv_pop_medal_close, "field 'ivClose'", ImageView.class);
+    target.rlMedal = Utils.findRequiredViewAsType(source, R.id.rl_pop_medal, "field 'rlMedal'", RecyclerView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_pop_medal_close, "field 'ivClose'", ImageView.class);
   }
 
   @Override

@@ -1,7 +1,9 @@
 package com.galbelix.catcheye.widget.popup;
 
-import common.PrefsManager;
-import common.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -161,8 +163,8 @@ public class AddPhoneNumberPop extends BasePopupWindow {
 
         ApiClient.getService().verifyAccount(requestBody)
                 .subscribeOn(b_2.c())
-                .observeOn(tn.a_2.c())
-                .subscribe(new no.a_2<ResultResponse<Boolean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResultResponse<Boolean>>() {
 
                     @Override
                     public void onNext(ResultResponse<Boolean> result) {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import o0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binder for AddPhoneNumberPop. It sets ivClose, editText and button from the content view, and
@@ -25,9 +25,9 @@ public class AddPhoneNumberPop_ViewBinding implements Unbinder {
   public AddPhoneNumberPop_ViewBinding(AddPhoneNumberPop target, View source) {
     this.target = target;
 
-    target.ivClose = e_2.f(source, R.id.iv_add_phone_close, "field 'ivClose'", ImageView.class);
-    target.editText = e_2.f(source, R.id.et_add_phone, "field 'editText'", EditText.class);
-    target.button = e_2.f(source, R.id.btn_add_phone, "field 'button'", Button.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_add_phone_close, "field 'ivClose'", ImageView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.et_add_phone, "field 'editText'", EditText.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.btn_add_phone, "field 'button'", Button.class);
   }
 
   @Override

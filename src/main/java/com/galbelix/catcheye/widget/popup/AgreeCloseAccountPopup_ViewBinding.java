@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import o0.c_2;
-import o0.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binder that wires the consent and cancel views to addWechat and cancle. It keeps both views so
@@ -28,19 +28,19 @@ public class AgreeCloseAccountPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.e(source, R.id.tv_popup_closeaccount_consent, "method 'addWechat'");
+    view = Utils.findRequiredView(source, R.id.tv_popup_closeaccount_consent, "method 'addWechat'");
     consentView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.addWechat(clickedView);
       }
     });
-    view = e_2.e(source, R.id.tv_popup_closeaccount_cancel, "method 'cancle'");
+    view = Utils.findRequiredView(source, R.id.tv_popup_closeaccount_cancel, "method 'cancle'");
     cancelView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.cancle(clickedView);
       }
     });

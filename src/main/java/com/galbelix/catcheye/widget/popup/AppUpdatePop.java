@@ -14,12 +14,12 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.AppUpdateBean;
 
-import update.ApkInstaller;
+import install.ApkInstaller;
 import update.DownloadManager;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import utils.PermissionUtils;
+import util.PermissionUtils;
 import utils.StorageUtils;
 
 /**
@@ -75,7 +75,7 @@ public class AppUpdatePop extends BasePopupWindow {
         // Nothing is queued without a path or update info, but the popup may still dismiss below.
         if (!TextUtils.isEmpty(downloadPath) && updateBean != null) {
             DownloadManager.getInstance().enqueue(updateBean.getFullUrl(), downloadPath);
-            ToastUtils.T(R.string.download_in_background);
+            ToastUtils.showShort(R.string.download_in_background);
         }
         
         // Do NOT dismiss if it's a force update

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
@@ -50,7 +50,7 @@ public class BoostInfoFinishiPop extends BasePopupWindow {
         super(context);
         this.context = context;
         this.boostInfo = boostInfo;
-        this.sharedViewModel = ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+        this.sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
         bindData();
     }
 

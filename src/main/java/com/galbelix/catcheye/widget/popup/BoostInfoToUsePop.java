@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
@@ -31,17 +31,17 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import observer.ResultObserver;
 
-import listener.ClickCallback;
+import click.ClickCallback;
 
-import uikit.LoadingDialog;
+import loading.LoadingDialog;
 
-import uikit.SpanBuilder;
+import util.SpanBuilder;
 
 /**
  * Popup that offers to spend a boost. Tapping the button posts a use request and reacts to the
@@ -66,7 +66,7 @@ public class BoostInfoToUsePop extends BasePopupWindow {
         super(context);
         this.context = context;
         this.reasonBean = reasonBean;
-        this.sharedViewModel = ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+        this.sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
         initView();
     }
 
@@ -110,8 +110,8 @@ public class BoostInfoToUsePop extends BasePopupWindow {
                 // The request runs on the IO scheduler and the results arrive on the main
                 // scheduler, so the callbacks can touch views and the view model.
                 ApiClient.getService().useBoost(body)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultObserver<ResultResponse>() {
                             @Override
                             public void onNext(ResultResponse response) {

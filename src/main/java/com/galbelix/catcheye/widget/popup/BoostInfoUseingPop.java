@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.model.BoostInfoBean;
@@ -55,7 +55,7 @@ public class BoostInfoUseingPop extends BasePopupWindow {
         super(context);
         this.context = context;
         this.boostInfo = boostInfo;
-        this.sharedViewModel = ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+        this.sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
         initView();
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.api.ApiClient;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import click.ClickCallback;
 
@@ -28,7 +28,7 @@ import com.galbelix.catcheye.ui.mvvm.event.SharedViewModel;
 
 import app.dialog.PopupDialogs;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import imagecache.ImageCacheMode;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import maps.MapUtils;
+import collection.MapUtils;
 
 import observer.ResultObserver;
 
@@ -46,7 +46,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import toast.ToastUtils2;
 
-import uithread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import util.PrefsManager;
 import util.StringUtils;
@@ -263,7 +263,7 @@ public class ChatGuideDPopup extends BasePopupWindow {
                         RequestBody body = ApiClient.toRequestBody(map);
                         // The request runs on the IO scheduler, and results come back on the main
                         // thread, where the result dialog is shown.
-                        ApiClient.getService().greet(body).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<Object>>() {
+                        ApiClient.getService().greet(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse<Object>>() {
                             @Override
                             public void onNext(ResultResponse<Object> data) {
                                 // Only code 100 counts as success. Any other code goes to
@@ -507,7 +507,7 @@ public class ChatGuideDPopup extends BasePopupWindow {
             // Tags the request with the button source, unlike the close-button path.
             map.put("from",guideMsg.getBtnFrom());
             RequestBody body = ApiClient.toRequestBody(map);
-            ApiClient.getService().greet(body).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+            ApiClient.getService().greet(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<Object>>() {
                         @Override
                         public void onNext(ResultResponse<Object> data) {

@@ -25,7 +25,7 @@ import com.galbelix.catcheye.widget.WaveView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import imagecache.ImageCacheMode;
 

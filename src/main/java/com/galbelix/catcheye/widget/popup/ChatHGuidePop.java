@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
@@ -25,9 +25,9 @@ import com.galbelix.catcheye.widget.CircleMenuLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import imageoptions.ImageOptions;
-import launcher.ChatLauncher;
-import registry.Analytics;
-import registry.Dismissable;
+import chat.ChatLauncher;
+import events.Analytics;
+import events.Dismissable;
 
 import java.util.List;
 
@@ -103,13 +103,13 @@ public class ChatHGuidePop extends BasePopupWindow implements Dismissable {
         // ARGB backdrop: alpha 0xf2 = 242 of 255, about 95% opaque black.
         setBackgroundColor(Color.parseColor("#f2000000"));
         setBackPressEnable(isMustMatch);
-        // The result of k_2.a() is cast to MyApplication; any other type throws ClassCastException
+        // The result of Utils.getApp() is cast to MyApplication; any other type throws ClassCastException
         // here.
-        viewModel = ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+        viewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
         // Registration makes hasInstance() report this popup until dismiss() unregisters it.
         Analytics.register(this);
         if (context != null) {
-            Glide.with(context).load(MyApplication.getLoginHead()).r(ImageOptions.DEFAULT).into(ivHeadMe);
+            Glide.with(context).load(MyApplication.getLoginHead()).diskCacheStrategy(ImageOptions.DEFAULT).into(ivHeadMe);
         }
         cmContainer.setMenuItemIconsAndTexts(avatarUrls);
         // The spin decides which panel replaces the matching view once it stops.
@@ -141,10 +141,10 @@ public class ChatHGuidePop extends BasePopupWindow implements Dismissable {
             }
         });
         if (context != null) {
-            Glide.with(context).load(matchBean.getMyAvatarGif()).r(ImageOptions.DEFAULT).into(ivMe);
+            Glide.with(context).load(matchBean.getMyAvatarGif()).diskCacheStrategy(ImageOptions.DEFAULT).into(ivMe);
         }
         if (context != null) {
-            Glide.with(context).load(matchBean.getOtherAvatarGif()).r(ImageOptions.DEFAULT).into(ivShe);
+            Glide.with(context).load(matchBean.getOtherAvatarGif()).diskCacheStrategy(ImageOptions.DEFAULT).into(ivShe);
         }
 
         tvContent.setText(matchBean.getMatchedText());

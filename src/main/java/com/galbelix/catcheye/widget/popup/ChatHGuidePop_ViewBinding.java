@@ -16,7 +16,7 @@ import com.galbelix.catcheye.widget.CircleMenuLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import binding.ViewFinder;
 
 public class ChatHGuidePop_ViewBinding implements Unbinder {
     private ChatHGuidePop target;

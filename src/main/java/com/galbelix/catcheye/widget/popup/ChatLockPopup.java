@@ -23,11 +23,11 @@ import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import java.util.List;
 
 import imageloader.ImageLoader;
-import io.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import loading.LoadingDialog;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import observer.ResultObserver;
-import util.DisplayUtils;
+import common.DisplayUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -108,8 +108,8 @@ public class ChatLockPopup extends BasePopupWindow {
             String scheme = uri.getScheme();
             String other = uri.getQueryParameter("other");
             SchemeRouter.requestPrivilegeUnlock(context, other)
-                    .subscribeOn(IoScheduler.instance())
-                    .observeOn(MainScheduler.instance())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
                         @Override
                         public void onComplete() {

@@ -14,7 +14,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.galbelix.catcheye.R;
 
-import viewutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Copies the views of a FilterFemalePop into its fields and clears them again. The text passed

@@ -22,13 +22,14 @@ import androidx.lifecycle.Observer;
 
 import app.api.ApiClient;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.galbelix.catcheye.R;
@@ -48,25 +49,24 @@ import java.util.HashMap;
 
 import app.livedata.PurchaseViewModel;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
-import rangebar.RangeChangeListener;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import requestparams.CommonParams;
+import params.CommonParams;
 
 import toast.ToastUtils2;
 
-import uitools.DimenUtils;
-import uitools.LoadingDialog;
+import util.DimenUtils;
+import loading.LoadingDialog;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 /**
  * Filter popup for male profiles. It loads the saved filter when built, shows itself only after a
@@ -215,7 +215,7 @@ public class FilterMalePop extends BasePopupWindow {
 
     private void loadFilterData(){
         if (context != null) {
-            Glide.with(context).load(R.mipmap.bar_icon_back_black).r(GlideOptions.DEFAULT).into(ivLeft);
+            Glide.with(context).load(R.mipmap.bar_icon_back_black).diskCacheStrategy(GlideOptions.DEFAULT).into(ivLeft);
         }
         tvCenter.setText(context.getString(R.string.data_filters));
         int statusHeight = StatusBarUtils.getStatusBarHeight(context);
@@ -238,8 +238,8 @@ public class FilterMalePop extends BasePopupWindow {
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getFilter(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<FilterBean>>() {
                     @Override
                     public void onNext(ResultResponse<FilterBean> response) {
@@ -262,8 +262,8 @@ public class FilterMalePop extends BasePopupWindow {
                                 filterBean.setAgeLeft(d.getMinAge());
                                 filterBean.setAgeRight(d.getMaxAge());
                                 filterBean.setDistance(d.getMaxDistance());
-                                rsAge.u(18, 40);
-                                rsAge.s(d.getMinAge(), d.getMaxAge());
+                                rsAge.setRange(18, 40);
+                                rsAge.setProgress(d.getMinAge(), d.getMaxAge());
                                 // 40 is also the default maxAge used on dismiss, and it gets a "+"
                                 // suffix. For example, 25 and 40 show "25-40+", while 25 and 35
                                 // show "25-35".
@@ -272,7 +272,7 @@ public class FilterMalePop extends BasePopupWindow {
                                 } else {
                                     tvAge.setText(d.getMinAge() + "-" + d.getMaxAge());
                                 }
-                                rsDistance.u(10, 200);
+                                rsDistance.setRange(10, 200);
                                 rsDistance.setProgress(d.getMaxDistance());
 
                                 sbOnline.setChecked(d.getOnlineFirst() == 1);
@@ -328,7 +328,7 @@ public class FilterMalePop extends BasePopupWindow {
         sbPosts.setOnCheckedChangeListener(this::onPostsChecked);
         sbVerify.setOnCheckedChangeListener(this::onVerifyChecked);
 
-        rsAge.setOnRangeChangedListener(new RangeChangeListener() {
+        rsAge.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // The cast truncates, so 24.7 becomes 24.
@@ -354,7 +354,7 @@ public class FilterMalePop extends BasePopupWindow {
             }
         });
 
-        rsDistance.setOnRangeChangedListener(new RangeChangeListener() {
+        rsDistance.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Distance is a single value taken from leftValue, e.g. 57.9 shows "57 miles".
@@ -424,8 +424,8 @@ public class FilterMalePop extends BasePopupWindow {
         // The request runs asynchronously, so its callbacks can arrive after super.onDismiss has
         // finished.
         ApiClient.getService().updateFilter(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
                     @Override
                     public void onNext(ResultResponse<Boolean> response) {

@@ -15,7 +15,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.galbelix.catcheye.R;
 
-import viewbind.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds a FilterMalePop's views from a source view and releases them again. Each field set in the

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import viewbind.DebouncedClickListener;
-import viewbind.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds FreeCoinGetPopup's views and routes clicks on both the button and the content area to

@@ -29,7 +29,7 @@ import com.galbelix.catcheye.model.GiftVoBean;
 import com.galbelix.catcheye.model.GiveGiftBean;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
-import gift.GiftPageData;
+import callback.GiftPageData;
 
 import java.util.HashMap;
 
@@ -37,13 +37,13 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import loading.LoadingDialog;
 
 import observer.ResultObserver;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Gift popup with two modes. System mode (GiveGiftBean) shows a gift and closes on tap. Free-send
@@ -171,7 +171,7 @@ public class FreeGiftPopup extends BasePopupWindow {
             if (code == 100) {
                 if (callback != null) {
                     // The callback receives a one-element array holding the gift just sent.
-                    callback.dispatch(new GiftVoBean[]{giftBean});
+                    callback.onGiftsSelected(new GiftVoBean[]{giftBean});
                 }
             } else {
                 ExceptionUtils.serviceException(code, error);
@@ -207,8 +207,8 @@ public class FreeGiftPopup extends BasePopupWindow {
                 RequestBody body = ApiClient.toRequestBody(params);
                 // The request runs on the IO scheduler and its result arrives on the main
                 // scheduler, where the dialog and views can be touched.
-                ApiClient.getService().sendFreeGift(body).subscribeOn(IoScheduler.get())
-                        .observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse>() {
+                ApiClient.getService().sendFreeGift(body).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse>() {
                     @Override
                     public void onNext(ResultResponse response) {
                         LoadingDialog.dismiss();

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import viewbind.DebouncedClickListener;
-import viewbind.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds FreeGiftPopup's views. Taps on the button and on the whole content area both go to

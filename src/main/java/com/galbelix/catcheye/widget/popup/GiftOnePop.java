@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.blankj.utilcode.util.k_2;
-import com.bumptech.glide.c_2;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -33,7 +33,7 @@ import com.galbelix.catcheye.widget.RoundAngleImageFourView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import maps.MapBuilder;
+import collection.MapUtils;
 
 import imageloader.GlideOptions;
 
@@ -50,12 +50,12 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import mainscheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ioscheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import uikit.LoadingDialog;
-import uikit.SpanBuilder;
+import loading.LoadingDialog;
+import util.SpanBuilder;
 
 /**
  * Popup offering a single gift bought with coins. Back press and outside taps are disabled, so it
@@ -115,10 +115,10 @@ public class GiftOnePop extends BasePopupWindow {
                 sb.appendImage(drawable, 1, h, h);
             } else if (title.startsWith("http")) {
                 if (context != null) {
-                    c_2.D(context)
-                            .p(title)
-                            .r(GlideOptions.DEFAULT_OPTIONS)
-                            .h1(ivKiss);
+                    Glide.with(context)
+                            .load(title)
+                            .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
+                            .into(ivKiss);
                 }
             } else {
                 sb.append(title);
@@ -126,10 +126,10 @@ public class GiftOnePop extends BasePopupWindow {
         }
         tvTitle.setText(sb.build());
         if (context != null) {
-            c_2.D(context)
-                    .p(bean.getAvatarGif())
-                    .r(GlideOptions.DEFAULT_OPTIONS)
-                    .h1(ivHead);
+            Glide.with(context)
+                    .load(bean.getAvatarGif())
+                    .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
+                    .into(ivHead);
         }
         tvContent.setText(bean.getContent());
         // Any non-zero value, negative ones included, shows the countdown row. The row hides
@@ -165,10 +165,10 @@ public class GiftOnePop extends BasePopupWindow {
 
     private void buyWithCoin(View v) {
         // Index 6 of CoinUseType is the consume type, so the array needs at least seven entries.
-        String consumeType = k_2.a().getResources().getStringArray(R.array.CoinUseType)[6];
+        String consumeType = Utils.getApp().getResources().getStringArray(R.array.CoinUseType)[6];
         String productId = bean.getGift().getId() + "";
         String coinsNumber = bean.getGift().getCoinAmount() + "";
-        HashMap<String, Object> map = MapBuilder.of(
+        HashMap<String, Object> map = MapUtils.of(
                 "productId", productId,
                 "consumeType", consumeType);
         map.put("coinAmount", coinsNumber);
@@ -187,8 +187,8 @@ public class GiftOnePop extends BasePopupWindow {
         // do.
         LoadingDialog.show(getContext());
         ApiClient.getService().sendPost(requestBody)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
                     @Override
                     public void onNext(ResultResponse<Boolean> booleanResultResponse) {

@@ -18,7 +18,7 @@ import app.api.ApiClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbelix.catcheye.R;
@@ -30,7 +30,7 @@ import com.galbelix.catcheye.ui.vip.adapter.GiftSomeAdapter;
 import com.galbelix.catcheye.ui.vip.popup.BuyCoinByBCPopup;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
-import maps.MapBuilder;
+import collection.MapUtils;
 
 import toast.ToastUtils2;
 
@@ -42,11 +42,11 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import mainscheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ioscheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import uikit.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Popup offering a horizontal row of gifts to send with coins, plus a second button that opens a
@@ -156,10 +156,10 @@ public class GiftSomePop extends BasePopupWindow {
             GiftVoBean item = (GiftVoBean) adapter.getData().get(position);
             // Index 6 of CoinUseType is the consume type, so the array needs at least seven
             // entries.
-            String consumeType = k_2.a().getResources().getStringArray(R.array.CoinUseType)[6];
+            String consumeType = Utils.getApp().getResources().getStringArray(R.array.CoinUseType)[6];
             String productId = item.getId();
             String coinsNumber = item.getCoinAmount();
-            HashMap<String, Object> map = MapBuilder.of(
+            HashMap<String, Object> map = MapUtils.of(
                     "productId", productId,
                     "consumeType", consumeType);
             map.put("coinAmount", coinsNumber);
@@ -176,8 +176,8 @@ public class GiftSomePop extends BasePopupWindow {
             // The dialog is dismissed in both onNext and onError.
             LoadingDialog.show(getContext());
             ApiClient.getService().sendPost(requestBody)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
                         @Override
                         public void onNext(ResultResponse<Boolean> booleanResultResponse) {
@@ -196,7 +196,7 @@ public class GiftSomePop extends BasePopupWindow {
                         }
                     });
         } else {
-            ToastUtils.T(R.string.please_choose_gift);
+            ToastUtils.showShort(R.string.please_choose_gift);
         }
     }
 

@@ -38,9 +38,9 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import utils.DimenUtils;
+import util.DimenUtils;
 import utils.ImageUtils;
-import utils.SpanBuilder;
+import util.SpanBuilder;
 
 /**
  * Popup showing one of three layouts picked by guide type: 1 shows the A views, 2 the B views, and

@@ -15,8 +15,8 @@ import com.galbelix.catcheye.widget.WaveView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewbinding.DebouncedClickListener;
-import viewbinding.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds GreetPopup's fields from the inflated layout and wires its click views. The description

@@ -23,8 +23,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import utils.DimenUtils;
-import utils.SpanBuilder;
+import util.DimenUtils;
+import util.SpanBuilder;
 
 /**
  * 图片审核失败的对话框

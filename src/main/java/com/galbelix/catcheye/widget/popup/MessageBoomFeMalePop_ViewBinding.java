@@ -14,7 +14,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.galbelix.catcheye.R;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the female message-bomb popup's views into its fields, and clears them again on unbind.

@@ -19,7 +19,7 @@ import com.galbelix.catcheye.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Holds 32 view fields of the male popup. Each one assigned in the constructor is set back to null

@@ -21,7 +21,7 @@ import com.galbelix.catcheye.library.base.glide.GlideRequest;
 
 import chat.ChatLauncher;
 
-import i3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Map;
 
@@ -119,14 +119,14 @@ public class MessageBoomReplayPopup extends BasePopupWindow {
                 if (!avatarGif.contains("_small")) {
                     if(context!=null){
                         GlideRequest<Drawable> load = ImageLoader.with(context).load(avatarGif);
-                        load.r(c_2.a).h().into(ivImg);
+                        load.r(DiskCacheStrategy.ALL).h().into(ivImg);
                     }
                 }else {
                     // load the full-size image instead of the thumbnail
                     avatarGif = avatarGif.replace("_small","");
                     if(context!=null){
                         GlideRequest<Drawable> load = ImageLoader.with(context).load(avatarGif);
-                        load.r(c_2.a).h().into(ivImg);
+                        load.r(DiskCacheStrategy.ALL).h().into(ivImg);
                     }
                 }
             } else if (userInfo != null) {
@@ -135,12 +135,12 @@ public class MessageBoomReplayPopup extends BasePopupWindow {
                     avatarGif = avatarGif.replace("_small","");
                     if(context!=null){
                         GlideRequest<Drawable> load = ImageLoader.with(context).load(avatarGif);
-                        load.r(c_2.a).h().into(ivImg);
+                        load.r(DiskCacheStrategy.ALL).h().into(ivImg);
                     }
                 }else {
                     if(context!=null){
                         GlideRequest<Drawable> load = ImageLoader.with(context).load(avatarGif);
-                        load.r(c_2.a).h().into(ivImg);
+                        load.r(DiskCacheStrategy.ALL).h().into(ivImg);
                     }
                 }
             }

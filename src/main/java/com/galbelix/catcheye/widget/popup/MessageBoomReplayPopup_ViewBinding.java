@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import bindutils.DebouncedClickListener;
-import bindutils.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Wires both click targets to doResponse through debounced listeners. It keeps those views so

@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.widget.popup;
 
-import utils.PrefsManager;
+import util.PrefsManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.ui.mine.activity.VideoVerifyActivity;
 
@@ -59,7 +59,7 @@ public class RealVerifyPop extends BasePopupWindow {
 
     private void bindData(String nick, String gender, String url) {
         if (context!=null)
-            c_2.D(context).p(url).r(ImageLoadPolicy.DEFAULT_POLICY).h1(ivHead);
+            Glide.with(context).load(url).diskCacheStrategy(ImageLoadPolicy.DEFAULT_POLICY).into(ivHead);
 
         // The title is the nick followed by the verify_title text, for example "Ann" plus that
         // resource string.

@@ -22,9 +22,9 @@ import chat.ChatLauncher;
 
 import java.util.Map;
 
-import store.PreferenceStore;
+import util.PrefsManager;
 
-import loader.ImageLoader;
+import imageloader.ImageLoader;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -104,13 +104,13 @@ public class ReplayPopup extends BasePopupWindow {
                 if (url.contains("_small")) {
                     url = url.replace("_small", "");
                 }
-                ImageLoader.with(context).p(url).h().h1(ivImg);
+                ImageLoader.with(context).load(url).centerCrop().into(ivImg);
             }
         }
 
         // Close action type from preferences, default 0. A value of 3 hides the close button;
         // closeThis handles 2 and 1, and any other value only dismisses.
-        int closeType = PreferenceStore.getInstance().getInt("fullScreenReplyCloseActionType", 0);
+        int closeType = PrefsManager.getInstance().getInt("fullScreenReplyCloseActionType", 0);
         if (closeType == 3) {
             ivClose.setVisibility(View.GONE);
         } else {
@@ -122,7 +122,7 @@ public class ReplayPopup extends BasePopupWindow {
 
     @OnClick(R.id.iv_pop_replay_close)
     public void closeThis(View v) {
-        int closeType = PreferenceStore.getInstance().getInt("fullScreenReplyCloseActionType", 0);
+        int closeType = PrefsManager.getInstance().getInt("fullScreenReplyCloseActionType", 0);
         if (closeType == 2) {
             String sid = message.getSessionId();
             new ChatLauncher(context, sid).setSource("QuitChat").launch();

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
@@ -27,11 +27,11 @@ import okhttp3.RequestBody;
 
 import app.api.ApiClient;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import observer.ResultObserver;
 
@@ -112,8 +112,8 @@ public class ReportTopicPop extends BasePopupWindow2 {
 
             RequestBody body = ApiClient.toRequestBody(params);
             ApiClient.getService().blockTopic(body)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<String>>() {
                         @Override
                         public void onNext(ResultResponse<String> response) {

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -38,7 +38,7 @@ import com.galbelix.catcheye.ui.vip.popup.BuyVipPopupWindow;
 
 import views.TextViewUtils;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import observer.ResultObserver;
 
@@ -48,9 +48,9 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Retention popup. Outside taps and Back do not close it. It fetches its content when constructed
@@ -115,8 +115,8 @@ public class RetainVipPopup extends BasePopupWindow {
         if (!StringUtils.isEmpty(sessionId)) paramsMap.put("sessionId", sessionId);
         RequestBody requestBody = ApiClient.toRequestBody(paramsMap);
         ApiClient.getService().getVipRetain(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<VipRetainBean>>() {
                     @Override
                     public void onNext(ResultResponse<VipRetainBean> response) {

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,9 +29,9 @@ import razerdp.basepopup.BasePopupWindow;
 
 import observer.ResultObserver;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import loading.LoadingDialog;
 
@@ -90,8 +90,8 @@ public class SendContactPop extends BasePopupWindow {
 
         RequestBody body = ApiClient.toRequestBody(paramsMap);
         ApiClient.getService().sendCard(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<SendCardBean>>() {
                     @Override
                     public void onNext(ResultResponse<SendCardBean> response) {

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -34,9 +34,9 @@ import razerdp.basepopup.BasePopupWindow;
 
 import observer.ResultObserver;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import loading.LoadingDialog;
 
@@ -149,8 +149,8 @@ public class SendFreeGiftPopup extends BasePopupWindow {
 
         RequestBody body = ApiClient.toRequestBody(paramsMap);
         ApiClient.getService().sendFreeGift(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse>() {
                     @Override
                     public void onNext(ResultResponse response) {

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup;
 
-import common.PrefsManager;
-import common.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbelix.catcheye.R;
@@ -45,18 +45,18 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import rxschedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import utils.DimenUtils;
-import utils.LoadingDialog;
+import util.DimenUtils;
+import loading.LoadingDialog;
 
-import rxandroid.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiClient;
 
 import observer.ResultObserver;
 
-import maps.MapBuilder;
+import collection.MapUtils;
 
 /**
  * 发送礼物的弹窗
@@ -314,8 +314,8 @@ public class SendGiftPopup extends BasePopupWindow implements PagerGridLayoutMan
         RequestBody body = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .getUnlockChatInfo(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<UnLockChatBean>>() {
                     @Override
                     public void onNext(ResultResponse<UnLockChatBean> resp) {
@@ -379,11 +379,11 @@ public class SendGiftPopup extends BasePopupWindow implements PagerGridLayoutMan
         if (giftAdapter.getSelectedPosition() != -1) {
             GiftVoBean bean = (GiftVoBean) giftAdapter.getData().get(selectedIndex);
             // The CoinUseType array must have at least seven entries for index 6.
-            String[] coinUseType = k_2.a().getResources().getStringArray(R.array.CoinUseType);
+            String[] coinUseType = Utils.getApp().getResources().getStringArray(R.array.CoinUseType);
             String consumetype = coinUseType[6];
             String productId = bean.getId();
             String coinAmount = bean.getCoinAmount();
-            HashMap<String, String> map = MapBuilder.of("productId", productId, "consumeType", consumetype);
+            HashMap<String, String> map = MapUtils.of("productId", productId, "consumeType", consumetype);
 
             //需要赠送的礼物的价值
             map.put("coinAmount", coinAmount);
@@ -404,8 +404,8 @@ public class SendGiftPopup extends BasePopupWindow implements PagerGridLayoutMan
             LoadingDialog.show(getContext());
             ApiClient.getService()
                     .sendGift(body)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
                         @Override
                         public void onNext(ResultResponse<Boolean> resultResponse) {
@@ -425,7 +425,7 @@ public class SendGiftPopup extends BasePopupWindow implements PagerGridLayoutMan
                         }
                     });
         } else {
-            ToastUtils.T(R.string.please_choose_gift);
+            ToastUtils.showShort(R.string.please_choose_gift);
         }
     }
 

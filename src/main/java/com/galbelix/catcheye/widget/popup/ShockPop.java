@@ -29,9 +29,9 @@ import com.galbelix.catcheye.widget.WaveView;
 
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
-import gradient.GradientHelper;
+import graphics.GradientHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -40,7 +40,7 @@ import events.Dismissable;
 
 import chat.ChatLauncher;
 
-import utils.ActivityStack;
+import common.ActivityStack;
 
 /**
  * An instance stays registered with Analytics from construction until onDismiss, which is how

@@ -10,7 +10,7 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.CustomAlertBean;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
-import i3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -50,7 +50,7 @@ public class SystemImagePopup extends BasePopupWindow {
 
         if (context != null) {
             Glide.with(context).load(alertBean.getImageUrl())
-                    .r(c_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import o0.c_2;
-import o0.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the popup's views and the join click handler. unbind undoes both and can be called only
@@ -27,21 +27,21 @@ public class VideoVerifyPopup_ViewBinding implements Unbinder {
     @UiThread
     public VideoVerifyPopup_ViewBinding(VideoVerifyPopup target, View source) {
         this.target = target;
-        target.tvVideoVerifyType10Title = e_2.f(source, R.id.tv_video_verify_type10_title, "field 'tvVideoVerifyType10Title'", TextView.class);
-        target.tvVideoVerifyDes = e_2.f(source, R.id.tv_video_verify_des, "field 'tvVideoVerifyDes'", TextView.class);
-        target.llVideoVerifyIcon = e_2.f(source, R.id.ll_video_verify_icon, "field 'llVideoVerifyIcon'", LinearLayout.class);
+        target.tvVideoVerifyType10Title = Utils.findRequiredViewAsType(source, R.id.tv_video_verify_type10_title, "field 'tvVideoVerifyType10Title'", TextView.class);
+        target.tvVideoVerifyDes = Utils.findRequiredViewAsType(source, R.id.tv_video_verify_des, "field 'tvVideoVerifyDes'", TextView.class);
+        target.llVideoVerifyIcon = Utils.findRequiredViewAsType(source, R.id.ll_video_verify_icon, "field 'llVideoVerifyIcon'", LinearLayout.class);
         // The join button is also kept in its own field so that unbind can clear its click
         // listener.
-        View view = e_2.e(source, R.id.btn_pop_video_verify_join, "field 'btnPopVideoVerifyJoin' and method 'doNextStep'");
-        target.btnPopVideoVerifyJoin = e_2.c(view, R.id.btn_pop_video_verify_join, "field 'btnPopVideoVerifyJoin'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_pop_video_verify_join, "field 'btnPopVideoVerifyJoin' and method 'doNextStep'");
+        target.btnPopVideoVerifyJoin = Utils.castView(view, R.id.btn_pop_video_verify_join, "field 'btnPopVideoVerifyJoin'", TextView.class);
         joinNow = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.doNextStep();
             }
         });
-        target.ctlPopVideoVerifyContainer = e_2.f(source, R.id.ctl_pop_video_verify_container, "field 'ctlPopVideoVerifyContainer'", ConstraintLayout.class);
+        target.ctlPopVideoVerifyContainer = Utils.findRequiredViewAsType(source, R.id.ctl_pop_video_verify_container, "field 'ctlPopVideoVerifyContainer'", ConstraintLayout.class);
     }
 
     @CallSuper

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.model.VipDiscountBean;
@@ -28,11 +28,11 @@ import com.galbelix.catcheye.model.VipPopDtoBean;
 import com.galbelix.catcheye.ui.vip.popup.PayPopupWindow;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 
-import density.DensityUtil;
+import util.DimenUtils;
 
 import app.dialog.PopupDialogs;
 
-import display.DisplayUtils;
+import common.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,12 +110,12 @@ public class VipDiscountPop extends BasePopupWindow implements PopupCallback {
         List<String> banners = discount.getBanners();
         // One drawable, 20dp square, is shared by every banner row.
         Drawable iconGou = context.getResources().getDrawable(R.mipmap.icon_gou_yellow);
-        iconGou.setBounds(0, 0, DensityUtil.dp2px(context, 20), DensityUtil.dp2px(context, 20));
+        iconGou.setBounds(0, 0, DimenUtils.dp2px(context, 20), DimenUtils.dp2px(context, 20));
         if (banners != null && banners.size() != 0) {
             for (int i = 0; i < banners.size(); i++) {
                 TextView tv = new TextView(context);
                 tv.setCompoundDrawables(iconGou, null, null, null);
-                tv.setCompoundDrawablePadding(DensityUtil.dp2px(context, 6));
+                tv.setCompoundDrawablePadding(DimenUtils.dp2px(context, 6));
                 tv.setTextColor(Color.parseColor("#333333"));
                 tv.setText(banners.get(i));
                 tv.setTextSize(18);
@@ -123,7 +123,7 @@ public class VipDiscountPop extends BasePopupWindow implements PopupCallback {
                 // A new TextView has layout params only after addView, so the top margin is set
                 // after adding it.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tv.getLayoutParams();
-                lp.setMargins(0, DensityUtil.dp2px(context, 10), 0, 0);
+                lp.setMargins(0, DimenUtils.dp2px(context, 10), 0, 0);
                 tv.setLayoutParams(lp);
             }
         }
@@ -191,7 +191,7 @@ public class VipDiscountPop extends BasePopupWindow implements PopupCallback {
      */
     @Override
     public BasePopupWindow bindLifecycleOwner(LifecycleOwner owner) {
-        viewModel = ((MyApplication) k_2.a()).viewModels.purchaseViewModel;
+        viewModel = ((MyApplication) Utils.getApp()).viewModels.purchaseViewModel;
         loginObserver = new Observer<HashMap<String, String>>() {
             @Override
             public void onChanged(HashMap<String, String> map) {

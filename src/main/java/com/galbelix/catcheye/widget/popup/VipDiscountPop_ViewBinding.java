@@ -16,7 +16,7 @@ import cn.iwgang.countdownview.CountdownView;
 import com.galbelix.catcheye.R;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 
-import o0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds views only. VipDiscountPop sets its own click listeners, so unbind has none to clear.
@@ -28,16 +28,16 @@ public class VipDiscountPop_ViewBinding implements Unbinder {
     @UiThread
     public VipDiscountPop_ViewBinding(VipDiscountPop pop, View source) {
         target = pop;
-        pop.ClVipDiscount = e_2.f(source, R.id.cl_vip_discount, "field 'ClVipDiscount'", QMUIConstraintLayout.class);
-        pop.ivClose = e_2.f(source, R.id.iv_vip_discount_close, "field 'ivClose'", ImageView.class);
-        pop.tvTitle = e_2.f(source, R.id.tv_vip_discount_title, "field 'tvTitle'", TextView.class);
-        pop.tvCurrent = e_2.f(source, R.id.tv_vip_discount_current, "field 'tvCurrent'", TextView.class);
-        pop.tvOrigin = e_2.f(source, R.id.tv_vip_discount_origin, "field 'tvOrigin'", TextView.class);
-        pop.llContent = e_2.f(source, R.id.ll_vip_discount_content, "field 'llContent'", LinearLayout.class);
-        pop.rlCount = e_2.f(source, R.id.rl_vip_discount_count, "field 'rlCount'", RelativeLayout.class);
-        pop.countdownView = e_2.f(source, R.id.cv_vip_discount_count, "field 'countdownView'", CountdownView.class);
-        pop.tvCount = e_2.f(source, R.id.tv_vip_discount_count, "field 'tvCount'", TextView.class);
-        pop.tvBtn = e_2.f(source, R.id.tv_vip_discount_btn, "field 'tvBtn'", TextView.class);
+        pop.ClVipDiscount = Utils.findRequiredViewAsType(source, R.id.cl_vip_discount, "field 'ClVipDiscount'", QMUIConstraintLayout.class);
+        pop.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_vip_discount_close, "field 'ivClose'", ImageView.class);
+        pop.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_vip_discount_title, "field 'tvTitle'", TextView.class);
+        pop.tvCurrent = Utils.findRequiredViewAsType(source, R.id.tv_vip_discount_current, "field 'tvCurrent'", TextView.class);
+        pop.tvOrigin = Utils.findRequiredViewAsType(source, R.id.tv_vip_discount_origin, "field 'tvOrigin'", TextView.class);
+        pop.llContent = Utils.findRequiredViewAsType(source, R.id.ll_vip_discount_content, "field 'llContent'", LinearLayout.class);
+        pop.rlCount = Utils.findRequiredViewAsType(source, R.id.rl_vip_discount_count, "field 'rlCount'", RelativeLayout.class);
+        pop.countdownView = Utils.findRequiredViewAsType(source, R.id.cv_vip_discount_count, "field 'countdownView'", CountdownView.class);
+        pop.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_vip_discount_count, "field 'tvCount'", TextView.class);
+        pop.tvBtn = Utils.findRequiredViewAsType(source, R.id.tv_vip_discount_btn, "field 'tvBtn'", TextView.class);
     }
 
     /**

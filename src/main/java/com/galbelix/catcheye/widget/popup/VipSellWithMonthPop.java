@@ -24,7 +24,7 @@ import app.avatar.AppKeys;
 import app.dialog.PopupDialogs;
 import app.livedata.PurchaseViewModel;
 
-import maps.MapUtils;
+import collection.MapUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -37,10 +37,10 @@ import com.galbelix.catcheye.widget.popup.vipsellbanner.VipSellIndicator;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import registry.Analytics;
-import registry.Dismissable;
+import events.Analytics;
+import events.Dismissable;
 
-import text.StringFormat;
+import format.StringFormat;
 
 import click.ClickCallback;
 
@@ -147,7 +147,7 @@ public class VipSellWithMonthPop extends BasePopupWindow implements Dismissable 
         if (!productIds.isEmpty()) {
             new PayPopupWindow(this.activity, params, 0, "subs", productIds);
         } else {
-            ToastUtils.V(this.activity.getString(R.string.please_select_a_product));
+            ToastUtils.showShort(this.activity.getString(R.string.please_select_a_product));
         }
     }
 

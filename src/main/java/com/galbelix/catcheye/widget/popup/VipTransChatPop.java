@@ -28,7 +28,7 @@ import razerdp.basepopup.BasePopupWindow;
 import view.scroll.NestedScrollCallback;
 import view.scroll.ScrollInfo;
 
-import activities.ActivityStack;
+import common.ActivityStack;
 
 /**
  * Question list popup. Tapping a question opens BuyVipPopupWindow and stores the question in

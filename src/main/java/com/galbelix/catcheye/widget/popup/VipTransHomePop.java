@@ -120,7 +120,7 @@ public class VipTransHomePop extends BasePopupWindow {
         // Glide loads asynchronously, so the left avatar (image 3) and the right avatar (image 2)
         // may be swapped in after play() has started; until then the file's own images show. The
         // numImages check skips a swap when the file has fewer images.
-        Glide.D(this.popContext).t().x(R.drawable.nim_avatar_default).p(this.viewBean.getLeftAvatarGif()).h().J0(new ImageTransformation(0, 0)).e1(new BitmapTarget<Bitmap>() {
+        Glide.with(this.popContext).asBitmap().error(R.drawable.nim_avatar_default).load(this.viewBean.getLeftAvatarGif()).centerCrop().transform(new ImageTransformation(0, 0)).into(new BitmapTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable drawable) {
             }
@@ -134,7 +134,7 @@ public class VipTransHomePop extends BasePopupWindow {
                 }
             }
         });
-        Glide.D(this.popContext).t().x(R.drawable.nim_avatar_default).p(this.viewBean.getRightAvatarGif()).h().J0(new ImageTransformation(0, 0)).e1(new BitmapTarget<Bitmap>() {
+        Glide.with(this.popContext).asBitmap().error(R.drawable.nim_avatar_default).load(this.viewBean.getRightAvatarGif()).centerCrop().transform(new ImageTransformation(0, 0)).into(new BitmapTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable drawable) {
             }

@@ -21,8 +21,8 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.UrgentPopBean;
 import com.galbelix.catcheye.ui.vip.popup.BuyVipPopupWindow;
 
-import registry.Analytics;
-import registry.Dismissable;
+import events.Analytics;
+import events.Dismissable;
 
 import cache.CachePolicy;
 
@@ -88,12 +88,12 @@ public class VipUrgentChatPop extends BasePopupWindow implements Dismissable {
     public void bindCard() {
         if (this.popBean != null) {
             Glide.with(this.activity)
-                    .p(popBean.getAvatarGif())
-                    .f(new ImageRequestOptions()
+                    .load(popBean.getAvatarGif())
+                    .apply(new ImageRequestOptions()
                             .cropped()
                             .cachePolicy(CachePolicy.PRESET)
                             .skipMemoryCache(false))
-                    .h1(siv_userImg);
+                    .into(siv_userImg);
             iv_userTitle.setText(this.popBean.getCard().getTitle());
             iv_userDesc.setText(this.popBean.getCard().getDesc());
             tv_userBtnName.setText(this.popBean.getCard().getBtnName());

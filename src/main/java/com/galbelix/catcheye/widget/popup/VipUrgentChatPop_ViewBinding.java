@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import bindutil.DebouncedClickListener;
-import bindutil.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 public class VipUrgentChatPop_ViewBinding implements Unbinder {
   private VipUrgentChatPop target;

@@ -14,7 +14,7 @@ import com.galbelix.catcheye.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import bindutil.ViewFinder;
+import binding.ViewFinder;
 
 public class VipVisitorAvatarPop_ViewBinding implements Unbinder {
   private VipVisitorAvatarPop target;

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -24,10 +24,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import blur.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
@@ -55,7 +55,7 @@ import io.reactivex.Observer;
 import java.util.HashMap;
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import observer.ResultObserver;
 
@@ -63,11 +63,11 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import loading.LoadingDialog;
 
@@ -160,7 +160,7 @@ public class VisitedAPopup extends BasePopupWindow {
         hasVisitRight = PrefsManager.getInstance().getBoolean("key_login_visit_other_right", false);
         setBackgroundColor(Color.parseColor("#ffffff"));
         // 获取全局ViewModel实例
-        sharedViewModel = ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+        sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
     }
 
     @Override
@@ -244,37 +244,37 @@ public class VisitedAPopup extends BasePopupWindow {
         if (hasVisitRight) {
             if (context != null) {
                 if (cards.size() == 1) {
-                    ImageLoader.with(context).load(headResourceURL0).apply(GlideOptions.DEFAULT).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead0);
                 } else if (cards.size() == 2) {
-                    ImageLoader.with(context).load(headResourceURL0).apply(GlideOptions.DEFAULT).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).apply(GlideOptions.DEFAULT).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead1);
                 } else if (cards.size() == 3) {
-                    ImageLoader.with(context).load(headResourceURL0).apply(GlideOptions.DEFAULT).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).apply(GlideOptions.DEFAULT).into(ivHead1);
-                    ImageLoader.with(context).load(headResourceURL2).apply(GlideOptions.DEFAULT).into(ivHead2);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead2);
                 } else if (cards.size() >= 4) {
-                    ImageLoader.with(context).load(headResourceURL0).apply(GlideOptions.DEFAULT).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).apply(GlideOptions.DEFAULT).into(ivHead1);
-                    ImageLoader.with(context).load(headResourceURL2).apply(GlideOptions.DEFAULT).into(ivHead2);
-                    ImageLoader.with(context).load(headResourceURL3).apply(GlideOptions.DEFAULT).into(ivHead3);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead2);
+                    ImageLoader.with(context).load(headResourceURL3).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead3);
                 }
             }
         } else {
             if (context != null) {
                 if (cards.size() == 1) {
-                    ImageLoader.with(context).load(headResourceURL0).apply(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
                 } else if (cards.size() == 2) {
-                    ImageLoader.with(context).load(headResourceURL0).apply(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).apply(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead1);
                 } else if (cards.size() == 3) {
-                    ImageLoader.with(context).load(headResourceURL0).apply(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).apply(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead1);
-                    ImageLoader.with(context).load(headResourceURL2).apply(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead2);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead2);
                 } else if (cards.size() >= 4) {
-                    ImageLoader.with(context).load(headResourceURL0).apply(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).apply(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead1);
-                    ImageLoader.with(context).load(headResourceURL2).apply(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead2);
-                    ImageLoader.with(context).load(headResourceURL3).apply(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead3);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead2);
+                    ImageLoader.with(context).load(headResourceURL3).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead3);
                 }
             }
         }
@@ -366,8 +366,8 @@ public class VisitedAPopup extends BasePopupWindow {
                 // without dismissing. The popup closes only after the flip animation ends.
                 if (visitTimes > 0) {
                     ApiClient.getService().unlockVisitor(cards.get(position).getOtherAccountId()
-                            ).subscribeOn(IoScheduler.io())
-                            .observeOn(MainScheduler.mainThread())
+                            ).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<ResultResponse<SeeMeSurplusBean>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -498,8 +498,8 @@ public class VisitedAPopup extends BasePopupWindow {
             }
             RequestBody requestBody = ApiClient.toRequestBody(params);
             ApiClient.getService().getSeeMePopup(requestBody).
-                    subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<SeeMePopwonBean>>() {
 
                         @Override
@@ -566,7 +566,7 @@ public class VisitedAPopup extends BasePopupWindow {
             } else if (actionType == 1) {
                 // With visits left, the user is told to tap a card instead.
                 if (visitTimes > 0) {
-                    ToastUtils.T(R.string.please_click_on_the_card_to_unlock);
+                    ToastUtils.showShort(R.string.please_click_on_the_card_to_unlock);
                 } else {
                     visitPGPopup = new BuyVisitPGPopup((Activity) context, tipsArray[0], "");
                 }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import viewbinder.DebouncedClickListener;
-import viewbinder.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the views of VisitedAPopup and routes clicks on the close image, the button and the

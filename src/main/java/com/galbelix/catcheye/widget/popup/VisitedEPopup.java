@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup;
 
-import common.PrefsManager;
-import common.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -29,7 +29,7 @@ import app.api.ApiClient;
 
 import java.util.HashMap;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.RequestBody;
 
@@ -37,7 +37,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import observer.ResultObserver;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Popup built from a VisitedMsgBean that shows its count, styled content and button label. The
@@ -74,7 +74,7 @@ public class VisitedEPopup extends BasePopupWindow {
         // dereference null views.
         bindContent(context, msgBean);
         this.hasVisitRight = PrefsManager.getInstance().getBoolean("key_login_visit_other_right", false);
-        this.sharedViewModel = ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+        this.sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class VisitedEPopup extends BasePopupWindow {
                 map.put("sessionId", sessionId);
             }
             RequestBody body = ApiClient.toRequestBody(map);
-            ApiClient.getService().getSeeMePopup(body).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+            ApiClient.getService().getSeeMePopup(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<SeeMePopwonBean>>() {
                         @Override
                         public void onNext(ResultResponse<SeeMePopwonBean> result) {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import viewbinder.DebouncedClickListener;
-import viewbinder.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds VisitedEPopup's three text views. tvBtn and the content container both route to

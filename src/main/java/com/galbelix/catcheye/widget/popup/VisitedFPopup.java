@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup;
 
-import common.PrefsManager;
-import common.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
@@ -41,13 +41,13 @@ import imageoptions.GlideOptions;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
 import loading.LoadingDialog;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.RequestBody;
 
@@ -57,7 +57,7 @@ import observer.ResultObserver;
 
 import toast.ToastUtils2;
 
-import transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Match-style popup over a near-opaque backdrop that shows both avatars and the message. Its
@@ -97,7 +97,7 @@ public class VisitedFPopup extends BasePopupWindow {
         this.hasVisitRight = PrefsManager.getInstance().getBoolean("key_login_visit_other_right", false);
         // Alpha 0xf2 is 242 of 255, about 95% opaque black.
         setBackgroundColor(Color.parseColor("#f2000000"));
-        this.sharedViewModel = ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+        this.sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class VisitedFPopup extends BasePopupWindow {
                 map.put("sessionId", sessionId);
             }
             RequestBody body = ApiClient.toRequestBody(map);
-            ApiClient.getService().getSeeMePopup(body).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+            ApiClient.getService().getSeeMePopup(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<SeeMePopwonBean>>() {
                         @Override
                         public void onNext(ResultResponse<SeeMePopwonBean> result) {
@@ -171,7 +171,7 @@ public class VisitedFPopup extends BasePopupWindow {
             if (context != null) {
                 ImageLoader.with(context)
                         .load(msgBean.getOtherAvatarGif())
-                        .apply(GlideOptions.DEFAULT)
+                        .diskCacheStrategy(GlideOptions.DEFAULT)
                         .into(avatarShe);
             }
         } else {
@@ -179,7 +179,7 @@ public class VisitedFPopup extends BasePopupWindow {
                 ImageLoader.with(context)
                         .load(msgBean.getOtherAvatarGif())
                         .transform(new BlurTransformation(25))
-                        .apply(GlideOptions.DEFAULT)
+                        .diskCacheStrategy(GlideOptions.DEFAULT)
                         .into(avatarShe);
             }
         }
@@ -187,7 +187,7 @@ public class VisitedFPopup extends BasePopupWindow {
         if (context != null) {
             ImageLoader.with(context)
                     .load(msgBean.getMyAvatarGif())
-                    .apply(GlideOptions.DEFAULT)
+                    .diskCacheStrategy(GlideOptions.DEFAULT)
                     .into(avatarMe);
         }
         contentText.setText(msgBean.getContent());
@@ -227,7 +227,7 @@ public class VisitedFPopup extends BasePopupWindow {
                     // skips the trailing dismiss, so the popup closes only after a successful
                     // unlock.
                     if (visitTimes > 0) {
-                        ApiClient.getService().getSeeMeSurplus(otherAccountId).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                        ApiClient.getService().getSeeMeSurplus(otherAccountId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<ResultResponse<SeeMeSurplusBean>>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -313,8 +313,8 @@ public class VisitedFPopup extends BasePopupWindow {
                 buyVisitPopup = new BuyVisitPGPopup((Activity) context, VisitForm[5], "");
             } else if (actionType == 1) {
                 if (visitTimes > 0) {
-                    ToastUtils.T(R.string.unlock_with_trial_permission);
-                    ApiClient.getService().getSeeMeSurplus(otherAccountId).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                    ToastUtils.showShort(R.string.unlock_with_trial_permission);
+                    ApiClient.getService().getSeeMeSurplus(otherAccountId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<ResultResponse<SeeMeSurplusBean>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

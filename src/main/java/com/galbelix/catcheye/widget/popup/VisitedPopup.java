@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.widget.popup;
 
-import a3.PrefsManager;
+import util.PrefsManager;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -16,7 +16,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bq.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,27 +36,27 @@ import com.galbelix.catcheye.ui.vip.popup.BuyVipPopupWindow;
 import com.galbelix.catcheye.ui.vip.popup.BuyVisitPGPopup;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
-import gf.ChatLauncher;
+import chat.ChatLauncher;
 
 import i3.GlideOptions;
 
 import io.reactivex.Observer;
 
-import me.ImageLoader;
+import imageloader.ImageLoader;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import ii.ToastUtils2;
+import toast.ToastUtils2;
 
-import ye.LoadingDialog;
+import loading.LoadingDialog;
 
-import up.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import tn.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiClient;
 
-import vn.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Popup for a visitor message. A tap opens the messages tab, spends a free view, opens a chat or
@@ -151,15 +151,15 @@ public class VisitedPopup extends BasePopupWindow {
             if(context!=null){
                 ImageLoader.with(context)
                         .load(headAvatarUrl)
-                        .r(GlideOptions.DEFAULT)
+                        .diskCacheStrategy(GlideOptions.DEFAULT)
                         .into(ivImg);
             }
         } else {
             if(context!=null){
                 ImageLoader.with(context)
                         .load(headAvatarUrl)
-                        .r(GlideOptions.DEFAULT)
-                        .J0(new BlurTransformation(25, 3))
+                        .diskCacheStrategy(GlideOptions.DEFAULT)
+                        .transform(new BlurTransformation(25, 3))
                         .into(ivImg);
             }
         }
@@ -225,8 +225,8 @@ public class VisitedPopup extends BasePopupWindow {
                 if (surplusVisitTimes > 0) {
                     // 流量没有看对方的权益，有可看对方的次数
                     ApiClient.getService().getSeeMeSurplus(otherAccountId)
-                            .subscribeOn(BackgroundSchedulers.io())
-                            .observeOn(MainThreadSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<ResultResponse<SeeMeSurplusBean>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import o0.DebouncedClickListener;
-import o0.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds views and clicks for VisitedPopup. The button and the whole content area both call

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,11 +37,11 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import up.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.api.ApiClient;
 
-import tn.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import observer.ResultObserver;
 
@@ -117,8 +117,8 @@ public class VisitiedRetainPopup extends BasePopupWindow {
         map.put("from",from);
         RequestBody body = ApiClient.toRequestBody(map);
         ApiClient.getService().getVisitiedRetain(body)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<VisitiedRetainBean>>() {
                     @Override
                     public void onNext(ResultResponse<VisitiedRetainBean> response) {
@@ -179,8 +179,8 @@ public class VisitiedRetainPopup extends BasePopupWindow {
         RequestBody body = ApiClient.toRequestBody(map);
 
         ApiClient.getService().getSeeMePopwon(body)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<SeeMePopwonBean>>() {
                     @Override
                     public void onNext(ResultResponse<SeeMePopwonBean> response) {
@@ -253,9 +253,9 @@ public class VisitiedRetainPopup extends BasePopupWindow {
         success4Adapter.setNewData(couponsBeans);
 
         // Tapping a coupon opens the visit purchase with VisitForm[8] and that coupon's id.
-        success4Adapter.C0(new BaseQuickAdapter.k_2() {
+        success4Adapter.C0(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void J1(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CouponsBean couponsBean = (CouponsBean) success4Adapter.getData().get(position);
                 String[] visitForms = getContext().getResources().getStringArray(R.array.VisitForm);
                 new BuyVisitPGPopup((Activity) getHostContext(VisitiedRetainPopup.this), visitForms[8], couponsBean.getCouponId());

@@ -14,20 +14,20 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.library.type.RegionBean;
 import com.galbelix.catcheye.library.utils.RegionUtils;
 
-import helper.DateHelper;
-import helper.TextViewUtils;
+import dates.DateHelper;
+import views.TextViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import convert.BoolParser;
+import utils.BoolParser;
 
 /**
  * Popup with up to three wheels. The length of the types array (1 to 3) decides how many wheels
@@ -289,7 +289,7 @@ public class WheelPickerPopup extends BasePopupWindow {
         int year = parseYear(selectedValues[0]);
         int month = parseMonth(selectedValues[1]);
         List<String> days = DateHelper.getDays(year, month);
-        rightWheel.s(0, false);
+        rightWheel.setSelectedItemPosition(0, false);
         rightWheel.setData(days);
         selectedValues[2] = days.get(0);
     }
@@ -328,7 +328,7 @@ public class WheelPickerPopup extends BasePopupWindow {
         // Preselects 11 from the end: with 38 items, index 27 is "50". Fewer than 11 items gives a
         // negative index and get throws.
         int centerPosition = numberValues.size() - 11;
-        centerWheel.s(centerPosition, false);
+        centerWheel.setSelectedItemPosition(centerPosition, false);
         centerWheel.setCyclic(true);
         centerWheel.setData(numberValues);
         selectedValues[1] = numberValues.get(centerPosition);
@@ -362,7 +362,7 @@ public class WheelPickerPopup extends BasePopupWindow {
         if (numberValues == null || numberValues.size() == 0) {
             return;
         }
-        centerWheel.s(0, false);
+        centerWheel.setSelectedItemPosition(0, false);
         centerWheel.setCyclic(true);
         centerWheel.setData(numberValues);
         selectedValues[1] = numberValues.get(0);
@@ -382,7 +382,7 @@ public class WheelPickerPopup extends BasePopupWindow {
             return;
         }
 
-        centerWheel.s(0, false);
+        centerWheel.setSelectedItemPosition(0, false);
         centerWheel.setCyclic(true);
         centerWheel.setData(regionNames);
         selectedValues[1] = regionNames.get(0);
@@ -406,7 +406,7 @@ public class WheelPickerPopup extends BasePopupWindow {
                 if (regions != null) {
                     List<String> regionNames = RegionUtils.getNames(regions);
                     leftWheel.setData(regionNames);
-                    leftWheel.s(defaultPositions.get(selectedTypes[0]), false);
+                    leftWheel.setSelectedItemPosition(defaultPositions.get(selectedTypes[0]), false);
                     selectedValues[0] = getSelectedValue(0);
                     leftWheel.setCyclic(false);
                 }
@@ -416,20 +416,20 @@ public class WheelPickerPopup extends BasePopupWindow {
                 if (yearValues != null && yearValues.size() != 0) {
                     leftWheel.setData(yearValues);
                     leftWheel.setCyclic(false);
-                    leftWheel.s(defaultPositions.get(selectedTypes[0]), false);
+                    leftWheel.setSelectedItemPosition(defaultPositions.get(selectedTypes[0]), false);
                     selectedValues[0] = getSelectedValue(0);
                 }
             } else if (selectedTypes[0] == 13) {
                 leftWheel.setData(distanceValues);
                 leftWheel.setCyclic(false);
                 // Starts 11 from the end: range 200 gives 20 items, and index 9 is "100 miles".
-                leftWheel.s(distanceValues.size() - 11, false);
+                leftWheel.setSelectedItemPosition(distanceValues.size() - 11, false);
                 selectedValues[0] = getSelectedValue(0);
             } else {
                 List<String> values = DateHelper.getValues(selectedTypes[0]);
                 leftWheel.setData(values);
                 leftWheel.setCyclic(false);
-                leftWheel.s(defaultPositions.get(selectedTypes[0]), false);
+                leftWheel.setSelectedItemPosition(defaultPositions.get(selectedTypes[0]), false);
                 selectedValues[0] = getSelectedValue(0);
             }
         }
@@ -468,7 +468,7 @@ public class WheelPickerPopup extends BasePopupWindow {
                 List<String> values = DateHelper.getValues(selectedTypes[2]);
                 rightWheel.setData(values);
             }
-            rightWheel.s(defaultPositions.get(selectedTypes[2]), false);
+            rightWheel.setSelectedItemPosition(defaultPositions.get(selectedTypes[2]), false);
             selectedValues[2] = getSelectedValue(2);
         }
     }
@@ -558,12 +558,12 @@ public class WheelPickerPopup extends BasePopupWindow {
 
     @Override
     public Animation onCreateDismissAnimation() {
-        return AnimationUtils.loadAnimation(k_2.a(), R.anim.push_bottom_out);
+        return AnimationUtils.loadAnimation(Utils.getApp(), R.anim.push_bottom_out);
     }
 
     @Override
     public Animation onCreateShowAnimation() {
-        return AnimationUtils.loadAnimation(k_2.a(), R.anim.push_bottom_in);
+        return AnimationUtils.loadAnimation(Utils.getApp(), R.anim.push_bottom_in);
     }
 
     /**

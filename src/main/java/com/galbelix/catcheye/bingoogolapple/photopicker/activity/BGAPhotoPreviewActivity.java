@@ -80,24 +80,24 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import photo.PhotoAttacher;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import observer.ResultObserver;
 
 import engine.ImageStyle;
-import helper.LoadingDialog;
-import helper.PermissionUtils;
+import loading.LoadingDialog;
+import util.PermissionUtils;
 import text.StringAppender;
 import media.MimeTypes;
-import chat.ChatStarter;
+import chat.ChatLauncher;
 import listener.SingleClickListener;
 
-public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements PhotoTask.Callback<Void>, UserInfoView, PhotoAttacher.OnPhotoTapListener {
+public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements PhotoTask.Callback<Void>, UserInfoView, OnPhotoTapListener {
     private static final String EXTRA_PREVIEW_PHOTOS = "EXTRA_PREVIEW_PHOTOS";
     private static final String EXTRA_CURRENT_POSITION = "EXTRA_CURRENT_POSITION";
     private static final String EXTRA_SAVE_PHOTO_DIR = "EXTRA_SAVE_PHOTO_DIR";
@@ -167,7 +167,7 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
         permissionHelper = new RxPermissions(this);
         selectedPaths = new ArrayList<>();
         presenter = new UserInfoPresenter(this);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         Window window = getWindow();
         View decor = window.getDecorView();
@@ -193,8 +193,8 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
         }
         RequestBody body = ApiClient.toRequestBody(map);
         ApiClient.getService().getQuickReplyList(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<List<QuickRepalyBean>>>() {
                     @Override
                     public void onNext(ResultResponse<List<QuickRepalyBean>> response) {
@@ -340,14 +340,14 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
 
 
     private void onShareClick(View view) {
-        new ChatStarter(this, dynamic.getAccountId())
+        new ChatLauncher(this, dynamic.getAccountId())
                 .setSource("")
                 .start();
     }
 
     private void onGiftBagClick(View view) {
         // The current text of the comment field goes with the topic into the chat.
-        new ChatStarter(this, dynamic.getAccountId()).setTopicMessage(commentText.getText().toString(),dynamic).setSource("TopicSendGiftBag")
+        new ChatLauncher(this, dynamic.getAccountId()).setTopicMessage(commentText.getText().toString(),dynamic).setSource("TopicSendGiftBag")
                 .start();
     }
 
@@ -449,8 +449,8 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
         RequestBody body = ApiClient.toRequestBody(map);
 
         ApiClient.getService().likeTopic(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -792,7 +792,7 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
                     @Override
                     public void onBlock(String accountId, String topicId) {
                         // After blocking, a "pingbi" event is posted and the preview is closed.
-                        EventBus.f().q("pingbi");
+                        EventBus.getDefault().post("pingbi");
                         finish();
                     }
                 });
@@ -814,7 +814,7 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
             pendingRequest = null;
         }
         // Pairs with the EventBus call in initContent for this activity.
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

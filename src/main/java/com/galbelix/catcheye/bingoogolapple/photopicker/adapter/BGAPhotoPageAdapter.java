@@ -23,18 +23,18 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
-import j6.PhotoTapListener;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 import java.util.List;
 
-import p2.DensityUtil;
+import util.DimenUtils;
 
 /**
  * Pager adapter for full-size photos. Each page binds a touch listener: a release toggles the
  * toolbar and bottom bar, and a drag can close the preview or open a profile.
  */
 public class BGAPhotoPageAdapter extends RecyclerView.Adapter<BGAPhotoPageAdapter.PhotoViewHolder> {
-    private PhotoTapListener photoTapListener;
+    private OnPhotoTapListener photoTapListener;
     private List<String> photoPaths;
     private BGAPhotoPreviewActivity previewActivity;
     private Toolbar toolbar;
@@ -55,18 +55,18 @@ public class BGAPhotoPageAdapter extends RecyclerView.Adapter<BGAPhotoPageAdapte
     public float upY = 0;
     private String imageUrl;
 
-    public BGAPhotoPageAdapter(PhotoTapListener photoTapListener, List<String> photoPaths) {
+    public BGAPhotoPageAdapter(OnPhotoTapListener photoTapListener, List<String> photoPaths) {
         this.photoTapListener = photoTapListener;
         this.photoPaths = photoPaths;
     }
 
-    public BGAPhotoPageAdapter(PhotoTapListener photoTapListener, List<String> photoPaths, Toolbar toolbar) {
+    public BGAPhotoPageAdapter(OnPhotoTapListener photoTapListener, List<String> photoPaths, Toolbar toolbar) {
         this.photoTapListener = photoTapListener;
         this.photoPaths = photoPaths;
         this.toolbar = toolbar;
     }
 
-    public BGAPhotoPageAdapter(PhotoTapListener photoTapListener, List<String> photoPaths, BGAPhotoPreviewActivity previewActivity, Toolbar toolbar, ConstraintLayout constraintLayout) {
+    public BGAPhotoPageAdapter(OnPhotoTapListener photoTapListener, List<String> photoPaths, BGAPhotoPreviewActivity previewActivity, Toolbar toolbar, ConstraintLayout constraintLayout) {
         this.photoTapListener = photoTapListener;
         this.photoPaths = photoPaths;
         this.previewActivity = previewActivity;
@@ -74,7 +74,7 @@ public class BGAPhotoPageAdapter extends RecyclerView.Adapter<BGAPhotoPageAdapte
         this.bottomBar = constraintLayout;
     }
 
-    public BGAPhotoPageAdapter(PhotoTapListener photoTapListener, List<String> photoPaths, BGAPhotoPreviewActivity previewActivity, Toolbar toolbar, ConstraintLayout constraintLayout, String imageUrl) {
+    public BGAPhotoPageAdapter(OnPhotoTapListener photoTapListener, List<String> photoPaths, BGAPhotoPreviewActivity previewActivity, Toolbar toolbar, ConstraintLayout constraintLayout, String imageUrl) {
         this.photoTapListener = photoTapListener;
         this.photoPaths = photoPaths;
         this.previewActivity = previewActivity;
@@ -111,7 +111,7 @@ public class BGAPhotoPageAdapter extends RecyclerView.Adapter<BGAPhotoPageAdapte
         // The bottom bar needs previewActivity to convert 20dp to pixels, so it only moves when an
         // activity was passed in.
         if (bottomBar != null && previewActivity != null) {
-            ViewCompat.animate(bottomBar).translationY(bottomBar.getHeight() + DensityUtil.dp2px(previewActivity, 20.0F)).setInterpolator(new DecelerateInterpolator(2.0F)).setListener(new ViewPropertyAnimatorListenerAdapter() {
+            ViewCompat.animate(bottomBar).translationY(bottomBar.getHeight() + DimenUtils.dp2px(previewActivity, 20.0F)).setInterpolator(new DecelerateInterpolator(2.0F)).setListener(new ViewPropertyAnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(View view) {
                     toolbarHidden = true;

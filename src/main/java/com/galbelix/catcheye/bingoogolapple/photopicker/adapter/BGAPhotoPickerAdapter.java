@@ -11,7 +11,7 @@ import com.galbelix.catcheye.bingoogolapple.photopicker.baseadapter.BGARecyclerV
 
 import de.PhotoFolderModel;
 
-import fe.ScreenUtils;
+import common.DisplayUtils;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class BGAPhotoPickerAdapter extends BGARecyclerViewAdapter<String> {
     public BGAPhotoPickerAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.bga_pp_item_photo_picker);
         // Each thumbnail is one third of the screen width, e.g. 1080 px gives 360.
-        this.thumbnailSize = ScreenUtils.getScreenWidth() / 3;
+        this.thumbnailSize = DisplayUtils.getScreenWidth() / 3;
     }
 
     @Override

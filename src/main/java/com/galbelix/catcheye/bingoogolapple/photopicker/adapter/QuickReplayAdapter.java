@@ -14,7 +14,7 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.library.base.adapter.MyBaseQuickAdapter;
 import com.galbelix.catcheye.widget.popup.QuickRepalyBean;
 
-import i3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class QuickReplayAdapter extends MyBaseQuickAdapter<QuickRepalyBean, Base
             MoonUtil.identifyFaceExpression(mContext, tvName, item.getName(), 0);
         } else {
             ivImg.setVisibility(View.VISIBLE);
-            ((RequestBuilder) Glide.with(mContext).load("").r(c_2.a)).into(ivImg);
+            ((RequestBuilder) Glide.with(mContext).load("").diskCacheStrategy(DiskCacheStrategy.ALL)).into(ivImg);
             tvName.setText(item.getName());
         }
 

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.account.activity;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import text.TextBuilder;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -71,28 +71,28 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import pickerbuilder.DatePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerlistener.OnDateSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import userdata.UserDataContract;
 
 import app.login.UserDataPresenter;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import pickerview.PhotoPicker;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.api.ApiClient;
 
 import pictureconfig.PictureTools;
 
-import common.LoadingDialog;
-import common.PermissionUtils;
+import loading.LoadingDialog;
+import util.PermissionUtils;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import account.AccountContract;
 import account.AccountPresenterImpl;
@@ -364,7 +364,7 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
         } else {
             // Only sdPermission is requested, even when the camera is missing. The two pre-request
             // flags are passed along only to pick the popup text.
-            permissions.s(sdPermission).subscribe(permission -> onPermissionResult(alreadyCamera, alreadyStorage, permission));
+            permissions.requestEach(sdPermission).subscribe(permission -> onPermissionResult(alreadyCamera, alreadyStorage, permission));
         }
     }
 
@@ -384,7 +384,7 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
             builder.addFormDataPart("checkFace", "true");
         }
         List<MultipartBody.Part> parts = builder.build().parts();
-        g_2.o(TextBuilder.of("upload===").append(parts.get(0).toString()).append("size===").append(parts.size()).toString());
+        LogUtils.e(TextBuilder.of("upload===").append(parts.get(0).toString()).append("size===").append(parts.size()).toString());
         LoadingDialog.showWithText(this, getString(R.string.uploading));
         uploadPresenter.uploadImages(parts);
     }
@@ -448,7 +448,7 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
     /**
      * 生日选择器
      */
-    private PhotoPicker birthdayPicker;
+    private TimePickerView birthdayPicker;
 
 
     /**
@@ -518,8 +518,8 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
         params.put("login", "false");
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().login(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -604,16 +604,16 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
         start.set(year - 50, month - 1, day - 1);
         end.set(year - 18, month - 1, day - 1);
 
-        birthdayPicker = new DatePickerBuilder(this, new OnDateSelectListener() {
+        birthdayPicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void onDateSelect(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 tvBirthday.setText(formatDate(CreatAccountIdActivity.this, date));
                 updateSubmitButton();
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setDate(selected).setTitleText(getString(R.string.your_birthday))
                 .setTitleSize(18)
-                .setButtonTextSize(16)
+                .setSubCalSize(16)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setContentTextSize(23)
                 .setDividerColor(0xFFCCCCCC)
@@ -622,9 +622,9 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
                 .setTitleColor(0xff000000)
                 .setCancelColor(0xFF888888)
                 .setSubmitColor(0xFF0000FF)
-                .setDateRange(start, end)
+                .setRangDate(start, end)
                 .setLineSpacingMultiplier(2.5F)
-                .setCenterTextColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
                 .isDialog(true)
                 .build();
         // The dialog is only present in dialog mode. Its content is stretched and anchored at the
@@ -636,7 +636,7 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     Gravity.BOTTOM);
 
-            birthdayPicker.getContentContainer().setLayoutParams(params);
+            birthdayPicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide);//修改动画样式

@@ -16,8 +16,8 @@ import com.galbelix.catcheye.widget.CheckableRelativeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewbinding.DebouncedClickListener;
-import viewbinding.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Sets the activity's view fields and click handlers. unbind clears them and may run only once per

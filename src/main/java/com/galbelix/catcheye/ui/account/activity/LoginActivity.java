@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.ui.account.activity;
 
-import prefs.PrefsManager;
+import util.PrefsManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,7 +60,7 @@ import contract.LoginContract;
 
 import image.GlideOptions;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,19 +75,19 @@ import app.login.LoginPresenter;
 
 import observer.ResultObserver;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import stack.AppStackManager;
 
 import toast.ToastUtils2;
 
-import up.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import utils.BoolParser;
-import utils.JsonHelper;
+import common.JsonHelper;
 import utils.KeyboardHelper;
-import utils.LoadingDialog;
-import utils.SpanBuilder;
+import loading.LoadingDialog;
+import util.SpanBuilder;
 
 import video.VideoChatConfig;
 
@@ -517,8 +517,8 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
         String loginHeadUrl = MyApplication.getLoginHead();
         if (!TextUtils.isEmpty(loginHeadUrl)) {
             RequestBuilder<Drawable> requestBuilder =
-                    (RequestBuilder<Drawable>) Glide.with(this).load(loginHeadUrl).r(GlideOptions.DEFAULT);
-            requestBuilder.w1();
+                    (RequestBuilder<Drawable>) Glide.with(this).load(loginHeadUrl).diskCacheStrategy(GlideOptions.DEFAULT);
+            requestBuilder.preload();
         }
     }
 
@@ -581,9 +581,9 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
         // tick immediately. A fresh start emits 61 ticks (0..60); resuming at 25 emits 36 ticks
         // (25..60). Ticks are produced on the IO scheduler and delivered on the main scheduler, so
         // onNext can touch views.
-        z_2.intervalRange(countdownSeconds, resendIntervalSeconds + 1 - countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        Observable.intervalRange(countdownSeconds, resendIntervalSeconds + 1 - countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(countdownSubscriber);
     }
 
@@ -603,7 +603,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
         // with a non-null user.
         currentUser = user;
         if (user == null) {
-            ToastUtils.T(R.string.server_error);
+            ToastUtils.showShort(R.string.server_error);
             return;
         }
         // Only flagged logins report the Adjust event.

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.account.activity;
 
-import utils.PrefsManager;
-import utils.DisplayUtils;
+import util.PrefsManager;
+import common.DisplayUtils;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -47,11 +47,11 @@ import com.ylx.datepicker.date.DatePicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.TextJoiner;
+import util.StringUtils;
 
 import stack.AppStackManager;
 
-import json.JsonHelper;
+import common.JsonHelper;
 
 public class SexAgeAndNameActivity extends BaseCustomActivity {
 
@@ -161,8 +161,8 @@ public class SexAgeAndNameActivity extends BaseCustomActivity {
                             rlLoginSexMale.setChecked(false);
                             applySelectedSex();
                             if (!rlLoginSexMale.isChecked() && !rlLoginSexFemale.isChecked()) {
-                                ToastUtils.m().w(Gravity.CENTER, 0, 0);
-                                ToastUtils.V(getString(R.string.please_your_sex));
+                                ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+                                ToastUtils.showShort(getString(R.string.please_your_sex));
                             } else {
                                 RegisterInfoHolder instance = RegisterInfoHolder.getInstance();
                                 if (instance != null) {
@@ -199,8 +199,8 @@ public class SexAgeAndNameActivity extends BaseCustomActivity {
                             showStep(currentStep);
                         }
                     } else {
-                        ToastUtils.m().w(Gravity.CENTER, 0, 0);
-                        ToastUtils.V(getString(R.string.please_your_sex));
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+                        ToastUtils.showShort(getString(R.string.please_your_sex));
                     }
                 } else if (currentStep == STEP_BIRTHDAY) {// 第二個狀態
                     String birthday = getBirthdayString();
@@ -291,7 +291,7 @@ public class SexAgeAndNameActivity extends BaseCustomActivity {
     }
 
     private String formatDate(String year, String month, String day) {
-        return TextJoiner.join(year, "", month, "", day);
+        return StringUtils.join(year, "", month, "", day);
     }
 
     @Override
@@ -389,9 +389,9 @@ public class SexAgeAndNameActivity extends BaseCustomActivity {
             }
 
         });
-        datePicker.l(new DatePicker.a_2() {
+        datePicker.setOnDateSelectedListener(new DatePicker.OnDateSelectedListener() {
             @Override
-            public void a(int year, int month, int day) {
+            public void onDateSelected(int year, int month, int day) {
             }
         }, "day");
     }

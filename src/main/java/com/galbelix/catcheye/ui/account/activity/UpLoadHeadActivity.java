@@ -1,8 +1,8 @@
 package com.galbelix.catcheye.ui.account.activity;
 
-import util.DisplayUtils;
+import common.DisplayUtils;
 import util.PrefsManager;
-import util.StringHelper;
+import util.StringUtils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -23,9 +23,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 
 import app.api.ApiClient;
-import appstack.AppStackManager;
-import background.BackgroundSchedulers;
-import ui.MainThreadSchedulers;
+import stack.AppStackManager;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -66,9 +66,9 @@ import pictures.PictureTools;
 
 import app.login.UserDataPresenter;
 
-import support.JsonHelper;
-import support.LoadingDialog;
-import support.PermissionHelper;
+import common.JsonHelper;
+import loading.LoadingDialog;
+import util.PermissionUtils;
 
 import account.AccountContract;
 import account.AccountPresenterImpl;
@@ -177,7 +177,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
                 clUploadPic.setVisibility(View.GONE);
                 ctUploadComplete.setVisibility(View.VISIBLE);
                 instance.setImgUrl(fromJson.getImgUrl());
-                ((RequestBuilder<?>) Glide.with(selfActivity).load(fromJson.getImgUrl()).r(DiskCacheOptions.DEFAULT)).into(icUploadHeadComplete);
+                ((RequestBuilder<?>) Glide.with(selfActivity).load(fromJson.getImgUrl()).diskCacheStrategy(DiskCacheOptions.DEFAULT)).into(icUploadHeadComplete);
             }else{
                 clUploadPic.setVisibility(View.VISIBLE);
                 ctUploadComplete.setVisibility(View.GONE);
@@ -392,17 +392,17 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
         HashMap<String, String> params = new HashMap<>();
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringHelper.isEmpty(accountId)) {
+        if (!StringUtils.isEmpty(accountId)) {
             params.put("accountId", accountId);
         }
-        if (!StringHelper.isEmpty(sessionId)) {
+        if (!StringUtils.isEmpty(sessionId)) {
             params.put("sessionId", sessionId);
         }
         params.put("login", "false");
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().login(body)
-                .subscribeOn(BackgroundSchedulers.worker())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {
                     @Override
                     public void onNext(ResultResponse<User> response) {
@@ -415,7 +415,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
                                 return;
                             }
                         }
-                        ToastUtils.V(response.msg);
+                        ToastUtils.showShort(response.msg);
                     }
 
                     @Override
@@ -447,7 +447,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
     private void onHeadSelected(List<String> list) {
         RegisterInfoHolder.getInstance().setImgUrl(list.get(0));
         PrefsManager.getInstance().putString("key_login_head", list.get(0));
-        ((RequestBuilder<?>) Glide.with(selfActivity).load(MyApplication.getLoginHead()).r(DiskCacheOptions.DEFAULT)).w1();
+        ((RequestBuilder<?>) Glide.with(selfActivity).load(MyApplication.getLoginHead()).diskCacheStrategy(DiskCacheOptions.DEFAULT)).preload();
         RegisterInfoHolder registerInfoHolder = RegisterInfoHolder.getInstance();
         if (registerInfoHolder != null) {
             String regiserJsonStr = JsonHelper.getInstance().toJson(registerInfoHolder);
@@ -519,13 +519,13 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
         if (Build.VERSION.SDK_INT >= 33) { // Tiramisu
             r = Manifest.permission.READ_MEDIA_IMAGES;
         }
-        boolean permission = PermissionHelper.isGranted(this, r);
+        boolean permission = PermissionUtils.isGranted(this, r);
         if (permission) {
             openPicker();
         } else {
             // This branch runs only when not yet granted, so the permission value passed on is
             // always false.
-            permissionRequester.s(r).subscribe(res -> onPermissionResult(permission, res));
+            permissionRequester.requestEach(r).subscribe(res -> onPermissionResult(permission, res));
         }
     }
 

@@ -17,9 +17,9 @@ import dates.DateHelper;
 
 import java.util.List;
 
-import text.TextJoiner;
+import util.StringUtils;
 
-import parse.BoolParser;
+import utils.BoolParser;
 
 public class BirthdayFragment extends BaseFragment implements WheelPicker.OnItemSelectedListener {
 
@@ -242,7 +242,7 @@ public class BirthdayFragment extends BaseFragment implements WheelPicker.OnItem
     }
 
     private String formatBirthday(String year, String month, String day) {
-        return TextJoiner
+        return StringUtils
                 .join(year, "", month, "", day);
     }
 

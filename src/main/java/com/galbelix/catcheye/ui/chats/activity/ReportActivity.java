@@ -1,7 +1,10 @@
 package com.galbelix.catcheye.ui.chats.activity;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -37,6 +40,9 @@ import butterknife.OnTextChanged;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.contrarywind.view.WheelView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -67,16 +73,15 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import u2.e_2;
 
 import contract.UserInfoContract;
 
 import mediapicker.PictureTools;
 
-import common.BoolParser;
+import utils.BoolParser;
 import common.KeyboardUtils;
-import common.LoadingDialog;
-import common.PermissionUtils;
+import loading.LoadingDialog;
+import util.PermissionUtils;
 
 import dialog.OptionListDialog;
 
@@ -131,7 +136,7 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
     private int maxDetailLength = 300;
     private String selectedReportType;
     private ArrayList<String> reportTypes = new ArrayList<>();
-    private w2.b_2<String> reportTypePicker;
+    private OptionsPickerView<String> reportTypePicker;
     private void initReportTypePicker(){
         selectedReportType = getString(R.string.pronographic_vulgarity);
         // The order of these entries fixes the type code sent with the report, which is index + 1.
@@ -144,9 +149,9 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
         reportTypes.add(getString(R.string.unde_rage));
         reportTypes.add(getString(R.string.not_interested));
 
-        reportTypePicker = new s2.a_2(this, new e_2() {
+        reportTypePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 selectedReportType = reportTypes.get(options1);
                 // Example: picking the third entry (index 2) sends type 3.
@@ -154,10 +159,10 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
                 tvContent.setText(selectedReportType);
             }
         })
-                .B("OK").j(getString(R.string.cancel)).k(Gravity.CENTER).n(getResources().getColor(R.color.grey_ee)).o(WheelView.DividerType.WRAP).w(2).h(Color.parseColor("#ffffff")).F(Color.parseColor("#ffffff")).G(Color.parseColor("#333333")).i(Color.parseColor("#333333")).A(Color.parseColor("#FE4234")).s(2.5f)
-                .C(Color.parseColor("#333333")).f(true).d(false).p(9).b();
+                .setSubmitText("OK").setCancelText(getString(R.string.cancel)).setContentTextSize(17).setDividerColor(getResources().getColor(R.color.grey_ee)).setDividerType(WheelView.DividerType.WRAP).setSelectOptions(2).setBgColor(Color.parseColor("#ffffff")).setTitleBgColor(Color.parseColor("#ffffff")).setTitleColor(Color.parseColor("#333333")).setCancelColor(Color.parseColor("#333333")).setSubmitColor(Color.parseColor("#FE4234")).setLineSpacingMultiplier(2.5f)
+                .setTextColorCenter(Color.parseColor("#333333")).isRestoreItem(true).isCenterLabel(false).setItemVisibleCount(9).build();
 
-        reportTypePicker.G(reportTypes);
+        reportTypePicker.setPicker(reportTypes);
     }
 
     private void initImageList() {
@@ -182,7 +187,7 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
         // The grid starts with one placeholder tile, which opens the picker.
         imageAdapter = new ReportImageAdapter(this, createEmptyImageList(1));
         recyclerView.setAdapter(imageAdapter);
-        imageAdapter.C0(this::onImageItemClick);
+        imageAdapter.setOnItemClickListener(this::onImageItemClick);
     }
 
     private List<String> createEmptyImageList(int size) {
@@ -220,7 +225,7 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
 
 
     private void onTopContainerClick(View v) {
-        reportTypePicker.x();
+        reportTypePicker.show();
         KeyboardUtils.hideSoftInput(this);
     }
 
@@ -331,7 +336,7 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
         // If the reason text still equals the prompt, no reason was chosen, so a toast is shown
         // and nothing is sent.
         if (tvContent.getText().toString().equals(getString(R.string.select_report_type))) {
-            ToastUtils.V(getString(R.string.select_report_type));
+            ToastUtils.showShort(getString(R.string.select_report_type));
             return;
         }
         String detailText = etDetail.getText().toString();
@@ -402,7 +407,7 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
     @Override
     public void onImagesUploaded(List<String> serverUrlList, List<MultipartBody.Part> partList) {
         if (serverUrlList == null || serverUrlList.isEmpty()) {
-            ToastUtils.V(getString(R.string.server_error));
+            ToastUtils.showShort(getString(R.string.server_error));
             return;
         }
         StringBuilder imgURL = new StringBuilder();
@@ -610,9 +615,9 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
         RequestBody requestBody = ApiClient.toRequestBody(map);
 
         ApiClient.getService().loatheAccount(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
-                .subscribe(new no.a_2<ResultResponse<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResultResponse<String>>() {
                     @Override
                     public void onNext(ResultResponse<String> stringResultResponse) {
                         // Dismissed here and in onError, so the dialog from doReport always
@@ -623,7 +628,7 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
                         // the reported id.
                         if (stringResultResponse.code == 100) {
                             for (LoatheListener listener : Analytics.getLoatheListeners()) {
-                                listener.onAccountLoathed(impeachAccountId);
+                                listener.onLoathe(impeachAccountId);
                             }
                         } else {
                             ExceptionUtils.serviceException(stringResultResponse.code, stringResultResponse.msg);

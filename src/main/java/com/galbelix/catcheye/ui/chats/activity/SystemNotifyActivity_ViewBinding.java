@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import bindingutils.ViewFinder;
+import binding.ViewFinder;
 
 public class SystemNotifyActivity_ViewBinding implements Unbinder {
   private SystemNotifyActivity target;

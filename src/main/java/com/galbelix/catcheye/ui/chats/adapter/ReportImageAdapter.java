@@ -54,7 +54,7 @@ public class ReportImageAdapter extends MyBaseQuickAdapter<String, BaseViewHolde
             image.setVisibility(View.VISIBLE);
             delete.setVisibility(View.VISIBLE);
             if (mContext != null) {
-                ImageLoader.with(mContext).t().load(item).q().r(GlideOptions.DEFAULT).h().into(image);
+                ImageLoader.with(mContext).asBitmap().load(item).disallowHardwareConfig().diskCacheStrategy(GlideOptions.DEFAULT).centerCrop().into(image);
             }
         }
         isBinding = false;

@@ -32,9 +32,9 @@ import java.util.List;
 
 import imageloader.ImageLoader;
 
-import util.DensityUtil;
+import util.DimenUtils;
 
-import bq.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * 谁看过我
@@ -65,19 +65,19 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
         TextView tvTime = helper.getView(R.id.tv_item_system_recent_time);
         TextView tvActionCount = helper.getView(R.id.tv_item_system_recent_action);
         RoundAngleImageFourView ivLastImage = helper.getView(R.id.iv_item_system_recent_head);
-        rootView.setRadius(DensityUtil.dp2px(mContext, 8.0F));
+        rootView.setRadius(DimenUtils.dp2px(mContext, 8.0F));
         String chatTimeShowString = TimeUtil.getChatTimeShowString(item.getTimestamps(), true);
         // This one flag picks the click action and decides whether every image request below gets
-        // the extra b_2(20) step.
+        // the extra BlurTransformation(20) step.
         boolean checkVisited = item.isCheckVisited();
         // 未解锁的用户点击跳转至VIP购买页面
         tvChat.setOnClickListener(view -> onVisitClick(checkVisited, item, view));
         // Each load runs only with a non-null mContext. Without it the recycled view keeps the
         // image it showed before.
         if (mContext != null) {
-            GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatarGif()).r(GlideOptions.DEFAULT).h();
+            GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatarGif()).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
             if (!checkVisited) {
-                request.J0(new b_2(20)).into(ivImage);
+                request.transform(new BlurTransformation(20)).into(ivImage);
             } else {
                 request.into(ivImage);
             }
@@ -88,7 +88,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
             ivMark.setVisibility(View.VISIBLE);
             if (mContext != null) {
                 Glide.with(mContext).load(R.mipmap.icon_real_verify_small)
-                        .r(GlideOptions.DEFAULT)
+                        .diskCacheStrategy(GlideOptions.DEFAULT)
                         .into(ivMark);
             }
         } else {
@@ -105,9 +105,9 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
         } else {
             ivLastImage.setVisibility(View.VISIBLE);
             if (mContext != null) {
-                GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getImageUrl()).r(GlideOptions.DEFAULT).h();
+                GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getImageUrl()).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                 if (!checkVisited) {
-                    request.J0(new b_2(20)).into(ivLastImage);
+                    request.transform(new BlurTransformation(20)).into(ivLastImage);
                 } else {
                     request.into(ivLastImage);
                 }
@@ -130,9 +130,9 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                 ivForthImage.setVisibility(View.INVISIBLE);
                 ivImageSecond.setVisibility(View.INVISIBLE);
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).r(GlideOptions.DEFAULT).h();
+                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
-                        request.J0(new b_2(20)).into(ivImageMore);
+                        request.transform(new BlurTransformation(20)).into(ivImageMore);
                     } else {
                         request.into(ivImageMore);
                     }
@@ -143,17 +143,17 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                 ivImageSecond.setVisibility(View.INVISIBLE);
 
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).r(GlideOptions.DEFAULT).h();
+                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
-                        request.J0(new b_2(20)).into(ivImageMore);
+                        request.transform(new BlurTransformation(20)).into(ivImageMore);
                     } else {
                         request.into(ivImageMore);
                     }
                 }
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).r(GlideOptions.DEFAULT).h();
+                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
-                        request.J0(new b_2(20)).into(ivForthImage);
+                        request.transform(new BlurTransformation(20)).into(ivForthImage);
                     } else {
                         request.into(ivForthImage);
                     }
@@ -163,25 +163,25 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                 ivForthImage.setVisibility(View.VISIBLE);
                 ivImageSecond.setVisibility(View.VISIBLE);
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).r(GlideOptions.DEFAULT).h();
+                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
-                        request.J0(new b_2(20)).into(ivImageMore);
+                        request.transform(new BlurTransformation(20)).into(ivImageMore);
                     } else {
                         request.into(ivImageMore);
                     }
                 }
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).r(GlideOptions.DEFAULT).h();
+                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
-                        request.J0(new b_2(20)).into(ivForthImage);
+                        request.transform(new BlurTransformation(20)).into(ivForthImage);
                     } else {
                         request.into(ivForthImage);
                     }
                 }
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(2)).r(GlideOptions.DEFAULT).h();
+                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(2)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
-                        request.J0(new b_2(20)).into(ivImageSecond);
+                        request.transform(new BlurTransformation(20)).into(ivImageSecond);
                     } else {
                         request.into(ivImageSecond);
                     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import bq.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import imageloader.ImageLoader;
 
-import span.SpanBuilder;
+import util.SpanBuilder;
 
 /**
  * Binds "see me" detail rows. Looping animations start when a row attaches and are stopped again
@@ -56,9 +56,9 @@ public class SeeMeListAdapter extends MyBaseQuickAdapter<SeeMeChatsBean.DetailsB
                 CircleImageView ivAchive = helper.getView(R.id.iv_item_see_me_achive);
                 ImageView ivChat = helper.getView(R.id.iv_item_see_me_chat);
                 ImageView superImg = helper.getView(R.id.img_item_see_me_super);
-                helper.c(R.id.iv_item_see_me_chat);
+                helper.addOnClickListener(R.id.iv_item_see_me_chat);
 
-                helper.M(R.id.view_item_see_me_gradient, item.isCheckVisited());
+                helper.setVisible(R.id.view_item_see_me_gradient, item.isCheckVisited());
 
                 String headImg = item.getHeadImg();
                 String activeTime = item.getActiveTime();
@@ -106,10 +106,10 @@ public class SeeMeListAdapter extends MyBaseQuickAdapter<SeeMeChatsBean.DetailsB
                 // plain.
                 if (item.isCheckVisited()) {
                     if (mContext != null && mContext != null)
-                        Glide.with(mContext).load(headImg).r(GlideOptions.DEFAULT).into(avatarBg);
+                        Glide.with(mContext).load(headImg).diskCacheStrategy(GlideOptions.DEFAULT).into(avatarBg);
                 } else {
                     if (mContext != null && mContext != null)
-                        Glide.with(mContext).load(headImg).r(GlideOptions.DEFAULT).J0(new b_2(25, 3)).into(avatarBg);
+                        Glide.with(mContext).load(headImg).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25, 3)).into(avatarBg);
                 }
                 tvCount.setText(item.getNickName());
                 String visitedText = item.getVisitedText();

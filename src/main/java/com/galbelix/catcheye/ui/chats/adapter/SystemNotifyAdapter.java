@@ -24,7 +24,7 @@ import java.util.List;
 
 import imageloader.ImageLoader;
 
-import span.SpanBuilder;
+import util.SpanBuilder;
 
 /**
  * Binds system notification rows in a big layout for imageType 0 or a small layout for any other

@@ -106,7 +106,7 @@ import chat.ChatLauncher;
 import click.ClickCallback;
 
 import common.ActivityStack;
-import common.DimenUtils;
+import util.DimenUtils;
 import common.JsonHelper;
 
 import app.notification.NotificationDao;
@@ -117,7 +117,7 @@ import app.dialog.PopupDialogs;
 
 import app.api.ApiClient;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -134,8 +134,8 @@ import java.util.Map;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import listener.ChatPageCallback;
-import listener.LoatheListener;
-import listener.LoatheManager;
+import events.LoatheListener;
+import events.Analytics;
 
 import app.livedata.PurchaseViewModel;
 
@@ -2196,7 +2196,7 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LoatheManager.unregister(this);
+        Analytics.unregister(this);
         if (chatsAdapter != null && adapterDataObserver != null) {
             chatsAdapter.unregisterAdapterDataObserver(adapterDataObserver);
         }
@@ -2247,7 +2247,7 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
 
     @Override
     public void initListener() {
-        LoatheManager.register(this);
+        Analytics.register(this);
         chatsAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         chatsAdapter.setOnItemLongClickListener((adapter, view, position) -> onItemLongClick(adapter, view, position));
         NotificationDB.getInstance(Utils.getApp()).notificationDao().observeByAccount(MyApplication.getLoginAccountId())

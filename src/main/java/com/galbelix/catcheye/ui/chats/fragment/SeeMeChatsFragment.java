@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.ui.chats.fragment;
 
-import prefs.PrefsManager;
+import util.PrefsManager;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -42,8 +42,8 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import event.Analytics;
-import event.LoatheListener;
+import events.Analytics;
+import events.LoatheListener;
 
 import chat.ChatLauncher;
 
@@ -59,13 +59,13 @@ import app.avatar.AppKeys;
 
 import contract.SeeMeContract;
 
-import uj.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import presenter.SeeMePresenter;
 
-import xj.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import manager.ActivityStack;
+import common.ActivityStack;
 
 import app.livedata.PurchaseViewModel;
 
@@ -219,17 +219,17 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
         }
     }
     private void initRefreshLayout() {
-        refreshLayout.c0(true);
-        refreshLayout.k(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
 
         // The VIP popup from the page takes priority over the liked popup. hasActiveInstance keeps
         // VIP popups from stacking; the liked popup has no such check.
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             /**
              * 下拉刷新
              */
             @Override
-            public void h(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh(getActivity());
 
             }
@@ -238,7 +238,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
              * 上拉加载更多
              */
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (chatsBean != null && chatsBean.getVipPop() != null) {
                     if (!BuyVipPopupWindow.hasActiveInstance()) {
                         new BuyVipPopupWindow(ActivityStack.getInstance().getTopActivity(), "VISITED", chatsBean.getVipPop().getFrom(), chatsBean.getVipPop());
@@ -342,9 +342,9 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
 
 
         //item 点击事件
-        listAdapter.z0(new BaseQuickAdapter.i_2() {
+        listAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 SeeMeChatsBean.DetailsBean detailsBean = listAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_item_see_me_chat:
@@ -384,7 +384,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
             }
         });
         //item 点击事件
-        listAdapter.C0(this::onItemClick);
+        listAdapter.setOnItemClickListener(this::onItemClick);
         // Observed with the fragment as owner, not the view, so the observer lasts across view
         // recreation. A true value triggers a refresh.
         sharedViewModel.getLoading().observe(this, this::onRefreshRequested);
@@ -408,7 +408,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
         this.chatsBean = chatsBean;
 
         if (chatsBean == null || chatsBean.getDetails() == null || chatsBean.getDetails().isEmpty()) {
-            refreshLayout.Z();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             AppKeys.reportedFlag = false;
             return;
         }
@@ -445,9 +445,9 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
                 tvSeeMe.setVisibility(View.GONE);
             }
         }
-        refreshLayout.Q();
+        refreshLayout.finishLoadMore();
         // Appends this page's details to the adapter's list.
-        listAdapter.o(chatsBean.getDetails());
+        listAdapter.addData(chatsBean.getDetails());
     }
 
     /**
@@ -531,7 +531,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
     public void onChatsRefreshed(SeeMeChatsBean chatsBean) {
 
         this.chatsBean = chatsBean;
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
 
         if (chatsBean == null || chatsBean.getDetails() == null || chatsBean.getDetails().isEmpty()) {
             AppKeys.reportedFlag = false;
@@ -645,9 +645,9 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
         // Finishes whichever of refresh or load-more is in progress, so the header or footer does
         // not stay spinning.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
         } else if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.Q();
+            refreshLayout.finishLoadMore();
         }
 
         // The empty view is set only when nothing was loaded before, so a failure keeps cards
@@ -670,10 +670,10 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
 
         }
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
 
         } else if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.Q();
+            refreshLayout.finishLoadMore();
 
         }
 
@@ -685,7 +685,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
     }
 
     @Override
-    public void onChatRemoved(String accountId) {
+    public void onLoathe(String accountId) {
         // Removes only the first card with that account.
         for (int i = 0; i < listAdapter.getData().size(); i++) {
             if (TextUtils.equals(listAdapter.getData().get(i).getAccountId(), accountId)) {

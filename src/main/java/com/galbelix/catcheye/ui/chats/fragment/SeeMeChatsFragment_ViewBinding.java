@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.galbelix.catcheye.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import bindingutils.DebouncedClickListener;
-import bindingutils.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the fragment's view fields and the buy click from the inflated layout, and clears them

@@ -1,5 +1,6 @@
 package com.galbelix.catcheye.ui.dynamic.activity;
 
+import com.blankj.utilcode.util.LogUtils;
 import contract.MedalContract;
 
 import android.annotation.SuppressLint;
@@ -42,6 +43,7 @@ import text.TextBuilder;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -91,8 +93,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import picture.PictureTools;
 
-import common.LoadingDialog;
-import common.PermissionUtils;
+import loading.LoadingDialog;
+import util.PermissionUtils;
 
 import capture.CaptureFile;
 import capture.CaptureFileFactory;
@@ -103,7 +105,7 @@ import capture.FilePathResolver;
  * The photo list always holds maxPhotos slots, and an empty slot holds ImageDynamicAdapter.TAG. A
  * local video path carries the suffix "woshishipin" and lives in slot 0.
  */
-public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> implements MedalContract.View , UploadCallback {
+public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> implements MedalContract.View , UploadCallback, OnTitleBarListener {
 
     public static final String CLASS_NAME = DynamicIssueActivity.class.getName();
     @BindView(R.id.et_dynamic_issue_input)
@@ -335,7 +337,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
         if (isContent) {
             List<MultipartBody.Part> parts = builder.build().parts();
             // parts has at least the type and file parts here, so get(0) is present.
-            com.blankj.utilcode.util.g_2.o(TextBuilder.of("upload===").append(parts.get(0).toString()).append("size===").append(parts.size()).toString());
+            LogUtils.e(TextBuilder.of("upload===").append(parts.get(0).toString()).append("size===").append(parts.size()).toString());
             presenter.uploadImage(parts, url);
             LoadingDialog.show(this);
         }

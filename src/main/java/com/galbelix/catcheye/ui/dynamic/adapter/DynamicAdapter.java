@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.ui.dynamic.adapter;
 
-import display.DisplayUtils;
+import common.DisplayUtils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 /**
  * A grid cell for one feed item. Its cover image is sized to half the screen width.
@@ -49,7 +49,7 @@ public class DynamicAdapter extends MyBaseQuickAdapter<DynamicBean, BaseViewHold
         List<String> imgUrls = bean.getImgList();
         if (imgUrls != null && !imgUrls.isEmpty()) {
             if (mContext != null) {
-                ImageLoader.with(mContext).load(imgUrls.get(0)).h().into(ivHead);
+                ImageLoader.with(mContext).load(imgUrls.get(0)).centerCrop().into(ivHead);
             }
         } else {
             // With no images the launcher icon is shown, so a recycled cell never keeps another
@@ -58,7 +58,7 @@ public class DynamicAdapter extends MyBaseQuickAdapter<DynamicBean, BaseViewHold
         }
 
         if (mContext != null) {
-            ImageLoader.with(mContext).load(bean.getAvatarGif()).h().into(ivUser);
+            ImageLoader.with(mContext).load(bean.getAvatarGif()).centerCrop().into(ivUser);
         }
 
         tvContent.setText(bean.getNickName());
@@ -79,6 +79,6 @@ public class DynamicAdapter extends MyBaseQuickAdapter<DynamicBean, BaseViewHold
             ivHeart.setEnabled(true);
         }
 
-        holder.c(R.id.iv_fg_dynamic_heart);
+        holder.addOnClickListener(R.id.iv_fg_dynamic_heart);
     }
 }

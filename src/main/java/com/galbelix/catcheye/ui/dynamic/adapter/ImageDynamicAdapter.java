@@ -12,8 +12,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.library.base.adapter.MyBaseQuickAdapter;
 
-import i3.c_2;
-import image.ImageLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import imageloader.ImageLoader;
 
 import java.util.List;
 
@@ -52,11 +52,11 @@ public class ImageDynamicAdapter extends MyBaseQuickAdapter<String, BaseViewHold
                 String videoPath = path.split("woshishipin")[0];
                 Log.e("adapter", "videoUrl=="+videoPath);
                 if (mContext != null) {
-                    ImageLoader.with(mContext).load(videoPath).w0(R.drawable.picture_image_placeholder).r(c_2.a).into(ivPhoto);
+                    ImageLoader.with(mContext).load(videoPath).placeholder(R.drawable.picture_image_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPhoto);
                 }
             } else {
                 if (mContext != null) {
-                    ImageLoader.with(mContext).load(path).w0(R.drawable.picture_image_placeholder).r(c_2.a).into(ivPhoto);
+                    ImageLoader.with(mContext).load(path).placeholder(R.drawable.picture_image_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivPhoto);
                 }
 
             }

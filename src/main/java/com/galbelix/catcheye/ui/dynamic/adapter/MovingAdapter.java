@@ -38,16 +38,16 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import video.VideoOptionBuilder;
-import screen.ScreenUtils;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import common.DisplayUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
-import density.DensityUtil;
+import util.DimenUtils;
 
 import util.PermissionUtils;
 import util.SpanBuilder;
@@ -166,17 +166,17 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
         TextView tvIndicator = holder.getView(R.id.tv_item_indicator);
 
 
-        holder.c(R.id.iv_item_moving_more);//更多
-        holder.c(R.id.iv_item_moving_zan);//点赞
-        holder.c(R.id.rl_item_moving);
-        holder.c(R.id.iv_item_moving_head);//头像
-        holder.c(R.id.tv_item_moving_chat);//聊天
+        holder.addOnClickListener(R.id.iv_item_moving_more);//更多
+        holder.addOnClickListener(R.id.iv_item_moving_zan);//点赞
+        holder.addOnClickListener(R.id.rl_item_moving);
+        holder.addOnClickListener(R.id.iv_item_moving_head);//头像
+        holder.addOnClickListener(R.id.tv_item_moving_chat);//聊天
 
         //判断是否实名认证
-        holder.M(R.id.iv_item_moving_verify, !android.text.TextUtils.isEmpty(bean.getRealPersonAuthStatus()) ?
+        holder.setVisible(R.id.iv_item_moving_verify, !android.text.TextUtils.isEmpty(bean.getRealPersonAuthStatus()) ?
                 android.text.TextUtils.equals(bean.getRealPersonAuthStatus(), "PASS") : false);
         //用来判断谁是女神
-        holder.M(R.id.iv_item_moving_godness, bean.isGoddessFlag());
+        holder.setVisible(R.id.iv_item_moving_godness, bean.isGoddessFlag());
         //头像
         Glide.with(mContext).load(bean.getAvatarGif()).into(civHead);
         //姓名
@@ -263,7 +263,7 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
 
                 // The cover image URL is the "p" query parameter of the video URL, or null when
                 // that parameter is absent.
-                VideoOptionBuilder videoOptionBuilder = new VideoOptionBuilder();
+                GSYVideoOptionBuilder videoOptionBuilder = new GSYVideoOptionBuilder();
                 // This is a static setting, so it applies to every player, not just this row.
                 GSYVideoType.setShowType(0);
                 String urlSource = bean.getImgList().get(0);
@@ -359,7 +359,7 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            int width = ScreenUtils.getScreenWidth() - (int) DensityUtil.dp2px(mContext, 24.0F);
+            int width = DisplayUtils.getScreenWidth() - (int) DimenUtils.dp2px(mContext, 24.0F);
             // Dividing by 1.0 keeps the height equal to the width.
             int height = (int) (width / 1.0f);
 
@@ -371,7 +371,7 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
             imageView.setLayoutParams(param);
 
             if (mContext != null) {
-                ImageLoader.with(mContext).load(imgUrls.get(i)).w0(R.color.grey_d8).x(R.color.grey_d8).into(imageView);
+                ImageLoader.with(mContext).load(imgUrls.get(i)).placeholder(R.color.grey_d8).error(R.color.grey_d8).into(imageView);
             }
             imageView.setTag(R.id.glide_tag_id, imgUrls.get(i));
             linearLayout.addView(imageView);

@@ -37,21 +37,21 @@ public class MovingFlowAdapter extends MultipleItemRvAdapter<DynamicBean, BaseVi
 
     public MovingFlowAdapter(@Nullable List<DynamicBean> data) {
         super(data);
-        P0();
+        finishInitialize();
 
     }
 
     @Override
-    public void Q0() {
-        W.b(new MovingOneImageAdapter());
-        W.b(new MomentAdapter());
-        W.b(new ThreeImageMovingProvider());
-        W.b(new MovingFourAdapter());
-        W.b(new FiveImageMovingProvider());
-        W.b(new MomentSixAdapter());
-        W.b(new DynamicVideoAdapter());
-        W.b(new DynamicUserAdapter());
-        W.b(new GuideMarketingAdapter());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new MovingOneImageAdapter());
+        mProviderDelegate.registerProvider(new MomentAdapter());
+        mProviderDelegate.registerProvider(new ThreeImageMovingProvider());
+        mProviderDelegate.registerProvider(new MovingFourAdapter());
+        mProviderDelegate.registerProvider(new FiveImageMovingProvider());
+        mProviderDelegate.registerProvider(new MomentSixAdapter());
+        mProviderDelegate.registerProvider(new DynamicVideoAdapter());
+        mProviderDelegate.registerProvider(new DynamicUserAdapter());
+        mProviderDelegate.registerProvider(new GuideMarketingAdapter());
     }
 
     /**

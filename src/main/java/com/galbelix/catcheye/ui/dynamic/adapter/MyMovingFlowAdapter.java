@@ -29,21 +29,21 @@ public class MyMovingFlowAdapter extends MultipleItemRvAdapter<DynamicBean, Base
     public static final int TYPE_VIDEO = 7;
     public MyMovingFlowAdapter(@Nullable List<DynamicBean> data) {
         super(data);
-        P0();
+        finishInitialize();
     }
 
     /**
      * Registers the seven item providers in the same order as TYPE_ONE_IMAGE through TYPE_VIDEO.
      */
     @Override
-    public void Q0() {
-        W.b(new OneImageMovingProvider());
-        W.b(new MovingTwoAdapter());
-        W.b(new MovingThreeAdapter());
-        W.b(new MomentFourAdapter());
-        W.b(new MovingFiveImageAdapter());
-        W.b(new DynamicSixImageAdapter());
-        W.b(new MovingVideoAdapter());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new OneImageMovingProvider());
+        mProviderDelegate.registerProvider(new MovingTwoAdapter());
+        mProviderDelegate.registerProvider(new MovingThreeAdapter());
+        mProviderDelegate.registerProvider(new MomentFourAdapter());
+        mProviderDelegate.registerProvider(new MovingFiveImageAdapter());
+        mProviderDelegate.registerProvider(new DynamicSixImageAdapter());
+        mProviderDelegate.registerProvider(new MovingVideoAdapter());
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.galbelix.catcheye.R;
@@ -33,7 +33,7 @@ public class UserAdapter extends MyBaseQuickAdapter<DynamicBean.UserMarketingBea
     }
 
     @Override
-    public void A(BaseViewHolder helper, DynamicBean.UserMarketingBean.ListBean user) {
+    public void convert(BaseViewHolder helper, DynamicBean.UserMarketingBean.ListBean user) {
         CircleImageView mIvHead = (CircleImageView) helper.getView(R.id.iv_item_moving_user_head);
         ImageView mIvLabel = (ImageView) helper.getView(R.id.iv_item_moving_user_label);
         ImageView mIvVip = (ImageView) helper.getView(R.id.iv_item_moving_user_vip);
@@ -42,9 +42,9 @@ public class UserAdapter extends MyBaseQuickAdapter<DynamicBean.UserMarketingBea
         TextView mTvName = (TextView) helper.getView(R.id.tv_item_moving_user_name);
         TextView mTvDes = (TextView) helper.getView(R.id.tv_item_moving_user_des);
 
-        c_2.D(x)
-                .p(user.getAvatarGif())
-                .h1(mIvHead);
+        Glide.with(mContext)
+                .load(user.getAvatarGif())
+                .into(mIvHead);
         if ("MALE".equals(user.getSex())){
             user.isVipStatus();
         }
@@ -55,9 +55,9 @@ public class UserAdapter extends MyBaseQuickAdapter<DynamicBean.UserMarketingBea
         if ("FEMALE".equals(user.getSex())){
             if ("PASS".equals(user.getRealPersonAuth())){
                 mIvLabel.setVisibility(View.VISIBLE);
-                c_2.D(x)
-                        .o(R.mipmap.icon_real_verify_small)
-                        .h1(mIvLabel);
+                Glide.with(mContext)
+                        .load(R.mipmap.icon_real_verify_small)
+                        .into(mIvLabel);
             }else {
                 mIvLabel.setVisibility(View.GONE);
             }

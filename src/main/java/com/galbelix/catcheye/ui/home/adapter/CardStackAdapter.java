@@ -1,6 +1,7 @@
 package com.galbelix.catcheye.ui.home.adapter;
 
-import prefs.PrefsManager;
+import com.blankj.utilcode.util.Utils;
+import util.PrefsManager;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -35,7 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbelix.catcheye.R;
@@ -63,12 +64,10 @@ import blur.BlurImageTransform;
 import cache.DiskCachePolicy;
 import chat.ChatLauncher;
 import click.ClickFilter;
-import density.DensityUtil;
-import dimen.DimenHelper;
-import image.ImageLoader;
-import indicator.IndicatorConfig;
-import size.SizeUtil;
-import span.SpanBuilder;
+import util.DimenUtils;
+import imageloader.ImageLoader;
+import com.zhpan.indicator.option.IndicatorOptions;
+import util.SpanBuilder;
 import units.DpConverter;
 
 import java.util.ArrayList;
@@ -104,7 +103,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
         mArray[5] = R.drawable.motley_big_corner_006_shape;
         // The application object is cast to MyApplication to get the shared view model. Any other
         // Application class makes this cast throw.
-        sharedViewModel = ((MyApplication) com.blankj.utilcode.util.k_2.a()).getAppViewModel(SharedViewModel.class);
+        sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
     }
 
     private String tag;
@@ -399,7 +398,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
                 clItemFgHomeUserLockText.setVisibility(View.GONE);
                 ivItemFgHomeUserLock.setVisibility(View.VISIBLE);
                 if (mContext != null) {
-                    c_2.D(mContext).p(clUserLock.getImageUrl()).h1(ivItemFgHomeUserLock);
+                    Glide.with(mContext).load(clUserLock.getImageUrl()).into(ivItemFgHomeUserLock);
                 }
                 ivItemFgHomeUserLock.setOnClickListener(v -> openUserLockImage(clUserLock, v));
             }
@@ -432,7 +431,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
         quickAdapter.setNewData(quickData);
 
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
-        int dp = DensityUtil.dp2px(mContext, 8);
+        int dp = DimenUtils.dp2px(mContext, 8);
         // The spacing instance is new on every bind and was never added, so removing it changes
         // nothing. The count check is what keeps a recycled list at one decoration.
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(4, dp, false);
@@ -443,15 +442,15 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
         rv_item_fg_chat_edit.setLayoutManager(layoutManager);
         rv_item_fg_chat_edit.setAdapter(quickAdapter);
         // Tapping a quick reply sends its name as a chat message to this card's account.
-        quickAdapter.C0((adapter, view, position) -> {
+        quickAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<QuickRepalyBean> quickList = quickAdapter.getData();
             new ChatLauncher(mContext, homeBean.getAccountId()).withMessage(quickList.get(position).getName()).send();
         });
 
         tv_item_fg_send.setOnClickListener(v -> sendQuickText(homeBean, et_item_fg_edit, v));
         et_item_fg_edit.setOnClickListener(v -> editInputText(quickData, homeBean, et_item_fg_edit, v));
-        item_fg_home_layout.setRadiusAndShadow(0, DimenHelper.dpToPx(mContext, 40), 0.15F);
-        item_fg_home_layout.setRadiusAndShadow(0, DimenHelper.dpToPx(mContext, 40), 0.15F);
+        item_fg_home_layout.setRadiusAndShadow(0, DimenUtils.dpToPx(mContext, 40), 0.15F);
+        item_fg_home_layout.setRadiusAndShadow(0, DimenUtils.dpToPx(mContext, 40), 0.15F);
         String distanceMile = homeBean.getDistanceMile();
         String city = homeBean.getCity();
         StringBuilder activity = new StringBuilder();
@@ -522,7 +521,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             medalBeanAdapter.setHasStableIds(!medalBeanAdapter.hasObservers());
             recyclerView.setLayoutManager(medalLayoutManager);
             recyclerView.setAdapter(medalBeanAdapter);
-            medalBeanAdapter.C0((adapter, view, position) -> openProfile(homeBean, adapter, view, position));
+            medalBeanAdapter.setOnItemClickListener((adapter, view, position) -> openProfile(homeBean, adapter, view, position));
 
 
             updateActivityVisibility(recyclerView, introduction, layout, tagsBeans, txt, medalsBeans, cl_item_fg_edit, chatViewLayout, llSkin3View, homeBean);
@@ -533,20 +532,20 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             // Starts at 1 offscreen page. The first onNext raises this to 6.
             iv_head.setOffscreenPageLimit(1);
             indicatorView.setVisibility(View.VISIBLE);
-            IndicatorConfig options = new IndicatorConfig();
-            options.setStyle(4);
-            options.setSize(SizeUtil.dp2px(4));
-            options.setMode(4);
-            options.setGap(mContext.getResources().getDimension(R.dimen.dp_size_4));
+            IndicatorOptions options = new IndicatorOptions();
+            options.setIndicatorStyle(4);
+            options.setSliderHeight(DimenUtils.dp2px(4));
+            options.setSlideMode(4);
+            options.setSliderGap(mContext.getResources().getDimension(R.dimen.dp_size_4));
             // Inactive dots are black at alpha 0x66 (about 40%). The active dot is white.
-            options.setColors(Color.parseColor("#66000000"), Color.parseColor("#FFFFFF"));
-            options.setWidths(mContext.getResources().getDimension(R.dimen.dp_10), mContext.getResources().getDimension(R.dimen.dp_size_20));
+            options.setSliderColor(Color.parseColor("#66000000"), Color.parseColor("#FFFFFF"));
+            options.setSliderWidth(mContext.getResources().getDimension(R.dimen.dp_10), mContext.getResources().getDimension(R.dimen.dp_size_20));
             // The dot count equals the avatar count, which matches the pager's page count.
-            options.setPageCount(homeBean.getAvatars().size());
+            options.setPageSize(homeBean.getAvatars().size());
             indicatorView.setIndicatorOptions(options);
             indicatorView.setupWithViewPager(iv_head);
             //设置pagermargin
-            iv_head.setPageMargin(DensityUtil.dp2px(mContext, 2));
+            iv_head.setPageMargin(DimenUtils.dp2px(mContext, 2));
             iv_head.setOnImageClickLitener(new ClicklViewPager.OnImageClickListener() {
                 @Override
                 public void onImageClick() {
@@ -641,10 +640,10 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             }
             if (homeBean.getSex().equals("FEMALE")) {
                 if (mContext != null) {
-                    c_2.D(mContext).o(R.mipmap.bg_super_recommend).h1(superQuick);
+                    Glide.with(mContext).load(R.mipmap.bg_super_recommend).into(superQuick);
                 }
             } else {
-                c_2.D(mContext).o(R.mipmap.bg_super_recommend_his).h1(superQuick);
+                Glide.with(mContext).load(R.mipmap.bg_super_recommend_his).into(superQuick);
             }
 
         } else if (homeBean.getActivityInfo() != null && homeBean.getActivityInfo().getActivitySkin() != null && TextUtils.equals(homeBean.getActivityInfo().getActivitySkin(), "skin3")) {
@@ -1094,20 +1093,20 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             // grey placeholders.
             if (avatarsBean.getLock() != null && homeBean.getAvatarLock() != 0) {
                 // locked avatars are shown blurred
-                c_2.D(mContext)
-                        .p(avatarsBean.getImageUrl())
-                        .J0(new BlurImageTransform(25))
-                        .w0(R.color.grey_d8)
-                        .r(DiskCachePolicy.DEFAULT)
-                        .x(R.color.grey_d8)
-                        .h1(imageView);
+                Glide.with(mContext)
+                        .load(avatarsBean.getImageUrl())
+                        .transform(new BlurImageTransform(25))
+                        .placeholder(R.color.grey_d8)
+                        .diskCacheStrategy(DiskCachePolicy.DEFAULT)
+                        .error(R.color.grey_d8)
+                        .into(imageView);
             } else {
                 ImageLoader.with(mContext)
-                        .p(avatarsBean.getImageUrl())
-                        .w0(R.color.grey_d8)
-                        .r(DiskCachePolicy.DEFAULT)
-                        .x(R.color.grey_d8)
-                        .h1(imageView);
+                        .load(avatarsBean.getImageUrl())
+                        .placeholder(R.color.grey_d8)
+                        .diskCacheStrategy(DiskCachePolicy.DEFAULT)
+                        .error(R.color.grey_d8)
+                        .into(imageView);
                 Log.e("load", "loadImage==" + avatarsBean.getImageUrl());
             }
             container.addView(layout);

@@ -16,7 +16,7 @@ import com.galbelix.catcheye.library.base.adapter.MyBaseQuickAdapter;
 import com.galbelix.catcheye.model.NearByDateBean;
 import com.galbelix.catcheye.widget.RoundAngleImageViewCorner;
 
-import i3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class NearByAdapter extends MyBaseQuickAdapter<NearByDateBean.NearbyListB
         ImageView imageView2 = helper.getView(R.id.iv_item_nearby_img2);
         ImageView imageView3 = helper.getView(R.id.iv_item_nearby_img3);
         ImageView imageView4 = helper.getView(R.id.iv_item_nearby_img4);
-        helper.M(R.id.tv_item_nearby_hasvx, item.isHasVx());
+        helper.setVisible(R.id.tv_item_nearby_hasvx, item.isHasVx());
         lastLayoutPosition = helper.getLayoutPosition();
         // The contains check keeps the list free of duplicates when a row is bound again after
         // recycling.
@@ -152,7 +152,7 @@ public class NearByAdapter extends MyBaseQuickAdapter<NearByDateBean.NearbyListB
         }
         //头像
         if (mContext != null)
-            Glide.with(mContext).load(item.getAvatarGif()).r(c_2.a).s().into(head);
+            Glide.with(mContext).load(item.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(head);
 
         // Only the exact value "PASS" shows the real-person badge. TextUtils.equals also accepts
         // null.

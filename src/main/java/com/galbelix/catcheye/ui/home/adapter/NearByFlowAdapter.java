@@ -26,16 +26,16 @@ public class NearByFlowAdapter extends MultipleItemRvAdapter<NearByDateBean.Near
     public NearByFlowAdapter(@Nullable List<NearByDateBean.NearbyListBean> data) {
         super(data);
         //Bind the provider.将每个不同的类型与其各自的Provider绑定
-        P0();
+        finishInitialize();
     }
     /**
      * Registers the provider for each item type.
      */
     @Override
-    public void Q0() {
-        W.b(new NearbyUserProvider());
-        W.b(new NearbyRecommendProvider());
-        W.b(new GuideBannerProvider());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new NearbyUserProvider());
+        mProviderDelegate.registerProvider(new NearbyRecommendProvider());
+        mProviderDelegate.registerProvider(new GuideBannerProvider());
     }
 
     /**

@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import interpolator.PulseInterpolator;
+import anim.PulseInterpolator;
 
 /**
  * Binds marketing-module users: avatar, real-person badge, online indicator, nickname and

@@ -1,5 +1,6 @@
 package com.galbelix.catcheye.ui.home.fragment;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -31,7 +32,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
@@ -73,13 +74,13 @@ import com.yuyakaido.android.cardstackview.Direction;
 import com.yuyakaido.android.cardstackview.Duration;
 import com.yuyakaido.android.cardstackview.StackFrom;
 import com.yuyakaido.android.cardstackview.SwipeableMethod;
-import com.yuyakaido.android.cardstackview.c_2;
+import com.yuyakaido.android.cardstackview.RewindAnimationSetting;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import common.Analytics;
+import events.Analytics;
 import common.LoadingView;
-import common.LoatheListener;
+import events.LoatheListener;
 
 import chat.ChatLauncher;
 
@@ -98,14 +99,14 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import helper.ActivityStack;
-import helper.BoolParser;
-import helper.LoadingDialog;
-import helper.LocationUtils;
-import helper.PermissionUtils;
+import common.ActivityStack;
+import utils.BoolParser;
+import loading.LoadingDialog;
+import util.LocationUtils;
+import util.PermissionUtils;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import app.avatar.AppKeys;
 
@@ -115,9 +116,9 @@ import app.api.ApiClient;
 
 import observer.ResultObserver;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import androidscheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import toast.ToastUtils2;
 
@@ -217,7 +218,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                int position = layoutManager.f();
+                int position = layoutManager.getTopPosition();
                 // Both flags hold the negation. isComputingLayout is true when the view is not
                 // computing layout, and isStopViewScroll is true when it is not animating.
                 boolean isComputingLayout = !csvContent.isComputingLayout();
@@ -265,7 +266,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         initView();
         // sharedViewModel is assigned here and dereferenced in initListeners.
         sharedViewModel = (SharedViewModel) getViewModel(SharedViewModel.class);
-        ((h_2) com.bumptech.glide.c_2.F(this).p(MyApplication.getAvatarUrl()).r(ImageOptions.DEFAULT)).h1(ivHead);
+        ((RequestBuilder) Glide.with(this).load(MyApplication.getAvatarUrl()).diskCacheStrategy(ImageOptions.DEFAULT)).into(ivHead);
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         // Used as a one-shot request: the callback removes itself after the first non-empty
@@ -523,7 +524,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                 showContent();
                 if (MyApplication.isNormalMode()) {
                     if (loadingMore) {
-                        adapter.o(list);
+                        adapter.addData(list);
                     } else {
                         adapter.setNewData(list);
                     }
@@ -569,7 +570,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      * normal mode.
      */
     private void loadMore(@Nullable String accountId, @Nullable String score) {
-        int topPosition = layoutManager.f();
+        int topPosition = layoutManager.getTopPosition();
         int lastPosition = layoutManager.getItemCount();
         if (adapter.getData().isEmpty() || topPosition == lastPosition) {
             showLoading(true);
@@ -669,21 +670,21 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
 
     private void initCardStack() {
         layoutManager = new CardStackLayoutManager(getActivity(), this);
-        layoutManager.s(StackFrom.None);
-        layoutManager.y(2);
-        layoutManager.r(1.0f);
-        layoutManager.u(0.3f);
-        layoutManager.o(50f);
-        layoutManager.n(Direction.HORIZONTAL);
-        layoutManager.l(true);
-        layoutManager.m(false);
-        layoutManager.v(SwipeableMethod.AutomaticAndManual);
-        layoutManager.p(new LinearInterpolator());
-        c_2 setting = new c_2.b_2()
-                .c(Duration.Slow.duration)
-                .d(new AccelerateInterpolator())
-                .a();
-        layoutManager.q(setting);
+        layoutManager.setStackFrom(StackFrom.None);
+        layoutManager.setVisibleCount(2);
+        layoutManager.setScaleInterval(1.0f);
+        layoutManager.setSwipeThreshold(0.3f);
+        layoutManager.setMaxDegree(50f);
+        layoutManager.setDirections(Direction.HORIZONTAL);
+        layoutManager.setCanScrollHorizontal(true);
+        layoutManager.setCanScrollVertical(false);
+        layoutManager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual);
+        layoutManager.setOverlayInterpolator(new LinearInterpolator());
+        RewindAnimationSetting setting = new RewindAnimationSetting.Builder()
+                .setDuration(Duration.Slow.duration)
+                .setInterpolator(new AccelerateInterpolator())
+                .build();
+        layoutManager.setRewindAnimationSetting(setting);
         csvContent.setLayoutManager(layoutManager);
         scrollListener = new CardScrollListener();
         csvContent.addOnScrollListener(scrollListener);
@@ -694,7 +695,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
-        adapter.z0(this::onChildClick);
+        adapter.setOnItemChildClickListener(this::onChildClick);
     }
 
     //卡片子view的点击事件
@@ -737,8 +738,8 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             if (!StringUtils.isEmpty(sessionId)) {
                 params.put("sessionId", sessionId);
             }
-            apiClient.getHomeList(ApiClient.toRequestBody(params)).subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get()).subscribe(new Observer<ResultResponse<HomeDataBean>>() {
+            apiClient.getHomeList(ApiClient.toRequestBody(params)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultResponse<HomeDataBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -820,10 +821,10 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
     public void j(View view, int position) {
         Log.d("TAGG", "onCardAppearedmHadBrowsedCount == " + browsedCount);
         List<HomeBean> data = adapter.getData();
-        if (data.size() > layoutManager.f()) {
-            HomeBean hb = data.get(layoutManager.f());
+        if (data.size() > layoutManager.getTopPosition()) {
+            HomeBean hb = data.get(layoutManager.getTopPosition());
         }
-        int topPosition = layoutManager.f();
+        int topPosition = layoutManager.getTopPosition();
         int lastPosition = adapter.getItemCount() - 1;
         if (topPosition >= lastPosition) {//滑到最后一个.此时后面没有item
             if (emptyRoot.getVisibility() == View.VISIBLE) {
@@ -844,12 +845,12 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      * 推荐列表移除某一项
      */
     @Override
-    public void onUserRemoved(String accountId) {
+    public void onLoathe(String accountId) {
         // Matches before firstPosition are skipped, so cards already passed stay in the list. Only
         // the first match at or after it is removed.
         List<HomeBean> data = adapter.getData();
         int pos = -1;
-        int topPosition = layoutManager.f();
+        int topPosition = layoutManager.getTopPosition();
         for (int i = 0; i < data.size(); i++) {
             if (TextUtils.equals(data.get(i).getAccountId(), accountId) && i >= topPosition) {
                 pos = i;
@@ -895,10 +896,10 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      */
     private void onTopPositionChanged(Boolean loadMoreEnabled) {
         List<HomeBean> data = adapter.getData();
-        if (data.size() == 0 || layoutManager.f() >= data.size()) {
+        if (data.size() == 0 || layoutManager.getTopPosition() >= data.size()) {
             return;
         }
-        HomeBean hb = data.get(layoutManager.f());
+        HomeBean hb = data.get(layoutManager.getTopPosition());
     }
 
     /**
@@ -1052,7 +1053,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         if (!isAdded()) {
             return;
         }
-        int firstPosition = layoutManager.f();
+        int firstPosition = layoutManager.getTopPosition();
         if (firstPosition >= 0 && firstPosition < layoutManager.getItemCount()) {
             int itemCount = layoutManager.getItemCount() - firstPosition + 1;
             adapter.notifyItemRangeChanged(firstPosition, itemCount);
@@ -1061,20 +1062,20 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
     }
 
     private void smoothRewind(Direction direction, int result) {
-        int firstPosition = layoutManager.f();
+        int firstPosition = layoutManager.getTopPosition();
         // Same negation as in CardScrollListener: both flags are true when the view is idle. The
         // rewind runs only when firstPosition is above 0 and the view is idle, but
         // handleCardAction runs either way.
         boolean isCalculating = !csvContent.isComputingLayout();
         boolean isAnimating = !csvContent.isAnimating();
         if (firstPosition > 0 && isCalculating && isAnimating) {
-            c_2 setting = new c_2.b_2()
-                    .b(direction)
-                    .c(Duration.Fast.duration)
-                    .d(new DecelerateInterpolator())
-                    .a();
-            layoutManager.q(setting);
-            csvContent.e();
+            RewindAnimationSetting setting = new RewindAnimationSetting.Builder()
+                    .setDirection(direction)
+                    .setDuration(Duration.Fast.duration)
+                    .setInterpolator(new DecelerateInterpolator())
+                    .build();
+            layoutManager.setRewindAnimationSetting(setting);
+            csvContent.rewind();
         }
         handleCardAction(result);
     }
@@ -1128,8 +1129,8 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         }
         RequestBody body = ApiClient.toRequestBody(params);
         if (params != null && !params.isEmpty()) {
-            ApiClient.getService().viewAccounts(body).subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+            ApiClient.getService().viewAccounts(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<OtherViewDtoBean>>() {
                         @Override
                         public void onNext(ResultResponse<OtherViewDtoBean> endNetWork) {
@@ -1157,12 +1158,12 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      * is reported, and paging starts when firstPosition reaches the last index.
      */
     @Override
-    public void c(Direction direction) {
-        isDragging = layoutManager.e().a_5.isDragging();
+    public void onCardSwiped(Direction direction) {
+        isDragging = layoutManager.getCardStackState().status.isDragging();
         if (browsedCount < Integer.MAX_VALUE) {
             browsedCount++;
         }
-        int firstPosition = layoutManager.f();
+        int firstPosition = layoutManager.getTopPosition();
         int lastPosition = adapter.getItemCount();
         Log.d("TAGG", "onCardSwiped.BrowsedCount=" + browsedCount);
         if (!MyApplication.isNormalMode()) {
@@ -1212,8 +1213,8 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
     }
 
     @Override
-    public void e(Direction direction, float ratio) {
-        isDragging = layoutManager.e().a_5.isDragging();
+    public void onCardDragging(Direction direction, float ratio) {
+        isDragging = layoutManager.getCardStackState().status.isDragging();
     }
 
     /**
@@ -1231,7 +1232,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
     }
 
     private void showNoMoreData() {
-        int topPosition = layoutManager.f();
+        int topPosition = layoutManager.getTopPosition();
         int lastPosition = adapter.getItemCount();
         if (topPosition == lastPosition) {
             csvContent.setVisibility(View.INVISIBLE);
@@ -1399,7 +1400,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                 params.put("sessionId", sessionId);
             }
             RequestBody body = ApiClient.toRequestBody(params);
-            ApiClient.getService().uploadLocation(body).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<String>>() {
+            ApiClient.getService().uploadLocation(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse<String>>() {
                 @Override
                 public void onNext(ResultResponse<String> stringResultResponse) {
                     // Only the first successful upload waits 500 ms before loading. The flag is
@@ -1461,7 +1462,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                 }
                 RequestBody body1 = ApiClient.toRequestBody(params2);
 
-                ApiClient.getService().uploadLocation(body1).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new ResultObserver<ResultResponse<String>>() {
+                ApiClient.getService().uploadLocation(body1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse<String>>() {
                     @Override
                     public void onNext(ResultResponse<String> stringResultResponse) {
                         boolean is_report_first = PrefsManager.getInstance().getBoolean("key_is_first_report", true);
@@ -1534,7 +1535,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         } else if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
             return;
         } else if (requestCode == 108) {
-            int positon = layoutManager.f();
+            int positon = layoutManager.getTopPosition();
             HomeBean hb = adapter.getItem(positon);
             return;
         } else if (requestCode != 48) {

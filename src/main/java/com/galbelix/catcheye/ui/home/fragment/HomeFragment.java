@@ -1,5 +1,12 @@
 package com.galbelix.catcheye.ui.home.fragment;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.animation.AnimatorSet;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -35,7 +42,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.RelativeGuide;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.load.DataSource;
@@ -80,42 +90,42 @@ import com.galbelix.catcheye.widget.popup.NoGpsPop;
 import com.galbelix.catcheye.widget.popup.SystemNotifyPop;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackListener;
 import com.yuyakaido.android.cardstackview.CardStackView;
 import com.yuyakaido.android.cardstackview.Direction;
 import com.yuyakaido.android.cardstackview.Duration;
 import com.yuyakaido.android.cardstackview.StackFrom;
 import com.yuyakaido.android.cardstackview.SwipeableMethod;
-import com.yuyakaido.android.cardstackview.b_2;
-import com.yuyakaido.android.cardstackview.c_2;
-import com.yuyakaido.android.cardstackview.d_2;
+import com.yuyakaido.android.cardstackview.RewindAnimationSetting;
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.api.ApiClient;
 import app.avatar.AppKeys;
-import app.chat.ChatLauncher;
-import app.common.PrefsManager;
-import app.common.StringUtils;
+import chat.ChatLauncher;
+import util.PrefsManager;
+import util.StringUtils;
 import app.contract.HomeContract;
 import app.dialog.PopupDialogs;
-import app.events.Analytics;
+import events.Analytics;
 import app.events.CardEventListener;
-import app.events.LoatheListener;
+import events.LoatheListener;
 import app.image.ImageLoader;
 import app.livedata.PurchaseViewModel;
 import app.location.GeoLocation;
 import observer.ResultObserver;
 import app.presenter.HomePresenter;
-import app.toast.ToastUtils2;
-import app.utils.ActivityStack;
-import app.utils.BoolParser;
-import app.utils.JsonHelper;
-import app.utils.LoadingDialog;
-import app.utils.LocationUtils;
-import app.utils.PermissionUtils;
+import toast.ToastUtils2;
+import common.ActivityStack;
+import utils.BoolParser;
+import common.JsonHelper;
+import loading.LoadingDialog;
+import util.LocationUtils;
+import util.PermissionUtils;
 import route.club.ClubNavigator;
 
-import io.reactivex.g0;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,9 +139,9 @@ import razerdp.basepopup.BasePopupWindow;
  * Home card stack screen. Cards come from presenter.loadHomeData, which is reached only after a
  * location fix or in guest mode. Each swipe is reported to the server, and the server's answer can
  * rewind the card. remUrl holds the server's remaining-swipe value: onCardSwipedFix sets it from
- * leftNum or to 0, and e() and reportSwipeToServer change behaviour once it drops to 0 or below.
+ * leftNum or to 0, and onCardDragging and reportSwipeToServer change behaviour once it drops to 0 or below.
  */
-public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2, HomeContract.View, CardEventListener, LoatheListener {
+public class HomeFragment extends BaseLazyFragment<HomePresenter> implements CardStackListener, HomeContract.View, CardEventListener, LoatheListener {
 
     /**
      * Request code for the app details settings screen; onActivityResult runs applyForPermissions
@@ -190,13 +200,13 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
     private int mPageSize = 9;
     private boolean isLocLoad = false;
     /**
-     * Starts at 1 and is put back to 1 by resetFragmentState. At 0 or below, e() reports the swipe
+     * Starts at 1 and is put back to 1 by resetFragmentState. At 0 or below, onCardDragging reports the swipe
      * at half drag; a negative value drops viewAccountIds from the view report.
      */
     private int remUrl = 1;
     private boolean canShowPop = true;
     /**
-     * Lets e() report a swipe only once per drag. It is cleared in e() and set again only by the
+     * Lets onCardDragging report a swipe only once per drag. It is cleared in onCardDragging and set again only by the
      * non-100 branches of onCardSwipedFix.
      */
     private boolean isClick = true;
@@ -433,9 +443,9 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
      * removed.
      */
     @Override
-    public void onCardSwipeRemove(String userId) {
+    public void onLoathe(String userId) {
         List<HomeBean> cardDatas = adapter.getData();
-        int i = manager.f();
+        int i = manager.getTopPosition();
         for (int j = 0; j < cardDatas.size(); j++) {
             if (TextUtils.equals(cardDatas.get(j).getAccountId(), userId) && j >= i) {
                 cardDatas.remove(j);
@@ -454,7 +464,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
         initView();
         initData();
         sharedViewModel = viewModel(SharedViewModel.class);
-        com.bumptech.glide.c_2.F(this).p(MyApplication.getUserAvatar()).r(i3.c_2.a).h1(ivHead);
+        Glide.with(this).load(MyApplication.getUserAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead);
         purchaseViewModel = ((MyApplication) Utils.getApp()).viewModelHolder.purchaseViewModel;
         purchaseViewModel.getPayParamsLiveData().observe(getViewLifecycleOwner(), hashMap -> onPaySuccess(hashMap));
         // Read once here; later requests send it as the "true" or "false" vpnSwitch parameter.
@@ -498,7 +508,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
         // the next view creation.
         String msg = PrefsManager.getInstance().getString("key_congrats_toast_txt", "");
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtils.V(PrefsManager.getInstance().getString("key_congrats_toast_txt"));
+            ToastUtils.showShort(PrefsManager.getInstance().getString("key_congrats_toast_txt"));
             PrefsManager.getInstance().remove("key_congrats_toast_txt");
         }
 
@@ -619,7 +629,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
      * flag limits this to once per view.
      */
     private void loadMoreCards(@Nullable String lastId, @Nullable String score) {
-        manager.f();
+        manager.getTopPosition();
         manager.getItemCount();
         if (TextUtils.isEmpty(lastId)) {
             showEmptyView1(true);
@@ -736,8 +746,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
                 }
                 RequestBody mBody = ApiClient.toRequestBody(params);
                 ApiClient.getService().reportLocation(mBody)
-                        .subscribeOn(up.b_2.c())
-                        .observeOn(tn.a_2.c())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultObserver<ResultResponse<String>>() {
                             @Override
                             public void onNext(ResultResponse<String> result) {
@@ -794,8 +804,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
             }
             RequestBody mBody = ApiClient.toRequestBody(params);
             ApiClient.getService().reportLocation(mBody)
-                    .subscribeOn(up.b_2.c())
-                    .observeOn(tn.a_2.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<String>>() {
                         @Override
                         public void onNext(ResultResponse<String> result) {
@@ -844,23 +854,23 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
      */
     private void initContentView() {
         // The numeric settings below are passed to the card stack library as they stand. The
-        // setting built here with a slow duration goes to manager.q; backAnimSlide and e() pass
+        // setting built here with a slow duration goes to manager.setRewindAnimationSetting; backAnimSlide and onCardDragging pass
         // their own fast one, so the value in force is whichever was applied last.
         manager = new CardStackLayoutManager(getActivity(), this);
-        manager.s(StackFrom.Bottom);
-        manager.y(2);
-        manager.x(8.0f);
-        manager.r(0.95f);
-        manager.u(0.3f);
-        manager.o(20.0f);
-        manager.n(Direction.FREEDOM);
-        manager.l(true);
-        manager.m(true);
-        manager.v(SwipeableMethod.AutomaticAndManual);
-        manager.p(new LinearInterpolator());
-        c_2 setting = new c_2.b_2().c(Duration.Slow.duration).d(
-                new AccelerateInterpolator()).a();
-        manager.q(setting);
+        manager.setStackFrom(StackFrom.Bottom);
+        manager.setVisibleCount(2);
+        manager.setTranslationInterval(8.0f);
+        manager.setScaleInterval(0.95f);
+        manager.setSwipeThreshold(0.3f);
+        manager.setMaxDegree(20.0f);
+        manager.setDirections(Direction.FREEDOM);
+        manager.setCanScrollHorizontal(true);
+        manager.setCanScrollVertical(true);
+        manager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual);
+        manager.setOverlayInterpolator(new LinearInterpolator());
+        RewindAnimationSetting setting = new RewindAnimationSetting.Builder().setDuration(Duration.Slow.duration).setInterpolator(
+                new AccelerateInterpolator()).build();
+        manager.setRewindAnimationSetting(setting);
         csvContent.setLayoutManager(manager);
         mScrollListener = new CardScrollListener();
         csvContent.addOnScrollListener(mScrollListener);
@@ -871,7 +881,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
-        adapter.z0((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
     }
 
     /**
@@ -924,12 +934,12 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
                 params.put("sessionId", sId);
             }
             api.getHomeData(ApiClient.toRequestBody(params))
-                    .subscribeOn(up.b_2.c())
-                    .observeOn(tn.a_2.c())
-                    .subscribe(new g0<ResultResponse<HomeDataBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ResultResponse<HomeDataBean>>() {
 
                         @Override
-                        public void onSubscribe(vn.b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -1028,7 +1038,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
      */
     private void onCardStackAttach(TipsyViewBean tipsyViewBean) {
         if (tipsyViewBean != null && adapter != null && manager != null) {
-            int topPosition = manager.f();
+            int topPosition = manager.getTopPosition();
             HomeBean itemBean = adapter.getItem(topPosition);
             if (itemBean != null && itemBean.getTipsyView() != null) {
                 return;
@@ -1065,7 +1075,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
             tipsy.setTipsyView(tipsyViewBean);
             beanList.add(tipsy);
             if (adapter.getData().size() > 0) {
-                for (int i = manager.f(); i < adapter.getData().size(); i++) {
+                for (int i = manager.getTopPosition(); i < adapter.getData().size(); i++) {
                     beanList.add(adapter.getData().get(i));
                 }
                 adapter.getData().clear();
@@ -1082,7 +1092,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
     private void onCardSwipedStack(Boolean aBoolean) {
         if (aBoolean) {
             if (adapter != null && manager != null) {
-                int topPosition = manager.f();
+                int topPosition = manager.getTopPosition();
                 HomeBean itemBean = adapter.getItem(topPosition);
                 if (itemBean != null && itemBean.getTipsyView() != null) {
                     itemBean.getTipsyView().setSwipedRemove(true);
@@ -1100,7 +1110,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
      */
     private void onPopupActivity(String msgTxt) {
         if (!TextUtils.isEmpty(msgTxt) && adapter != null && manager != null) {
-            int topPosition = manager.f();
+            int topPosition = manager.getTopPosition();
             HomeBean itemBean = adapter.getItem(topPosition);
             if (itemBean != null && itemBean.getActivityInfo() != null) {
                 if (itemBean.getAccountId().equals(msgTxt)) {
@@ -1133,13 +1143,13 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
         // Rewinding needs a card behind the top, so position 0 is skipped. The call is also
         // skipped while the RecyclerView is computing layout or animating. onCardSwipeRefused runs
         // either way.
-        int topPosition = manager.f();
+        int topPosition = manager.getTopPosition();
         boolean notComputing = !csvContent.isComputingLayout();
         boolean notAnimating = !csvContent.isAnimating();
         if (topPosition > 0 && notComputing && notAnimating) {
-            c_2 setting = new c_2.b_2().b(direction).c(Duration.Fast.duration).d(new DecelerateInterpolator()).a();
-            manager.q(setting);
-            csvContent.e();
+            RewindAnimationSetting setting = new RewindAnimationSetting.Builder().setDirection(direction).setDuration(Duration.Fast.duration).setInterpolator(new DecelerateInterpolator()).build();
+            manager.setRewindAnimationSetting(setting);
+            csvContent.rewind();
         }
         onCardSwipeRefused(code);
     }
@@ -1147,13 +1157,13 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
     // Swipes the top card away
     private void slider(Direction direction, int code) {
         // Unlike backAnimSlide, position 0 is allowed here.
-        int topPosition = manager.f();
+        int topPosition = manager.getTopPosition();
         boolean notComputing = !csvContent.isComputingLayout();
         boolean notAnimating = !csvContent.isAnimating();
         if (topPosition >= 0 && notComputing && notAnimating) {
-            d_2 setting = new d_2.b_2().b(direction).c(Duration.Slow.duration).d(new DecelerateInterpolator()).a();
-            manager.t(setting);
-            csvContent.f();
+            SwipeAnimationSetting setting = new SwipeAnimationSetting.Builder().setDirection(direction).setDuration(Duration.Slow.duration).setInterpolator(new DecelerateInterpolator()).build();
+            manager.setSwipeAnimationSetting(setting);
+            csvContent.swipe();
         }
         onCardSwipeRefused(code);
     }
@@ -1163,7 +1173,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
      * its last card.
      */
     private void showNoMoreData() {
-        if (manager.f() == adapter.getItemCount()) {
+        if (manager.getTopPosition() == adapter.getItemCount()) {
             csvContent.setVisibility(View.INVISIBLE);
             showLoadFailed(R.string.no_more_data);
         }
@@ -1182,7 +1192,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
     public void submitTipsy() {
         if (adapter != null) {
 
-            int topPosition = manager.f();
+            int topPosition = manager.getTopPosition();
             HomeBean itemBean = adapter.getItem(topPosition);
 
             if (itemBean != null && itemBean.getTipsyView() != null && itemBean.getTipsyView().getTipsyOptionList() != null) {
@@ -1234,8 +1244,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
                 }
                 RequestBody boby = ApiClient.toRequestBody(params);
                 ApiClient.getService().submitTipsy(boby)
-                        .subscribeOn(up.b_2.c())
-                        .observeOn(tn.a_2.c())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultObserver<ResultResponse<JsonElement>>() {
                             @Override
                             public void onNext(ResultResponse<JsonElement> result) {
@@ -1276,13 +1286,13 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
      * skips the guide while it is true.
      */
     @Override
-    public void c(final Direction direction) {
-        isDragging = manager.e().a_5.isDragging();
+    public void onCardSwiped(final Direction direction) {
+        isDragging = manager.getCardStackState().status.isDragging();
         // Keeps the counter from overflowing.
         if (mHadBrowsedCount < Integer.MAX_VALUE) {
             mHadBrowsedCount++;
         }
-        int topPosition = manager.f();
+        int topPosition = manager.getTopPosition();
         int itemCount = adapter.getItemCount();
         Log.d("TAGG", "onCardSwiped.BrowsedCount=" + mHadBrowsedCount);
 
@@ -1331,7 +1341,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             if (newState == 0) {
-                int topPosition = manager.f();
+                int topPosition = manager.getTopPosition();
                 boolean notComputing = !csvContent.isComputingLayout();
                 boolean notAnimating = !csvContent.isAnimating();
                 boolean samePosition;
@@ -1370,7 +1380,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
         if (!isAdded()) {
             return;
         }
-        int topPosition = manager.f();
+        int topPosition = manager.getTopPosition();
         if (topPosition >= 0 && topPosition < manager.getItemCount()) {
             int count = manager.getItemCount() - topPosition + 1;
             adapter.notifyItemRangeChanged(topPosition, count);
@@ -1428,7 +1438,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
     // Reports the viewed card; a negative position reports an empty view list
     private void reportSwipeToServer(Direction direction, int id) {
         // Guest swipes are never reported. The card reported is the one at id - 1: c() passes
-        // topPosition, so topPosition 5 reports item 4, while e() passes topPosition + 1, which
+        // topPosition, so topPosition 5 reports item 4, while onCardDragging passes topPosition + 1, which
         // reports the current top card. A tipsy card is never reported; if it has not been marked
         // removed it is rewound with code 3, so it cannot be dismissed by swiping.
         if (MyApplication.isGuestMode()) {
@@ -1481,8 +1491,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
         // No request is sent when no card exists at id - 1.
         if (params != null && !params.isEmpty()) {
             ApiClient.getService().viewCard(mBody)
-                    .subscribeOn(up.b_2.c())
-                    .observeOn(tn.a_2.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<OtherViewDtoBean>>() {
                         @Override
                         public void onNext(ResultResponse<OtherViewDtoBean> result) {
@@ -1527,8 +1537,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
 
     /**
      * Runs for each shown card. It keeps the card's high icon for the guide and preloads avatars
-     * two and three cards ahead. A top card with a user lock that is not checkMove turns manager.l
-     * and manager.m off; other locked cards turn them back on, and cards without a lock leave them
+     * two and three cards ahead. A top card with a user lock that is not checkMove turns setCanScrollHorizontal
+     * and setCanScrollVertical off; other locked cards turn them back on, and cards without a lock leave them
      * as they are. The empty view is made visible under the last card, so it shows once that card
      * is swiped.
      */
@@ -1548,29 +1558,29 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
             HomeBean bean = data.get(position + 2);
             if (bean != null && bean.getAvatars() != null && bean.getAvatars().size() > 0 && getActivity() != null
                     && !getActivity().isDestroyed()) {
-                com.bumptech.glide.c_2.G(getActivity()).p(bean.getAvatars().get(0).getImageUrl()).r(i3.c_2.a).w1();
+                Glide.with(getActivity()).load(bean.getAvatars().get(0).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
             }
             HomeBean nextBean = data.get(preloadPosition);
             if (nextBean != null && nextBean.getAvatars() != null && nextBean.getAvatars().size() > 0 && getActivity() != null
                     && !getActivity().isDestroyed()) {
-                com.bumptech.glide.c_2.G(getActivity()).p(nextBean.getAvatars().get(0).getImageUrl()).r(i3.c_2.a).w1();
+                Glide.with(getActivity()).load(nextBean.getAvatars().get(0).getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
             }
         }
-        if (data.size() > manager.f()) {
-            HomeBean bean = data.get(manager.f());
+        if (data.size() > manager.getTopPosition()) {
+            HomeBean bean = data.get(manager.getTopPosition());
             if (bean != null && bean.getUserLock() != null) {
                 HomeBean.UserLockBean userLock = bean.getUserLock();
                 Log.d("TAGG", "onCardAppeared  userLock == " + String.valueOf(userLock == null));
                 if (userLock != null && !userLock.isCheckMove()) {
-                    manager.l(false);
-                    manager.m(false);
+                    manager.setCanScrollHorizontal(false);
+                    manager.setCanScrollVertical(false);
                 } else {
-                    manager.l(true);
-                    manager.m(true);
+                    manager.setCanScrollHorizontal(true);
+                    manager.setCanScrollVertical(true);
                 }
             }
         }
-        if (manager.f() >= adapter.getItemCount() - 1 && emptyRoot.getVisibility() != View.VISIBLE) {
+        if (manager.getTopPosition() >= adapter.getItemCount() - 1 && emptyRoot.getVisibility() != View.VISIBLE) {
             emptyRoot.setVisibility(View.VISIBLE);
         }
     }
@@ -1582,17 +1592,17 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
      * position - 1.
      */
     @Override
-    public void e(Direction direction, float ratio) {
-        isDragging = manager.e().a_5.isDragging();
+    public void onCardDragging(Direction direction, float ratio) {
+        isDragging = manager.getCardStackState().status.isDragging();
         if (remUrl > 0) {
-            manager.u(0.3f);
+            manager.setSwipeThreshold(0.3f);
         } else {
-            manager.u(1f);
+            manager.setSwipeThreshold(1f);
             if (ratio >= 0.5 && isClick) {
                 isClick = false;
-                c_2 setting = new c_2.b_2().b(direction).c(Duration.Fast.duration).d(new DecelerateInterpolator()).a();
-                manager.q(setting);
-                int position = manager.f() + 1;
+                RewindAnimationSetting setting = new RewindAnimationSetting.Builder().setDirection(direction).setDuration(Duration.Fast.duration).setInterpolator(new DecelerateInterpolator()).build();
+                manager.setRewindAnimationSetting(setting);
+                int position = manager.getTopPosition() + 1;
                 List<HomeBean> beans = adapter.getData();
                 if (beans.size() > position) {
                     if (beans.get(position).getUserLock() == null) {
@@ -1699,7 +1709,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
             isLocLoad = false;
         } else if (requestCode != 887) {
             if (requestCode == 108) {
-                int topPosition = manager.f();
+                int topPosition = manager.getTopPosition();
                 HomeBean item = adapter.getItem(topPosition);
                 return;
             }
@@ -1744,21 +1754,21 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
                     // Both callbacks show the cards and return true, so a failed avatar load still
                     // shows the stack.
                     ImageLoader.with(getActivity())
-                            .p(list.get(0).getAvatars().get(0).getImageUrl())
-                            .r(i3.c_2.a).k1(new z3.c_2<Drawable>() {
+                            .load(list.get(0).getAvatars().get(0).getImageUrl())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, a4.p<Drawable> target,
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                         DataSource dataSource, boolean isFirstResource) {
                                     showCards(list);
                                     return true;
                                 }
 
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, a4.p<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     showCards(list);
                                     return true;
                                 }
-                            }).w1();
+                            }).preload();
                     return;
                 }
                 showCards(list);
@@ -1819,10 +1829,10 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
      */
     private void getMessage(Boolean aBoolean) {
         int size = adapter.getData().size();
-        if (size == 0 || manager.f() >= size) {
+        if (size == 0 || manager.getTopPosition() >= size) {
             return;
         }
-        HomeBean itemBean = adapter.getData().get(manager.f());
+        HomeBean itemBean = adapter.getData().get(manager.getTopPosition());
         if (itemBean.getAvatarLock() != 0) {
             presenter.checkUserLock(itemBean.getAccountId(), itemBean);
         }
@@ -1843,8 +1853,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
         }
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getTipsyView(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<TipsyViewBean>>() {
                     @Override
                     public void onNext(ResultResponse<TipsyViewBean> result) {
@@ -1882,7 +1892,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
         if (isLocLoad) {
             List<HomeBean> beanList = new ArrayList<>();
             if (adapter.getData().size() > 0) {
-                for (int i = manager.f(); i < adapter.getData().size(); i++) {
+                for (int i = manager.getTopPosition(); i < adapter.getData().size(); i++) {
                     beanList.add(adapter.getData().get(i));
                 }
                 adapter.getData().clear();
@@ -2010,10 +2020,10 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements b_2
     private void onCardReady(Boolean aBoolean) {
         // The guide is skipped while a card is being dragged and before j() has set ivHigh.
         if (!isDragging && ivHigh != null) {
-            a2.b_2.d(this).f("cardviewpop").b(true)
-                    .a(com.app.hubert.guide.model.a_2.D()
-                            .k(ivHigh, HighLight.Shape.CIRCLE, 0,
-                                    new e2.a_2(R.layout.guide_view_cardview_pop, 3, 0))).j();
+            NewbieGuide.with(this).setLabel("cardviewpop").alwaysShow(true)
+                    .addGuidePage(GuidePage.newInstance()
+                            .addHighLight(ivHigh, HighLight.Shape.CIRCLE, 0,
+                                    new RelativeGuide(R.layout.guide_view_cardview_pop, 3, 0))).show();
         }
     }
 

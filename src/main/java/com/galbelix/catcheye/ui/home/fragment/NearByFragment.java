@@ -70,9 +70,9 @@ import contract.NearByContract;
 import java.util.HashMap;
 import java.util.List;
 
-import api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import util.LocationUtils;
 import util.PermissionUtils;
@@ -232,30 +232,30 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
         rlContent.getItemAnimator().setChangeDuration(0);
         rlContent.setLayoutManager(layoutManager);
         rlContent.setAdapter(flowAdapter);
-        flowAdapter.C0(new BaseQuickAdapter.k_2() {
+        flowAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void J1(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String accountId = flowAdapter.getItem(position).getAccountId();
                 SchemeRouter.openOtherUserHome(getActivity(), accountId);
             }
         });
-        flowAdapter.t(headerView, 0);
-        flowAdapter.t(fixedBarView, 1);
+        flowAdapter.addHeaderView(headerView, 0);
+        flowAdapter.addHeaderView(fixedBarView, 1);
     }
 
     private void initRefreshLayout() {
         ClassicsHeader header = new ClassicsHeader(getActivity());
-        header.q(ContextCompat.getColor(getActivity(), R.color.black33));
-        header.B(ContextCompat.getColor(getActivity(), R.color.white));
+        header.setAccentColor(ContextCompat.getColor(getActivity(), R.color.black33));
+        header.setPrimaryColor(ContextCompat.getColor(getActivity(), R.color.white));
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        refresh.o(header);
-        refresh.K(footer);
-        refresh.g(rlContent);
-        refresh.l(new LoadMoreListener() {
+        refresh.setRefreshHeader(header);
+        refresh.setRefreshFooter(footer);
+        refresh.setRefreshContent(rlContent);
+        refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (refresh.getState() == RefreshState.Loading) {// 查询上拉加载未完成
-                    refresh.Q();
+                    refresh.finishLoadMore();
                 }
                 pageNum = 1;//置数据为初始值
                 listOffset = 0;
@@ -275,7 +275,7 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
                     requestNearbyData(score);
                 } else {
                     // An empty list gives no score to page from, so no request is made.
-                    refresh.Z();
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -628,7 +628,7 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
 
     @Override
     public void onNearbyResult(int code, String msg, NearByDateBean data) {
-        refresh.p();
+        refresh.finishRefresh();
         if (data == null) {
             showErrorRes(R.string.server_error);
             return;
@@ -704,8 +704,8 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
 
     @Override
     public void onNearbyError(Throwable throwable) {
-        refresh.n(false);
-        refresh.S(false);
+        refresh.finishLoadMore(false);
+        refresh.finishRefresh(false);
         int errorRes;
         // Only code 1002 from handleException shows the network text. Every other failure shows
         // the server text.
@@ -725,17 +725,17 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
                     flowAdapter.removeAllFooterView();
                 }
                 if (!data.getNearbyList().isEmpty()) {
-                    refresh.Q();
-                    flowAdapter.o(data.getNearbyList());
+                    refresh.finishLoadMore();
+                    flowAdapter.addData(data.getNearbyList());
                 } else {
-                    refresh.Z();
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
             } else {
-                refresh.Z();
+                refresh.finishLoadMoreWithNoMoreData();
             }
         } else {
             // Codes other than 100 keep the current items and only report the error.
-            refresh.n(false);
+            refresh.finishLoadMore(false);
             ExceptionUtils.serviceException(code, msg);
         }
     }

@@ -27,9 +27,9 @@ import app.contract.CallbackContract;
 
 import presenter.BuyClubSuccessPresenter;
 
-import listener.ViewClickListener;
+import listener.OnViewClickListener;
 
-import display.DensityUtil;
+import util.DimenUtils;
 
 import window.WindowHelper;
 
@@ -89,7 +89,7 @@ public class BuyClubSuccessActivity extends BaseCustomActivity implements Callba
     @Override
     public void onUpdated(String content, String btnTitle) {
 
-        Glide.G(this).o(R.mipmap.icon_club_success).h1(ivPopSuccess4Me);
+        Glide.with(this).load(R.mipmap.icon_club_success).into(ivPopSuccess4Me);
         tvPopSuccess4Des.setText(content);
         tvPopSuccess3Btn.setText(btnTitle);
 
@@ -117,7 +117,7 @@ public class BuyClubSuccessActivity extends BaseCustomActivity implements Callba
                 tvPopSuccess4Top.setVisibility(View.VISIBLE);
                 tvPopSuccess4Des.setVisibility(View.VISIBLE);
                 // dp2px keeps the slide distance the same across screen densities.
-                ObjectAnimator translationY = ObjectAnimator.ofFloat(tvPopSuccess4Top, "translationY", 0.0f, DensityUtil.dp2px(BuyClubSuccessActivity.this, 185));
+                ObjectAnimator translationY = ObjectAnimator.ofFloat(tvPopSuccess4Top, "translationY", 0.0f, DimenUtils.dp2px(BuyClubSuccessActivity.this, 185));
                 ObjectAnimator descAnimator = ObjectAnimator.ofFloat(tvPopSuccess4Des, "alpha", 0.0f,1.0f);
                 ObjectAnimator textAnimator = ObjectAnimator.ofFloat(tvPopSuccess3Btn, "alpha", 0.0f,1.0f);
                 // Created here but started only from transSet's end, so the button comes last.
@@ -190,7 +190,7 @@ public class BuyClubSuccessActivity extends BaseCustomActivity implements Callba
 
     }
 
-    private ViewClickListener clickListener = new ViewClickListener() {
+    private OnViewClickListener clickListener = new OnViewClickListener() {
         @Override
         public void onViewClick(View v) {
             // Only the button id is handled. Other views routed here do nothing.
@@ -214,12 +214,12 @@ public class BuyClubSuccessActivity extends BaseCustomActivity implements Callba
 
     @Override
     public void initStatusBar() {
-        ImmersionBar.r3(this)
-                .U2(false)
-                .H1(true)
-                .y1("#000000")
-                .K2("#000000")
-                .b1();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(true)
+                .navigationBarColor("#000000")
+                .statusBarColor("#000000")
+                .init();
     }
 
 }

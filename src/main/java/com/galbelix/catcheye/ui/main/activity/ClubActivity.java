@@ -42,10 +42,10 @@ import com.galbelix.catcheye.widget.FileDownloader;
 import com.galbelix.catcheye.widget.ViewSwitcherEx;
 import com.galbelix.catcheye.widget.popup.ShockPop;
 
-import analytics.Analytics;
-import analytics.Dismissable;
+import events.Analytics;
+import events.Dismissable;
 
-import i3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import java.util.List;
 
 import app.contract.ChatContract;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import listener.OnViewClickListener;
 
@@ -67,7 +67,7 @@ import loading.LoadingDialog;
 
 import app.livedata.PurchaseViewModel;
 
-import z3.d_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import route.club.ClubNavigator;
 
@@ -156,7 +156,7 @@ public class ClubActivity extends BaseCustomActivity implements ChatContract.Vie
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).m3().l3().U2(false).H1(false).b1();
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(false).navigationBarDarkIcon(false).init();
     }
 
     /**
@@ -355,12 +355,12 @@ public class ClubActivity extends BaseCustomActivity implements ChatContract.Vie
                 }).download(url, AppConfig.cachedHost, fileName);
 
             } else {
-                d_2 options = new d_2().i()
-                        .r(c_2.a)
-                        .G0(false)
-                        .A(new ColorDrawable(Color.parseColor("#B3000000")))
-                        .x0(new ColorDrawable(Color.parseColor("#B3000000")))
-                        .y(new ColorDrawable(Color.parseColor("#B3000000")));
+                RequestOptions options = new RequestOptions().centerInside()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
+                        .fallback(new ColorDrawable(Color.parseColor("#B3000000")))
+                        .placeholder(new ColorDrawable(Color.parseColor("#B3000000")))
+                        .error(new ColorDrawable(Color.parseColor("#B3000000")));
                 ImageLoader.with(this).load(popBean.getBackgroundImgUrl()).transition(GenericTransitionOptions.with(R.anim.anim_user_img_in)).apply(options).into(iv_imgView);
                 iv_imgView.setVisibility(View.VISIBLE);
             }

@@ -1,7 +1,9 @@
 package com.galbelix.catcheye.ui.main.activity;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -97,7 +99,7 @@ import com.galbelix.catcheye.widget.popup.VipTransChatPop;
 import com.galbelix.catcheye.widget.popup.VipTransHomePop;
 import com.galbelix.catcheye.widget.popup.VipUrgentChatPop;
 import com.galbelix.catcheye.widget.popup.VipVisitorAvatarPop;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.utils.core.msg.CustomMessageType;
 
 import io.reactivex.disposables.Disposable;
@@ -112,12 +114,12 @@ import java.util.TimerTask;
 
 import a4.BitmapTarget;
 import b4.GlideTarget;
-import e1.MapBuilder;
+import collection.MapUtils;
 import ge.AppHelper;
 import i3.GlideOptions;
-import kb.DeviceUtils;
+import device.DeviceUtils;
 import app.contract.ExtendedContracts;
-import me.ImageLoader;
+import imageloader.ImageLoader;
 import ml.MessageManager;
 import ne.InitHelper;
 import ne.ReportHelper;
@@ -127,26 +129,26 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import ol.CustomMessage;
-import pd.AppStackManager;
+import stack.AppStackManager;
 import app.avatar.AppKeys;
-import tn.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import ug.VideoVerifyContract;
 import uk.MessageObserver;
-import up.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.presenter5.UserVerifyPresenter;
 import app.api.ApiClient;
 import app.dialog.AutoDismissDialog;
 import app.dialog.PopupDialogs;
 import ya.PictureTools;
-import ye.ActivityStack;
-import ye.BoolParser;
+import common.ActivityStack;
+import utils.BoolParser;
 import ye.ClubDataParser;
-import ye.DimenUtils;
-import ye.JsonHelper;
-import ye.LoadingDialog;
-import yf.CaptureFile;
-import yf.CaptureFileFactory;
-import yf.FilePathResolver;
+import util.DimenUtils;
+import common.JsonHelper;
+import loading.LoadingDialog;
+import capture.CaptureFile;
+import capture.CaptureFileFactory;
+import capture.FilePathResolver;
 import route.club.ClubNavigator;
 
 public class MainActivity extends BaseCustomActivity implements ExtendedContracts.ExtendedView, VideoVerifyContract.View {
@@ -259,7 +261,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
      * The request always carries type "5". accountId and sessionId are added only when non-empty.
      */
     private void submitImageUrls(String imgUrl) {
-        HashMap params = MapBuilder.of("imgUrls", imgUrl, "type", "5");
+        HashMap params = MapUtils.of("imgUrls", imgUrl, "type", "5");
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
 
@@ -271,7 +273,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
             params.put("sessionId", sessionId);
         }
         RequestBody requestBody = ApiClient.toRequestBody(params);
-        ApiClient.getService().submitImage(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+        ApiClient.getService().submitImage(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<ResultResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -322,7 +324,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                     String[] urls = pendingMediaPath.split("woshishipin");
                     String videoUrl = urls[0];
                     Uri videoUri = FileProvider.getUriForFile(this,
-                            com.blankj.utilcode.util.c_2.l() + ".fileprovider",
+                            AppUtils.getAppPackageName() + ".fileprovider",
                             new File(videoUrl));
                     uriInfo = uriProvider.create(this, videoUri);
                     Uri videoUri2 = uriInfo.getUri();
@@ -339,7 +341,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                 MultipartBody mBody = builder.build();
                 List<MultipartBody.Part> parts = mBody.parts();
                 LoadingDialog.show(MainActivity.this);
-                ApiClient.getService().uploadParts(parts).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+                ApiClient.getService().uploadParts(parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new io.reactivex.Observer<ResultResponse<String>>() {
                             @Override
                             public void onNext(ResultResponse<String> response) {
@@ -593,7 +595,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
         // Both branches build the same bar; only the colours and status bar style differ. Tab 0 is
         // selected and the style applied afterwards.
         if (TextUtils.equals(MyApplication.getActivitySkinType(), "skin3")) {
-            ImmersionBar.with(this).U2(false).H1(false).y1("#04001B").b1();
+            ImmersionBar.with(this).statusBarDarkFont(false).navigationBarDarkIcon(false).navigationBarColor("#04001B").init();
             navigationBar.setTabTexts(tabTags)
                     .setTabMargin(-5)
                     .setNormalIcons(tabIconsNormal)
@@ -611,7 +613,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                     .build();
             navigationBar.getLineView().setBackgroundColor(Color.parseColor("#00000000"));
         } else {
-            ImmersionBar.with(this).U2(true).H1(true).y1("#ffffff").b1();
+            ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).navigationBarColor("#ffffff").init();
 
             navigationBar.setTabTexts(tabTags)
                     .setTabMargin(-5)
@@ -755,7 +757,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                     params.put("sessionId", sessionId);
                 }
                 RequestBody requestBody = ApiClient.toRequestBody(params);
-                ApiClient.getService().getSeeMePopup(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+                ApiClient.getService().getSeeMePopup(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultObserver<ResultResponse<SeeMePopwonBean>>() {
                             @Override
                             public void onNext(ResultResponse<SeeMePopwonBean> response) {
@@ -894,7 +896,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
             navigationBar.setSelectedTextColor(Color.parseColor("#ffffff"));
             navigationBar.getNavigationLayout().setBackgroundColor(Color.parseColor("#00000000"));
             navigationBar.getLineView().setBackgroundColor(Color.parseColor("#00000000"));
-            ImmersionBar.with(this).U2(false).H1(false).y1("#04001B").b1();
+            ImmersionBar.with(this).statusBarDarkFont(false).navigationBarDarkIcon(false).navigationBarColor("#04001B").init();
 
         } else {
 
@@ -902,7 +904,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
             navigationBar.setSelectedTextColor(ContextCompat.getColor(this, R.color.black33));
             navigationBar.getNavigationLayout().setBackgroundColor(Color.parseColor("#ffffff"));
             navigationBar.getLineView().setBackgroundColor(Color.parseColor("#ffffff"));
-            ImmersionBar.with(this).U2(true).H1(true).y1("#ffffff").b1();
+            ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).navigationBarColor("#ffffff").init();
             ivSkin3Icon.setVisibility(View.GONE);
             mainAllView.setBackgroundResource(0);
             mainAllView.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -955,8 +957,8 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                         ivHead.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#ffffff")));
                     }
                     ImageLoader.with(MainActivity.this).load(imageUrl)
-                            .r(GlideOptions.DEFAULT_OPTIONS)
-                            .h()
+                            .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
+                            .centerCrop()
                             .into(ivHead);
                     ivHead.setVisibility(View.VISIBLE);
                 }
@@ -1681,7 +1683,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
             set.setHorizontalBias(ivLdIcon.getId(), 0.626F);
         }
         set.applyTo(ctContianer);
-        ((RequestBuilder) Glide.with(this).load(MyApplication.getLoginHead()).r(GlideOptions.DEFAULT_OPTIONS)).w1();
+        ((RequestBuilder) Glide.with(this).load(MyApplication.getLoginHead()).diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)).preload();
     }
 
     @Override
@@ -1732,7 +1734,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                 // The VIP popup waits for the login avatar to load. KEY_VIP_POP_DATA is read again
                 // at that moment, so data cleared in the meantime falls back to the popup without
                 // a bean.
-                ImageLoader.with(this).load(MyApplication.getLoginHead()).r(GlideOptions.DEFAULT_OPTIONS).into(new BitmapTarget<Drawable>() {
+                ImageLoader.with(this).load(MyApplication.getLoginHead()).diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS).into(new BitmapTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource,
                                                 @Nullable GlideTarget<? super Drawable> transition) {
@@ -1789,7 +1791,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
         RequestBody requestBody =
                 ApiClient.toRequestBody(params);
         ApiClient.getService().reportTimeZone(requestBody)
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main()).subscribe(new io.reactivex.Observer<ResultResponse<Boolean>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<ResultResponse<Boolean>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -1838,8 +1840,8 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d_2.I();
-        Glide.d(this).c();
+        GSYVideoManager.releaseAllVideos();
+        Glide.get(this).clearMemory();
         observeNotifications(false);
         ImagePreloader.getInstance().dispose();
         DownLoader.clearAll();
@@ -1858,7 +1860,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            com.blankj.utilcode.util.g_2.l(tabPosition);
+            LogUtils.d(tabPosition);
             if (System.currentTimeMillis() - lastBackPressTime > 1000L) {
                 Toast.makeText(this, R.string.press_again_to_exit, Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
@@ -1880,7 +1882,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
     @Override
     public void onPause() {
         super.onPause();
-        d_2.F();
+        GSYVideoManager.onPause();
     }
 
     /**
@@ -1939,7 +1941,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
         if (flag) {
             MultipartBody mBody = builder.build();
             List<MultipartBody.Part> parts = mBody.parts();
-            com.blankj.utilcode.util.g_2.o("upload===" + parts.get(0)
+            LogUtils.e("upload===" + parts.get(0)
                     .toString() + "size===" + parts.size());
             uploader.uploadVideoParts(parts);
             LoadingDialog.show(MainActivity.this);

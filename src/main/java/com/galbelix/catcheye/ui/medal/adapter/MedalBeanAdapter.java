@@ -35,17 +35,17 @@ public class MedalBeanAdapter extends MyBaseQuickAdapter<HomeBean.MedalsBean, Ba
      * Both name views are toggled by the same flag, so they are always shown or hidden together.
      */
     private void setNameVisible(BaseViewHolder helper, boolean isVisible) {
-        helper.o(R.id.tv_item_medal_name, isVisible);
-        helper.o(R.id.view_item_layer_txt, isVisible);
+        helper.setGone(R.id.tv_item_medal_name, isVisible);
+        helper.setGone(R.id.view_item_layer_txt, isVisible);
     }
 
     // Shows the selection layer and hides the plain name layer, or the other way round
     private void setLayerSelected(BaseViewHolder helper, boolean isSelected) {
-        helper.o(R.id.tv_item_medal_name_layer, isSelected);
-        helper.o(R.id.view_item_layer_image, isSelected);
-        helper.o(R.id.iv_item_medal_select_icon, isSelected);
-        helper.o(R.id.tv_item_medal_name, !isSelected);
-        helper.o(R.id.view_item_layer_txt, !isSelected);
+        helper.setGone(R.id.tv_item_medal_name_layer, isSelected);
+        helper.setGone(R.id.view_item_layer_image, isSelected);
+        helper.setGone(R.id.iv_item_medal_select_icon, isSelected);
+        helper.setGone(R.id.tv_item_medal_name, !isSelected);
+        helper.setGone(R.id.view_item_layer_txt, !isSelected);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MedalBeanAdapter extends MyBaseQuickAdapter<HomeBean.MedalsBean, Ba
         TextView tvName = helper.getView(R.id.tv_item_medal_name);
         TextView tvNameLayer = helper.getView(R.id.tv_item_medal_name_layer);
         tvName.setText(item.getTag());
-        Glide.D(mContext).p(item.getImageUrl()).h1(ivMedal);
+        Glide.with(mContext).load(item.getImageUrl()).into(ivMedal);
     }
 
     public void setSpanCount(int spanCount) {

@@ -9,14 +9,14 @@ import com.galbelix.catcheye.library.base.adapter.MyBaseMultiItemQuickAdapter;
 import com.galbelix.catcheye.model.MedalBean;
 import com.galbelix.catcheye.model.MedalGroupType;
 
-import h4.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import me.ImageLoader;
+import imageloader.ImageLoader;
 
 import util.DimenUtils;
 
@@ -25,7 +25,7 @@ import util.DimenUtils;
  * type 2 item must be a MedalGroupType and a type 1 item a MedalBean, or the cast throws
  * ClassCastException.
  */
-public class MedalGroupAdapter extends MyBaseMultiItemQuickAdapter<c_2, BaseViewHolder> {
+public class MedalGroupAdapter extends MyBaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     private List<MedalBean> medalList;
     private int capacity;
@@ -47,11 +47,11 @@ public class MedalGroupAdapter extends MyBaseMultiItemQuickAdapter<c_2, BaseView
 
     // Shows the selection layer and hides the plain name layer, or the other way round
     private void setLayerSelected(BaseViewHolder helper, boolean isSelected) {
-        helper.o(R.id.tv_item_medal_name_layer, isSelected);
-        helper.o(R.id.view_item_layer_image, isSelected);
-        helper.o(R.id.iv_item_medal_select_icon, isSelected);
-        helper.o(R.id.tv_item_medal_name, !isSelected);
-        helper.o(R.id.view_item_layer_txt, !isSelected);
+        helper.setGone(R.id.tv_item_medal_name_layer, isSelected);
+        helper.setGone(R.id.view_item_layer_image, isSelected);
+        helper.setGone(R.id.iv_item_medal_select_icon, isSelected);
+        helper.setGone(R.id.tv_item_medal_name, !isSelected);
+        helper.setGone(R.id.view_item_layer_txt, !isSelected);
     }
 
     /**
@@ -59,7 +59,7 @@ public class MedalGroupAdapter extends MyBaseMultiItemQuickAdapter<c_2, BaseView
      * isSelectable, which currently accepts every medal.
      */
     public boolean canSelectItem(int position) {
-        c_2 item = getItem(position);
+        MultiItemEntity item = getItem(position);
         if (item instanceof MedalBean) {
             return isSelectable(((MedalBean) item));
         } else {
@@ -72,11 +72,11 @@ public class MedalGroupAdapter extends MyBaseMultiItemQuickAdapter<c_2, BaseView
     }
 
     @Override
-    public void convert(BaseViewHolder helper, c_2 item) {
+    public void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (item.getItemType()) {
             case 2:
                 MedalGroupType typeBean = (MedalGroupType) item;
-                helper.I(R.id.tv_item_medal_type_name, typeBean.getTypeName());
+                helper.setText(R.id.tv_item_medal_type_name, typeBean.getTypeName());
                 break;
             case 1:
                 MedalBean medalBean = (MedalBean) item;
@@ -91,10 +91,10 @@ public class MedalGroupAdapter extends MyBaseMultiItemQuickAdapter<c_2, BaseView
                 // Without a context the image load is skipped, but both name texts are still
                 // bound.
                 if (mContext != null) {
-                    ImageLoader.with(mContext).p(url)
-                            .s()
-                            .J0(new RoundedCornersTransformation(roundingRadius, 0))
-                            .h1(ivMedal);
+                    ImageLoader.with(mContext).load(url)
+                            .dontAnimate()
+                            .transform(new RoundedCornersTransformation(roundingRadius, 0))
+                            .into(ivMedal);
                 }
                 // The tag is set even when no load was started, so the view always records the
                 // last URL it was bound to.

@@ -16,7 +16,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import me.ImageLoader;
+import imageloader.ImageLoader;
 
 import util.DimenUtils;
 
@@ -71,10 +71,10 @@ public class MedalPagerPinAdapter extends MyBaseQuickAdapter<MedalBean, BaseView
         // Without a context the image load is skipped, but the texts and the URL tag are still
         // set.
         if (mContext != null) {
-            ImageLoader.with(mContext).p(url)
-                    .s()
-                    .J0(new RoundedCornersTransformation(roundingRadius, 0))
-                    .h1(ivMedal);
+            ImageLoader.with(mContext).load(url)
+                    .dontAnimate()
+                    .transform(new RoundedCornersTransformation(roundingRadius, 0))
+                    .into(ivMedal);
         }
         ivMedal.setTag(R.id.glide_tag_id, url);
     }

@@ -1,5 +1,6 @@
 package com.galbelix.catcheye.ui.medal.fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import contract.TopicWallContract;
 
 import android.annotation.SuppressLint;
@@ -41,7 +42,7 @@ import butterknife.OnClick;
 
 import chat.ChatLauncher;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbelix.catcheye.R;
@@ -68,8 +69,8 @@ import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import event.Analytics;
-import event.LoatheListener;
+import events.Analytics;
+import events.LoatheListener;
 import event.PageTrackListener;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import uj.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import util.DimenUtils;
 import util.LocationUtils;
@@ -90,7 +91,7 @@ import video.VideoPlayerManager;
 
 import app.livedata.PurchaseViewModel;
 
-import xj.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Topic feed screen: a header with a banner, a broadcast bar above the list, pull-to-refresh and
@@ -244,19 +245,19 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
             }
         });
 
-        adapter.s(headerLayout);
+        adapter.addHeaderView(headerLayout);
 
     }
 
     private void setupRefresh() {
         final ClassicsFooter footer = new ClassicsFooter(getActivity());
-        refresh.K(footer);
-        refresh.g(rlvContent);
-        refresh.l(new e_2() {
+        refresh.setRefreshFooter(footer);
+        refresh.setRefreshContent(rlvContent);
+        refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void h(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (refresh.getState() == RefreshState.Loading) {
-                    refresh.Q();
+                    refresh.finishLoadMore();
                 }
                 // A refresh restarts paging from page 1.
                 pageIndex = 1;
@@ -264,7 +265,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
             }
 
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The next page is keyed by the topicId of the last item, or of the item before it
                 // when the last one has topicId 0. The page index is sent alongside that id.
                 int topicSize = getMovingAdapter().getData().size();
@@ -283,7 +284,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
                     presenter.loadMoreTopics("", String.valueOf(topicId), pageIndex);
 
                 } else {
-                    refresh.Z();//结束加载更多
+                    refresh.finishLoadMoreWithNoMoreData();//结束加载更多
                 }
             }
         });
@@ -312,7 +313,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
         // The view model is the app-wide instance, shared with other screens. It is not scoped to
         // this fragment.
         sharedViewModel =
-                ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+                ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
         // Order matters here. setupContentList creates the adapter and the video manager, and
         // initEmptyAndFooterViews creates emptyView and footerView. Later calls such as the
         // product observer and refreshLocationState depend on both.
@@ -326,12 +327,12 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
         Analytics.register(this);
 
         pageIndex = 1;
-        org.greenrobot.eventbus.a_2.f().v(this);
+        EventBus.getDefault().register(this);
 
 
         // Observed with the view lifecycle owner, so footer updates stop when the view is
         // destroyed.
-        productLiveData = ((MyApplication) k_2.a()).appServices.purchaseViewModel;
+        productLiveData = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
         // 监听商品数据
         productLiveData.getPayParamsLiveData().observe(getViewLifecycleOwner(),this::updateFooterForProduct);
 
@@ -383,9 +384,9 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
         // Each topic id posted here marks the first matching topic as liked and adds one to its
         // count.
         sharedViewModel.getNickname().observe(this, this::markTopicLiked);
-        adapter.z0(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (view.getId() == R.id.iv_item_moving_zan) {
                     ImageView imageView = (ImageView) view;
@@ -477,7 +478,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
     @Override
     public void onRefreshResult(int code, String message, TopicWallBean bean) {
         cvNetErrorView.setVisibility(View.GONE);
-        refresh.p();
+        refresh.finishRefresh();
         // Only code 100 applies data. Code 218 is dropped silently, and any other code is passed
         // to ExceptionUtils. A 100 response with a null or empty topic list leaves the current
         // list in place.
@@ -494,7 +495,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
                 } else {
 
                     if (adapter.getFooterLayoutCount() == 0) {
-                        adapter.p(footerView);
+                        adapter.addFooterView(footerView);
                     }
                     int textColor = ContextCompat.getColor(getContext(), R.color.color_ff318ff4);
                     ForegroundColorSpan textSpan = new ForegroundColorSpan(textColor);
@@ -518,9 +519,9 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
                 // A response that carries footer text ends paging here. Any topics in that same
                 // response are not appended.
                 if (!TextUtils.isEmpty(text)) {
-                    refresh.Q();
+                    refresh.finishLoadMore();
                     if (adapter.getFooterLayoutCount() == 0) {
-                        adapter.p(footerView);
+                        adapter.addFooterView(footerView);
                     }
                     int textColor = ContextCompat.getColor(getContext(), R.color.color_ff318ff4);
                     ForegroundColorSpan textSpan = new ForegroundColorSpan(textColor);
@@ -536,16 +537,16 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
                 // A page without text and without topics falls through to the same call as a null
                 // bean.
                 if (!bean.getTopics().isEmpty()) {
-                    refresh.Q();
-                    adapter.o(bean.getTopics());
+                    refresh.finishLoadMore();
+                    adapter.addData(bean.getTopics());
                     return;
                 }
             }
-            refresh.Z();
+            refresh.finishLoadMoreWithNoMoreData();
         } else if (code == 218) {
-            refresh.Q();
+            refresh.finishLoadMore();
         } else {
-            refresh.n(false);
+            refresh.finishLoadMore(false);
             ExceptionUtils.serviceException(code, message);
         }
     }
@@ -778,7 +779,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
     }
 
     @Override
-    public void onUserBlocked(String blockAcctId) {
+    public void onLoathe(String blockAcctId) {
         if (!TextUtils.isEmpty(blockAcctId)) {
             if (adapter != null && !adapter.getData().isEmpty()) {
                 // Matches are collected first and removed afterwards, because removing from the
@@ -841,9 +842,9 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
 
     @Override
     public void showNetError() {
-        refresh.n(false);
+        refresh.finishLoadMore(false);
 
-        refresh.S(false);
+        refresh.finishRefresh(false);
         cvNetErrorView.setVisibility(View.VISIBLE);
         // Retry goes through the location check again, so topics reload only when that check
         // allows it.
@@ -913,7 +914,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
     public void onDestroy() {
         super.onDestroy();
         PageSession.releaseAll();
-        org.greenrobot.eventbus.a_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

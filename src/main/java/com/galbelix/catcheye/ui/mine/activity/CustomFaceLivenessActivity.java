@@ -1,5 +1,6 @@
 package com.galbelix.catcheye.ui.mine.activity;
 
+import com.gyf.immersionbar.ImmersionBar;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -15,21 +16,20 @@ import androidx.lifecycle.ViewModelProvider;
 import audit.AuditCallback;
 
 import com.baidu.idl.face.platform.FaceStatusNewEnum;
+import com.baidu.idl.face.platform.model.ImageInfo;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.model.UserVideoVerifyBean;
 import com.galbelix.catcheye.ui.mvvm.event.SharedViewModel;
 import com.galbelix.catcheye.widget.popup.FaceDetectPop;
 
-import common.BoolParser;
-import common.LoadingDialog;
+import utils.BoolParser;
+import loading.LoadingDialog;
 
 import contract.VideoVerifyContract;
-
-import face.FaceImage;
 
 import facesdk.FaceSdkHelper;
 
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import mapping.MapUtils;
+import collection.MapUtils;
 
 import observer.ResultObserver;
 
@@ -58,15 +58,14 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import params.MapBuilder;
 
 import app.presenter5.UserVerifyPresenter;
 
-import rx.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import rxandroid.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import storage.PrefsManager;
+import util.PrefsManager;
 
 import text.TextBuilder;
 
@@ -91,7 +90,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         /*状态栏*/
-        com.gyf.immersionbar.e_2.r3(this).U2(true).H1(true).y1("#ffffff").b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).navigationBarColor("#ffffff").init();
 
         faceImageUrls = null;
 
@@ -104,7 +103,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
         // This must run before updateVerifyUi, because it replaces the default value true.
         loadVerifyConfig();
 
-        j.setVisibility(View.INVISIBLE);
+        mSoundView.setVisibility(View.INVISIBLE);
 
         updateVerifyUi(isVideoVerifyRequired);
         // This is assigned last in onCreate, and onSubmitResult dereferences it.
@@ -112,20 +111,20 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
     }
 
     @Override
-    public void n(FaceStatusNewEnum
-                             status, String message, HashMap<String, FaceImage>
-                             base64ImageMap, HashMap<String, FaceImage> base64BestImageMap, int
+    public void onLivenessCompletion(FaceStatusNewEnum
+                             status, String message, HashMap<String, ImageInfo>
+                             base64ImageMap, HashMap<String, ImageInfo> base64BestImageMap, int
                              actionType) {
-        super.n(status, message, base64ImageMap, base64BestImageMap, actionType);
-        if (status == FaceStatusNewEnum.OK && y) {
+        super.onLivenessCompletion(status, message, base64ImageMap, base64BestImageMap, actionType);
+        if (status == FaceStatusNewEnum.OK && mIsCompletion) {
             LoadingDialog.show(CustomFaceLivenessActivity.this);
             compressAndUpload(base64ImageMap);
         } else if (status == FaceStatusNewEnum.DetectRemindCodeTimeout || status == FaceStatusNewEnum.FaceLivenessActionCodeTimeout) {
-            Z();
+            stopPreview();
             if (isVideoVerifyRequired) {
                 submitWithoutImages();
             } else {
-                faceDetectPop.showAtLocation(i, Gravity.CENTER, 0, 0);
+                faceDetectPop.showAtLocation(mRootView, Gravity.CENTER, 0, 0);
             }
 
         } else {
@@ -135,7 +134,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
                     .append("licenseName=").append("idl-license.face-android").append("\n")
                     .append("FaceStatusEnum=").append(status);
             new Exception(String.valueOf(error));
-            g_2.o("status=" + status + "error==" + error);
+            LogUtils.e("status=" + status + "error==" + error);
         }
         // This runs for every status, including OK and timeouts.
         updateStatusView(isVideoVerifyRequired,status,message);
@@ -148,7 +147,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
                 && !TextUtils.isEmpty(message)) {
             message.contains(getString(R.string.not_detected));
         }
-        h.setVisibility(View.INVISIBLE);
+        mTipsTopView.setVisibility(View.INVISIBLE);
     }
 
 
@@ -166,7 +165,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
 
     private void showReverifyDialog() {
         faceDetectPop.setMessage(getString(R.string.are_you_want_to_reverfy));
-        faceDetectPop.showAtLocation(i, Gravity.CENTER, 0, 0);
+        faceDetectPop.showAtLocation(mRootView, Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -176,13 +175,13 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
     @Override
     public void onRetryClicked() {
         // Retry order: resubmit the stored URLs first, then submit without images if video
-        // verification is required, and otherwise fall back to U().
+        // verification is required, and otherwise fall back to startPreview().
         if (faceImageUrls != null && !faceImageUrls.isEmpty()) {
             submitImageUrls(faceImageUrls);
         } else if (isVideoVerifyRequired) {
             submitWithoutImages();
         } else {
-            U();
+            startPreview();
         }
     }
 
@@ -218,10 +217,10 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
                 return;
             }
             if (!isVideoVerifyRequired) {
-                ToastUtils.T(R.string.submitted_successfully);
+                ToastUtils.showShort(R.string.submitted_successfully);
                 // finishWithSuccess stores the status and sets RESULT_OK 500 ms later, after the
                 // toast is shown.
-                i.postDelayed(() -> finishWithSuccess(), 500);
+                mRootView.postDelayed(() -> finishWithSuccess(), 500);
                 return;
             }
 
@@ -245,7 +244,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
 
     private void submitWithoutImages() {
         // Type "1" is sent with an empty imgUrls value when no images are available.
-        HashMap params = MapBuilder.of("type", "1", "imgUrls", "");
+        HashMap params = MapUtils.of("type", "1", "imgUrls", "");
         verifyPresenter.requestVerifyState(params);
     }
 
@@ -300,12 +299,12 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
         return ViewModelProvider.AndroidViewModelFactory.getInstance(getApplicationOf(activity));
     }
 
-    private void compressAndUpload(HashMap<String, FaceImage> base64ImageMap) {
+    private void compressAndUpload(HashMap<String, ImageInfo> base64ImageMap) {
         // The caller has already shown the loading dialog, so every exit from here must dismiss
         // it.
         if (base64ImageMap == null || base64ImageMap.isEmpty()) {
             LoadingDialog.dismiss();
-            ToastUtils.T(R.string.unknown_error);
+            ToastUtils.showShort(R.string.unknown_error);
             return;
         }
 
@@ -313,8 +312,8 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
         // because the upload path touches LoadingDialog.
         Observable.just(base64ImageMap)
                 .map(map -> writeImagesToFiles(map))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<List<File>>() {
                     @Override
                     public void onNext(List<File> files) {
@@ -328,7 +327,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        ToastUtils.T(R.string.unknown_error);
+                        ToastUtils.showShort(R.string.unknown_error);
                     }
                 });
     }
@@ -344,13 +343,13 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
         return new File(cacheDir, fileName);
     }
 
-    private List<File> writeImagesToFiles(HashMap<String, FaceImage> base64ImageMap) throws Exception {
-        Set<Map.Entry<String, FaceImage>> entrySet = base64ImageMap.entrySet();
+    private List<File> writeImagesToFiles(HashMap<String, ImageInfo> base64ImageMap) throws Exception {
+        Set<Map.Entry<String, ImageInfo>> entrySet = base64ImageMap.entrySet();
         List<File> fileList = new ArrayList<>();
         int size = entrySet.size();
         int num = 0;
-        for (Map.Entry<String, FaceImage> entry : entrySet) {
-            FaceImage faceImage = entry.getValue();
+        for (Map.Entry<String, ImageInfo> entry : entrySet) {
+            ImageInfo faceImage = entry.getValue();
             num++;
             byte[] compressed = null;
             // Compresses every entry except the one the map yields last, unless there is only one
@@ -358,7 +357,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
             // the first two become files and the third is dropped. HashMap order is not defined,
             // so which image is dropped is arbitrary.
             if (size == 1 || num < size || isMultiFace) {
-                compressed = ImageCompressor.compress(faceImage.getData(), 2);
+                compressed = ImageCompressor.compress(faceImage.getBase64(), 2);
             }
             // Entries whose compression returns null are skipped, so the list can be shorter than
             // the map and can be empty.
@@ -379,12 +378,12 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
         return fileList;
     }
 
-    private void sortAndSelectImages(HashMap<String, FaceImage> base64ImageMap, HashMap<String, FaceImage> base64BestImageMap) {
+    private void sortAndSelectImages(HashMap<String, ImageInfo> base64ImageMap, HashMap<String, ImageInfo> base64BestImageMap) {
         if (base64ImageMap!=null && base64ImageMap.size() > 0) {
-            List<Map.Entry<String, FaceImage>> entryList = new ArrayList<>(base64ImageMap.entrySet());
-            Collections.sort(entryList, new Comparator<Map.Entry<String, FaceImage>>() {
+            List<Map.Entry<String, ImageInfo>> entryList = new ArrayList<>(base64ImageMap.entrySet());
+            Collections.sort(entryList, new Comparator<Map.Entry<String, ImageInfo>>() {
                 @Override
-                public int compare(Map.Entry<String, FaceImage> o1, Map.Entry<String, FaceImage> o2) {
+                public int compare(Map.Entry<String, ImageInfo> o1, Map.Entry<String, ImageInfo> o2) {
                     // Keys must have at least three "_"-separated fields, with a numeric third
                     // field. Otherwise this throws an index or number format exception. Sorting is
                     // descending: "a_b_0.93" comes before "a_b_0.81".
@@ -395,16 +394,16 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
         }
 
         if (base64BestImageMap!=null && base64BestImageMap.size() > 0) {
-            List<Map.Entry<String, FaceImage>> list = new ArrayList<>(base64BestImageMap.entrySet());
-            Collections.sort(list, new Comparator<Map.Entry<String, FaceImage>>() {
+            List<Map.Entry<String, ImageInfo>> list = new ArrayList<>(base64BestImageMap.entrySet());
+            Collections.sort(list, new Comparator<Map.Entry<String, ImageInfo>>() {
                 @Override
-                public int compare(Map.Entry<String, FaceImage> o1, Map.Entry<String, FaceImage> o2) {
+                public int compare(Map.Entry<String, ImageInfo> o1, Map.Entry<String, ImageInfo> o2) {
                     String o1Key = o1.getKey().split("_")[2];
                     return Float.valueOf(o2.getKey().split("_")[2]).compareTo(Float.valueOf(o1Key));
                 }
             });
-            list.get(0).getValue().getData();
-            HashMap<String, FaceImage> map = new HashMap<>();
+            list.get(0).getValue().getBase64();
+            HashMap<String, ImageInfo> map = new HashMap<>();
             // Only the highest-ranked best image is uploaded.
             map.put(list.get(0).getKey(), list.get(0).getValue());
             compressAndUpload(map);

@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.ui.mine.activity;
 
-import prefs.PrefsManager;
+import util.PrefsManager;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -50,7 +50,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -77,9 +77,9 @@ import com.galbelix.catcheye.widget.popup.WheelPickerPopup;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import tools.DateHelper;
+import dates.DateHelper;
 import tools.ImageStyle;
-import tools.TextViewUtils;
+import views.TextViewUtils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -97,15 +97,14 @@ import okhttp3.RequestBody;
 import tags.TagFlowAdapter;
 import tags.TagsAdapter;
 
-import text.TextJoiner;
 
 import upload.UploadCallback;
 
 import picker.PictureTools;
 
 import common.JsonHelper;
-import common.LoadingDialog;
-import common.PermissionUtils;
+import loading.LoadingDialog;
+import util.PermissionUtils;
 
 /**
  * Edits the user's profile: a six-slot photo grid, fields set through wheel pickers and dialogs,
@@ -1349,9 +1348,9 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         PopupDialogs.getInstance().showTransparentDialog(this, birthdayMillis, new BirthdayPickerDialog.DateSelectListener() {
             @Override
             public void onDateSelected(String timeformat, String year, String month, String day) {
-                tvBirthday.setText(TextJoiner.join(timeformat, " ", day, ", ", year));
-                editedDetail.setBirthday(TextJoiner.join(year,"-",month,"-",day));
-                birthdayMillis = String.valueOf(parseBirthdayMillis(TextJoiner.join(year,"-",month,"-",day)));
+                tvBirthday.setText(StringUtils.join(timeformat, " ", day, ", ", year));
+                editedDetail.setBirthday(StringUtils.join(year,"-",month,"-",day));
+                birthdayMillis = String.valueOf(parseBirthdayMillis(StringUtils.join(year,"-",month,"-",day)));
             }
         });
     }

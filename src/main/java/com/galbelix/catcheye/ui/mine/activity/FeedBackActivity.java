@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.ui.mine.activity;
 
-import storage.PrefsManager;
+import util.PrefsManager;
 
 import android.text.Editable;
 import android.text.InputFilter;
@@ -29,7 +29,7 @@ import tagflow.TagAdapter;
 import contract.FeedBackContract;
 
 import utils.BoolParser;
-import utils.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Feedback form: submit is enabled only when both the feedback text and the contact are non-blank
@@ -116,11 +116,11 @@ public class FeedBackActivity extends BaseCustomActivity implements FeedBackCont
 
         // Rechecked here even though the button is disabled for blank input.
         if (TextUtils.isEmpty(contact)) {
-            ToastUtils.V(getString(R.string.please_set_your_contact));
+            ToastUtils.showShort(getString(R.string.please_set_your_contact));
             return;
         }
         if (TextUtils.isEmpty(feedback)) {
-            ToastUtils.V(getString(R.string.feed_back_hint));
+            ToastUtils.showShort(getString(R.string.feed_back_hint));
             return;
         }
 
@@ -139,11 +139,11 @@ public class FeedBackActivity extends BaseCustomActivity implements FeedBackCont
     public void onSubmitResult(String result) {
         // False is the fallback passed in, so only a result read as true counts as success.
         if (BoolParser.parseBoolean(result, false)) {
-            ToastUtils.T(R.string.commit_successfully);
+            ToastUtils.showShort(R.string.commit_successfully);
             // Finishes 1500 ms after the success toast rather than at once.
             tvBtn.postDelayed(() -> finish(), 1500);
         } else {
-            ToastUtils.T(R.string.commit_failed);
+            ToastUtils.showShort(R.string.commit_failed);
         }
     }
 

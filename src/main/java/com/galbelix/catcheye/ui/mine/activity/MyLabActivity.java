@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.mine.activity;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidschedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiClient;
 
@@ -37,7 +37,7 @@ import com.galbelix.catcheye.widget.popup.InputPop;
 import com.galbelix.catcheye.widget.popup.LeftAndRightPop;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import common.TextViewUtils;
+import views.TextViewUtils;
 
 import io.reactivex.Observer;
 
@@ -51,13 +51,13 @@ import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import tagflow.FlowTagAdapter;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 public class MyLabActivity extends BaseCustomActivity implements EditHintPop.EditHintListener, LeftAndRightPop.LeftAndRightListener {
 
@@ -304,7 +304,7 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
         }
         RequestBody requestBody = ApiClient.toRequestBody(formMap);
         LoadingDialog.show(this);
-        ApiClient.getService().updateUserInfo(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new Observer<ResultResponse<JsonElement>>() {
+        ApiClient.getService().updateUserInfo(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultResponse<JsonElement>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -365,7 +365,7 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
             formMap.put("sessionId", sessionId);
         }
         RequestBody requestBody = ApiClient.toRequestBody(formMap);
-        ApiClient.getService().getUserTags(requestBody).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResultObserver<ResultResponse<List<UserTagsBean>>>() {
+        ApiClient.getService().getUserTags(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse<List<UserTagsBean>>>() {
 
             @Override
             public void onNext(ResultResponse<List<UserTagsBean>> userTagsBeans) {

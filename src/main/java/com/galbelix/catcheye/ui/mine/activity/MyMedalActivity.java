@@ -42,11 +42,11 @@ import session.PageSession;
 
 import contract.DynamicContract;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import util.LoadingDialog;
+import loading.LoadingDialog;
 import util.DimenUtils;
 
 import common.ListUtils;
@@ -210,7 +210,7 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
         // initData, onActivityResult and onDeleteResult reloads.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             if (isEmpty) {
-                refreshLayout.e0();
+                refreshLayout.finishRefreshWithNoMoreData();
                 lastTopicId = null;
                 // An empty refresh replaces the list with the empty view and hides the post
                 // button.
@@ -219,7 +219,7 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
                 return;
             } else {
                 tvBtn.setVisibility(View.VISIBLE);
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // Sets the cursor for the next load-more request.
                 lastTopicId = ((DynamicBean) ListUtils.get(beans, 1)).getTopicId() + "";
                 adapter.setNewData(beans);
@@ -230,10 +230,10 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
                 // After an empty load-more the cursor is cleared, so the next onLoadMore sends "".
                 // This also returns before scrolling.
                 lastTopicId = null;
-                refreshLayout.Z();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             } else {
-                refreshLayout.Q();
+                refreshLayout.finishLoadMore();
                 lastTopicId = ((DynamicBean) ListUtils.get(beans, 1)).getTopicId() + "";
             }
         } else {
@@ -241,7 +241,7 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
                 lastTopicId = null;
                 adapter.setEmptyView(emptyView);
                 tvBtn.setVisibility(View.GONE);
-                refreshLayout.Z();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             } else {
                 tvBtn.setVisibility(View.VISIBLE);
@@ -311,9 +311,9 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
         // Whichever refresh state is active is closed, so the header or footer does not keep
         // spinning after a failure.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
         } else if (refreshLayout.getState() == RefreshState.Loading) {
-            refreshLayout.n(false);
+            refreshLayout.finishLoadMore(false);
         }
 
         // The empty view is installed only when no data is shown and no empty view is set yet. Its
@@ -367,14 +367,14 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
 
     private void initRefreshLayout() {
         ClassicsHeader refreshHeader = new ClassicsHeader(this);
-        refreshHeader.q(ContextCompat.getColor(this, R.color.black33));
-        refreshHeader.B(ContextCompat.getColor(this, R.color.colorTransparent));
+        refreshHeader.setAccentColor(ContextCompat.getColor(this, R.color.black33));
+        refreshHeader.setPrimaryColor(ContextCompat.getColor(this, R.color.colorTransparent));
 
-        refreshLayout.o(refreshHeader);
-        refreshLayout.L(true);
-        refreshLayout.k(true);
-        refreshLayout.h((float) 0.1);
-        refreshLayout.l(new LoadMoreListener() {
+        refreshLayout.setRefreshHeader(refreshHeader);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setDragRate((float) 0.1);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh clears the cursor so the first page is loaded again.

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.mine.activity;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import app.livedata.PurchaseViewModel;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.BaseCustomActivity;
@@ -51,20 +51,20 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.HashMap;
 import java.util.List;
 
-import click.FastClickUtils;
+import click.ClickFilter;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import observer.ResultObserver;
 
 import okhttp3.RequestBody;
 
-import mainscheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ioscheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import helper.DimenUtils;
-import helper.LoadingDialog;
+import util.DimenUtils;
+import loading.LoadingDialog;
 
 /**
  * Membership page with a top card (avatar, name, status), a list of authorities and an optional
@@ -199,7 +199,7 @@ public class MyVipActivity extends BaseCustomActivity {
         sharedViewModel = getAppViewModel(SharedViewModel.class);
 
         // Each payment result reloads the page through onPayReceived.
-        payLiveData = ((MyApplication) k_2.a()).appServices.paySuccessResult;
+        payLiveData = ((MyApplication) Utils.getApp()).appServices.paySuccessResult;
         payLiveData.getPayParams().observe(this, this::onPayReceived);
     }
 
@@ -249,9 +249,9 @@ public class MyVipActivity extends BaseCustomActivity {
         footerAdapter = new MyVipFooterAdapter(null);
         footerRecyclerView.setAdapter(footerAdapter);
 
-        vipAdapter.C0(new BaseQuickAdapter.k_2() {
+        vipAdapter.C0(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void J1(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
     }
@@ -281,9 +281,9 @@ public class MyVipActivity extends BaseCustomActivity {
     }
 
     private void onMoreBtnClick(View view) {
-        // Taps that FastClickUtils reports as too fast are ignored, so a burst of taps opens one
+        // Taps that ClickFilter reports as too fast are ignored, so a burst of taps opens one
         // popup.
-        if (FastClickUtils.isFastClick()) return;
+        if (ClickFilter.isFastClick()) return;
 
         // R.array.VipForm must hold at least 16 entries, or this throws
         // ArrayIndexOutOfBoundsException. isVip reflects the last successful bind and is false
@@ -416,9 +416,9 @@ public class MyVipActivity extends BaseCustomActivity {
             vipAdapter.o0(footerView);
 
 
-            footerAdapter.z0(new BaseQuickAdapter.i_2() {
+            footerAdapter.z0(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The row is read from footerAdapter's data at click time, so it follows later
                     // setNewData calls.
                     VipPageInfoBean.TmpAuthoritiesBean vipPageInfoData = (VipPageInfoBean.TmpAuthoritiesBean) footerAdapter.getData().get(position);
@@ -434,9 +434,9 @@ public class MyVipActivity extends BaseCustomActivity {
             });
 
 
-            footerAdapter.C0(new BaseQuickAdapter.k_2() {
+            footerAdapter.C0(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void J1(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
                     VipPageInfoBean.TmpAuthoritiesBean vipPageInfoData = (VipPageInfoBean.TmpAuthoritiesBean) footerAdapter.getData().get(position);
@@ -479,7 +479,7 @@ public class MyVipActivity extends BaseCustomActivity {
             // and only a toast is shown. On a first load, where loadData hid the container, the
             // empty state is shown instead.
             if (flMoreBtnContainer.getVisibility() == View.VISIBLE) {
-                ToastUtils.V(message);
+                ToastUtils.showShort(message);
             } else {
                 showEmptyState(false);
             }
@@ -519,7 +519,7 @@ public class MyVipActivity extends BaseCustomActivity {
         if (vipAdapter.getData().isEmpty()) {
             showEmptyState(e.getCode() == 1002);
         } else {
-            ToastUtils.V(e.getDisplayMessage());
+            ToastUtils.showShort(e.getDisplayMessage());
         }
     }
 
@@ -553,8 +553,8 @@ public class MyVipActivity extends BaseCustomActivity {
         // The request runs on the IO scheduler and results arrive on the main thread, where the
         // views are updated.
         ApiClient.getService().getVipPageInfo(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<VipPageInfoBean>>() {
                     @Override
                     public void onNext(ResultResponse<VipPageInfoBean> resultResponse) {

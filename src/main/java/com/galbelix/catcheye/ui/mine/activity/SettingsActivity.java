@@ -1,7 +1,8 @@
 package com.galbelix.catcheye.ui.mine.activity;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import com.blankj.utilcode.util.Utils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,13 +33,13 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.galbelix.catcheye.ui.web.WebViewActivity;
 import com.galbelix.catcheye.widget.popup.AppUpdatePop;
 
-import e1.MapBuilder;
+import collection.MapUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import nf.ApkInstaller;
-import nf.DownloadManager;
+import install.ApkInstaller;
+import update.DownloadManager;
 
 import observer.ResultObserver;
 
@@ -46,14 +47,14 @@ import okhttp3.RequestBody;
 
 import rg.MarketUtils;
 
-import tn.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import up.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import app.api.ApiClient;
 
-import ye.ActivityStack;
-import ye.LoadingDialog;
+import common.ActivityStack;
+import loading.LoadingDialog;
 
 /**
  * Settings screen. Views and click handlers are wired by SettingsActivity_ViewBinding. Several
@@ -151,8 +152,8 @@ public class SettingsActivity extends BaseCustomActivity {
 
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getShareInfo(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<Map<String,String>>>() {
                     @Override
                     public void onNext(ResultResponse<Map<String,String>> response) {
@@ -198,7 +199,7 @@ public class SettingsActivity extends BaseCustomActivity {
     @OnClick({R.id.tv_act_set_privacy_agreement,R.id.iv_act_set_privacy_agreement_icon})
     public void doViewPrivacyAgreement(View view){
         // channel must not be null, since equals is called on it directly.
-        String channel = ((MyApplication) com.blankj.utilcode.util.k_2.a()).getChannel();
+        String channel = ((MyApplication) Utils.getApp()).getChannel();
         String url;
         if (channel.equals("goo_meizu")) {
             url = " https://img.example-cdn.example/nfop/privacy_goo_meizu/index.htm";
@@ -257,7 +258,7 @@ public class SettingsActivity extends BaseCustomActivity {
     public void doCheckVersion(View view){
         // No version check runs while an APK is downloading. A toast is shown instead.
         if (DownloadManager.getInstance().isDownloading()) {
-            ToastUtils.T(R.string.apk_is_downloading);
+            ToastUtils.showShort(R.string.apk_is_downloading);
             return;
         }
         startVersionCheck(true);
@@ -267,8 +268,8 @@ public class SettingsActivity extends BaseCustomActivity {
     public void doBuySuperRoam(View view){
         LoadingDialog.show(this);
         ApiClient.getService().getRoamProduct()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<RoamProductBean>>() {
 
                     @Override
@@ -310,13 +311,13 @@ public class SettingsActivity extends BaseCustomActivity {
                 String productId = roamProduct.getId();
                 String price = roamProduct.getSalePrice();
                 if (!TextUtils.isEmpty(productId) && !TextUtils.isEmpty(price)) {
-                    HashMap<String, String> params = MapBuilder.of("productId", productId, "productType", "ROAMING");
+                    HashMap<String, String> params = MapUtils.of("productId", productId, "productType", "ROAMING");
                     params.put("payAmount", price);
                     params.put("payProductType", "ROAMING");
                     return;
                 }
             }
-            ToastUtils.T(R.string.server_error);
+            ToastUtils.showShort(R.string.server_error);
         } else {
             ExceptionUtils.serviceException(code, message);
         }
@@ -394,14 +395,14 @@ public class SettingsActivity extends BaseCustomActivity {
         // cancels just that one.
         versionObserver = new VersionCheckObserver(showHint);
         ApiClient.getService().checkVersion()
-                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(versionObserver);
     }
 
     private void checkAppUpdate(){
         ApiClient.getService().checkVersion()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<AppUpdateBean>>() {
                     @Override
                     public void onNext(ResultResponse<AppUpdateBean> resultResponse) {
@@ -469,7 +470,7 @@ public class SettingsActivity extends BaseCustomActivity {
             } else {
                 tvVersionHint.setVisibility(View.INVISIBLE);
                 if (isManualCheck) {
-                    ToastUtils.T(R.string.newest_app_desc);
+                    ToastUtils.showShort(R.string.newest_app_desc);
                 }
             }
         }

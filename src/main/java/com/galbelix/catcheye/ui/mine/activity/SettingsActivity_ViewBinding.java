@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import o0.DebouncedClickListener;
-import o0.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the screen's fields and listeners. unbind undoes exactly what the constructor set.

@@ -1,5 +1,8 @@
 package com.galbelix.catcheye.ui.mine.activity;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 import util.PrefsManager;
 import util.StringUtils;
 
@@ -58,18 +61,18 @@ import okhttp3.RequestBody;
 
 import contract.VideoVerifyContract;
 
-import support.LoadingDialog;
-import support.PermissionUtils;
+import loading.LoadingDialog;
+import util.PermissionUtils;
 
-import media.CaptureFile;
-import media.CaptureFileFactory;
-import media.FilePathResolver;
+import capture.CaptureFile;
+import capture.CaptureFileFactory;
+import capture.FilePathResolver;
 
-import maps.MapBuilder;
+import collection.MapUtils;
 import manager.AppManager;
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
-import reactive.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import picture.PictureTools;
 
 /**
@@ -109,7 +112,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
 
     @Override
     public void initViewModel() {
-        sharedViewModel = ((MyApplication) com.blankj.utilcode.util.k_2.a()).getAppViewModel(SharedViewModel.class);
+        sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
     }
 
     @Override
@@ -149,7 +152,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
         if (PermissionUtils.isGranted(this, permission)) {
             openPictureSelector();
         } else {
-            permissions.q(permission)
+            permissions.request(permission)
                     .subscribe(this::onGalleryPermission);
         }
     }
@@ -180,7 +183,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
         } else {
             // The grant flags captured before the request are passed along. The popup therefore
             // lists what was missing beforehand, not what the user just denied.
-            permissions.s((String[]) permissionGroup.toArray(new String[0]))
+            permissions.requestEach((String[]) permissionGroup.toArray(new String[0]))
                     .subscribe(permission -> handlePermissionResult(isGrantedCameraPermission, isGrantedReadExternalPermission, permission));
         }
     }
@@ -314,7 +317,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
             MultipartBody requestBody = builder.build();
             List<MultipartBody.Part> parts = requestBody.parts();
             // Part 0 is the "type" field because it is added before the file.
-            com.blankj.utilcode.util.g_2.o("upload===" + parts.get(0).toString() + "size===" + parts.size());
+            LogUtils.e("upload===" + parts.get(0).toString() + "size===" + parts.size());
             presenter.uploadVideoParts(parts);
 
             LoadingDialog.show(this);
@@ -391,7 +394,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
                     String localVideoPath = videoPathArray[0];
                     // The authority must match a FileProvider declared in the manifest. Otherwise
                     // getUriForFile throws IllegalArgumentException.
-                    Uri uri = FileProvider.getUriForFile(this, com.blankj.utilcode.util.c_2.l() + ".fileprovider", new File(localVideoPath));
+                    Uri uri = FileProvider.getUriForFile(this, AppUtils.getAppPackageName() + ".fileprovider", new File(localVideoPath));
                     captureFile = captureFileFactory.create(this, uri);
                     Uri dateToShow = captureFile.getUri();
                     String realPath = filePathResolver.getPath(dateToShow);
@@ -409,8 +412,8 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
                 List<MultipartBody.Part> parts = requestBody.parts();
                 LoadingDialog.show(this);
                 ApiClient.getService().uploadFiles(parts)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ResultResponse<String>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -465,7 +468,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
      * Submits as type "5". Account and session ids are added only when stored and non-empty.
      */
     private void submitImageUrls(String imageUrls) {
-        HashMap<String, String> paramsSubmit = MapBuilder.of("imgUrls", imageUrls,
+        HashMap<String, String> paramsSubmit = MapUtils.of("imgUrls", imageUrls,
                 "type", "5");
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
@@ -478,8 +481,8 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
 
         RequestBody body = ApiClient.toRequestBody(paramsSubmit);
         ApiClient.getService().submitVideoVerify(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import viewbinding.DebouncedClickListener;
-import viewbinding.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the verify button, the shade and the card into the activity fields, and routes button

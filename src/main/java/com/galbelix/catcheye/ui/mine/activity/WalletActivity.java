@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import contract.WalletContract;
 
-import support.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * 钱包

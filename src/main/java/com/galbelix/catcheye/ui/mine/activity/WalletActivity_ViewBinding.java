@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds position_view into WalletActivity and clears it again on unbind.

@@ -14,7 +14,7 @@ import java.util.List;
 
 import imageloader.ImageLoader;
 
-import util.BoolParser;
+import utils.BoolParser;
 
 public class UserGiftAdapter extends MyBaseQuickAdapter<GiftReceivedBean, BaseViewHolder> {
     /**

@@ -30,11 +30,11 @@ import java.util.List;
 
 import contract.CouponContract;
 
-import listener.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.presenter5.CouponPresenter;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.livedata.PurchaseViewModel;
 
@@ -95,9 +95,9 @@ public class CouponFragment extends BaseLazyFragment implements CouponContract.V
             }else {
                 // Success without data is handled like a failure.
                 if(state == RefreshState.Loading){
-                    refreshLayout.n(false);
+                    refreshLayout.finishLoadMore(false);
                 }else {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                     if (adapter.getData().isEmpty()) {
                         showErrorView(false);
                     }
@@ -107,16 +107,16 @@ public class CouponFragment extends BaseLazyFragment implements CouponContract.V
         }else {
 
             if (state == RefreshState.Loading) {
-                refreshLayout.n(false);
-                ToastUtils.V(message);
+                refreshLayout.finishLoadMore(false);
+                ToastUtils.showShort(message);
             } else {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // The error view replaces the list only when nothing is shown. Otherwise a toast
                 // keeps the rows already loaded.
                 if (adapter.getData().isEmpty()) {
                     showErrorView(false);
                 } else {
-                    ToastUtils.V(message);
+                    ToastUtils.showShort(message);
                 }
             }
         }
@@ -125,7 +125,7 @@ public class CouponFragment extends BaseLazyFragment implements CouponContract.V
 
         }
 
-        refreshLayout.L(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -225,18 +225,18 @@ public class CouponFragment extends BaseLazyFragment implements CouponContract.V
 
             if (isFinishLoad) {
 
-                refreshLayout.Z();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
 
                 coupons = couponBean.getCoupons();
                 adapter.o(coupons);
 
-                refreshLayout.Q();
+                refreshLayout.finishLoadMore();
             }
 
         } else {
 
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
 
             if (isFinishLoad) {
 
@@ -279,16 +279,16 @@ public class CouponFragment extends BaseLazyFragment implements CouponContract.V
     }
     private void initRefresh() {
         // Both callbacks call loadCoupons, and the presenter gets no page argument from here.
-        refreshLayout.l(new LoadMoreListener(){
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener(){
 
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 loadCoupons();
             }
 
             @Override
-            public void h(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
                 loadCoupons();
             }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.galbelix.catcheye.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import binder.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the three CouponFragment views by id. unbind clears them so the fragment stops holding

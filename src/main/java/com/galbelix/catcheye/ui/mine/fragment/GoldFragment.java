@@ -42,13 +42,13 @@ import razerdp.basepopup.BasePopupWindow;
 
 import contract.CoinContract;
 
-import uj.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.presenter5.WithdrawCheckPresenter;
 
-import xj.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import manager.ActivityStack;
+import common.ActivityStack;
 
 /**
  * Coin wallet page. It shows the current and withdrawable coin balances and the coin record list.
@@ -106,7 +106,7 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.CoinV
         HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(type)) {
         }
-        refreshLayout.L(false);
+        refreshLayout.setEnableLoadMore(false);
         presenter.requestCoinInfo(params);
     }
 
@@ -190,14 +190,14 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.CoinV
 
     private void initRefreshLayout() {
         // both refreshing and loading more reload the coin data
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void h(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestCoinData(null);
             }
 
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestCoinData(null);
             }
         });
@@ -216,9 +216,9 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.CoinV
                 // A null payload under code 100 is handled like a failure, except that no toast is
                 // shown.
                 if (state == RefreshState.Loading) {
-                    refreshLayout.n(false);
+                    refreshLayout.finishLoadMore(false);
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                     if (coinAdapter.getData().isEmpty()) {
                         showErrorState(false);
                     }
@@ -226,21 +226,21 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.CoinV
             }
         } else {
             if (state == RefreshState.Loading) {
-                refreshLayout.n(false);
-                ToastUtils.V(msg);
+                refreshLayout.finishLoadMore(false);
+                ToastUtils.showShort(msg);
             } else {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // When records are already showing, a failure only shows a toast and keeps the old
                 // list visible.
                 if (coinAdapter.getData().isEmpty()) {
                     showErrorState(false);
                 } else {
-                    ToastUtils.V(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         }
         isEmpty = coinAdapter.getData().isEmpty();
-        refreshLayout.L(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void bindCoinInfo(CoinInfoBean data) {
@@ -292,14 +292,14 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.CoinV
         // empty state.
         if (refreshLayout.getState() == RefreshState.Loading) {
             if (isEmpty) {
-                refreshLayout.Z();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 List<CoinInfoBean.CoinLogsBean> coinLogs = data.getCoinLogs();
                 coinAdapter.o(coinLogs);
-                refreshLayout.Q();
+                refreshLayout.finishLoadMore();
             }
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             if (isEmpty) {
                 showEmptyState();
             } else {

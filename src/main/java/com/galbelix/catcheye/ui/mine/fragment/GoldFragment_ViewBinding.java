@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.galbelix.catcheye.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import o0.c_2;
-import o0.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class GoldFragment_ViewBinding implements Unbinder {
     private GoldFragment target;
@@ -25,46 +25,46 @@ public class GoldFragment_ViewBinding implements Unbinder {
     public GoldFragment_ViewBinding(GoldFragment target, View source) {
         this.target = target;
 
-        target.tvCoinCurrent = e_2.f(source, R.id.tv_coin_current, "field 'tvCoinCurrent'", TextView.class);
-        target.mTopViewRoot = e_2.f(source, R.id.cl_coin_top, "field 'mTopViewRoot'", LinearLayout.class);
-        target.recyclerView = e_2.f(source, R.id.rlv_fg_coin, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = e_2.f(source, R.id.smart_fg_coin, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.tvCoinCurrent = Utils.findRequiredViewAsType(source, R.id.tv_coin_current, "field 'tvCoinCurrent'", TextView.class);
+        target.mTopViewRoot = Utils.findRequiredViewAsType(source, R.id.cl_coin_top, "field 'mTopViewRoot'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rlv_fg_coin, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_fg_coin, "field 'refreshLayout'", SmartRefreshLayout.class);
         View view;
         // Each clickable view is also kept in a field so unbind() can remove its listener later.
-        view = e_2.e(source, R.id.tv_withdrawal, "field 'tv_withdrawal' and method 'doWithdrawal'");
-        target.tv_withdrawal = e_2.c(view, R.id.tv_withdrawal, "field 'tv_withdrawal'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_withdrawal, "field 'tv_withdrawal' and method 'doWithdrawal'");
+        target.tv_withdrawal = Utils.castView(view, R.id.tv_withdrawal, "field 'tv_withdrawal'", TextView.class);
         withdrawalView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.doWithdrawal(v);
             }
         });
-        target.ll_goods = e_2.f(source, R.id.ll_goods, "field 'll_goods'", LinearLayout.class);
-        target.tv_goods_content = e_2.f(source, R.id.tv_goods_content, "field 'tv_goods_content'", TextView.class);
-        view = e_2.e(source, R.id.tv_goto, "field 'tv_goto' and method 'gotoUrl'");
-        target.tv_goto = e_2.c(view, R.id.tv_goto, "field 'tv_goto'", TextView.class);
+        target.ll_goods = Utils.findRequiredViewAsType(source, R.id.ll_goods, "field 'll_goods'", LinearLayout.class);
+        target.tv_goods_content = Utils.findRequiredViewAsType(source, R.id.tv_goods_content, "field 'tv_goods_content'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_goto, "field 'tv_goto' and method 'gotoUrl'");
+        target.tv_goto = Utils.castView(view, R.id.tv_goto, "field 'tv_goto'", TextView.class);
         gotoView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.gotoUrl(v);
             }
         });
-        view = e_2.e(source, R.id.iv_help, "field 'iv_help' and method 'gotoHelp'");
-        target.iv_help = e_2.c(view, R.id.iv_help, "field 'iv_help'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_help, "field 'iv_help' and method 'gotoHelp'");
+        target.iv_help = Utils.castView(view, R.id.iv_help, "field 'iv_help'", ImageView.class);
         helpView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.gotoHelp(v);
             }
         });
         // view_coin_line is declared as a plain View, so it needs no class argument.
-        target.view_coin_line = e_2.e(source, R.id.view_coin_line, "field 'view_coin_line'");
-        target.rl_withwarl = e_2.f(source, R.id.rl_withwarl, "field 'rl_withwarl'", RelativeLayout.class);
-        target.tv_coin_withdrawal = e_2.f(source, R.id.tv_coin_withdrawal, "field 'tv_coin_withdrawal'", TextView.class);
-        target.tvCharge = e_2.f(source, R.id.tv_coin_btn, "field 'tvCharge'", TextView.class);
+        target.view_coin_line = Utils.findRequiredView(source, R.id.view_coin_line, "field 'view_coin_line'");
+        target.rl_withwarl = Utils.findRequiredViewAsType(source, R.id.rl_withwarl, "field 'rl_withwarl'", RelativeLayout.class);
+        target.tv_coin_withdrawal = Utils.findRequiredViewAsType(source, R.id.tv_coin_withdrawal, "field 'tv_coin_withdrawal'", TextView.class);
+        target.tvCharge = Utils.findRequiredViewAsType(source, R.id.tv_coin_btn, "field 'tvCharge'", TextView.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.ui.mine.fragment;
 
-import prefs.PrefsManager;
+import util.PrefsManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +50,7 @@ import app.imageloader.ImageLoadUtils;
 import app.livedata.PurchaseViewModel;
 import app.presenter5.MinePresenter;
 
-import util.StringFormat;
+import format.StringFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ import imageloader.ImageLoader;
 
 import contract.MineContract;
 
-import refresh.RefreshView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class MineFragment2 extends BaseLazyFragment implements MineContract.View {
     @BindView(R.id.civ_fg_mine_photo)
@@ -238,7 +238,7 @@ public class MineFragment2 extends BaseLazyFragment implements MineContract.View
         }
     }
 
-    private void onRefreshRequested(RefreshView layout) { presenter.loadMineBrief(); }
+    private void onRefreshRequested(RefreshLayout layout) { presenter.loadMineBrief(); }
 
     private void onVerifyCardClick(android.view.View v) { openVideoVerify(); }
 
@@ -350,12 +350,12 @@ public class MineFragment2 extends BaseLazyFragment implements MineContract.View
 
     private void initRefreshLayout() {
         ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
-        classicsHeader.q(ContextCompat.getColor(getActivity(), R.color.black33));
-        classicsHeader.B(ContextCompat.getColor(getActivity(), R.color.white));
+        classicsHeader.setAccentColor(ContextCompat.getColor(getActivity(), R.color.black33));
+        classicsHeader.setPrimaryColor(ContextCompat.getColor(getActivity(), R.color.white));
         refreshLayout.setRefreshHeader(classicsHeader);
-        refreshLayout.L(false);
-        refreshLayout.k(true);
-        refreshLayout.x(this::onRefreshRequested);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this::onRefreshRequested);
     }
 
     private void bindShortcut(List<String> mineShortCutList, int index) {
@@ -462,7 +462,7 @@ public class MineFragment2 extends BaseLazyFragment implements MineContract.View
 
     @Override
     public void onMineBriefLoaded(MineBriefBean mineBrief) {
-        if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.p();
+        if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.finishRefresh();
         if (mineBrief != null) {
             this.mineBrief = mineBrief;
             // 我的快捷列表
@@ -544,7 +544,7 @@ public class MineFragment2 extends BaseLazyFragment implements MineContract.View
 
     @Override
     public void onLoadFailed(Throwable t) {
-        if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.S(false); // 关闭下拉刷新
+        if (refreshLayout.getState() == RefreshState.Refreshing) refreshLayout.finishRefresh(false); // 关闭下拉刷新
         pendingAction = 0;
     }
 

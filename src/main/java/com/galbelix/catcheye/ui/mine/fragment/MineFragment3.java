@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.ui.mine.fragment;
 
-import prefs.PrefsManager;
+import util.PrefsManager;
 
 import android.content.Intent;
 import android.graphics.Color;

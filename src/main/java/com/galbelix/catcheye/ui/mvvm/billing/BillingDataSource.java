@@ -30,7 +30,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import com.galbelix.catcheye.R;
@@ -60,8 +60,8 @@ import okhttp3.RequestBody;
 
 import toast.ToastUtils2;
 
-import tools.BoolParser;
-import tools.LoadingDialog;
+import utils.BoolParser;
+import loading.LoadingDialog;
 
 import util.PrefsManager;
 import util.StringUtils;
@@ -720,7 +720,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                         } else {
                             // On a server rejection payParams is kept, so the next
                             // processPurchases call verifies this purchase again.
-                            ToastUtils2.show(k_2.a().getString(R.string.payment_failed));
+                            ToastUtils2.show(Utils.getApp().getString(R.string.payment_failed));
                             ExceptionUtils.serviceException(myBaseBean.code, myBaseBean.msg, true);
                         }
                     }
@@ -888,7 +888,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                             }
 
                         } else {
-                            ToastUtils2.show(k_2.a().getString(R.string.payment_failed));
+                            ToastUtils2.show(Utils.getApp().getString(R.string.payment_failed));
                             ExceptionUtils.serviceException(myBaseBean.code, myBaseBean.msg, true);
                         }
                     }

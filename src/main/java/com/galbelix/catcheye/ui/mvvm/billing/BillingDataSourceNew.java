@@ -31,7 +31,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.google.common.collect.ImmutableList;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import com.galbelix.catcheye.R;
@@ -44,11 +44,11 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 import toast.ToastUtils2;
 import io.reactivex.Observer;
 import crypto.CryptoUtils;
-import androidschedulers.MainScheduler;
-import schedulers.IoScheduler;
-import disposables.Disposable;
-import common.BoolParser;
-import common.LoadingDialog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import utils.BoolParser;
+import loading.LoadingDialog;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -60,13 +60,13 @@ import java.util.Set;
 
 import okhttp3.RequestBody;
 
-import billingapi.AcknowledgePurchaseParams;
-import billingapi.BillingClientStateListener;
-import billingapi.ConsumeParams;
-import billingapi.ProductDetailsResponseListener;
-import billingapi.PurchasesUpdatedListener;
-import billingapi.QueryPurchasesParams;
-import billingapi.SkuDetailsResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 public class BillingDataSourceNew
         implements PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener,
@@ -135,13 +135,13 @@ public class BillingDataSourceNew
      */
     private void handleConsumeResult(Purchase purchase, BillingResult billingResult, String outToken) {
         purchasesInProcess.remove(purchase);
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Log.e(logTag, "Consumption successful. Delivering entitlement.");
-            for (String sku : purchase.f()) {
+            for (String sku : purchase.getProducts()) {
                 postSkuState(sku, SkuState.SKU_STATE_UNPURCHASED);
             }
         } else {
-            Log.e(logTag, "Error while consuming: " + billingResult.a());
+            Log.e(logTag, "Error while consuming: " + billingResult.getDebugMessage());
         }
         Log.e(logTag, "End consumption flow.");
     }
@@ -156,8 +156,8 @@ public class BillingDataSourceNew
                                        BillingResult billingResult, List<Purchase> purchases) {
         final List<Purchase> purchaseList = new LinkedList<>();
         Purchase oldPurchase = null;
-        if (billingResult.b() != 0) {
-            Log.e(logTag, "Problem getting purchases: " + billingResult.a());
+        if (billingResult.getResponseCode() != 0) {
+            Log.e(logTag, "Problem getting purchases: " + billingResult.getDebugMessage());
         } else {
             if (purchases != null) {
                 // The labelled continue adds each purchase only once, even when it matches several
@@ -165,7 +165,7 @@ public class BillingDataSourceNew
                 outer:
                 for (Purchase purchase : purchases) {
                     for (String sku : newSkuDetailsList) {
-                        for (String sub : purchase.f()) {
+                        for (String sub : purchase.getProducts()) {
                             if (sub.equals(sku)) {
                                 if (!purchaseList.contains(purchase)) {
                                     purchaseList.add(purchase);
@@ -180,9 +180,9 @@ public class BillingDataSourceNew
 
         String userId = PrefsManager.getInstance().getString("key_login_accountId");
         BillingFlowParams.Builder flowParamsBuilder =
-                BillingFlowParams.a();
-        flowParamsBuilder.c(userId);
-        flowParamsBuilder.d(payTrackingId);
+                BillingFlowParams.newBuilder();
+        flowParamsBuilder.setObfuscatedAccountId(userId);
+        flowParamsBuilder.setObfuscatedProfileId(payTrackingId);
 
         // Exactly one matching purchase is required. Zero or several end the upgrade here without
         // any report to the caller.
@@ -202,20 +202,20 @@ public class BillingDataSourceNew
         // uses the same value, so change both together.
         int prorationMode = 5;
         ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
-                ImmutableList.of(BillingFlowParams.ProductDetailsParams.a()
-                        .c(newSkuDetail)
-                        .b(newSkuDetail.f().get(0).d())
-                        .a());
-        flowParamsBuilder.e(productDetailsParamsList);
+                ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(newSkuDetail)
+                        .setOfferToken(newSkuDetail.getSubscriptionOfferDetails().get(0).getOfferToken())
+                        .build());
+        flowParamsBuilder.setProductDetailsParamsList(productDetailsParamsList);
         flowParamsBuilder
-                .g(BillingFlowParams.SubscriptionUpdateParams.a().b(oldPurchase.i()).g(prorationMode).a()).a();
+                .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldPurchase.getPurchaseToken()).setReplaceSkusProrationMode(prorationMode).build()).build();
         BillingResult billingResult1 =
-                billingClient.g(activity, flowParamsBuilder.a());
-        if (billingResult1.b() == 0) {
+                billingClient.launchBillingFlow(activity, flowParamsBuilder.build());
+        if (billingResult1.getResponseCode() == 0) {
             billingSuccessLiveData.postValue(true);
-            Log.e(logTag, "Billing success: + " + billingResult1.a());
+            Log.e(logTag, "Billing success: + " + billingResult1.getDebugMessage());
         } else {
-            Log.e(logTag, "Billing failed: + " + billingResult1.a());
+            Log.e(logTag, "Billing failed: + " + billingResult1.getDebugMessage());
         }
     }
 
@@ -226,14 +226,14 @@ public class BillingDataSourceNew
                                       BillingResult billingResult, List<Purchase> purchases) {
         final List<Purchase> purchaseList = new LinkedList<>();
         Purchase oldPurchase = null;
-        if (billingResult.b() != 0) {
-            Log.e(logTag, "Problem getting purchases: " + billingResult.a());
+        if (billingResult.getResponseCode() != 0) {
+            Log.e(logTag, "Problem getting purchases: " + billingResult.getDebugMessage());
         } else {
             if (purchases != null) {
                 outer:
                 for (Purchase purchase : purchases) {
                     for (String sku : newSkuDetailsList) {
-                        for (String sub : purchase.l()) {
+                        for (String sub : purchase.getSkus()) {
                             if (sub.equals(sku)) {
                                 if (!purchaseList.contains(purchase)) {
                                     purchaseList.add(purchase);
@@ -248,10 +248,10 @@ public class BillingDataSourceNew
 
         String userId = PrefsManager.getInstance().getString("key_login_accountId");
         BillingFlowParams.Builder flowParamsBuilder =
-                BillingFlowParams.a();
-        flowParamsBuilder.f(newSkuDetail);
-        flowParamsBuilder.c(userId);
-        flowParamsBuilder.d(payTrackingId);
+                BillingFlowParams.newBuilder();
+        flowParamsBuilder.setSkuDetails(newSkuDetail);
+        flowParamsBuilder.setObfuscatedAccountId(userId);
+        flowParamsBuilder.setObfuscatedProfileId(payTrackingId);
 
         if (purchaseList.size() != 0) {
             if (purchaseList.size() == 1) {
@@ -267,37 +267,37 @@ public class BillingDataSourceNew
         }
         int prorationMode = 5;
         flowParamsBuilder
-                .g(BillingFlowParams.SubscriptionUpdateParams.a().c(oldPurchase.i()).f(prorationMode).a());
+                .setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldSkuPurchaseToken(oldPurchase.getPurchaseToken()).setReplaceProrationMode(prorationMode).build());
         BillingResult billingResult1 =
-                billingClient.g(activity, flowParamsBuilder.a());
-        if (billingResult1.b() == 0) {
+                billingClient.launchBillingFlow(activity, flowParamsBuilder.build());
+        if (billingResult1.getResponseCode() == 0) {
             billingSuccessLiveData.postValue(true);
-            Log.e(logTag, "Billing success: + " + billingResult1.a());
+            Log.e(logTag, "Billing success: + " + billingResult1.getDebugMessage());
         } else {
-            Log.e(logTag, "Billing failed: + " + billingResult1.a());
+            Log.e(logTag, "Billing failed: + " + billingResult1.getDebugMessage());
         }
     }
 
     private void onInAppPurchasesQueried(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Log.e(logTag, "从查询应用内商品过来  payPrams==" + payParams);
             processPurchases(purchases, null, "inapp");
         } else {
-            Log.e(logTag, "Problem getting purchases: " + billingResult.a());
+            Log.e(logTag, "Problem getting purchases: " + billingResult.getDebugMessage());
         }
     }
 
     private void onSubsPurchasesQueried(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Log.e(logTag, "从查询应用内商品过来  payPrams==" + payParams);
             processPurchases(purchases, null, "subs");
         } else {
-            Log.e(logTag, "Problem getting purchases: " + billingResult.a());
+            Log.e(logTag, "Problem getting purchases: " + billingResult.getDebugMessage());
         }
     }
 
     private void connectBillingClient() {
-        billingClient.p(this);
+        billingClient.startConnection(this);
     }
 
     /**
@@ -316,21 +316,21 @@ public class BillingDataSourceNew
         }
         ProductDetails productDetails = skuDetailsLiveData.getValue();
         if (productDetails != null) {
-            if (productDetails.c() != null && !StringUtils.isEmpty(productDetails.c().c())) {
-                revenueCurrency = productDetails.c().c();
+            if (productDetails.getOneTimePurchaseOfferDetails() != null && !StringUtils.isEmpty(productDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode())) {
+                revenueCurrency = productDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
             }
-            if (productDetails.f() != null && productDetails.f().size() > 0) {
+            if (productDetails.getSubscriptionOfferDetails() != null && productDetails.getSubscriptionOfferDetails().size() > 0) {
                 ProductDetails.SubscriptionOfferDetails offerDetails = null;
                 // The last non-empty currency among all pricing phases of all offers overrides the
                 // one read above. For example, phases in "EUR" then "USD" leave "USD".
-                for (ProductDetails.SubscriptionOfferDetails details : productDetails.f()) {
+                for (ProductDetails.SubscriptionOfferDetails details : productDetails.getSubscriptionOfferDetails()) {
                     offerDetails = details;
-                    if (offerDetails.e() != null && offerDetails.e().a() != null && offerDetails.e().a().size() > 0) {
+                    if (offerDetails.getPricingPhases() != null && offerDetails.getPricingPhases().getPricingPhaseList() != null && offerDetails.getPricingPhases().getPricingPhaseList().size() > 0) {
                         ProductDetails.PricingPhase pricingDetail = null;
-                        for (ProductDetails.PricingPhase phase : offerDetails.e().a()) {
+                        for (ProductDetails.PricingPhase phase : offerDetails.getPricingPhases().getPricingPhaseList()) {
                             pricingDetail = phase;
-                            if (!StringUtils.isEmpty(pricingDetail.e())) {
-                                revenueCurrency = pricingDetail.e();
+                            if (!StringUtils.isEmpty(pricingDetail.getPriceCurrencyCode())) {
+                                revenueCurrency = pricingDetail.getPriceCurrencyCode();
                             }
                         }
                     }
@@ -339,47 +339,47 @@ public class BillingDataSourceNew
             // Any non-empty productIds means an upgrade, so purchases are queried as "subs"
             // whatever productType says.
             if (productIds != null && productIds.length > 0) {
-                billingClient.m(QueryPurchasesParams.a().b("subs").a(), (billingResult, purchases) -> launchSubsUpgradeFlow(productIds, payTrackingId, productDetails, activity, billingResult, purchases));
+                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), (billingResult, purchases) -> launchSubsUpgradeFlow(productIds, payTrackingId, productDetails, activity, billingResult, purchases));
             } else {
                 String userId = PrefsManager.getInstance().getString("key_login_accountId");
                 BillingFlowParams.Builder flowParamsBuilder =
-                        BillingFlowParams.a();
-                flowParamsBuilder.c(userId);
-                flowParamsBuilder.d(payTrackingId);
+                        BillingFlowParams.newBuilder();
+                flowParamsBuilder.setObfuscatedAccountId(userId);
+                flowParamsBuilder.setObfuscatedProfileId(payTrackingId);
                 // The feature check only reports. The flow is still attempted when subscriptions
                 // are not supported.
                 if (productType.equals("subs")) {
-                    if (billingClient.e("subscriptions").b() != 0) {
+                    if (billingClient.isFeatureSupported("subscriptions").getResponseCode() != 0) {
                         SchemeRouter.reportActionDetail("PAY_RESULT", "Google Play version not support", "", payTrackingId);
                     }
                 }
                 // Connection state: 2 connected, 1 connecting, anything else needs a reconnect
-                switch (billingClient.d()) {
+                switch (billingClient.getConnectionState()) {
                     case 2:
                         String offertoken;
                         BillingFlowParams.ProductDetailsParams.Builder productDetailsParams;
                         if (productType.equals("subs")) {
                             // Subscriptions need an offer token, and the first offer is always
                             // used. An empty offer list throws here.
-                            offertoken = productDetails.f().get(0).d();
+                            offertoken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
                             Log.e(logTag, "offertoken:" + offertoken);
-                            productDetailsParams = BillingFlowParams.ProductDetailsParams.a()
-                                    .c(productDetails)
-                                    .b(offertoken);
+                            productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(productDetails)
+                                    .setOfferToken(offertoken);
                         } else {
-                            productDetailsParams = BillingFlowParams.ProductDetailsParams.a()
-                                    .c(productDetails);
+                            productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(productDetails);
                         }
                         ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
-                                ImmutableList.of(productDetailsParams.a());
-                        flowParamsBuilder.e(productDetailsParamsList);
-                        BillingResult billingResult = billingClient.g(activity, flowParamsBuilder.a());
-                        if (billingResult.b() == 0) {
+                                ImmutableList.of(productDetailsParams.build());
+                        flowParamsBuilder.setProductDetailsParamsList(productDetailsParamsList);
+                        BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParamsBuilder.build());
+                        if (billingResult.getResponseCode() == 0) {
                             Log.e(logTag, "billingFlowInProcess  postValue");
                             SchemeRouter.reportActionDetail("PAY_RESULT", "panel success", "", payTrackingId);
                             billingSuccessLiveData.postValue(true);
                         } else {
-                            Log.e(logTag, "Billing failed: + " + billingResult.a());
+                            Log.e(logTag, "Billing failed: + " + billingResult.getDebugMessage());
                         }
                         break;
                     // While connecting, nothing is launched or queued. The request is dropped, and
@@ -414,33 +414,33 @@ public class BillingDataSourceNew
         }
         SkuDetails skuDetailsLiveData = skuDetailsData.getValue();
         if (skuDetailsLiveData != null) {
-            if (!StringUtils.isEmpty(skuDetailsLiveData.m())) {
-                revenueCurrency = skuDetailsLiveData.m();
+            if (!StringUtils.isEmpty(skuDetailsLiveData.getPriceCurrencyCode())) {
+                revenueCurrency = skuDetailsLiveData.getPriceCurrencyCode();
             }
             if (productIds != null && productIds.length > 0) {
-                billingClient.l("subs", (billingResult, purchases) -> launchSkuUpgradeFlow(productIds, skuDetailsLiveData, payTrackingId, activity, billingResult, purchases));
+                billingClient.queryPurchasesAsync("subs", (billingResult, purchases) -> launchSkuUpgradeFlow(productIds, skuDetailsLiveData, payTrackingId, activity, billingResult, purchases));
             } else {
                 String userId = PrefsManager.getInstance().getString("key_login_accountId");
                 BillingFlowParams.Builder flowParamsBuilder =
-                        BillingFlowParams.a();
-                flowParamsBuilder.f(skuDetailsLiveData);
-                flowParamsBuilder.c(userId);
-                flowParamsBuilder.d(payTrackingId);
+                        BillingFlowParams.newBuilder();
+                flowParamsBuilder.setSkuDetails(skuDetailsLiveData);
+                flowParamsBuilder.setObfuscatedAccountId(userId);
+                flowParamsBuilder.setObfuscatedProfileId(payTrackingId);
                 if (productType.equals("subs")) {
-                    if (billingClient.e("subscriptions").b() != 0) {
+                    if (billingClient.isFeatureSupported("subscriptions").getResponseCode() != 0) {
                         SchemeRouter.reportActionDetail("PAY_RESULT", "Google Play version not support", "", payTrackingId);
                     }
                 }
                 // Connection state: 2 connected, 1 connecting, anything else needs a reconnect
-                switch (billingClient.d()) {
+                switch (billingClient.getConnectionState()) {
                     case 2:
-                        BillingResult billingResult = billingClient.g(activity, flowParamsBuilder.a());
-                        if (billingResult.b() == 0) {
+                        BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParamsBuilder.build());
+                        if (billingResult.getResponseCode() == 0) {
                             Log.e(logTag, "billingFlowInProcess  postValue");
                             SchemeRouter.reportActionDetail("PAY_RESULT", "panel success", "", payTrackingId);
                             billingSuccessLiveData.postValue(true);
                         } else {
-                            Log.e(logTag, "Billing failed: + " + billingResult.a());
+                            Log.e(logTag, "Billing failed: + " + billingResult.getDebugMessage());
                         }
                         break;
                     case 1:
@@ -490,7 +490,7 @@ public class BillingDataSourceNew
         Log.e(logTag, "处理商品 Purchases==" + mPurchases + "  skuType==" + skuType + "  payPrams==" + payParams);
         if (null != mPurchases) {
             for (Purchase purchase : mPurchases) {
-                for (String sku : purchase.f()) {
+                for (String sku : purchase.getProducts()) {
                     MutableLiveData<SkuState> skuStateLiveData =
                             skuStateMap.get(sku);
                     if (null == skuStateLiveData) {
@@ -503,7 +503,7 @@ public class BillingDataSourceNew
                 }
                 // 1 is Purchase.PurchaseState.PURCHASED. Pending and unspecified purchases only
                 // update SKU state, and they report false on purchaseResultLiveData.
-                if (purchase.g() == 1) {
+                if (purchase.getPurchaseState() == 1) {
                     // A null payParams means no purchase flow has been launched in this process.
                     // Purchases found then go to confirmOrderWithServer, which acknowledges or
                     // consumes but does not grant. Once a launch has set payParams,
@@ -514,32 +514,32 @@ public class BillingDataSourceNew
                             boolean isConsumable = false;
                             // skuType does not change inside this loop, so the mixture branch is
                             // never reached. isConsumable ends true exactly when skuType is
-                            // "inapp" and purchase.f() is not empty.
-                            for (String sku : purchase.f()) {
+                            // "inapp" and purchase.getProducts() is not empty.
+                            for (String sku : purchase.getProducts()) {
 
                                 if ("inapp".equals(skuType)) {
                                     isConsumable = true;
                                 } else if (isConsumable) {
                                     Log.e(logTag, "Purchase cannot contain a mixture of consumable"
                                             + "and non-consumable items: " +
-                                            purchase.f().toString());
+                                            purchase.getProducts().toString());
                                     isConsumable = false;
                                     break;
                                 }
                             }
                             if (isConsumable) {
                                 //oneTime
-                                Log.e(logTag, "now go to confirmOrder-->http ,this is isConsumable" + purchase.l().toString());
+                                Log.e(logTag, "now go to confirmOrder-->http ,this is isConsumable" + purchase.getSkus().toString());
                                 confirmOrderWithServer(purchase, skuType);
-                            } else if (!purchase.m()) {
+                            } else if (!purchase.isAcknowledged()) {
                                 //no consumable
                                 confirmOrderWithServer(purchase, skuType);
-                                Log.e(logTag, "now go to confirmOrder-->http ,this is !purchase.isAcknowledged()" + purchase.l().toString());
+                                Log.e(logTag, "now go to confirmOrder-->http ,this is !purchase.isAcknowledged()" + purchase.getSkus().toString());
                             }
                         }
                     } else {
                         checkOrderWithServer(purchase, skuType);
-                        Log.e(logTag, "now go to checkResult-->http ,this is payPrams != null" + purchase.l().toString());
+                        Log.e(logTag, "now go to checkResult-->http ,this is payPrams != null" + purchase.getSkus().toString());
                     }
 
                     // SKU states are posted as soon as the server call has started, not after the
@@ -573,14 +573,14 @@ public class BillingDataSourceNew
         }
 
         ImmutableList<QueryProductDetailsParams.Product> products =
-                ImmutableList.of(QueryProductDetailsParams.Product.a()
-                        .b(obfuscatedAccountId)
-                        .c(prodType).a());
+                ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(obfuscatedAccountId)
+                        .setProductType(prodType).build());
 
-        QueryProductDetailsParams productDetailsQueryParams = QueryProductDetailsParams.a()
-                .b(products)
-                .a();
-        billingClient.i(productDetailsQueryParams, this::onProductDetailsResponse);
+        QueryProductDetailsParams productDetailsQueryParams = QueryProductDetailsParams.newBuilder()
+                .setProductList(products)
+                .build();
+        billingClient.queryProductDetailsAsync(productDetailsQueryParams, this::onProductDetailsResponse);
     }
 
     private void querySkuDetailsLegacy(String prodType, List<String> productIDs) {
@@ -589,7 +589,7 @@ public class BillingDataSourceNew
             return;
         }
 
-        billingClient.n(SkuDetailsParams.c().c(prodType).b(productIDs).a(), this);
+        billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setType(prodType).setSkusList(productIDs).build(), this);
     }
 
     private void scheduleReconnect() {
@@ -618,14 +618,14 @@ public class BillingDataSourceNew
      * nothing.
      */
     private void updateSkuStatesFromPurchase(@NonNull Purchase purchase) {
-        for (String purchaseSku : purchase.f()) {
+        for (String purchaseSku : purchase.getProducts()) {
             MutableLiveData<SkuState> skuStateLiveData = skuStateMap.get(purchaseSku);
             if (null == skuStateLiveData) {
                 Log.e(logTag, "Unknown SKU " + purchaseSku
                         + ". Check to make sure SKU matches SKUS in the Play developer console.");
                 continue;
             }
-            switch (purchase.g()) {
+            switch (purchase.getPurchaseState()) {
                 case Purchase.PurchaseState.PENDING:
                     skuStateLiveData.postValue(SkuState.SKU_STATE_PENDING);
                     break;
@@ -633,14 +633,14 @@ public class BillingDataSourceNew
                     skuStateLiveData.postValue(SkuState.SKU_STATE_UNPURCHASED);
                     break;
                 case Purchase.PurchaseState.PURCHASED:
-                    if (purchase.m()) {
+                    if (purchase.isAcknowledged()) {
                         skuStateLiveData.postValue(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                     } else {
                         skuStateLiveData.postValue(SkuState.SKU_STATE_PURCHASED);
                     }
                     break;
                 default:
-                    Log.e(logTag, "Purchase in unknown state: " + purchase.g());
+                    Log.e(logTag, "Purchase in unknown state: " + purchase.getPurchaseState());
             }
         }
     }
@@ -652,10 +652,10 @@ public class BillingDataSourceNew
      */
     private void checkOrderWithServer(Purchase purchase, String skuType) {
         long start = System.currentTimeMillis();
-        String accountId = purchase.a().a();
-        String newId = purchase.a().b();
-        String purchaseToken = purchase.i();
-        List<String> productIds = purchase.f();
+        String accountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+        String newId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+        String purchaseToken = purchase.getPurchaseToken();
+        List<String> productIds = purchase.getProducts();
         HashMap<String, String> params = new HashMap<>();
         params.put("accountId", accountId);
         params.put("token", purchaseToken);
@@ -687,8 +687,8 @@ public class BillingDataSourceNew
         }
         Log.e(logTag, "start==" + (start));
         SchemeRouter.reportActionDetail("PAY_RESULT", "check google client start", "", payTrackingId);
-        ApiClient.getService().checkOrder(requestBody).subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().checkOrder(requestBody).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -705,28 +705,28 @@ public class BillingDataSourceNew
                             boolean hasConsumable = false;
                             // As in processPurchases, skuType is fixed inside the loop, so
                             // hasConsumable ends true exactly when skuType is "inapp" and
-                            // purchase.f() is not empty.
-                            for (String sku : purchase.f()) {
+                            // purchase.getProducts() is not empty.
+                            for (String sku : purchase.getProducts()) {
                                 if (skuType.equals("inapp")) {
                                     hasConsumable = true;
                                 } else if (hasConsumable) {
                                     Log.e(logTag, "Purchase cannot contain a mixture of consumable"
                                             + "and non-consumable items: " +
-                                            purchase.f().toString());
+                                            purchase.getProducts().toString());
                                     hasConsumable = false;
                                     break;
                                 }
                             }
                             // "inapp" purchases are consumed. Other types are acknowledged only
-                            // while purchase.m() is false, which is the case mapped to
+                            // while purchase.isAcknowledged() is false, which is the case mapped to
                             // SKU_STATE_PURCHASED.
                             if (hasConsumable) {
                                 //oneTime
                                 acknowledgePurchase(purchase);
-                            } else if (!purchase.m()) {
+                            } else if (!purchase.isAcknowledged()) {
                                 //no consumable
                                 billingClient
-                                        .a(AcknowledgePurchaseParams.b().b(purchase.i()).a(), (billingResult) -> handleAckResult(purchase, billingResult));
+                                        .acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), (billingResult) -> handleAckResult(purchase, billingResult));
                             }
                             // Granting happens right after the consume or acknowledge call is
                             // issued, without waiting for its result.
@@ -734,7 +734,7 @@ public class BillingDataSourceNew
                         } else {
                             // On any code other than 100 the purchase is neither acknowledged nor
                             // granted, and nothing here retries it.
-                            ToastUtils2.show(k_2.a().getString(R.string.payment_failed));
+                            ToastUtils2.show(Utils.getApp().getString(R.string.payment_failed));
                             ExceptionUtils.serviceException(response.code, response.msg, true);
                         }
                     }
@@ -763,8 +763,8 @@ public class BillingDataSourceNew
      * A failed acknowledge changes no state, so the SKU keeps whatever state was posted before.
      */
     private void handleAckResult(Purchase purchase, BillingResult billingResult) {
-        if (billingResult.b() == 0) {
-            for (String sku : purchase.f()) {
+        if (billingResult.getResponseCode() == 0) {
+            for (String sku : purchase.getProducts()) {
                 postSkuState(sku, SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
             }
         }
@@ -774,9 +774,9 @@ public class BillingDataSourceNew
      * A failed acknowledge changes no state, so the SKU keeps whatever state was posted before.
      */
     private void handleConfirmAckResult(Purchase purchase, BillingResult billingResult) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Log.e(logTag, "acknowledged successful. Delivering entitlement.");
-            for (String sku : purchase.f()) {
+            for (String sku : purchase.getProducts()) {
                 postSkuState(sku, SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
             }
         }
@@ -798,8 +798,8 @@ public class BillingDataSourceNew
         }
         params.put("login", "false");
         RequestBody requestBody = ApiClient.toRequestBody(params);
-        ApiClient.getService().login(requestBody).subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().login(requestBody).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -831,10 +831,10 @@ public class BillingDataSourceNew
      */
     private void confirmOrderWithServer(Purchase purchase, String skuType) {
         long start = System.currentTimeMillis();
-        String accountId = purchase.a().a();
-        String newId = purchase.a().b();
-        String purchaseToken = purchase.i();
-        List<String> productIds = purchase.f();
+        String accountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+        String newId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+        String purchaseToken = purchase.getPurchaseToken();
+        List<String> productIds = purchase.getProducts();
         HashMap<String, String> params = new HashMap<>();
         params.put("accountId", accountId);
         params.put("token", purchaseToken);
@@ -864,8 +864,8 @@ public class BillingDataSourceNew
             return;
         }
         Log.e(logTag, "start==" + (start));
-        ApiClient.getService().checkOrder(requestBody).subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        ApiClient.getService().checkOrder(requestBody).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -879,17 +879,17 @@ public class BillingDataSourceNew
                             long success = System.currentTimeMillis();
                             Log.e(logTag, "success==" + (success) + "  skuType==" + skuType);
                             // Every non-"inapp" type is acknowledged here without checking
-                            // purchase.m(). processPurchases sends only unacknowledged ones of
+                            // purchase.isAcknowledged(). processPurchases sends only unacknowledged ones of
                             // those types to this method.
                             if ("inapp".equals(skuType)) {
                                 acknowledgePurchase(purchase);
                             } else {
                                 billingClient
-                                        .a(AcknowledgePurchaseParams.b().b(purchase.i()).a(), (billingResult) -> handleConfirmAckResult(purchase, billingResult));
+                                        .acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), (billingResult) -> handleConfirmAckResult(purchase, billingResult));
                             }
 
                         } else {
-                            ToastUtils2.show(k_2.a().getString(R.string.payment_failed));
+                            ToastUtils2.show(Utils.getApp().getString(R.string.payment_failed));
                             ExceptionUtils.serviceException(response.code, response.msg, true);
                         }
                     }
@@ -920,7 +920,7 @@ public class BillingDataSourceNew
             return;
         }
         purchasesInProcess.add(purchase);
-        billingClient.b(ConsumeParams.b().b(purchase.i()).a(),
+        billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
                 (billingResult, outToken) -> handleConsumeResult(purchase, billingResult, outToken));
     }
 
@@ -946,11 +946,11 @@ public class BillingDataSourceNew
      */
     public BillingDataSourceNew(Application application) {
         billingClient =
-                BillingClient.h(application)
-                        .d(this)
-                        .c()
-                        .a();
-        billingClient.p(this);
+                BillingClient.newBuilder(application)
+                        .setListener(this)
+                        .enablePendingPurchases()
+                        .build();
+        billingClient.startConnection(this);
         resetBillingSuccess();
     }
 
@@ -967,7 +967,7 @@ public class BillingDataSourceNew
                 productDetailsMap.get(productId);
 
         // -2: feature not supported, fall back to the SkuDetails flow
-        if (billingClient.e("fff").b() != -2) {
+        if (billingClient.isFeatureSupported("fff").getResponseCode() != -2) {
             launchProductDetailsFlow(activity, productId, payTrackingId, payParams, productTypeKey, newProductIds);
         } else {
             launchSkuDetailsFlow(activity, productId, payTrackingId, payParams, productTypeKey, newProductIds);
@@ -987,15 +987,15 @@ public class BillingDataSourceNew
      * processPurchases with payParams as it stands at that moment.
      */
     public void queryAllPurchases() {
-        billingClient.m(QueryPurchasesParams.a().b("inapp").a(), (billingResult, purchases) -> onInAppPurchasesQueried(billingResult, purchases));
-        billingClient.m(QueryPurchasesParams.a().b("subs").a(), (billingResult, purchases) -> onSubsPurchasesQueried(billingResult, purchases));
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), (billingResult, purchases) -> onInAppPurchasesQueried(billingResult, purchases));
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), (billingResult, purchases) -> onSubsPurchasesQueried(billingResult, purchases));
         Log.d(logTag, "Refreshing purchases started.");
     }
 
     @Override
     public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> list) {
-        int response = billingResult.b();
-        String debugMessage = billingResult.a();
+        int response = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         long success = System.currentTimeMillis();
         Log.e(logTag, "success==" + (success));
         switch (response) {
@@ -1019,7 +1019,7 @@ public class BillingDataSourceNew
                 } else {
                     // Details for IDs that initSkuMaps did not register are logged and dropped.
                     for (ProductDetails productDetails : list) {
-                        String sku = productDetails.d();
+                        String sku = productDetails.getProductId();
                         MutableLiveData<ProductDetails> productDetailsMutableLiveData =
                                 productDetailsMap.get(sku);
                         if (null != productDetailsMutableLiveData) {
@@ -1060,12 +1060,12 @@ public class BillingDataSourceNew
 
     @Override
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-        Log.d(logTag, "onBillingSetupFinished: " + billingResult.b() + " " +
-                "" + billingResult.a());
+        Log.d(logTag, "onBillingSetupFinished: " + billingResult.getResponseCode() + " " +
+                "" + billingResult.getDebugMessage());
         Log.e("TrivialDrive:", "google play start with billingDataSourceNew");
         // A zero result resets the backoff and reloads owned purchases, so ones left unfinished in
         // earlier sessions get handled.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             currentRetryDelayMillis = initialRetryDelayMillis;
             queryAllPurchases();
         } else {
@@ -1081,8 +1081,8 @@ public class BillingDataSourceNew
 
     @Override
     public void onSkuDetailsResponse(@NonNull BillingResult billingResult, @Nullable List<SkuDetails> list) {
-        int response = billingResult.b();
-        String debugMessage = billingResult.a();
+        int response = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         long success = System.currentTimeMillis();
         Log.e(logTag, "success==" + (success));
         switch (response) {
@@ -1104,7 +1104,7 @@ public class BillingDataSourceNew
                             "in the Google Play Console.");
                 } else {
                     for (SkuDetails skuDetails : list) {
-                        String sku = skuDetails.n();
+                        String sku = skuDetails.getSku();
                         MutableLiveData<SkuDetails> skuDetailsMutableLiveData =
                                 skuDetailsMap.get(sku);
                         if (null != skuDetailsMutableLiveData) {
@@ -1146,7 +1146,7 @@ public class BillingDataSourceNew
      */
     @Override
     public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
         switch (responseCode) {
             case 0:
                 if (purchases == null) {
@@ -1230,8 +1230,8 @@ public class BillingDataSourceNew
                 );
                 break;
             default:
-                Log.d(logTag, "BillingResult [" + billingResult.b() + "]: " + billingResult.a());
-                SchemeRouter.reportActionDetail("PAY_RESULT", "debugMessage:" + billingResult.a(), "", payTrackingId);
+                Log.d(logTag, "BillingResult [" + billingResult.getResponseCode() + "]: " + billingResult.getDebugMessage());
+                SchemeRouter.reportActionDetail("PAY_RESULT", "debugMessage:" + billingResult.getDebugMessage(), "", payTrackingId);
         }
         purchaseResultLiveData.postValue(false);
         billingSuccessLiveData.postValue(false);
@@ -1253,7 +1253,7 @@ public class BillingDataSourceNew
         this.obfuscatedAccountId = prodType;
         for (String productId : appSkus) {
             MutableLiveData<SkuState> liveData = new MutableLiveData<>();
-            if (billingClient.e("fff").b() != -2) {
+            if (billingClient.isFeatureSupported("fff").getResponseCode() != -2) {
                 MutableLiveData<ProductDetails> productDetailsLiveData =
                         new MutableLiveData<ProductDetails>() {
                             @Override
@@ -1284,7 +1284,7 @@ public class BillingDataSourceNew
         }
         // An empty or null prodType registers the IDs but requests no details.
         if (!TextUtils.isEmpty(prodType)) {
-            if (billingClient.e("fff").b() != -2) {
+            if (billingClient.isFeatureSupported("fff").getResponseCode() != -2) {
                 queryProductDetails(appSkus, prodType, obfuscatedAccountId);
             } else {
                 querySkuDetailsLegacy(prodType, appSkus);

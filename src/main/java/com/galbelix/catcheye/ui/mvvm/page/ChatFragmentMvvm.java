@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.ui.mvvm.page;
 
-import prefs.PrefsManager;
+import util.PrefsManager;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.library.base.mvvm.base.BaseFragment;
@@ -119,7 +119,7 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
         sharedViewModel = getSharedScopeViewModel(SharedViewModel.class);
         // Purchase results come from an application-wide model. The observer is tied to this
         // fragment's lifecycle, so it stops when the fragment is destroyed.
-        paramsSource = ((MyApplication) k_2.a()).appViewModels.purchaseViewModel;
+        paramsSource = ((MyApplication) Utils.getApp()).appViewModels.purchaseViewModel;
         paramsSource.getPurchaseResult().observe(this, this::handleProductType);
         // Lets the view model report section counts back through the ChatPageCallback methods
         // below.

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.mvvm.page;
 
-import commonutils.PrefsManager;
-import commonutils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -39,18 +39,18 @@ import statusbar.StatusBarUtil;
 
 import okhttp3.RequestBody;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.LoadMoreListener;
-import refreshlistener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import binding.BindingConfig;
 
 import observer.ResultObserver;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Visitor screen with a strip of top users that can be messaged together and a paged list of visit
@@ -313,8 +313,8 @@ public class LikeYouActivity extends BaseVVCustomActivity {
             maps.put("from", "VISITORS");
             RequestBody jsonBody = ApiClient.toRequestBody(maps);
             ApiClient.getService().sendMessage(jsonBody)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse>() {
                         @Override
                         public void onNext(ResultResponse resultResponse) {
@@ -348,10 +348,10 @@ public class LikeYouActivity extends BaseVVCustomActivity {
         }
 
         /**
-         * Returns a RefreshListener whose only action is reloading the first page.
+         * Returns an OnRefreshListener whose only action is reloading the first page.
          */
-        public RefreshListener createLoadMoreListener() {
-            return new RefreshListener() {
+        public OnRefreshListener createLoadMoreListener() {
+            return new OnRefreshListener() {
 
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -362,10 +362,10 @@ public class LikeYouActivity extends BaseVVCustomActivity {
         }
 
         /**
-         * Returns a LoadMoreListener that handles both pull-to-refresh and load-more.
+         * Returns an OnRefreshLoadMoreListener that handles both pull-to-refresh and load-more.
          */
-        public LoadMoreListener createRefreshListener() {
-            return new LoadMoreListener() {
+        public OnRefreshLoadMoreListener createRefreshListener() {
+            return new OnRefreshLoadMoreListener() {
 
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

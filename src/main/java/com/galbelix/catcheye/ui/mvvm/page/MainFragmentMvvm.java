@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.ui.mvvm.page;
 
-import commonutils.PrefsManager;
+import util.PrefsManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ import app.location.GeoLocation;
 import app.livedata.PurchaseViewModel;
 import route.club.ClubNavigator;
 
-import parse.BoolParser;
+import utils.BoolParser;
 
 /**
  * Home tab host. It keeps HomeFragment as a child, loads banner kind "1", and reacts to purchase,

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.mvvm.page;
 
-import common.PrefsManager;
-import common.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,8 +37,8 @@ import binding.BindingConfig;
 
 import okhttp3.RequestBody;
 
-import rx.MainScheduler;
-import up.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import observer.ResultObserver;
 
 /**
@@ -118,9 +118,9 @@ public class UserHomeOtherMvvmActivity extends BaseVVCustomActivity {
         }
 
         imageAdapter.setNewData(bean.getAvatars());
-        imageAdapter.C0(new BaseQuickAdapter.k_2() {
+        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void J1(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Banner banner = (Banner) findViewById(R.id.iv_act_home_banner);
                 // Clearing only the first selected avatar relies on at most one being selected,
                 // which the preselect above and this handler keep.
@@ -325,8 +325,8 @@ public class UserHomeOtherMvvmActivity extends BaseVVCustomActivity {
                 RequestBody body = ApiClient.toRequestBody(map);
 
                 ApiClient.getService().likeAccount(body)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultObserver<ResultResponse>() {
                             @Override
                             public void onComplete() {
@@ -375,6 +375,6 @@ public class UserHomeOtherMvvmActivity extends BaseVVCustomActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).U2(true).H1(true).y1("#FFFFFF").b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).navigationBarColor("#FFFFFF").init();
     }
 }

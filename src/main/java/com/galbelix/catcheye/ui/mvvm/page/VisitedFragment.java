@@ -13,7 +13,7 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 import java.util.HashMap;
 import java.util.List;
 
-import maps.MapBuilder;
+import collection.MapUtils;
 import listener.ItemClickListener;
 import binding.BindingConfig;
 
@@ -64,7 +64,7 @@ public class VisitedFragment extends BaseFragment {
         public void onPay() {
             // productId and payAmount come from titleText and subtitleText; they are null until a
             // product has been selected, here or by the activity.
-            HashMap<String, String> map = MapBuilder.of(
+            HashMap<String, String> map = MapUtils.of(
                     "productId", getViewModel(VisitedFragment.this).titleText.getValue(),
                     "productType", "VISITED");
             map.put("payAmount", getViewModel(VisitedFragment.this).subtitleText.getValue());
@@ -75,7 +75,7 @@ public class VisitedFragment extends BaseFragment {
             if (!getViewModel(VisitedFragment.this).tagItems.isEmpty()) {
                 new PayPopupWindow(getActivity(), map, getViewModel(VisitedFragment.this).priceLiveData.getValue(), "subs", getViewModel(VisitedFragment.this).tagItems);
             } else {
-                ToastUtils.V(getActivity().getString(R.string.please_select_a_product));
+                ToastUtils.showShort(getActivity().getString(R.string.please_select_a_product));
             }
         }
 

@@ -1,5 +1,6 @@
 package com.galbelix.catcheye.ui.splash.activity;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -38,7 +39,7 @@ import com.galbelix.catcheye.ui.account.activity.SexAgeAndNameActivity;
 import com.galbelix.catcheye.ui.main.activity.MainActivity;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
-import config.VideoChatConfig;
+import video.VideoChatConfig;
 
 import app.avatar.AppKeys;
 
@@ -58,16 +59,16 @@ import nim.NimCacheHelper;
 
 import okhttp3.RequestBody;
 
-import parser.BoolParser;
+import utils.BoolParser;
 
 import presenter.SplashPresenter;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import uischeduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import utils.PrefsManager;
-import utils.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 /**
  * Launch screen that picks the first real destination: the login screen, a registration step,
@@ -193,11 +194,9 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
             // regType 1, which is also the default when nothing is stored, selects
             // SexAgeAndNameActivity. Any other value selects CreatAccountIdActivity.
             if(PrefsManager.getInstance().getInt("regType", 1) == 1){
-                com.blankj.utilcode.util.a_2
-                        .I0(SexAgeAndNameActivity.class);
+                ActivityUtils.startActivity(SexAgeAndNameActivity.class);
             }else {
-                com.blankj.utilcode.util.a_2
-                        .I0(CreatAccountIdActivity.class);
+                ActivityUtils.startActivity(CreatAccountIdActivity.class);
             }
             finish();
         }
@@ -459,7 +458,7 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
         Log.e("TAGG","gotoUrl=="+gotoUrl);
         // This path skips routeOnLaunch and the presenter. It fetches the splash config and logs
         // in directly, whatever the first-launch flag or stored account.
-        ApiClient.getService().splash(ApiClient.commonParams(this)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new Observer<ResultResponse<SplashResult>>() {
+        ApiClient.getService().splash(ApiClient.commonParams(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultResponse<SplashResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -489,8 +488,8 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
                 String login = "true";
                 map.put("login", login);
                 RequestBody requestBody = ApiClient.toRequestBody(map);
-                ApiClient.getService().login(requestBody).subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.mainThread())
+                ApiClient.getService().login(requestBody).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ResultResponse<User>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -529,11 +528,9 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
                                     startActivity(mainIntent);
                                 } else {
                                     if(PrefsManager.getInstance().getInt("regType", 1) == 1){
-                                        com.blankj.utilcode.util.a_2
-                                                .I0(SexAgeAndNameActivity.class);
+                                        ActivityUtils.startActivity(SexAgeAndNameActivity.class);
                                     }else {
-                                        com.blankj.utilcode.util.a_2
-                                                .I0(CreatAccountIdActivity.class);
+                                        ActivityUtils.startActivity(CreatAccountIdActivity.class);
                                     }
                                 }
                                 // Runs for both the main route and the registration route.
@@ -661,7 +658,7 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
      * jumpToMain does nothing.
      */
     private void handleNimMessages(final ArrayList<IMMessage> imMessages) {
-        ApiClient.getService().splash(ApiClient.commonParams(this)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new Observer<ResultResponse<SplashResult>>() {
+        ApiClient.getService().splash(ApiClient.commonParams(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultResponse<SplashResult>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -689,8 +686,8 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
                 String login = "true";
                 map.put("login", login);
                 RequestBody requestBody = ApiClient.toRequestBody(map);
-                ApiClient.getService().login(requestBody).subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.mainThread())
+                ApiClient.getService().login(requestBody).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ResultResponse<User>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -730,11 +727,9 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
                                     hasJumped = true;
                                 } else {
                                     if(PrefsManager.getInstance().getInt("regType", 1) == 1){
-                                        com.blankj.utilcode.util.a_2
-                                                .I0(SexAgeAndNameActivity.class);
+                                        ActivityUtils.startActivity(SexAgeAndNameActivity.class);
                                     }else {
-                                        com.blankj.utilcode.util.a_2
-                                                .I0(CreatAccountIdActivity.class);
+                                        ActivityUtils.startActivity(CreatAccountIdActivity.class);
                                     }
                                 }
                                 finish();

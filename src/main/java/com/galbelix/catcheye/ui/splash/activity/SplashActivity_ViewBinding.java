@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.cardview.widget.CardView;
 
-import bind.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -1,7 +1,9 @@
 package com.galbelix.catcheye.ui.splash.activity;
 
-import common.PrefsManager;
-import common.StringUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.bumptech.glide.Glide;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -31,16 +33,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import c6.m_2;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.Utils;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -70,7 +74,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import video.VideoChatConfig;
 
-import i3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -80,25 +84,23 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import click.ClickGuard;
+import click.ClickFilter;
 
 import okhttp3.RequestBody;
 
 import app.avatar.AppKeys;
 
-import v4.CallbackFactory;
-import v4.ResultCallback;
 
-import helper.ActivityStack;
-import helper.BoolParser;
-import helper.LoadingDialog;
-import helper.PermissionUtils;
+import common.ActivityStack;
+import utils.BoolParser;
+import loading.LoadingDialog;
+import util.PermissionUtils;
 
 import app.api.ApiClient;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import device.DeviceIdHelper;
 
@@ -126,7 +128,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
     @BindView(R.id.iv_act_splash_page_icon)
     public ImageView ivSplashTopImg;
 
-    private CallbackFactory callbackManager;
+    private CallbackManager callbackManager;
     private AgreeMentDialog agreeMentDialog;
     private RxPermissions rxPermissions;
     /**
@@ -151,19 +153,19 @@ public class SplashLoginActivity extends BaseCustomActivity {
 
     @Override
     public void initStatusBar() {
-        com.gyf.immersionbar.e_2.r3(this)
-                .m3()
-                .l3()
-                .U2(false)
-                .H1(false)
-                .b1();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .transparentNavigationBar()
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .init();
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void initData() {
         rxPermissions = new RxPermissions(this);
-        ((MyApplication) k_2.a()).getChannel();
+        ((MyApplication) Utils.getApp()).getChannel();
         // This also sends the first splash info request, with or without an IMEI depending on the
         // API level and the permission.
         fetchImeiWithPermission();
@@ -211,7 +213,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
                     SchemeRouter.reportAction("LOGIN_GOOGLE_CANCEL");
                 } else {
                     String msg = e.getMessage();
-                    ToastUtils.V(msg);
+                    ToastUtils.showShort(msg);
                     LoadingDialog.dismiss();
                     SchemeRouter.reportActionDetail("LOGIN_GOOGLE_FAIL", msg, "", "");
                 }
@@ -229,26 +231,26 @@ public class SplashLoginActivity extends BaseCustomActivity {
         super.onCreate(savedInstanceState);
         // This must exist before any activity result arrives, because onActivityResult uses it
         // without a null check.
-        callbackManager = CallbackFactory.Holder.create();
-        LoginManager.j.e().i0(callbackManager,
-                new ResultCallback<m_2>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager,
+                new FacebookCallback<LoginResult>() {
                     @Override
                     public void onError(@NonNull FacebookException e) {
                         Log.e("TAG", "登录错误");
                         LoadingDialog.dismiss();
                         String msg = e.getMessage();
-                        ToastUtils.V(msg);
+                        ToastUtils.showShort(msg);
                         SchemeRouter.reportActionDetail("LOGIN_FACEBOOK_FAIL", msg, "", "");
                     }
 
                     @Override
-                    public void onSuccess(@NonNull m_2 loginResult) {
+                    public void onSuccess(@NonNull LoginResult loginResult) {
                         LoadingDialog.dismiss();
                         SchemeRouter.reportAction("LOGIN_FACEBOOK_SUCCESS");
                         Log.e("TAG", "登录成功");
-                        loginResult.g().h();
-                        loginResult.g().t();
-                        loginWithFacebook(loginResult.g().t(), loginResult.g().s());
+                        loginResult.getAccessToken().getApplicationId();
+                        loginResult.getAccessToken().getUserId();
+                        loginWithFacebook(loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken());
                     }
 
                     @Override
@@ -260,7 +262,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
                 });
         // The splash image is loaded only when a URL is set.
         if (!TextUtils.isEmpty(MyApplication.getSplashImageUrl())) {
-            com.bumptech.glide.c_2.G(this).p(MyApplication.getSplashImageUrl()).r(c_2.a).w1();
+            Glide.with(this).load(MyApplication.getSplashImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
         }
     }
 
@@ -335,9 +337,9 @@ public class SplashLoginActivity extends BaseCustomActivity {
             // any other value goes to CreatAccountIdActivity.
             int regType = PrefsManager.getInstance().getInt("regType", 1);
             if (regType == 1) {
-                a_2.I0(SexAgeAndNameActivity.class);
+                ActivityUtils.startActivity(SexAgeAndNameActivity.class);
             } else {
-                a_2.I0(CreatAccountIdActivity.class);
+                ActivityUtils.startActivity(CreatAccountIdActivity.class);
             }
         }
         // This runs on every branch, so this screen never stays in the stack after a server login.
@@ -345,7 +347,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
     }
 
     private void openLoginActivity(boolean isGoHome) {
-        ((MyApplication) k_2.a()).getChannel();
+        ((MyApplication) Utils.getApp()).getChannel();
         PrefsManager.getInstance().getBoolean("key_is_agree", false);
         // The login screen is launched from the top of the activity stack, not from this instance,
         // and that top activity is finished. If the top activity is not a BaseCustomActivity,
@@ -366,11 +368,11 @@ public class SplashLoginActivity extends BaseCustomActivity {
         // On API 25 and later the device name comes from Settings.Global.DEVICE_NAME; earlier
         // versions use the "bluetooth_name" secure setting. Either one may be null.
         map.put("systemName", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? Settings.Global.getString(getContentResolver(), Settings.Global.DEVICE_NAME) : Settings.Secure.getString(getContentResolver(), "bluetooth_name"));
-        map.put("systemVersion", String.valueOf(e_2.l()));
+        map.put("systemVersion", String.valueOf(DeviceUtils.getSDKVersionCode()));
         // Sent as width*height, for example "1080*2400".
         map.put("resolution", SchemeRouter.getScreenWidth() + "*" + SchemeRouter.getScreenHeight());
-        map.put("uniqueID", e_2.o());
-        map.put("deviceType", e_2.k());
+        map.put("uniqueID", DeviceUtils.getUniqueDeviceId());
+        map.put("deviceType", DeviceUtils.getModel());
         // This is empty when the IMEI has not been read, or can't be read on this API level.
         map.put("imei", imei);
         map.put("queryId", queryId);
@@ -389,8 +391,8 @@ public class SplashLoginActivity extends BaseCustomActivity {
         // dialogs.
         ApiClient.getService()
                 .getSplashInfo(ApiClient.toRequestBody(map))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<SplashResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -549,7 +551,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
     }
 
     private void onFacebookPermissionGranted(Boolean granted) throws Exception {
-        LoginManager.q().S(SplashLoginActivity.this, Arrays.asList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(SplashLoginActivity.this, Arrays.asList("public_profile"));
     }
 
     /**
@@ -557,14 +559,14 @@ public class SplashLoginActivity extends BaseCustomActivity {
      */
     private void onFacebookLoginClick(View view) {
         LoadingDialog.show(SplashLoginActivity.this);
-        LoginManager.q().Y();
+        LoginManager.getInstance().logOut();
         SchemeRouter.reportAction("LOGIN_FACEBOOK");
         boolean isAudit = MyApplication.getVipOnlineAuditOrDefault(true);
         int positonAsk = PrefsManager.getInstance().getInt("key_positonask");
         // Every branch ends in a login with only public_profile. The only difference is that one
         // path first waits for the location prompt.
         if (isAudit) {
-            LoginManager.q().S(SplashLoginActivity.this, Arrays.asList("public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions(SplashLoginActivity.this, Arrays.asList("public_profile"));
         } else if (positonAsk == 1) {
             String[] locationPermissions = AppKeys.locationPermissions;
             if (!PermissionUtils.hasPermissions(this, locationPermissions)) {
@@ -572,21 +574,21 @@ public class SplashLoginActivity extends BaseCustomActivity {
                 permissions.request(locationPermissions).subscribe(this::onFacebookPermissionGranted);
                 return;
             }
-            LoginManager.q().S(SplashLoginActivity.this, Arrays.asList("public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions(SplashLoginActivity.this, Arrays.asList("public_profile"));
         }else {
-            LoginManager.q().S(SplashLoginActivity.this, Arrays.asList("public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions(SplashLoginActivity.this, Arrays.asList("public_profile"));
         }
 
     }
 
     private void onPhoneLoginClick(View view) {
         // Rapid repeat taps are dropped before anything is reported or opened.
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickFilter.isFastClick()) {
             // loginTypes is still null when no splash response with data has arrived, and that is
             // reported as mobile-only.
             String loginStr = (loginTypes == null)?"LOGIN_MOBILE_ONLY":"LOGIN_MOBILE_THIRD";
             SchemeRouter.reportAction(loginStr);
-            ((MyApplication) k_2.a()).getChannel();
+            ((MyApplication) Utils.getApp()).getChannel();
             boolean isAudit = MyApplication.getVipOnlineAuditOrDefault(true);
             // In audit mode the user must accept the agreement dialog first. Outside audit mode,
             // agreement is recorded without asking.
@@ -646,8 +648,8 @@ public class SplashLoginActivity extends BaseCustomActivity {
         RequestBody body = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .loginWithFacebook(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -748,8 +750,8 @@ public class SplashLoginActivity extends BaseCustomActivity {
         RequestBody body = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .loginWithGoogle(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<User>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -911,7 +913,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
     private void updateLoginButtons(boolean isGoToPullBluetooth, List<SplashResult.LoginTypesNewBean> loginTypesNew) {
         boolean isAudit = MyApplication.getVipOnlineAuditOrDefault(true);
         Log.e("TAG","isAudit=="+isAudit);
-        String channel = ((MyApplication) k_2.a()).getChannel();
+        String channel = ((MyApplication) Utils.getApp()).getChannel();
         boolean onlineAudit = MyApplication.isVipTuiguangAudit();
         if (isAudit || onlineAudit || TextUtils.equals(channel, "goo_kuaishou")){
             // LOGIN_PAGE_AUDIT is reported at most once per instance. The first call clears the

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bind.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 

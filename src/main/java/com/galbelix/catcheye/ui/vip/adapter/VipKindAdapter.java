@@ -16,7 +16,7 @@ import com.galbelix.catcheye.model.VipPopDtoBean;
 
 import java.util.List;
 
-import helper.GradientHelper;
+import graphics.GradientHelper;
 
 import util.SpanBuilder;
 

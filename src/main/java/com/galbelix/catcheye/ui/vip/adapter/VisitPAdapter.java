@@ -15,7 +15,7 @@ import com.galbelix.catcheye.model.VisitPopBean;
 
 import java.util.List;
 
-import helper.GradientHelper;
+import graphics.GradientHelper;
 
 import util.SpanBuilder;
 

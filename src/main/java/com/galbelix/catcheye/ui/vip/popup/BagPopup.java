@@ -1,7 +1,10 @@
 package com.galbelix.catcheye.ui.vip.popup;
 
-import common.PrefsManager;
-import common.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -47,7 +50,7 @@ import razerdp.basepopup.BasePopupWindow;
 import app.api.ApiClient;
 import collection.MapUtils;
 import util.DimenUtils;
-import util.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Popup that lists the user's bag gifts as paged grids in a ViewPager2. Tapping a gift sends it to
@@ -240,9 +243,9 @@ public class BagPopup extends BasePopupWindow {
             userMap.put("sessionId", sessionId);
         }
         RequestBody body = ApiClient.toRequestBody(userMap);
-        ApiClient.getService().sendGift(body).subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
-                .subscribe(new no.a_2<ResultResponse>() {
+        ApiClient.getService().sendGift(body).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResultResponse>() {
                     @Override
                     public void onNext(ResultResponse serviceResult) {
                         LoadingDialog.dismiss();
@@ -277,7 +280,7 @@ public class BagPopup extends BasePopupWindow {
             // 礼物扣减成功,回调通知一下赠送的礼物有哪些
             if (code == 100) {
                 if (callback != null) {
-                    callback.onResult(new GiftVoBean[]{value});
+                    callback.onGiftsSelected(new GiftVoBean[]{value});
                 }
                 // Refreshes without the spinner. A failed refresh is silent and keeps the popup
                 // open.
@@ -320,9 +323,9 @@ public class BagPopup extends BasePopupWindow {
         }
         RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService().getBagGifts(requestBody)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
-                .subscribe(new no.a_2<ResultResponse<BagPopBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResultResponse<BagPopBean>>() {
                     @Override
                     public void onNext(ResultResponse<BagPopBean> serviceResult) {
                         progressBar.setVisibility(View.GONE);

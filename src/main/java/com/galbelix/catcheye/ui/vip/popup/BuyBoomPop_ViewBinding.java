@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.widget.ShanView;
 
-import o0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the popup's views out of the inflated layout into its fields. unbind sets those fields
@@ -25,11 +25,11 @@ public class BuyBoomPop_ViewBinding implements Unbinder {
   public BuyBoomPop_ViewBinding(BuyBoomPop target, View source) {
     this.target = target;
 
-    target.tvTiele = e_2.f(source, R.id.tv_pop_buy_boom_title, "field 'tvTiele'", TextView.class);
-    target.tvContent = e_2.f(source, R.id.tv_pop_buy_boom_content, "field 'tvContent'", TextView.class);
-    target.btnBuyBoom = e_2.f(source, R.id.btn_pop_buy_boom, "field 'btnBuyBoom'", ShanView.class);
-    target.tvBtnSub = e_2.f(source, R.id.tv_pop_buy_boom_sub, "field 'tvBtnSub'", TextView.class);
-    target.ivTop = e_2.f(source, R.id.iv_pop_buy_boom, "field 'ivTop'", ImageView.class);
+    target.tvTiele = Utils.findRequiredViewAsType(source, R.id.tv_pop_buy_boom_title, "field 'tvTiele'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_pop_buy_boom_content, "field 'tvContent'", TextView.class);
+    target.btnBuyBoom = Utils.findRequiredViewAsType(source, R.id.btn_pop_buy_boom, "field 'btnBuyBoom'", ShanView.class);
+    target.tvBtnSub = Utils.findRequiredViewAsType(source, R.id.tv_pop_buy_boom_sub, "field 'tvBtnSub'", TextView.class);
+    target.ivTop = Utils.findRequiredViewAsType(source, R.id.iv_pop_buy_boom, "field 'ivTop'", ImageView.class);
   }
 
   @Override

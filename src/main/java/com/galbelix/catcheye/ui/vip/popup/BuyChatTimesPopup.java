@@ -1,5 +1,9 @@
 package com.galbelix.catcheye.ui.vip.popup;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import util.PrefsManager;
 import util.StringUtils;
 
@@ -34,7 +38,7 @@ import com.galbelix.catcheye.widget.ShanView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import maps.MapBuilder;
+import collection.MapUtils;
 
 import toast.ToastUtils2;
 
@@ -130,7 +134,7 @@ public class BuyChatTimesPopup extends BasePopupWindow {
                         .into(ivLeftHead);
 
             if (context != null)
-                Glide.with(context).load(chatBean.getOtherAvatarGif()).r(i3.c_2.a).into(ivRightHead);
+                Glide.with(context).load(chatBean.getOtherAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivRightHead);
 
             if (TextUtils.isEmpty(chatBean.getVipBtnSubName())) {
                 tvOpenVipDes.setVisibility(View.GONE);
@@ -184,9 +188,9 @@ public class BuyChatTimesPopup extends BasePopupWindow {
         RequestBody body = ApiClient.toRequestBody(params);
         LoadingDialog.show(context);
         ApiClient.getService().getAccostChat(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
-                .subscribe(new no.a_2<ResultResponse<AccostChatBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResultResponse<AccostChatBean>>() {
                     @Override
                     public void onNext(ResultResponse<AccostChatBean> response) {
                         LoadingDialog.hide();
@@ -296,7 +300,7 @@ public class BuyChatTimesPopup extends BasePopupWindow {
         final String consumeType = types[9];
         String productId = item.getProductId();
         String salePrice = item.getSalePrice();
-        HashMap<String, String> stringStringMap = MapBuilder.of("productId", productId, "consumeType", consumeType);
+        HashMap<String, String> stringStringMap = MapUtils.of("productId", productId, "consumeType", consumeType);
         // The sale price string goes to the server unchanged as the coin amount.
         stringStringMap.put("coinAmount", salePrice);
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
@@ -308,9 +312,9 @@ public class BuyChatTimesPopup extends BasePopupWindow {
         RequestBody body = ApiClient.toRequestBody(stringStringMap);
         LoadingDialog.show(getContext());
         ApiClient.getService().buyChatTimes(body)
-                .subscribeOn(up.b_2.c())
-                .observeOn(tn.a_2.c())
-                .subscribe(new no.a_2<ResultResponse<Boolean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResultResponse<Boolean>>() {
                     @Override
                     public void onNext(ResultResponse<Boolean> response) {
                         LoadingDialog.hide();

@@ -16,8 +16,8 @@ import com.galbelix.catcheye.widget.ShanView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import o0.c_2;
-import o0.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the popup's fields and wires three clicks: the open-VIP area to doBuyViP, the buy button
@@ -38,41 +38,41 @@ public class BuyChatTimesPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ctlContainer = e_2.f(source, R.id.ctl_pop_buy_times_container, "field 'ctlContainer'", ConstraintLayout.class);
-    target.banner = e_2.f(source, R.id.banner_popup_buy_times_head, "field 'banner'", ImageView.class);
-    target.ivLeftHead = e_2.f(source, R.id.iv_top_popup_buy_times_lefthead, "field 'ivLeftHead'", CircleImageView.class);
-    target.ivRightHead = e_2.f(source, R.id.iv_top_popup_buy_times_righthead, "field 'ivRightHead'", CircleImageView.class);
+    target.ctlContainer = Utils.findRequiredViewAsType(source, R.id.ctl_pop_buy_times_container, "field 'ctlContainer'", ConstraintLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner_popup_buy_times_head, "field 'banner'", ImageView.class);
+    target.ivLeftHead = Utils.findRequiredViewAsType(source, R.id.iv_top_popup_buy_times_lefthead, "field 'ivLeftHead'", CircleImageView.class);
+    target.ivRightHead = Utils.findRequiredViewAsType(source, R.id.iv_top_popup_buy_times_righthead, "field 'ivRightHead'", CircleImageView.class);
     // The view is looked up once and used both for the field and as the click source.
-    view = e_2.e(source, R.id.ct_pop_buy_times_open_vip, "field 'ctOpenVip' and method 'doBuyViP'");
-    target.ctOpenVip = e_2.c(view, R.id.ct_pop_buy_times_open_vip, "field 'ctOpenVip'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.ct_pop_buy_times_open_vip, "field 'ctOpenVip' and method 'doBuyViP'");
+    target.ctOpenVip = Utils.castView(view, R.id.ct_pop_buy_times_open_vip, "field 'ctOpenVip'", ConstraintLayout.class);
     openVipView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.doBuyViP();
       }
     });
-    target.tvOpenVip = e_2.f(source, R.id.tv_pop_buy_times_open_vip, "field 'tvOpenVip'", TextView.class);
-    view = e_2.e(source, R.id.tv_pop_buy_times_btn, "field 'btnBuyTimes' and method 'doBuyVisitP'");
-    target.btnBuyTimes = e_2.c(view, R.id.tv_pop_buy_times_btn, "field 'btnBuyTimes'", ShanView.class);
+    target.tvOpenVip = Utils.findRequiredViewAsType(source, R.id.tv_pop_buy_times_open_vip, "field 'tvOpenVip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pop_buy_times_btn, "field 'btnBuyTimes' and method 'doBuyVisitP'");
+    target.btnBuyTimes = Utils.castView(view, R.id.tv_pop_buy_times_btn, "field 'btnBuyTimes'", ShanView.class);
     buyTimesView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.doBuyVisitP();
       }
     });
-    target.rlvProducts = e_2.f(source, R.id.rlv_pop_buy_times, "field 'rlvProducts'", RecyclerView.class);
-    target.tvOpenVipDes = e_2.f(source, R.id.tv_pop_buy_times_open_vip_des, "field 'tvOpenVipDes'", TextView.class);
-    target.tvTitle = e_2.f(source, R.id.tv_popup_buy_times_title, "field 'tvTitle'", TextView.class);
-    target.tvTitleDes = e_2.f(source, R.id.tv_popup_buy_times_title_des, "field 'tvTitleDes'", TextView.class);
+    target.rlvProducts = Utils.findRequiredViewAsType(source, R.id.rlv_pop_buy_times, "field 'rlvProducts'", RecyclerView.class);
+    target.tvOpenVipDes = Utils.findRequiredViewAsType(source, R.id.tv_pop_buy_times_open_vip_des, "field 'tvOpenVipDes'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_popup_buy_times_title, "field 'tvTitle'", TextView.class);
+    target.tvTitleDes = Utils.findRequiredViewAsType(source, R.id.tv_popup_buy_times_title_des, "field 'tvTitleDes'", TextView.class);
     // The close button has no field on the popup. Its view is held only here so its listener can
     // be cleared.
-    view = e_2.e(source, R.id.btn_buy_vip_cancle, "method 'doClose'");
+    view = Utils.findRequiredView(source, R.id.btn_buy_vip_cancle, "method 'doClose'");
     closeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.doClose();
       }
     });

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import o0.c_2;
-import o0.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the seven fields and routes the join button to doNextStep. unbind clears the fields and
@@ -28,22 +28,22 @@ public class BuyClubSuccessPopup1_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPopSuccess1Congratulation = e_2.f(source, R.id.tv_pop_success_1_congratulation, "field 'tvPopSuccess1Congratulation'", TextView.class);
-    target.tvSuccess1Type10Title = e_2.f(source, R.id.tv_success_1_type10_title, "field 'tvSuccess1Type10Title'", TextView.class);
-    target.tvSuccess1Type10Dir02 = e_2.f(source, R.id.tv_success_1_type10_dir_02, "field 'tvSuccess1Type10Dir02'", TextView.class);
-    target.tvSuccess1Type10Dir03 = e_2.f(source, R.id.tv_success_1_type10_dir_03, "field 'tvSuccess1Type10Dir03'", TextView.class);
-    target.tvSuccess1Des = e_2.f(source, R.id.tv_success_1_des, "field 'tvSuccess1Des'", TextView.class);
+    target.tvPopSuccess1Congratulation = Utils.findRequiredViewAsType(source, R.id.tv_pop_success_1_congratulation, "field 'tvPopSuccess1Congratulation'", TextView.class);
+    target.tvSuccess1Type10Title = Utils.findRequiredViewAsType(source, R.id.tv_success_1_type10_title, "field 'tvSuccess1Type10Title'", TextView.class);
+    target.tvSuccess1Type10Dir02 = Utils.findRequiredViewAsType(source, R.id.tv_success_1_type10_dir_02, "field 'tvSuccess1Type10Dir02'", TextView.class);
+    target.tvSuccess1Type10Dir03 = Utils.findRequiredViewAsType(source, R.id.tv_success_1_type10_dir_03, "field 'tvSuccess1Type10Dir03'", TextView.class);
+    target.tvSuccess1Des = Utils.findRequiredViewAsType(source, R.id.tv_success_1_des, "field 'tvSuccess1Des'", TextView.class);
     // The join button serves as both a field and the click source, so it is looked up once.
-    view = e_2.e(source, R.id.btn_pop_success_1_join, "field 'btnPopSuccess1Join' and method 'doNextStep'");
-    target.btnPopSuccess1Join = e_2.c(view, R.id.btn_pop_success_1_join, "field 'btnPopSuccess1Join'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_pop_success_1_join, "field 'btnPopSuccess1Join' and method 'doNextStep'");
+    target.btnPopSuccess1Join = Utils.castView(view, R.id.btn_pop_success_1_join, "field 'btnPopSuccess1Join'", TextView.class);
     joinView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.doNextStep();
       }
     });
-    target.ctlPopSuccess1Container = e_2.f(source, R.id.ctl_pop_success_1_container, "field 'ctlPopSuccess1Container'", ConstraintLayout.class);
+    target.ctlPopSuccess1Container = Utils.findRequiredViewAsType(source, R.id.ctl_pop_success_1_container, "field 'ctlPopSuccess1Container'", ConstraintLayout.class);
   }
 
   @Override

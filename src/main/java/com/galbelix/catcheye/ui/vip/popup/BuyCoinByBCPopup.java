@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.vip.popup;
 
-import common.PrefsManager;
-import common.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
@@ -45,22 +45,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import click.FastClickChecker;
+import click.ClickFilter;
 
 import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import maps.MapBuilder;
-import screen.DensityUtil;
-import schedulers.IoScheduler;
+import collection.MapUtils;
+import util.DimenUtils;
+import io.reactivex.schedulers.Schedulers;
 import app.api.ApiClient;
 import app.dialog.PopupDialogs;
-import uikit.LoadingDialog;
-import uikit.SpanBuilder;
+import loading.LoadingDialog;
+import util.SpanBuilder;
 import app.livedata.PurchaseViewModel;
 import observer.ResultObserver;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Popup for buying coins. It shows itself only after the product list has loaded; a failed or
@@ -168,8 +168,8 @@ public class BuyCoinByBCPopup extends BasePopupWindow {
         }
         RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService().getCoinProducts(requestBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<ProductCoinBean>>() {
                     @Override
                     public void onComplete() {
@@ -226,7 +226,7 @@ public class BuyCoinByBCPopup extends BasePopupWindow {
 
     private void onCoinItemClick(Activity activity, BaseQuickAdapter adapter1, View view, int position) {
         // Rapid repeat taps are ignored so a second payment window is not opened.
-        if (!FastClickChecker.isFastClick()) {
+        if (!ClickFilter.isFastClick()) {
             adapter.setCheckedPosition(position);
             CoinBCBean coinBCBean = adapter.getItem(position);
             // selectedCoin is updated even when the item is null. The pay-result observer reads it
@@ -235,7 +235,7 @@ public class BuyCoinByBCPopup extends BasePopupWindow {
             if (coinBCBean != null) {
                 // Both productType and payProductType are "COIN". The pay observer matches on
                 // productType "COIN" to recognise this purchase.
-                HashMap<String, String> params = MapBuilder.of("productId", coinBCBean.getId(), "productType", "COIN");
+                HashMap<String, String> params = MapUtils.of("productId", coinBCBean.getId(), "productType", "COIN");
                 params.put("payProductType", "COIN");
                 params.put("payAmount", selectedCoin.getRealAmount());
                 // productIds is built in showProduct, in the same order as the adapter data, so
@@ -243,7 +243,7 @@ public class BuyCoinByBCPopup extends BasePopupWindow {
                 if (!productIds.isEmpty()) {
                     new PayPopupWindow(activity, params, position, "inapp", productIds);
                 } else {
-                    ToastUtils.V(this.activity.getString(R.string.please_select_a_product));
+                    ToastUtils.showShort(this.activity.getString(R.string.please_select_a_product));
                 }
             }
         }
@@ -259,7 +259,7 @@ public class BuyCoinByBCPopup extends BasePopupWindow {
             Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.icon_coin);
             SpanBuilder builder = new SpanBuilder();
             builder.append(context.getString(R.string.balance)+": ")
-                    .appendImage(drawable, 2, DensityUtil.dp2px(context, 18.0F), DensityUtil.dp2px(context, 18.0F))
+                    .appendImage(drawable, 2, DimenUtils.dp2px(context, 18.0F), DimenUtils.dp2px(context, 18.0F))
                     .append(" ").append(remain);
             tvRemainCoin.setText(builder.build());
         }
@@ -288,7 +288,7 @@ public class BuyCoinByBCPopup extends BasePopupWindow {
     @Override
     public BasePopupWindow bindLifecycleOwner(LifecycleOwner owner) {
         // The LiveData comes from an application-wide view model, so it outlives this popup.
-        viewModel = ((MyApplication) k_2.a()).appServices.purchaseViewModel;
+        viewModel = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
         payObserver = new Observer<HashMap<String, String>>() {
             @Override
             public void onChanged(HashMap<String, String> stringStringHashMap) {

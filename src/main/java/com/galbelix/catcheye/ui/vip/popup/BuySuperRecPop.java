@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.vip.popup;
 
-import common.PrefsManager;
-import common.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.k_2;
-import com.bumptech.glide.c_2;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
@@ -40,13 +40,13 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import maps.MapBuilder;
+import collection.MapUtils;
 import toast.ToastUtils2;
 import observer.ResultObserver;
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.api.ApiClient;
-import uikit.LoadingDialog;
+import loading.LoadingDialog;
 
 /**
  * Popup that spends coins on a product chosen from a grid. When coins are short, it opens the coin
@@ -92,7 +92,7 @@ public class BuySuperRecPop extends BasePopupWindow {
         populate();
         // Assigned after populate(). This is fine because it is only read inside the network
         // callback.
-        sharedViewModel = ((MyApplication)k_2.a()).getAppViewModel(SharedViewModel.class);
+        sharedViewModel = ((MyApplication)Utils.getApp()).getAppViewModel(SharedViewModel.class);
     }
 
     /**
@@ -108,10 +108,10 @@ public class BuySuperRecPop extends BasePopupWindow {
         if (productsBean != null) {
             // R.array.CoinUseType must hold at least 11 entries; index 10 is the consume type sent
             // for this purchase.
-            String consumeType = k_2.a().getResources().getStringArray(R.array.CoinUseType)[10];
+            String consumeType = Utils.getApp().getResources().getStringArray(R.array.CoinUseType)[10];
             String productId = productsBean.getProductId();
             String salePrice = productsBean.getSalePrice();
-            HashMap<String, String> hashMap = MapBuilder.of("productId", productId, "consumeType", consumeType);
+            HashMap<String, String> hashMap = MapUtils.of("productId", productId, "consumeType", consumeType);
             // The coin amount sent is the product's sale price string, passed unchanged.
             hashMap.put("coinAmount", salePrice);
             String accountId = PrefsManager.getInstance().getString("key_login_accountId");
@@ -125,8 +125,8 @@ public class BuySuperRecPop extends BasePopupWindow {
             RequestBody requestBody = ApiClient.toRequestBody(hashMap);
             LoadingDialog.show(getContext());
             ApiClient.getService().consumeCoins(requestBody)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
                         @Override
                         public void onComplete() {
@@ -190,7 +190,7 @@ public class BuySuperRecPop extends BasePopupWindow {
         GridLayoutManager grid = new GridLayoutManager(context, 3);
         rvKind.setLayoutManager(grid);
         rvKind.setAdapter(kindAdapter);
-        kindAdapter.C0(this::onKindClick);
+        kindAdapter.setOnItemClickListener(this::onKindClick);
     }
 
     /**
@@ -243,7 +243,7 @@ public class BuySuperRecPop extends BasePopupWindow {
         ready = true;
         setOutSideDismiss(true);
         setBackPressEnable(true);
-        c_2.D(context).p(MyApplication.getLoginHead()).h1(ivHead);
+        Glide.with(context).load(MyApplication.getLoginHead()).into(ivHead);
         tvTitle.setText(bean.getTitle());
         tvContent.setText(bean.getContent());
         btnSuper.setAutoRun(true);

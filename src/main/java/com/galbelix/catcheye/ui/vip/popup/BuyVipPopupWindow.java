@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.vip.popup;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -56,18 +56,18 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import c8.MapUtils;
+import collection.MapUtils;
 
-import df.Analytics;
-import df.Dismissable;
+import events.Analytics;
+import events.Dismissable;
 
 import jh.VipPopContract;
 
 import app.presenter3.VipPopPresenter;
 
-import me.ImageLoader;
+import imageloader.ImageLoader;
 
-import nh.ClickCallback;
+import click.ClickCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -75,10 +75,10 @@ import app.avatar.AppKeys;
 
 import app.dialog.PopupDialogs;
 
-import ye.BoolParser;
-import ye.JsonHelper;
-import ye.LoadingDialog;
-import ye.SpanBuilder;
+import utils.BoolParser;
+import common.JsonHelper;
+import loading.LoadingDialog;
+import util.SpanBuilder;
 
 import app.livedata.PurchaseViewModel;
 
@@ -454,7 +454,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
 
                             });
                         } else {
-                            ToastUtils.V(activity.getString(R.string.please_select_a_product));
+                            ToastUtils.showShort(activity.getString(R.string.please_select_a_product));
                         }
                     }
                 }
@@ -495,7 +495,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
         }
 
         kindAdapter.setSelectedPosition(defaultSelectedPosition);//默认选中的项
-        kindAdapter.C0(this::onKindItemClick);
+        kindAdapter.setOnItemClickListener(this::onKindItemClick);
     }
 
     /**
@@ -595,10 +595,10 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                     } else {
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_male_fileter : R.mipmap.icon_male_fileter);
                     }
-                    ImageLoader.with(activity).p(popDtoBean.getAvatarGif()).r(GlideOptions.a).h1(logoHeader);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logoHeader);
                     break;
                 case "EXPOSURE":
-                    ImageLoader.with(activity).p(popDtoBean.getAvatarGif()).r(GlideOptions.a).h1(expLogo);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(expLogo);
                     break;
                 case "HEADER":
                     if (!TextUtils.isEmpty(popDtoBean.getActivitySkin()) && popDtoBean.getActivitySkin().equals("skin1")
@@ -609,10 +609,10 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_male_header : R.mipmap.icon_female_header);
                     }
 
-                    ImageLoader.with(activity).p(popDtoBean.getAvatarGif()).r(GlideOptions.a).h1(logoHeader);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logoHeader);
                     break;
                 case "LIKED":
-                    ImageLoader.with(activity).p(popDtoBean.getAvatarGif()).r(GlideOptions.a).h1(logoVisitied);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logoVisitied);
                     break;
                 case "BOMB_MSG":
                     if (!TextUtils.isEmpty(popDtoBean.getActivitySkin()) && popDtoBean.getActivitySkin().equals("skin1")
@@ -632,7 +632,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                     } else {
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_male_boost : R.mipmap.icon_female_boost);
                     }
-                    ImageLoader.with(activity).p(popDtoBean.getAvatarGif()).r(GlideOptions.a).h1(logoHeader);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logoHeader);
                     break;
                 case "VISITED":
                     if (!TextUtils.isEmpty(popDtoBean.getActivitySkin()) && popDtoBean.getActivitySkin().equals("skin1")
@@ -642,10 +642,10 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                     } else {
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_male_visited : R.mipmap.icon_male_visited);
                     }
-                    ImageLoader.with(activity).p(popDtoBean.getAvatarGif()).r(GlideOptions.a).h1(logoVisited);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logoVisited);
                     break;
                 case "VIP_LABEL":
-                    ImageLoader.with(activity).p(popDtoBean.getAvatarGif()).r(GlideOptions.a).h1(logo);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logo);
                     break;
                 case "RECOMMEND":
                     if (!TextUtils.isEmpty(popDtoBean.getActivitySkin()) && popDtoBean.getActivitySkin().equals("skin1")
@@ -655,7 +655,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                     } else {
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_female_recommend : R.mipmap.icon_male_recommend);
                     }
-                    ImageLoader.with(activity).p(popDtoBean.getAvatarGif()).r(GlideOptions.a).h1(ivRecLogo);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(ivRecLogo);
 
                     break;
                 case "CHAT":
@@ -668,11 +668,11 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_male_chat : R.mipmap.icon_female_chat);
                     }
 
-                    com.bumptech.glide.Glide.with(activity).p(popDtoBean.getAvatarGif()).r(GlideOptions.a).h1(leftLogo);
+                    com.bumptech.glide.Glide.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(leftLogo);
 
                     break;
                 case "VMESSAGE":
-                    ImageLoader.with(activity).p(popDtoBean.getAvatarGif()).r(GlideOptions.a).h1(rightLogo);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(rightLogo);
                     break;
                 case "PRIVACY":
                     if (!TextUtils.isEmpty(popDtoBean.getActivitySkin()) && popDtoBean.getActivitySkin().equals("skin1")
@@ -909,7 +909,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                     View barrageView = mInflater.inflate(R.layout.vip_chat_barrage_layout, null);
                     CircleImageView avatar = barrageView.findViewById(R.id.civ_vip_chat_barrage_avatar);
                     TextView barrage = (TextView) barrageView.findViewById(R.id.tv_vip_chat_barrage_txt);
-                    ImageLoader.with(getContext()).p(avatarGif).h1(avatar);
+                    ImageLoader.with(getContext()).load(avatarGif).into(avatar);
                     // Plain concatenation with no separators, so a null field shows up as "null".
                     barrage.setText(nickName + time + action);
 

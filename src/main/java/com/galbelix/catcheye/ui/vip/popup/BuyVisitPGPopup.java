@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
@@ -45,13 +45,13 @@ import com.galbelix.catcheye.ui.web.WebViewActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import maps.MapBuilder;
+import collection.MapUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import observer.ResultObserver;
 
@@ -59,11 +59,11 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import dialog.LoadingDialog;
+import loading.LoadingDialog;
 
 public class BuyVisitPGPopup extends BasePopupWindow {
 
@@ -300,9 +300,9 @@ public class BuyVisitPGPopup extends BasePopupWindow {
 
                     if (null != context) {
                         ImageLoader.with(context)
-                                .p(data.getAvatarGif())
-                                .h()
-                                .h1(ivHeadLogo);
+                                .load(data.getAvatarGif())
+                                .centerCrop()
+                                .into(ivHeadLogo);
                     }
 
                     tvHeadTitle.setText(banners.get(0).getName());
@@ -391,8 +391,8 @@ public class BuyVisitPGPopup extends BasePopupWindow {
         LoadingDialog.show(context);
 
         ApiClient.getService().getVisitPop(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<VisitPopBean>>() {
                     @Override
                     public void onNext(ResultResponse<VisitPopBean> vipPopBeanResultResponse) {
@@ -424,7 +424,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
         rlvProducts.setLayoutManager(layoutManager);
         rlvProducts.setAdapter(productAdapter);
 
-        productAdapter.C0(this::onProductClick);
+        productAdapter.setOnItemClickListener(this::onProductClick);
 
         // The terms text is made clickable and visible only under this flag. Otherwise it keeps
         // its layout state.
@@ -463,7 +463,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
     public BasePopupWindow bindLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The purchase view model is shared through the application. Any published payment whose
         // productType is "VISITED" closes this popup.
-        payViewModel = ((MyApplication) k_2.a()).appServices.purchaseViewModel;
+        payViewModel = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
         payObserver = new Observer<HashMap<String, String>>() {
             @Override
             public void onChanged(HashMap<String, String> payPrams) {
@@ -511,7 +511,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
         if (item != null) {
             String productId = item.getProductId();
             String amount = item.getAmount();
-            HashMap<String, String> params = MapBuilder.of("productId", productId, "productType", "VISITED");
+            HashMap<String, String> params = MapUtils.of("productId", productId, "productType", "VISITED");
             params.put("payAmount", amount);
             params.put("payProductType", "VISITED");
             if (!TextUtils.isEmpty(from)){
@@ -529,7 +529,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
                     }
                 });
             } else {
-                ToastUtils.V(context.getString(R.string.please_select_a_product));
+                ToastUtils.showShort(context.getString(R.string.please_select_a_product));
             }
         }
     }
@@ -545,7 +545,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
         if (item != null) {
             String productId = item.getProductId();
             String amount = item.getAmount();
-            HashMap<String, String> params = MapBuilder.of("productId", productId, "productType", "VISITED");
+            HashMap<String, String> params = MapUtils.of("productId", productId, "productType", "VISITED");
             params.put("payAmount", amount);
             params.put("payProductType", "VISITED");
             if (!TextUtils.isEmpty(from)){
@@ -561,7 +561,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
                     }
                 });
             } else {
-                ToastUtils.V(context.getString(R.string.please_select_a_product));
+                ToastUtils.showShort(context.getString(R.string.please_select_a_product));
             }
         }
     }

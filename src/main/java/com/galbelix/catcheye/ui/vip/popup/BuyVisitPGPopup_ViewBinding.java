@@ -16,8 +16,8 @@ import com.galbelix.catcheye.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import binder.DebouncedClickListener;
-import binder.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Copies the layout's views into the popup's fields and wires its three click handlers. unbind()

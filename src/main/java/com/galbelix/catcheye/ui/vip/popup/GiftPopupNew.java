@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.vip.popup;
 
-import common.PrefsManager;
-import common.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -45,7 +45,7 @@ import com.galbelix.catcheye.widget.pagerecycler.PagerGridSnapHelper;
 import app.api.ApiClient;
 import app.notice.FlipperNotices;
 
-import listener.GiftPageData;
+import callback.GiftPageData;
 
 import chat.ChatLauncher;
 
@@ -64,14 +64,14 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import utils.BoolParser;
-import utils.DimenUtils;
-import utils.JsonHelper;
-import utils.LoadingDialog;
+import util.DimenUtils;
+import common.JsonHelper;
+import loading.LoadingDialog;
 
 /**
  * 礼物栏
@@ -367,8 +367,8 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
             params.put("sessionId", sessionId);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getGiftPop(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<GiftPopBean>>() {
                     @Override
                     public void onNext(ResultResponse<GiftPopBean> response) {
@@ -423,8 +423,8 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
             params.put("sessionId", sessionId);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getBagGifts(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse<BagPopBean>>() {
                     @Override
                     public void onNext(ResultResponse<BagPopBean> response) {
@@ -590,7 +590,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
             if (vpPopGift.getCurrentItem() == 0) {
                 int checkPos = giftAdapter.getCheckedIndex();
                 if (checkPos == -1) {//判断是否选择了礼物
-                    ToastUtils.T(R.string.please_choose_gift);
+                    ToastUtils.showShort(R.string.please_choose_gift);
                     return;
                 }
                 GiftVoBean bean = (GiftVoBean) giftAdapter.getData().get(checkPos);
@@ -605,8 +605,8 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
                     params.put("sessionId", sessionId);
                 RequestBody body = ApiClient.toRequestBody(params);
                 ApiClient.getService().getLeftCoins(body)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultObserver<ResultResponse<ProductCoinBean>>() {
                             @Override
                             public void onNext(ResultResponse<ProductCoinBean> response) {
@@ -618,7 +618,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
                                         if (BoolParser.parseNumber(response.data.getLeftCoins()) >= BoolParser.parseNumber(bean.getCoinAmount())) {
                                             new ChatLauncher(getActivity(), getTargetAccountId()).setSource("TopicSendGift").setGift(bean, getDynamicBean(), false).launch();
                                             if (getSelectionListenerOf() != null)
-                                                getSelectionListenerOf().onGiftsSent(bean);
+                                                getSelectionListenerOf().onGiftsSelected(bean);
                                         } else {
                                             // No dismiss listener is attached here, so the balance
                                             // is not reloaded when this wallet closes.
@@ -645,7 +645,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
                 if (bagData.getGifts() != null && bagData.getGifts().size() != 0) {
                     int checkPos = bagAdapter.getCheckedIndex();
                     if (checkPos == -1) {//判断是否选择了背包
-                        ToastUtils.V(activity.getString(R.string.please_choose_gift));
+                        ToastUtils.showShort(activity.getString(R.string.please_choose_gift));
                         return;
                     }
                     GiftVoBean bean = (GiftVoBean) bagAdapter.getData().get(checkPos);
@@ -654,7 +654,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
                     new ChatLauncher(activity, targetAccountId).setGift(bean, dynamicBean, true).setSource("TopicSendGiftBag").launch();
                     GiftPageData<GiftVoBean> selectionListener = getSelectionListenerOf();
                     if (selectionListener != null)
-                        selectionListener.onGiftsSent(bean);
+                        selectionListener.onGiftsSelected(bean);
                 } else {
                     ToastUtils2.show(activity.getString(R.string.your_backpack_is_empty));
                 }
@@ -707,7 +707,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
         if (vpPopGift.getCurrentItem() == 0) {
             int checkedIndex = giftAdapter.getCheckedIndex();
             if (giftAdapter.getCheckedIndex() == -1) {//判断是否选择了礼物
-                ToastUtils.T(R.string.please_choose_gift);
+                ToastUtils.showShort(R.string.please_choose_gift);
                 return;
             }
             GiftVoBean bean = (GiftVoBean) getGiftAdapter().getData().get(checkedIndex);
@@ -752,7 +752,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
             observable = ApiClient.getService().sendGift(body);
         } else {
             if (bagAdapter.getCheckedIndex() == -1) {//判断是否选择了背包
-                ToastUtils.V(activity.getString(R.string.please_choose_gift));
+                ToastUtils.showShort(activity.getString(R.string.please_choose_gift));
                 return;
             }
             int checkedIndex = bagAdapter.getCheckedIndex();
@@ -792,8 +792,8 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
 
         // Both branches either return early or assign observer and observable, so exactly one
         // request is subscribed here.
-        observable.subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -812,7 +812,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
             }
             GiftPageData<GiftVoBean> selectionListener = getSelectionListenerOf();
             if (selectionListener != null)
-                selectionListener.onGiftsSent(bean);
+                selectionListener.onGiftsSelected(bean);
             // Silent reload, so used bag items disappear without showing the spinner and without
             // closing the popup on failure.
             loadBagPop(true);
@@ -868,7 +868,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
             }
             GiftPageData<GiftVoBean> selectionListener = getSelectionListenerOf();
             if (selectionListener != null)
-                selectionListener.onGiftsSent(bean);
+                selectionListener.onGiftsSelected(bean);
             // A full reload follows, so the estimated balance is replaced by the server value once
             // it arrives.
             loadAllData();

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.vip.popup;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.galbelix.catcheye.R;
@@ -33,9 +33,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import df.Analytics;
+import events.Analytics;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,19 +47,19 @@ import jh.PayContract;
 
 import app.presenter3.AddOrderPresenter;
 
-import nf.CryptoUtils;
+import crypto.CryptoUtils;
 
 import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import tn.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.avatar.AppKeys;
 
-import up.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import vn.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiClient;
 
@@ -67,13 +67,13 @@ import xe.AlipayResult;
 
 import app.dialog.PopupDialogs;
 
-import ye.BoolParser;
-import ye.LoadingDialog;
+import utils.BoolParser;
+import loading.LoadingDialog;
 
 import app.livedata.PurchaseViewModel;
 
-import yn.Action;
-import yn.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Popup that places an order as soon as it is built and routes the outcome by pay type. Dismissing
@@ -119,7 +119,7 @@ public class PayPopupWindow extends MyPopupWindow<AddOrderPresenter> implements 
                 AlipayResult alipayResult = new AlipayResult((Map<String, String>) msg.obj);
                 String resultInfo = alipayResult.getResult();
                 String resultStatus = alipayResult.getResultStatus();
-                g_2.l("Alipay.resultStatus=" + resultStatus, "Alipay.resultInfo=" + resultInfo);
+                LogUtils.d("Alipay.resultStatus=" + resultStatus, "Alipay.resultInfo=" + resultInfo);
                 // 判断resultStatus 为9000则代表支付成功
                 switch (BoolParser.toInt(resultStatus, -1)) {
                     case 9000: {
@@ -494,19 +494,19 @@ public class PayPopupWindow extends MyPopupWindow<AddOrderPresenter> implements 
      */
     private void startPollingResult(String orderId) {
         // Ticks four times, one second apart, logging each tick
-        checkDisposable = j.k3(0L, 4L, 0, 1L, TimeUnit.SECONDS).e4(MainScheduler.get())
-                .W1(new Consumer<Long>() {
+        checkDisposable = Flowable.intervalRange(0L, 4L, 0, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         Log.e("checkResult", "times==" + aLong);
                     }
                 })
-                .Q1(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                     }
                 })
-                .X5();
+                .subscribe();
     }
 
     /**
@@ -553,7 +553,7 @@ public class PayPopupWindow extends MyPopupWindow<AddOrderPresenter> implements 
 
         RequestBody requestBody = ApiClient.toRequestBody(angParams);
 
-        ApiClient.getService().login(requestBody).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new io.reactivex.Observer<ResultResponse<User>>() {
+        ApiClient.getService().login(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<ResultResponse<User>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import o0.DebouncedClickListener;
-import o0.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds QuickRecCompletePop's views and the button click; unbind releases them.

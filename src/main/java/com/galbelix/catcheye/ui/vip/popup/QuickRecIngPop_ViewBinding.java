@@ -15,8 +15,8 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.galbelix.catcheye.R;
 
-import o0.DebouncedClickListener;
-import o0.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds QuickRecIngPop's views from source and wires the button click. unbind reverses both and

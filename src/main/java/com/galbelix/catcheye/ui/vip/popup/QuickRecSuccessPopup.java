@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.ui.vip.popup;
 
-import a3.PrefsManager;
-import a3.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +35,7 @@ import com.galbelix.catcheye.widget.CustomTagFlowLayout;
 import com.galbelix.catcheye.widget.RoundAngleImageFourView;
 import com.galbelix.catcheye.widget.TagAdapter;
 
-import gf.ChatLauncher;
+import chat.ChatLauncher;
 
 import i3.GlideOptions;
 
@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import me.ImageLoader;
+import imageloader.ImageLoader;
 
 import observer.ResultObserver;
 
@@ -58,11 +58,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import tn.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import tg.TagFlowAdapter;
 
-import up.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one profile from an EditDetailBean, a SuperRecMsgsBean, or both. With both, the bean's
@@ -264,8 +264,8 @@ public class QuickRecSuccessPopup extends BasePopupWindow {
 
         RequestBody editBody = ApiClient.toRequestBody(params);
         ApiClient.getService().fetchQuickRec(editBody)
-            .subscribeOn(IoScheduler.getScheduler())
-            .observeOn(MainScheduler.getScheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ResultObserver<ResultResponse<EditDetailBean>>() {
                 @Override
                 public void onNext(ResultResponse<EditDetailBean> t) {
@@ -299,7 +299,7 @@ public class QuickRecSuccessPopup extends BasePopupWindow {
         ImageLoader.with(context)
             .load(editDetail.getAvatars().get(0).getImageUrl())
             .centerCrop()
-            .apply(GlideOptions.DEFAULT_OPTIONS)
+            .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
             .into(ivAvatar);
 
         tvUserName.setText(editDetail.getNickName());
@@ -377,7 +377,7 @@ public class QuickRecSuccessPopup extends BasePopupWindow {
         ImageLoader.with(getContext())
             .load(bean.getHeadImg())
             .centerCrop()
-            .apply(GlideOptions.DEFAULT_OPTIONS)
+            .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
             .into(ivAvatar);
 
         tvUserName.setText(bean.getNickName());

@@ -15,7 +15,7 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.widget.CustomTagFlowLayout;
 import com.galbelix.catcheye.widget.RoundAngleImageFourView;
 
-import o0.ViewFinder;
+import binding.ViewFinder;
 
 public class QuickRecSuccessPopup_ViewBinding implements Unbinder {
   private QuickRecSuccessPopup target;

@@ -11,11 +11,11 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.SellWithMonthBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import i3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 public class VipSellBannerAdapter extends BannerAdapter<SellWithMonthBean.OneVipBanner, VipSellholder> {
 
@@ -31,7 +31,7 @@ public class VipSellBannerAdapter extends BannerAdapter<SellWithMonthBean.OneVip
         Log.e("TAG","data=: "+new Gson().toJson(data));
         // Placeholder and error both use grey_d8, so a failed load looks the same as one still in
         // progress.
-        ImageLoader.with(context).load(data.getImgUrl()).apply(c_2.a).placeholder(R.color.grey_d8).error(R.color.grey_d8).into(holder.bgImage);
+        ImageLoader.with(context).load(data.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.color.grey_d8).error(R.color.grey_d8).into(holder.bgImage);
         // The regex matches a literal backslash followed by n, so a title holding those two
         // characters is split into real lines.
         holder.nameText.setText(data.getTitle().replaceAll("\\\\n","\n"));

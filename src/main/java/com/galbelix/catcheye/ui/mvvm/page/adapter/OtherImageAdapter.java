@@ -2,7 +2,7 @@ package com.galbelix.catcheye.ui.mvvm.page.adapter;
 
 import android.view.View;
 
-import bq.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbelix.catcheye.R;
@@ -10,11 +10,11 @@ import com.galbelix.catcheye.library.base.adapter.MyBaseQuickAdapter;
 import com.galbelix.catcheye.model.OtherUserBean;
 import com.galbelix.catcheye.widget.RoundAngleImageFourView;
 
-import i3.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
-import me.a_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows another user's photos. The corner marker appears only on the photo whose item reports
@@ -35,15 +35,15 @@ public class OtherImageAdapter extends MyBaseQuickAdapter<OtherUserBean.AvatarDt
 
         // Locked photos are loaded blurred
         (item.getLock() != null
-                ? a_2.i(mContext).p(item.getImageUrl())
-                        .h()
-                        .r(c_2.a)
-                        .J0(new BlurTransformation(25))
-                        .w0(R.color.grey_d8)
-                        .x(R.color.grey_d8)
-                : a_2.i(mContext).p(item.getImageUrl())
-                        .r(c_2.a)
-                        .h()).h1(imageView);
+                ? Glide.with(mContext).load(item.getImageUrl())
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new BlurTransformation(25))
+                        .placeholder(R.color.grey_d8)
+                        .error(R.color.grey_d8)
+                : Glide.with(mContext).load(item.getImageUrl())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()).into(imageView);
         // GONE rather than INVISIBLE, so unselected items do not keep space for the corner view.
         ivUrl.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
     }

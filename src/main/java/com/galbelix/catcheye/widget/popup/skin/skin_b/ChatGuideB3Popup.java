@@ -1,5 +1,6 @@
 package com.galbelix.catcheye.widget.popup.skin.skin_b;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -17,7 +18,7 @@ import butterknife.ButterKnife;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.GuideChatObjBean;
 
-import launcher.ChatLauncher;
+import chat.ChatLauncher;
 
 import imageload.GlideOptions;
 
@@ -82,10 +83,10 @@ public class ChatGuideB3Popup extends BasePopupWindow {
             // Requires an Activity context, or the cast throws; no image load is started for a
             // destroyed Activity.
             if (context != null && !((Activity) context).isDestroyed()) {
-                com.bumptech.glide.c_2.D(context)
-                        .p(guideObj.getGuideMsg().getAvatarGif())
-                        .r(GlideOptions.OPTIONS)
-                        .h1(sivHead);
+                Glide.with(context)
+                        .load(guideObj.getGuideMsg().getAvatarGif())
+                        .diskCacheStrategy(GlideOptions.OPTIONS)
+                        .into(sivHead);
             }
             if (!TextUtils.isEmpty(guideObj.getGuideMsg().getTitle())) {
                 tvTitle.setText(guideObj.getGuideMsg().getTitle());

@@ -1,7 +1,7 @@
 package com.galbelix.catcheye.widget.popup.skin.skin_d;
 
-import common.PrefsManager;
-import common.StringUtils;
+import util.PrefsManager;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,10 +44,10 @@ import org.libpag.PAGView;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import mainthread.MainScheduler;
-import background.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import observer.ResultObserver;
-import listener.ClickCallback;
+import click.ClickCallback;
 import loading.LoadingDialog;
 import toast.ToastUtils;
 
@@ -81,7 +81,7 @@ public class ChatGuideD1Popup extends BasePopupWindow {
             holder.setText(R.id.tv_age_mile, item1.getAge() + (TextUtils.isEmpty(item1.getDistanceMile()) ? "" : " | " + item1.getDistanceMile()));
             ImageView imgSelect = holder.getView(R.id.iv_pop_chat_guide_d_check);
             imgSelect.setImageResource(item1.isSelected() ? R.mipmap.icon_cheked : R.mipmap.icon_unchecked);
-            holder.c(R.id.iv_pop_chat_guide_d_check);
+            holder.addOnClickListener(R.id.iv_pop_chat_guide_d_check);
         }
 
         // 部分刷新
@@ -164,8 +164,8 @@ public class ChatGuideD1Popup extends BasePopupWindow {
         params.put("from", msgBean.getBtnFrom());
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().sendGuideRequest(body)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<ResultResponse>() {
                     @Override
                     public void onNext(@NonNull ResultResponse response) {
@@ -233,7 +233,7 @@ public class ChatGuideD1Popup extends BasePopupWindow {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(userAdapter);
         // 勾选框点击
-        userAdapter.z0((adapter, view, position) -> {
+        userAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // position indexes users directly because the adapter shows that same list. Only the
             // checkbox toggles selection, and the "check" payload lets onBindViewHolder redraw
             // just that icon.

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cache.CacheStrategy;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.model.GuideMsgBean;
@@ -23,12 +23,12 @@ import com.galbelix.catcheye.ui.mvvm.event.SharedViewModel;
 
 import java.util.List;
 
-import launcher.ChatLauncher;
+import chat.ChatLauncher;
 
-import me.ImageLoader;
+import imageloader.ImageLoader;
 
-import popupmanager.Analytics;
-import popupmanager.Dismissable;
+import events.Analytics;
+import events.Dismissable;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -105,7 +105,7 @@ public class ChatGuideF3Pop extends BasePopupWindow implements Dismissable {
     @Override
     public BasePopupWindow bindLifecycleOwner(LifecycleOwner owner) {
         // 在此接收全局的事件通知来关闭弹窗
-        sharedViewModel = ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+        sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
 
         // LiveData hands a value that is already set to a new observer, so a page already marked
         // loaded closes the popup as soon as this binds. The observer is dropped with the owner.
@@ -132,16 +132,16 @@ public class ChatGuideF3Pop extends BasePopupWindow implements Dismissable {
             if (context != null) {
                 ImageLoader.with(context)
                         .load(avatarGif)
-                        .r(CacheStrategy.DEFAULT)
-                        .h()
+                        .diskCacheStrategy(CacheStrategy.DEFAULT)
+                        .centerCrop()
                         .into(ivImg);
             }
         } else {
             if (context != null) {
                 ImageLoader.with(context)
                         .load(avatarGif)
-                        .h()
-                        .r(CacheStrategy.DEFAULT)
+                        .centerCrop()
+                        .diskCacheStrategy(CacheStrategy.DEFAULT)
                         .into(ivImg);
             }
         }

@@ -17,20 +17,20 @@ import androidx.lifecycle.LifecycleOwner;
 
 import cache.CacheStrategy;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.model.GuideMsgBean;
 import com.galbelix.catcheye.ui.mvvm.event.SharedViewModel;
 
-import launcher.ChatLauncher;
+import chat.ChatLauncher;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import span.SpanBuilder;
+import util.SpanBuilder;
 
-import util.GradientHelper;
+import graphics.GradientHelper;
 
 /**
  * Same flow as the J1 guide, plus a gradient title and a rotating aperture that dismissal cancels.
@@ -78,7 +78,7 @@ public class ChatGuideJ2Pop extends BasePopupWindow {
         apertureView = findViewById(R.id.iv_aperture);
         nameText = findViewById(R.id.tv_name);
 
-        Glide.with(context).load(guideMsg.getAvatarGif()).r(CacheStrategy.DEFAULT).into(avatarView);
+        Glide.with(context).load(guideMsg.getAvatarGif()).diskCacheStrategy(CacheStrategy.DEFAULT).into(avatarView);
 
         //处理昵称 认证图标相关
         SpanBuilder spanBuilder = new SpanBuilder();
@@ -219,7 +219,7 @@ public class ChatGuideJ2Pop extends BasePopupWindow {
     @Override
     public BasePopupWindow bindLifecycleOwner(LifecycleOwner owner) {
         // 在此接收全局的事件通知来关闭弹窗
-        sharedViewModel = ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+        sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
 
         // LiveData delivers a value that is already set when observing starts, so an already
         // loaded page closes the popup at once. Observation ends with the owner.

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import cache.CacheStrategy;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
@@ -23,11 +23,11 @@ import com.galbelix.catcheye.ui.mvvm.event.SharedViewModel;
 import com.galbelix.catcheye.widget.CustomTagFlowLayout;
 import com.galbelix.catcheye.widget.TagAdapter;
 
-import launcher.ChatLauncher;
+import chat.ChatLauncher;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import util.GradientHelper;
+import graphics.GradientHelper;
 
 /**
  * Guide popup with a profile card: avatar, "nickname, age", optional tags and an optional gradient
@@ -75,7 +75,7 @@ public class ChatGuideJ3Pop extends BasePopupWindow {
         closeView = findViewById(R.id.ivClose);
         subView = findViewById(R.id.flSubView);
 
-        Glide.with(context).load(guideMsg.getAvatarGif()).r(CacheStrategy.DEFAULT).into(avatarView);
+        Glide.with(context).load(guideMsg.getAvatarGif()).diskCacheStrategy(CacheStrategy.DEFAULT).into(avatarView);
         // An empty title leaves the layout's own text and skips the gradient. The colour stops sit
         // at 10% and 100%.
         if (!TextUtils.isEmpty(guideMsg.getTitle())) {
@@ -176,7 +176,7 @@ public class ChatGuideJ3Pop extends BasePopupWindow {
     @Override
     public BasePopupWindow bindLifecycleOwner(LifecycleOwner owner) {
         // 在此接收全局的事件通知来关闭弹窗
-        sharedViewModel = ((MyApplication) k_2.a()).getAppViewModel(SharedViewModel.class);
+        sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
 
         // LiveData delivers a value that is already set when observing starts, so an already
         // loaded page closes the popup at once. Observation ends with the owner.

@@ -24,7 +24,7 @@ import com.galbelix.catcheye.widget.slidetogglelib.SlideToggleView;
 
 import text.TextBuilder;
 
-import launcher.ChatLauncher;
+import chat.ChatLauncher;
 
 import imageoptions.GlideOptions;
 
@@ -80,7 +80,7 @@ public class ChatGuideK3Pop extends BasePopupWindow {
         tvTitle.setText(guideMsg.getTitle());
         ((RequestBuilder) Glide.with(context)
                 .load(guideMsg.getAvatarGif())
-                .r(GlideOptions.DEFAULT_OPTIONS))
+                .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS))
                 .into(ivHead);
         tvName.setText(guideMsg.getNickName());
         // The distance view is only touched when there is text. Otherwise it keeps its layout

@@ -26,7 +26,7 @@ import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.model.GuideMsgBean;
 import com.galbelix.catcheye.ui.mvvm.event.SharedViewModel;
 
-import launcher.ChatLauncher;
+import chat.ChatLauncher;
 
 import imageoptions.GlideOptions;
 
@@ -34,7 +34,7 @@ import imageloader.ImageLoader;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import spans.SpanBuilder;
+import util.SpanBuilder;
 
 /**
  * Card-style chat invitation bound with ButterKnife. It rings and vibrates while it holds window
@@ -146,7 +146,7 @@ public class ChatGuideL3Pop extends BasePopupWindow {
         if (context != null) {
             ImageLoader.with(context)
                     .load(guideMsg.getAvatarGif())
-                    .apply(GlideOptions.DEFAULT_OPTIONS)
+                    .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
                     .into(ivHead);
         }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.galbelix.catcheye.R;
 
-import bindings.DebouncedClickListener;
-import bindings.ViewFinder;
+import binding.DebouncedClickListener;
+import binding.ViewFinder;
 
 /**
  * Generated binder that assigns the popup's view fields and routes clicks to its handlers. Each

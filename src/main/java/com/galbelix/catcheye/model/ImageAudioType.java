@@ -1,0 +1,24 @@
+package com.galbelix.catcheye.model;
+
+import java.io.Serializable;
+
+public class ImageAudioType implements Serializable {
+    private String url;
+    private int auditStatus;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getAuditStatus() {
+        return auditStatus;
+    }
+
+    public void setAuditStatus(int auditStatus) {
+        this.auditStatus = auditStatus;
+    }
+}
