@@ -21,4 +21,10 @@ public final class AppConfig {
 
     public static final String EMPTY_VALUE = "";
 
+    /**
+     * Folder the downloaded PAG animations are kept in (external cache + "/pag"); set by
+     * MyApplication at start, "" when there is no external cache.
+     */
+    public static String cachedHost;
+
 }

@@ -17,12 +17,12 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 import request.ImageRequestOptions;
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import target.BitmapTarget;
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import transition.GlideTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide-backed loader. ImageLoader creates it on first use unless setLoader supplied another one.
@@ -67,7 +67,7 @@ public class GlideImageLoader extends BaseImageLoader {
         // Uses the application context, so the download is not tied to any Activity.
         Glide.with(AppContext.getContext()).asBitmap().load(url).into(new BitmapTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, GlideTarget<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (callback != null) {
                     callback.onDownloaded(url, resource);
                 }

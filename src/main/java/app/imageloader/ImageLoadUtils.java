@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import cache.CachePolicy;
 
-import com.galbelix.catcheye.library.base.glide.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class ImageLoadUtils {
         if (targetView == null) {
             return;
         }
-        GlideRequest request = uri != null && uri.length() > 0 ? ImageLoader.with(con).load(uri) : ImageLoader.with(con).load(Integer.valueOf(res));
+        RequestBuilder request = uri != null && uri.length() > 0 ? ImageLoader.with(con).load(uri) : ImageLoader.with(con).load(Integer.valueOf(res));
         request.centerCrop().placeholder(res).error(res).into(targetView);
     }
 
@@ -138,7 +138,7 @@ public class ImageLoadUtils {
         if (context != null && urlList != null && !urlList.isEmpty()) {
 
             for (String url : urlList) {
-                GlideRequest request = ImageLoader.with(context).load(url).diskCacheStrategy(CachePolicy.ALL);
+                RequestBuilder request = ImageLoader.with(context).load(url).diskCacheStrategy(CachePolicy.ALL);
                 if (res != 0) {
                     request = request.placeholder(res).error(res);
                 }

@@ -79,9 +79,9 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
                         // 100 is the only success code. Any other code tells the view of the
                         // failure first, then hands code and msg to ExceptionUtils.
                         if(response.code == 100){
-                            view.onLoginBySmsSuccess(response.data);
+                            view.onSmsLoginSuccess(response.data);
                         }else{
-                            view.onLoginBySmsFailed();
+                            view.onLoginFailed();
                             ExceptionUtils.serviceException(response.code,response.msg);
                         }
                     }
@@ -114,7 +114,7 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
                     @Override
                     public void onNext(ResultResponse<User> response) {
                         if(response.code == 100){
-                            view.onLoginByPasswordSuccess(response.data);
+                            view.onLoginResult(response.data);
                         }else{
                             ExceptionUtils.serviceException(response.code,response.msg);
                         }
@@ -161,7 +161,7 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
                     @Override
                     public void onNext(ResultResponse<Boolean> response) {
                         if(response.code == 100){
-                            view.onCheckSmsCodeResult(response.data);
+                            view.onRetrieveResult(response.data);
                         }else{
                             ExceptionUtils.serviceException(response.code,response.msg);
                         }
@@ -220,9 +220,9 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
                         // A failure code and a transport error both report false, so the view gets
                         // a result either way.
                         if(response.code == 100){
-                            view.onVerifyMobileResult(response.data);
+                            view.onForgetResult(response.data);
                         }else{
-                            view.onVerifyMobileResult(false);
+                            view.onForgetResult(false);
                             ExceptionUtils.serviceException(response.code,response.msg);
                         }
                     }
@@ -230,7 +230,7 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        view.onVerifyMobileResult(false);
+                        view.onForgetResult(false);
                         ExceptionUtils.handleException(e);
                     }
 
@@ -241,7 +241,7 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
     }
 
     @Override
-    public void sendSmsCode(String mobile) {
+    public void sendSmsCode(String mobile, String countryNum) {
         HashMap<String, String> map = new HashMap<>();
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
@@ -252,6 +252,9 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
             map.put("sessionId",sessionId);
         }
         map.put("mobile",mobile);
+        if(!TextUtils.isEmpty(countryNum)){
+            map.put("countryNum",countryNum);
+        }
         RequestBody requestBody = ApiClient.toRequestBody(map);
         ApiClient.getService()
                 .sendSmsCode(requestBody)
@@ -266,19 +269,19 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
 
                     @Override
                     public void onNext(ResultResponse<Boolean> response) {
-                        // A service failure reports false, but a transport error calls
-                        // onSendSmsCodeError instead, so the view can tell the two apart.
+                        // A service failure and a transport error both report false, so the
+                        // view re-enables its send button.
                         if(response.code == 100){
-                            view.onSendSmsCodeResult(response.data);
+                            view.onSmsCodeSent(response.data);
                         }else{
-                            view.onSendSmsCodeResult(false);
+                            view.onSmsCodeSent(false);
                             ExceptionUtils.serviceException(response.code,response.msg);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onSendSmsCodeError();
+                        view.onSmsCodeSent(false);
                         ExceptionUtils.handleException(e);
                     }
 

@@ -20,7 +20,7 @@ import loading.LoadingDialog;
 
 import app.api.ApiClient;
 
-import contract.UserDataContract;
+import userdata.UserDataContract;
 
 public class UserDataPresenter implements UserDataContract.UserDataPresenterContract  {
 
@@ -66,7 +66,7 @@ public class UserDataPresenter implements UserDataContract.UserDataPresenterCont
                     public void onNext(ResultResponse<Boolean> response) {
                         LoadingDialog.dismiss();
                         if(response.code == 100){
-                            view.onCheckLoginStatusResult(response.data);
+                            view.onLoadResult(response.data);
                         }else{
                             // Passes true as an extra third argument, unlike the two-argument
                             // serviceException calls elsewhere.
@@ -112,7 +112,7 @@ public class UserDataPresenter implements UserDataContract.UserDataPresenterCont
                     @Override
                     public void onNext(ResultResponse<String> response) {
                         if(response.code == 100){
-                            view.onFetchUserDataSuccess(response.data);
+                            view.onRegisterSuccess(response.data);
                             // The flag is set only on code 100 and only after the view has
                             // received the data; failures leave it unchanged.
                             PrefsManager.getInstance().put("key_login_user_data_finish",true);

@@ -58,7 +58,7 @@ public class DynamicUserAdapter extends BaseNodeProvider<DynamicBean, BaseViewHo
                 // The account id is read from the adapter's current data at the tapped index, and
                 // the user page opens with it.
                 String accountId = userAdapter.getData().get(i).getAccountId();
-                SchemeRouter.openUserPage(context,accountId);
+                SchemeRouter.openOtherUserHome(context,accountId);
             }
         });
     }

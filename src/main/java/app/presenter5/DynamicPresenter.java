@@ -78,7 +78,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
         RequestBody body = ApiClient.toRequestBody(params);
 
-        // The request runs on IoScheduler. Results come back on MainScheduler because the
+        // The request runs on Schedulers.io(). Results come back on the main thread because the
         // callbacks touch the view and LoadingDialog.
         ApiClient.getService().followTopic(body)
                 .subscribeOn(Schedulers.io())

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.api.ApiClient;
 
-import base.AccountContract;
+import account.AccountContract;
 
 import com.google.gson.JsonElement;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
@@ -88,7 +88,7 @@ public class SoundPresenter extends PersonalSoundContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
                 });
     }

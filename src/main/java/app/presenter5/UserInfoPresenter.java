@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 import ug.UserInfoContract;
 import app.api.ApiClient;
 import loading.LoadingDialog;
-import zd.AccountContract;
+import account.AccountContract;
 
 /**
  * 描述:用户信息
@@ -72,7 +72,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

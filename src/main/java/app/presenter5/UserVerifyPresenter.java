@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import app.api.ApiClient;
 
-import base.AccountContract;
+import account.AccountContract;
 
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -76,7 +76,7 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -136,7 +136,7 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -191,7 +191,7 @@ public class UserVerifyPresenter extends VideoVerifyContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
                 });
 

@@ -15,7 +15,7 @@ import com.galbelix.catcheye.model.SplashResult;
 import com.galbelix.catcheye.model.User;
 import com.galbelix.catcheye.ui.splash.activity.SplashActivity;
 
-import app.launch.SplashContract;
+import contract.SplashContract;
 
 import io.reactivex.Observer;
 

@@ -23,7 +23,7 @@ import click.DebounceClick;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
-import com.galbelix.catcheye.library.base.glide.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.galbelix.catcheye.widget.RoundAngleImageViewCorner;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -105,7 +105,7 @@ public class BindingAdapters {
     public static void loadCircleCover(CircleImageView imageView, String url, boolean isIncognito) {
         // dontAnimate stops Glide from using a cross-fade transition drawable, which
         // CircleImageView does not draw correctly.
-        GlideRequest<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+        RequestBuilder<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
         // Blur the cover unless it is visible
         if (!isIncognito) {
             glideRequest = glideRequest.transform(new BlurTransformation(20));
@@ -121,7 +121,7 @@ public class BindingAdapters {
      */
     @BindingAdapter(value = {"coverImageUrl", "isVisiable"}, requireAll = false)
     public static void loadCoverImage(ImageView imageView, String url, boolean isIncognito) {
-        GlideRequest<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+        RequestBuilder<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
         if (!isIncognito) {
             glideRequest = glideRequest.transform(new BlurTransformation(20));
         }
@@ -130,7 +130,7 @@ public class BindingAdapters {
 
     @BindingAdapter(value = {"coverImageUrl", "isVisiable"}, requireAll = false)
     public static void loadCornerCover(RoundAngleImageViewCorner imageViewCorner, String url, boolean isIncognito) {
-        GlideRequest<Drawable> glideRequest = ImageLoader.with(imageViewCorner.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+        RequestBuilder<Drawable> glideRequest = ImageLoader.with(imageViewCorner.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
         if (!isIncognito) {
             glideRequest = glideRequest.transform(new BlurTransformation(20));
         }

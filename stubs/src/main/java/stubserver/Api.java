@@ -354,7 +354,8 @@ final class Api {
     private Map<String, Object> gift(JsonObject g) {
         return map("id", g.get("productId").getAsString(), "productId", g.get("productId").getAsString(),
                 "name", g.get("name").getAsString(), "coinAmount", g.get("coinAmount").getAsInt(),
-                "normalUrl", url(g.get("imageUrl").getAsString()), "imageUrl", url(g.get("imageUrl").getAsString()));
+                "normalUrl", url(g.get("imageUrl").getAsString()), "imageUrl", url(g.get("imageUrl").getAsString()),
+                "checked", "false");
     }
 
     private List<Map<String, Object>> gifts() {
@@ -411,7 +412,7 @@ final class Api {
             return map("id", cfg.get("initId").getAsString(), "key", cfg.get("initKey").getAsString(),
                     "yunxinAppKey", cfg.get("imAppKey").getAsString(), "pageType", "0", "checkVpn", 0,
                     "showPrivacy", 1, "loginTypes", Arrays.asList("google", "facebook", "mobile"), "loginTypesNew", types,
-                    "registerConfig", map("regType", 1),
+                    "registerConfig", map("regType", "1", "showRelation", false, "countryCodes", catalog("countryCodes")),
                     "reportActions", new ArrayList<>(), "checkFirst", c.account == null, "afPercent", "0");
         });
         // login(login=true|false): the stored session logs in again; false keeps the session.
@@ -620,6 +621,13 @@ final class Api {
         m.put("tags", tags(a));
         m.put("avatarLock", 0);
         m.put("recReasons", new ArrayList<>(a.labels));
+        List<Object> medals = new ArrayList<>();
+        for (Store.Post p : store.posts) {
+            if (p.accountId.equals(a.accountId) && medals.size() < 3) {
+                medals.add(map("tag", medalName(p.medalId), "imageUrl", p.imgList.isEmpty() ? "" : url(p.imgList.get(0))));
+            }
+        }
+        m.put("medals", medals);
         return m;
     }
 
@@ -759,6 +767,14 @@ final class Api {
                 m.put("hasVx", !o.contacts.isEmpty());
                 m.put("activeTimeType", m.get("activeType"));
                 m.put("deviceType", o.get("deviceType", ""));
+                m.put("recReasons", new ArrayList<>(o.labels));
+                List<Object> topics = new ArrayList<>();
+                for (Store.Post p : store.posts) {
+                    if (p.accountId.equals(o.accountId)) {
+                        topics.add(map("topicId", p.topicId, "content", p.content, "imgList", urls(p.imgList)));
+                    }
+                }
+                m.put("topics", topics);
                 list.add(m);
             }
             return map("nearbyList", list);
@@ -888,7 +904,18 @@ final class Api {
         });
         on("getMsgUserTop", c -> {
             Store.Account o = other(c, "toAccountId");
-            Map<String, Object> m = map("otherInfo", person(c.account, o), "checkVip", c.account.isVip(), "msgWarnText", "");
+            Map<String, Object> info = person(c.account, o);
+            info.put("topHeaderText", activeTime(o) + "・" + o.get("homeCity", ""));
+            info.put("baseInfoText", age(o) + " · " + o.get("height", "") + " · " + o.get("profession", ""));
+            info.put("images", urls(o.photos));
+            info.put("realPersonAuthStatus", o.videoVerify);
+            info.put("checkVip", o.isVip());
+            List<String> quick = new ArrayList<>();
+            for (JsonObject q : store.catalog("quickReplies")) {
+                quick.add(q.get("content").getAsString());
+            }
+            Map<String, Object> m = map("otherInfo", info, "checkVip", c.account.isVip(), "msgWarnText", "",
+                    "quickMessages", quick);
             if (!c.account.freeGiftSent) {
                 JsonObject g = store.catalog("gifts").get(0);
                 m.put("popGift", map("id", g.get("productId").getAsString(), "giftType", "FREE", "buttonName", "Send for free",
@@ -1008,7 +1035,9 @@ final class Api {
         });
         on("getGiftOne,getGiftSome", c -> {
             JsonObject g = store.catalog("gifts").get(0);
-            return map("title", "Send a gift", "content", "Gifts start conversations", "buttonName", "Send",
+            // GiftOnePop shows its title as lines, GiftSomePop as one text.
+            Object title = "getGiftOne".equals(c.method) ? Arrays.asList("Send a gift", "to start chatting") : "Send a gift";
+            return map("title", title, "content", "Gifts start conversations", "buttonName", "Send",
                     "avatarGif", head(other(c, "toAccountId")), "gift", gift(g), "gifts", gifts(), "leftSeconds", 0,
                     "secondButtonName", "Top up", "secondButtonGotoUrl", "sjapp://mine.pocket.html?tab=gold");
         });
@@ -1118,7 +1147,7 @@ final class Api {
                 "likeNum", p.likedBy.size(), "userLiked", viewer != null && p.likedBy.contains(viewer.accountId),
                 "createTimeMillis", p.createTimeMillis, "createTime", String.valueOf(p.createTimeMillis),
                 "position", p.position, "medalId", p.medalId, "medalName", medalName(p.medalId),
-                "tags", medalName(p.medalId), "vipStatus", a.isVip(), "realPersonAuthStatus", a.videoVerify,
+                "tags", Collections.singletonList(medalName(p.medalId)), "vipStatus", a.isVip(), "realPersonAuthStatus", a.videoVerify,
                 "activeType", "", "state", 1, "type", "TOPIC");
         return m;
     }
@@ -1250,7 +1279,7 @@ final class Api {
         on("getCoinInfo,queryUserPocket", c -> map("leftCoin", c.account.coins, "coins", c.account.coins, "waitCoin", 0,
                 "withdrawCoin", 0, "showWithdraw", false, "sex", c.account.get("sex", ""), "coinLogs", new ArrayList<>(),
                 "tipDto", map("msg", "Coins buy gifts and chats", "btnName", "Top up", "gotoUrl", "sjapp://mine.pocket.html?tab=gold")));
-        on("checkWithdraw", c -> map("result", false, "title", "Withdraw", "content", "Your balance can't be withdrawn",
+        on("checkWithdraw", c -> map("result", 0, "title", "Withdraw", "content", "Your balance can't be withdrawn",
                 "btnName1", "OK", "btnName2", "", "gotoUrl1", "", "gotoUrl2", "", "image", ""));
         on("consumeCoins", c -> {
             JsonObject p = product(c);

@@ -36,7 +36,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
-import com.galbelix.catcheye.library.base.glide.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.ContactInfosBean;
@@ -206,7 +206,7 @@ public class MyCardViewHolder extends MsgViewHolderBase {
         this.unlocked = unlocked;
         contactAdapter.setUnlocked(unlocked);
         if (context != null) {
-            GlideRequest<Drawable> glideRequest =
+            RequestBuilder<Drawable> glideRequest =
                     ImageLoader.with(context)
                             .load(attachment.getImg())
                             .diskCacheStrategy(ImageOptions.DEFAULT_OPTIONS)

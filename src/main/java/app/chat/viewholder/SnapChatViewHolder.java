@@ -36,7 +36,7 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.galbelix.catcheye.widget.RoundAngleImageFourView;
 
 import target.BitmapTarget;
-import transition.GlideTarget;
+import com.bumptech.glide.request.transition.Transition;
 import options.GlideOptions;
 import imageloader.ImageLoader;
 import util.DimenUtils;
@@ -214,7 +214,7 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
                     LoadingDialog.show(context);
                     ImageLoader.with(context).load(loadUrl).diskCacheStrategy(GlideOptions.OPTIONS).into(new BitmapTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTarget<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             LoadingDialog.dismiss();
                             Fragment watchSnapPictureFragment = new WatchSnapChatPictureFragment(snapImage,burnText,burnIcon);
                             // commitAllowingStateLoss lets the add go through even after the

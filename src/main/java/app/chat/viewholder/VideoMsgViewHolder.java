@@ -214,7 +214,7 @@ public class VideoMsgViewHolder extends MsgViewHolderThumbBase {
                 Glide.with(context)
                         .load(userInfo.getVideoMsg().getConverUrl())
                         .into(thumbnail);
-                SchemeRouter.open(context, userInfo.getVideoMsg().getGotoUrl(), false);
+                SchemeRouter.interceptUrl(context, userInfo.getVideoMsg().getGotoUrl(), false);
                 return;
             }
         }

@@ -138,7 +138,7 @@ public class WxAlertViewHolder extends MsgViewHolderBase {
 
     private void openToUrl(WxAlertAttachment wxAlertAttachment, View view) {
         String toGotoUrl = wxAlertAttachment.getToGotoUrl();
-        SchemeRouter.open(context, toGotoUrl, false);
+        SchemeRouter.interceptUrl(context, toGotoUrl, false);
     }
 
     /**
@@ -153,7 +153,7 @@ public class WxAlertViewHolder extends MsgViewHolderBase {
 
     private void openFromUrl(WxAlertAttachment wxAlertAttachment, View view) {
         String fromGotoUrl = wxAlertAttachment.getFromGotoUrl();
-        SchemeRouter.open(context, fromGotoUrl, false);
+        SchemeRouter.interceptUrl(context, fromGotoUrl, false);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.c_2;
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 
 import java.util.Map;
@@ -25,13 +24,13 @@ public final class Mp3ExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map map) {
-    return c_2.a(this, uri, map);
+    return ExtractorsFactory.super.createExtractors(uri, map);
   }
 
   @Override
   public final Extractor[] createExtractors() {
     // This overload is final and takes no uri, so every call gets its extractors from
-    // Mp3Extractor.a().
-    return Mp3Extractor.a();
+    // Mp3Extractor.FACTORY.
+    return Mp3Extractor.FACTORY.createExtractors();
   }
 }

@@ -2,10 +2,14 @@ package com.galbelix.catcheye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +30,14 @@ public class AppResourcesTest {
         assertEquals(R.style.AppTheme, info.theme);
         assertNotEquals(0, R.string.scheme_fdj);
         assertEquals("sjapp", context.getString(R.string.scheme_fdj));
+    }
+
+    @Test
+    public void startPathLayoutsInflate() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        View splash = LayoutInflater.from(context).inflate(R.layout.activity_splash, null);
+        assertNotNull(splash.findViewById(R.id.tv_item_card_error_btn));
+        View landing = LayoutInflater.from(context).inflate(R.layout.activity_splash_page, null);
+        assertNotNull(landing.findViewById(R.id.rl_act_splash_google));
     }
 }

@@ -53,7 +53,6 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     private boolean outSideTouchable;
     private boolean alignBackground;
     private boolean overlayNavigationBar = true;
-    private int overlayNavigationBarMode;
     private Drawable background = new ColorDrawable(DEFAULT_BACKGROUND_COLOR);
     private EditText autoShowInputEdit;
     private boolean autoShowInputMethod;
@@ -92,11 +91,13 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         });
         decorView.addView(maskView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Follows the activity's lifecycle until bindLifecycleOwner names another owner. Done
+        // directly: subclasses override bindLifecycleOwner and aren't initialised yet here.
+        Activity activity = findActivity(context);
         if (context instanceof LifecycleOwner) {
-            bindLifecycleOwner((LifecycleOwner) context);
-        } else {
-            Activity activity = findActivity(context);
-            if (activity instanceof LifecycleOwner) bindLifecycleOwner((LifecycleOwner) activity);
+            observe((LifecycleOwner) context);
+        } else if (activity instanceof LifecycleOwner) {
+            observe((LifecycleOwner) activity);
         }
         mContentView = onCreateContentView();
         if (mContentView != null) {
@@ -183,7 +184,8 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
 
     private Dialog createDialog() {
         Context context = getContext() != null ? getContext() : mContext;
-        Dialog d = new Dialog(context) {
+        // A full-screen, untitled, see-through window: the mask and the content draw everything.
+        Dialog d = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar) {
             @Override
             public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
                 if (BasePopupWindow.this.onDispatchKeyEvent(event)) return true;
@@ -195,7 +197,6 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
                 BasePopupWindow.this.onBackPressed();
             }
         };
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setCancelable(false);
         d.setCanceledOnTouchOutside(false);
         if (decorView.getParent() instanceof ViewGroup) ((ViewGroup) decorView.getParent()).removeView(decorView);
@@ -215,6 +216,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
                 // Touches outside the content go on to the screen below: the window is only as
                 // big as the content and is not modal.
                 window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
                 window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             } else {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -358,7 +360,13 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         }
     }
 
+    /** The popup closes when the owner is destroyed. */
     public BasePopupWindow bindLifecycleOwner(LifecycleOwner owner) {
+        observe(owner);
+        return this;
+    }
+
+    private void observe(LifecycleOwner owner) {
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().removeObserver(lifecycleObserver);
         }
@@ -366,7 +374,6 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         if (owner != null) {
             owner.getLifecycle().addObserver(lifecycleObserver);
         }
-        return this;
     }
 
     public BasePopupWindow setOnDismissListener(OnDismissListener onDismissListener) {
@@ -447,8 +454,8 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         return this;
     }
 
+    /** A non-zero mode lets the popup window lay out under the navigation bar; 0 keeps it above. */
     public BasePopupWindow setOverlayNavigationBarMode(int mode) {
-        this.overlayNavigationBarMode = mode;
         this.overlayNavigationBar = mode != 0;
         return this;
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import transition.GlideTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.blankj.utilcode.util.Utils;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -217,7 +217,7 @@ public class NotificationHelper {
                     .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
                     .into(new BitmapTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTarget<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // Guards against a second show if the resource is delivered again
                             // while the popup is still up.
                             if (!popup.isShowing()) {
@@ -428,7 +428,7 @@ public class NotificationHelper {
                     .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
                     .into(new BitmapTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTarget<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (!popup.isShowing()) {
                                 popup.showPopupWindow();
                             }

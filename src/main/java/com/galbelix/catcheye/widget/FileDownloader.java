@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
@@ -84,13 +86,13 @@ public class FileDownloader {
     }
 
     private void downloadFile(long onlineSize,String urls, String dirPath, String name) {
-        na.a_2 taskListener = new na.a_2() {
+        DownloadListener1 taskListener = new DownloadListener1() {
 
             @Override
-            public void f(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
+            public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
                 Log.e(TAG, (new StringBuilder())
                         .append("taskName: ")
-                        .append(task.e())
+                        .append(task.getFilename())
                         .append("   connected   blockCount: ")
                         .append(blockCount)
                         .append("   currentOffset: ")
@@ -105,11 +107,11 @@ public class FileDownloader {
             }
 
             @Override
-            public void g(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
+            public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
 
                 Log.e(TAG, (new StringBuilder())
                         .append("taskName: ")
-                        .append(task.e())
+                        .append(task.getFilename())
                         .append("  fetchProgress:     ")
                         .append(blockIndex)
                         .append("   increaseBytes: ")
@@ -119,20 +121,20 @@ public class FileDownloader {
             }
 
             @Override
-            public void h(@NonNull DownloadTask task, @NonNull oa.a_2.b_2 model) {
+            public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model model) {
 
 
                 Log.e(TAG, (new StringBuilder())
                         .append("taskName: ")
-                        .append(task.e())
+                        .append(task.getFilename())
                         .append("   taskStart").toString());
             }
 
             @Override
-            public void i(@NonNull DownloadTask task, long currentOffset, long totalLength) {
+            public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                 Log.e(TAG, (new StringBuilder())
                         .append("taskName: ")
-                        .append(task.e())
+                        .append(task.getFilename())
                         .append("   progress   currentOffset: ")
                         .append(currentOffset)
                         .append("   totalLength: ")
@@ -141,18 +143,18 @@ public class FileDownloader {
 
 
             @Override
-            public void j(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
                 Log.e(TAG, (new StringBuilder())
                         .append("taskName: ")
-                        .append(task.e())
+                        .append(task.getFilename())
                         .append("   retry").toString());
             }
 
 
             @Override
-            public void k(@NonNull DownloadTask task, @NonNull EndCause cause,
-                          @Nullable Exception realCause, @NonNull oa.a_2.b_2 model) {
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause,
+                          @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
                 Log.e(TAG, "taskEnd + cause:" + cause + "    " + cause.name());
                 switch (cause) {
                     case COMPLETED:
@@ -162,7 +164,7 @@ public class FileDownloader {
                         break;
                     case CANCELED:
                     case ERROR:
-                        task.n();
+                        task.cancel();
                         // 失败或取消后重新下载
                         if (null != urls && null != dirPath && null != name) {
                             // The restart goes back through downloadFile, which re-checks the
@@ -173,7 +175,7 @@ public class FileDownloader {
                     case FILE_BUSY:
                     case SAME_TASK_BUSY:
                     case PRE_ALLOCATE_FAILED:
-                        task.n();
+                        task.cancel();
                         break;
                     default:
                         break;
@@ -213,13 +215,13 @@ public class FileDownloader {
         String startUrl = "url : " + urls + "\ndir: " + dirPath + "\nfileName: " + name;
         Log.e(TAG, startUrl);
         DownloadTask task = new DownloadTask.Builder(urls, dirPathFile)
-                .e(name)
-                .i(30)
-                .j(false)
-                .l(10)
-                .b();
+                .setFilename(name)
+                .setMinIntervalMillisCallbackProcess(30)
+                .setPassIfAlreadyCompleted(false)
+                .setPriority(10)
+                .build();
 
-        task.q(taskListener);
+        task.enqueue(taskListener);
 
     }
 

@@ -176,7 +176,7 @@ public class PushNoticeViews {
             } else if ((message.getMsgType() == MsgTypeEnum.custom && message.getAttachment() instanceof SnapChatAttachment)
                     || (message.getMsgType() == MsgTypeEnum.custom && message.getAttachment() instanceof SnapChatVideoAttachment)) {
                 // SnapChat 消息
-                SnapChatBean data = com.alibaba.fastjson.a_2.parseObject(message.getAttachStr(), SnapChatBean.class);
+                SnapChatBean data = com.alibaba.fastjson.JSON.parseObject(message.getAttachStr(), SnapChatBean.class);
                 String url = data.getData().getUrl();
                 if (!TextUtils.isEmpty(url)) {
                     ImageLoader.with(activity)

@@ -113,7 +113,7 @@ public class GridPageAdapter<T, K extends BaseQuickAdapter<T, BaseViewHolder>> e
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(itemAdapter);
         final K clickAdapter = itemAdapter;
-        // The k_2 instance goes to C0 only when the adapter exists and P() returns null. It keeps
+        // The listener is set only when the adapter exists and has no item click listener yet. It keeps
         // pagePosition as it was at this bind, and null items are not forwarded.
         if (itemAdapter != null && itemAdapter.getOnItemClickListener() == null) {
             itemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -41,7 +41,7 @@ import java.util.Set;
 
 import install.ApkInstaller;
 
-import model.PageModel;
+import app.base.PageModel;
 
 import push.PushContentProvider;
 

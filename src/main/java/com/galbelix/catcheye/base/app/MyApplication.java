@@ -79,7 +79,7 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.galbelix.catcheye.widget.FileDownloader;
 
 import app.api.ApiClient;
-import app.avatar.AppConfig;
+import app.config.AppConfig;
 import app.avatar.AppKeys;
 import app.dialog.PopupDialogs;
 import app.livedata.PurchaseViewModel;
@@ -120,12 +120,12 @@ import startup.ComponentInitializer;
 import monitor.TraceMonitor;
 import router.RouteRegistry;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import imagecache.CachePolicy;
 import observer.ResultObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import imagerequest.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 import okhttp3.RequestBody;
 
@@ -325,7 +325,7 @@ public class MyApplication extends BaseApplication {
     public static void showVipPopupIfNeeded(Context context) {
         // Requires both account id and session id.
         if (!isLoggedIn()) return;
-        if (!AppKeys.SHOW_SEE_ME_POP) return;
+        if (!AppKeys.seeMePopEnabled) return;
         HashMap<String, String> params = new HashMap<>();
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
@@ -436,7 +436,7 @@ public class MyApplication extends BaseApplication {
      */
     public static boolean shouldShowClubPop() {
         return !(ActivityStack.getInstance().getTopActivity() instanceof ClubActivity)
-                && (!TextUtils.isEmpty(getLoginAccountId()) && !BoolParser.parse(PrefsManager.getInstance().getString(AppKeys.clubFlagKey()), false))
+                && (!TextUtils.isEmpty(getLoginAccountId()) && !BoolParser.parse(PrefsManager.getInstance().getString(AppKeys.buildClubMemberKey()), false))
                 && isOnlineAuditPassed()
                 && !isFemaleUser();
     }
@@ -619,7 +619,7 @@ public class MyApplication extends BaseApplication {
                 // Matched on the text of toString(), so any activity whose description contains
                 // this name fires the event.
                 if (activity.toString().contains("UCropActivity")){
-                    SchemeRouter.trackEvent("REG_PAGE", "Edit", "", "");
+                    SchemeRouter.reportActionDetail("REG_PAGE", "Edit", "", "");
                 }
             }
 
@@ -916,15 +916,15 @@ public class MyApplication extends BaseApplication {
                                 ImageLoader.with(Utils.getApp())
                                         .load(response.data.getImages().get(i))
                                         .cacheStrategy(CachePolicy.options)
-                                        .listener(new ImageLoadListener<Drawable>() {
+                                        .listener(new RequestListener<Drawable>() {
                                             @Override
-                                            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                                 Log.d("kkk", "预加载失败");
                                                 return true;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                                 Log.d("kkk", "预加载成功");
                                                 return true;
                                             }

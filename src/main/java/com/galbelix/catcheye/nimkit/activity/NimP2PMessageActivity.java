@@ -109,7 +109,7 @@ import app.avatar.AppKeys;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ug.VideoVerifyContract;
+import contract.VideoVerifyContract;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -490,7 +490,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
                         path = media.getPath();
                     }
                     // A video path is tagged by appending this suffix, because the path is the
-                    // only value passed on. uploadMedia and onImageUploaded test for the suffix
+                    // only value passed on. uploadMedia and onVideoUploaded test for the suffix
                     // with endsWith and strip it with split. For example "/dcim/a.mp4" becomes
                     // "/dcim/a.mp4" plus the suffix here, and back to "/dcim/a.mp4" there.
                     path = path + "woshishipin";
@@ -504,7 +504,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
                     }
                 }
                 // Each selected item is uploaded on its own. selectedMediaPath keeps only the last
-                // one, and onImageUploaded reads it later.
+                // one, and onVideoUploaded reads it later.
                 setSelectedMedia(path);
             }
         }
@@ -559,22 +559,22 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
     }
 
     @Override
-    public void onVideoVerifyResult(UserVideoVerifyBean bean) {
+    public void onVideoVerified(UserVideoVerifyBean bean) {
 
     }
 
     @Override
-    public void onUploadSuccess(List<String> imageUrls, List<MultipartBody.Part> uploadRequest) {
+    public void onUploadResult(List<String> imageUrls, List<MultipartBody.Part> uploadRequest) {
 
     }
 
     @Override
-    public void onUploadFailed(Throwable exception, List<MultipartBody.Part> uploadRequest) {
+    public void onUploadError(Throwable exception, List<MultipartBody.Part> uploadRequest) {
 
     }
 
     @Override
-    public void onImageUploaded(String imageUrl) {
+    public void onVideoUploaded(String imageUrl) {
         uploadedImageUrl = imageUrl;
         Log.e("insert", "imageUrls" + uploadedImageUrl);
         // A URL containing ".mp4" starts a second multipart upload. It sends the file that
@@ -671,12 +671,12 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
     }
 
     @Override
-    public void onUploadError(Throwable error) {
+    public void onRequestFailed(Throwable error) {
 
     }
 
     @Override
-    public void onVerifyError(int errorCode, String errorMessage) {
+    public void onVerifyState(int errorCode, String errorMessage) {
 
     }
 

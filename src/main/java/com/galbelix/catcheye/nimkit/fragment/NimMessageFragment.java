@@ -4,7 +4,7 @@ import util.PrefsManager;
 import util.StringUtils;
 import a3.UiThread;
 
-import a4.Target;
+import com.bumptech.glide.request.target.Target;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -166,7 +166,7 @@ import ge.VideoVerifyHelper;
 
 import gf.GiftAnimHelper;
 
-import i3.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import toast.ToastUtils2;
 
@@ -216,8 +216,8 @@ import util.SpanBuilder;
 
 import app.livedata.PayEventHolder;
 
-import z3.ImageRequestOptions;
-import z3.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * 单聊界面
@@ -1623,12 +1623,12 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
 
         PrefsManager.getInstance().getString("is_vip", "false");
         // Runs only for non-VIP users. The stored vipTransData is read only when
-        // AppKeys.cachedQueryValue is set, and both are cleared so it is used once.
+        // AppKeys.vipTransAccountId is set, and both are cleared so it is used once.
         if (!PrefsManager.getInstance().getString("is_vip", "false").equals("true")) {
-            if (!StringUtils.isEmpty(AppKeys.cachedQueryValue) && !StringUtils.isEmpty(PrefsManager.getInstance().getString("vipTransData"))) {
+            if (!StringUtils.isEmpty(AppKeys.vipTransAccountId) && !StringUtils.isEmpty(PrefsManager.getInstance().getString("vipTransData"))) {
                 vipTransPopBean = JsonHelper.getInstance().fromJson(PrefsManager.getInstance().getString("vipTransData"), VipTransPopBean.class);
                 PrefsManager.getInstance().put("vipTransData", "");
-                AppKeys.cachedQueryValue = null;
+                AppKeys.vipTransAccountId = null;
             }
 
             // A bean carried in the top info replaces the cached one and clears the stored copy.
@@ -1808,10 +1808,10 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             ImageLoader.with(getActivity())
                     .load(msgUserTopInfo.getOtherInfo().getAvatarGif())
                     .transition(GenericTransitionOptions.with(R.anim.anim_user_img_in))
-                    .apply(new ImageRequestOptions()
+                    .apply(new RequestOptions()
                             .centerCrop()
                             .dontAnimate()
-                            .diskCacheStrategy(CacheStrategy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(false)
                             .error(new ColorDrawable(Color.parseColor("#E2E2E2")))
                             .placeholder(new ColorDrawable(Color.parseColor("#E2E2E2")))
@@ -2978,10 +2978,10 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                         ImageLoader.with(getActivity())
                                 .load(userTopInfo.getOtherInfo().getAvatarGif())
                                 .transition(GenericTransitionOptions.with(R.anim.anim_user_img_in))
-                                .apply(new ImageRequestOptions()
+                                .apply(new RequestOptions()
                                         .dontAnimate()
                                         .centerCrop()
-                                        .diskCacheStrategy(CacheStrategy.ALL)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .skipMemoryCache(false)
                                         .transform(new BlurTransformation(25, 3)))
                                 .into(ivTipsyImg);

@@ -26,7 +26,7 @@ public class LocationProviderImpl implements LocationProvider {
     @SuppressLint("CheckResult")
     @Override
     public void requestLocation(Context context, Callback callback) {
-        String[] per = AppKeys.locationPermissionsAlt;
+        String[] per = AppKeys.locationPermissions;
         // Once the permissions are granted, the picker opens without asking again.
         if (PermissionUtils.hasPermissions(context, per)) {
             LocationActivity.launch(context, callback);

@@ -1077,7 +1077,7 @@ public class SchemeRouter {
             boolean isCameraGranted,
             boolean isSecondGranted,
             Permission result) throws Exception {
-        if (result.b) {
+        if (result.granted) {
             Intent intent = new Intent(context, CustomFaceLivenessActivity.class);
             ((Activity) context).startActivity(intent);
         } else {
@@ -2431,29 +2431,29 @@ public class SchemeRouter {
      */
     public static void openPictureSelector(Context context) {
         PictureSelector.create((Activity) context)
-                .l(PictureTools.ofImage())
-                .o0(ImageStyle.getDefault())
-                .h1(R.style.picture_QQ_style)
-                .j0(false)
-                .G(true)
-                .k0(true)
-                .p0(1)
-                .q0(1)
-                .A0(10f)
-                .r0(1)
-                .D(4)
-                .J0(1)
-                .i0(true)
-                .e0(true)
-                .G(true)
-                .L(false)
-                .l(90)
-                .J(true)
-                .t0(700)
-                .F0(false)
-                .l1(3, 5)
-                .e1(false)
-                .u(188);
+                .openGallery(PictureTools.ofImage())
+                .loadImageEngine(ImageStyle.getDefault())
+                .theme(R.style.picture_QQ_style)
+                .isUseCustomCamera(false)
+                .isCamera(true)
+                .isWeChatStyle(true)
+                .maxSelectNum(1)
+                .maxVideoSelectNum(1)
+                .queryFileSize(10f)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .isSyncCover(true)
+                .isPreviewVideo(true)
+                .isCamera(true)
+                .isEnableCrop(false)
+                .compressQuality(90)
+                .isCompress(true)
+                .minimumCompressSize(700)
+                .rotateEnabled(false)
+                .withAspectRatio(3, 5)
+                .showCropFrame(false)
+                .forResult(188);
     }
 
 

@@ -36,7 +36,7 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import up.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Popup for adding or updating the phone number. The prefilled text and the button label depend on
@@ -162,7 +162,7 @@ public class AddPhoneNumberPop extends BasePopupWindow {
         RequestBody requestBody = ApiClient.toRequestBody(hashMap);
 
         ApiClient.getService().verifyAccount(requestBody)
-                .subscribeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResultResponse<Boolean>>() {
 

@@ -96,7 +96,7 @@ public class BoostInfoUseingPop extends BasePopupWindow {
                 }
             }
         });
-        countdownView.k(boostInfo.getLeftSeconds()*1000);
+        countdownView.start(boostInfo.getLeftSeconds()*1000);
         tvBtn.setText(boostInfo.getButtonName());
         tvBtn.setOnClickListener(this::onButtonClick);
         // With no time left, a refresh is requested at once rather than waiting for the animation.

@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.widget.popup;
 
-import imagetarget.Target;
+import com.bumptech.glide.request.target.Target;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -27,7 +27,7 @@ import imageloader.ImageLoader;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import imagerequest.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Full-screen notice of a free-coin grant. The back key does not close it. The button, a tap on

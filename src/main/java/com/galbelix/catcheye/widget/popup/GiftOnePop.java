@@ -136,7 +136,7 @@ public class GiftOnePop extends BasePopupWindow {
         // itself again when the countdown ends.
         if (bean.getLeftSeconds() != 0) {
             rlCont.setVisibility(View.VISIBLE);
-            ctCount.k(bean.getLeftSeconds());
+            ctCount.start(bean.getLeftSeconds());
             ctCount.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView ctv) {

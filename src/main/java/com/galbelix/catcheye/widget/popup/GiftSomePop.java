@@ -102,7 +102,7 @@ public class GiftSomePop extends BasePopupWindow {
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rvGift.setLayoutManager(layoutManager);
         rvGift.setAdapter(adapter);
-        adapter.C0(this::onGiftItemClick);
+        adapter.setOnItemClickListener(this::onGiftItemClick);
         tvBtn.setOnClickListener(this::onBuyClick);
         ivClose.setOnClickListener(this::onCloseClick);
     }

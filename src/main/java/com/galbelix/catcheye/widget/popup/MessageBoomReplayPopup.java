@@ -17,7 +17,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
-import com.galbelix.catcheye.library.base.glide.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import chat.ChatLauncher;
 
@@ -118,15 +118,15 @@ public class MessageBoomReplayPopup extends BasePopupWindow {
                 // occurrence.
                 if (!avatarGif.contains("_small")) {
                     if(context!=null){
-                        GlideRequest<Drawable> load = ImageLoader.with(context).load(avatarGif);
-                        load.r(DiskCacheStrategy.ALL).h().into(ivImg);
+                        RequestBuilder<Drawable> load = ImageLoader.with(context).load(avatarGif);
+                        load.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivImg);
                     }
                 }else {
                     // load the full-size image instead of the thumbnail
                     avatarGif = avatarGif.replace("_small","");
                     if(context!=null){
-                        GlideRequest<Drawable> load = ImageLoader.with(context).load(avatarGif);
-                        load.r(DiskCacheStrategy.ALL).h().into(ivImg);
+                        RequestBuilder<Drawable> load = ImageLoader.with(context).load(avatarGif);
+                        load.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivImg);
                     }
                 }
             } else if (userInfo != null) {
@@ -134,13 +134,13 @@ public class MessageBoomReplayPopup extends BasePopupWindow {
                 if (avatarGif.contains("_small")){
                     avatarGif = avatarGif.replace("_small","");
                     if(context!=null){
-                        GlideRequest<Drawable> load = ImageLoader.with(context).load(avatarGif);
-                        load.r(DiskCacheStrategy.ALL).h().into(ivImg);
+                        RequestBuilder<Drawable> load = ImageLoader.with(context).load(avatarGif);
+                        load.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivImg);
                     }
                 }else {
                     if(context!=null){
-                        GlideRequest<Drawable> load = ImageLoader.with(context).load(avatarGif);
-                        load.r(DiskCacheStrategy.ALL).h().into(ivImg);
+                        RequestBuilder<Drawable> load = ImageLoader.with(context).load(avatarGif);
+                        load.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ivImg);
                     }
                 }
             }

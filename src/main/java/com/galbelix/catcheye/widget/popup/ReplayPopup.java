@@ -127,7 +127,7 @@ public class ReplayPopup extends BasePopupWindow {
             String sid = message.getSessionId();
             new ChatLauncher(context, sid).setSource("QuitChat").launch();
         } else if (closeType == 1) {
-            SchemeRouter.open(context, message.getSessionId());
+            SchemeRouter.openOtherUserHome(context, message.getSessionId());
         }
         dismiss();
     }

@@ -139,7 +139,7 @@ public class SendGiftPopup extends BasePopupWindow implements PagerGridLayoutMan
         rlGify.setLayoutManager(layoutManager);
         new PagerGridSnapHelper().attachToRecyclerView(rlGify);
         rlGify.setAdapter(giftAdapter);
-        giftAdapter.C0(this::onGiftItemClick);
+        giftAdapter.setOnItemClickListener(this::onGiftItemClick);
     }
 
     /**

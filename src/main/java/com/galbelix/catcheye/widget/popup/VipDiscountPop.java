@@ -95,7 +95,7 @@ public class VipDiscountPop extends BasePopupWindow implements PopupCallback {
      * pop. The views must already be bound by onCreateContentView.
      */
     private void bindView() {
-        ClVipDiscount.k(DisplayUtils.dp2px(context, 15), 3);
+        ClVipDiscount.setRadius(DisplayUtils.dp2px(context, 15), 3);
         String sprice = discount.getOriginalPrice();
         String dprice = discount.getSalePrice();
         // Percentage off, truncated toward zero. Original "9.99" and sale "4.99" give 5 / 9.99 *
@@ -137,7 +137,7 @@ public class VipDiscountPop extends BasePopupWindow implements PopupCallback {
             rlCount.setVisibility(View.VISIBLE);
             countdownView.setVisibility(View.VISIBLE);
             // Seconds to milliseconds: 90 seconds left gives 90000.
-            countdownView.k(discount.getLeftSeconds() * 1000);
+            countdownView.start(discount.getLeftSeconds() * 1000);
             countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView c) {

@@ -234,7 +234,7 @@ public class VipSellWithMonthPop extends BasePopupWindow implements Dismissable 
     public BasePopupWindow bindLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The observer is attached here, not in the constructor. payViewModel therefore stays null
         // if no lifecycle owner is bound, and onDismiss checks for that.
-        this.payViewModel = ((MyApplication) Utils.a()).viewModels.purchaseViewModel;
+        this.payViewModel = ((MyApplication) Utils.getApp()).viewModels.purchaseViewModel;
         this.payObserver = new Observer<HashMap<String, String>>() {
             @Override
             public void onChanged(HashMap<String, String> payPrams) {
@@ -268,7 +268,7 @@ public class VipSellWithMonthPop extends BasePopupWindow implements Dismissable 
         super.onDismiss();
         Analytics.unregister(this);
         // The stored offer data is blanked whenever the popup closes.
-        PrefsManager.getInstance().put(AppKeys.sellWithMonthDataKey, "");
+        PrefsManager.getInstance().put(AppKeys.KEY_SELL_MONTH_DATA, "");
         Banner banner2 = this.banner;
         if (banner2 != null) {
             banner2.destroy();

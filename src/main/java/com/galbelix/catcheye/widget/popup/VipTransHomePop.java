@@ -19,7 +19,7 @@ import app.avatar.AppKeys;
 
 import target.BitmapTarget;
 
-import transition.GlideTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import transform.ImageTransformation;
 
@@ -126,7 +126,7 @@ public class VipTransHomePop extends BasePopupWindow {
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable GlideTarget<? super Bitmap> gVar) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> gVar) {
                 if (popClass.numImages() >= 3) {
                     PAGImage FromBitmap = PAGImage.FromBitmap(bitmap);
                     FromBitmap.setScaleMode(3);
@@ -140,7 +140,7 @@ public class VipTransHomePop extends BasePopupWindow {
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable GlideTarget<? super Bitmap> gVar) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> gVar) {
                 if (popClass.numImages() >= 2) {
                     PAGImage FromBitmap = PAGImage.FromBitmap(bitmap);
                     FromBitmap.setScaleMode(3);

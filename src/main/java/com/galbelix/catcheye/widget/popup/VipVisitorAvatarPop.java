@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import blur.BlurEffect;
 
 import com.galbelix.catcheye.R;
-import com.galbelix.catcheye.library.base.glide.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.galbelix.catcheye.model.VipVisitorAvatarBean;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
@@ -100,7 +100,7 @@ public class VipVisitorAvatarPop extends BasePopupWindow {
                 ctOne.setVisibility(View.VISIBLE);
                 ctTwo.setVisibility(View.GONE);
                 ctThree.setVisibility(View.GONE);
-                GlideRequest<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+                RequestBuilder<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
                 if (!vip){
                      // transform returns a new request, so the result must be reassigned or the
                      // blur is lost.
@@ -111,8 +111,8 @@ public class VipVisitorAvatarPop extends BasePopupWindow {
                 ctOne.setVisibility(View.GONE);
                 ctTwo.setVisibility(View.VISIBLE);
                 ctThree.setVisibility(View.GONE);
-                GlideRequest<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
-                GlideRequest<Drawable> glideRequest1 = ImageLoader.with(context).load(avatars.get(1)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+                RequestBuilder<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+                RequestBuilder<Drawable> glideRequest1 = ImageLoader.with(context).load(avatars.get(1)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
                 if(vip){
                     glideRequest.into(ivTwo1);
                 } else{
@@ -128,9 +128,9 @@ public class VipVisitorAvatarPop extends BasePopupWindow {
                 ctOne.setVisibility(View.GONE);
                 ctTwo.setVisibility(View.GONE);
                 ctThree.setVisibility(View.VISIBLE);
-                GlideRequest<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
-                GlideRequest<Drawable> glideRequest1 = ImageLoader.with(context).load(avatars.get(1)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
-                GlideRequest<Drawable> glideRequest2 = ImageLoader.with(context).load(avatars.get(2)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+                RequestBuilder<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+                RequestBuilder<Drawable> glideRequest1 = ImageLoader.with(context).load(avatars.get(1)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+                RequestBuilder<Drawable> glideRequest2 = ImageLoader.with(context).load(avatars.get(2)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
 
                 if(vip){
                     glideRequest.into(ivThree1);

@@ -253,7 +253,7 @@ public class VisitiedRetainPopup extends BasePopupWindow {
         success4Adapter.setNewData(couponsBeans);
 
         // Tapping a coupon opens the visit purchase with VisitForm[8] and that coupon's id.
-        success4Adapter.C0(new BaseQuickAdapter.OnItemClickListener() {
+        success4Adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CouponsBean couponsBean = (CouponsBean) success4Adapter.getData().get(position);

@@ -89,7 +89,7 @@ import io.reactivex.disposables.Disposable;
 
 import observer.ResultObserver;
 
-import engine.ImageStyle;
+import imageengine.ImageStyle;
 import loading.LoadingDialog;
 import util.PermissionUtils;
 import text.StringAppender;
@@ -637,27 +637,27 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
     private void openPicker() {
         PhotoCache.getInstance().getPhotos();
         PictureSelector.create(this)
-                .l(MimeTypes.ofImage())
-                .o0(ImageStyle.create())
-                .h1(R.style.picture_QQ_style)
-                .j0(false)
-                .G(true)
-                .k0(true)
-                .p0(1)
-                .r0(1)
-                .D(4)
-                .J0(2)
-                .i0(true)
-                .y0(true)
-                .G(true)
-                .r(false)
-                .l(90)
-                .j(true)
-                .t0(700)
-                .F0(false)
-                .l1(3, 5)
-                .e1(false)
-                .u(188);
+                .openGallery(MimeTypes.ofImage())
+                .loadImageEngine(ImageStyle.create())
+                .theme(R.style.picture_QQ_style)
+                .isUseCustomCamera(false)
+                .isCamera(true)
+                .isWeChatStyle(true)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .isSyncCover(true)
+                .previewImage(true)
+                .isCamera(true)
+                .enableCrop(false)
+                .compressQuality(90)
+                .compress(true)
+                .minimumCompressSize(700)
+                .rotateEnabled(false)
+                .withAspectRatio(3, 5)
+                .showCropFrame(false)
+                .forResult(188);
     }
 
     @Override
@@ -674,13 +674,13 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
             for (LocalMedia localMedia : selectList) {
                 // The first matching check picks the path, so their order decides which path is
                 // uploaded for each item.
-                if (localMedia.s()) {
-                    selectedPaths.add(localMedia.d());
+                if (localMedia.isCompressed()) {
+                    selectedPaths.add(localMedia.getCompressPath());
 
-                } else if (localMedia.t()) {
-                    selectedPaths.add(localMedia.e());
+                } else if (localMedia.isCut()) {
+                    selectedPaths.add(localMedia.getCutPath());
                 } else {
-                    selectedPaths.add(localMedia.p());
+                    selectedPaths.add(localMedia.getRealPath());
                 }
 
             }

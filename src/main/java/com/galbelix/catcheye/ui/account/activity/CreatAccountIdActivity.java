@@ -281,7 +281,7 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
     private void onPermissionResult(boolean alreadyCamera, boolean alreadyStorage, Permission permission) throws Exception {
         // When permission.b is false, only one message is shown. If both permissions were missing,
         // the storage text overwrites the camera text.
-        if (permission.b) {
+        if (permission.granted) {
             openPicker();
         } else {
             String s = "";
@@ -298,27 +298,27 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
         // The request code 188 at the end must match the check in onActivityResult, so change both
         // together.
         PictureSelector.create(this)
-                .l(PictureTools.imageMimeType())
-                .o0(ImageStyle.getInstance())
-                .h1(R.style.picture_QQ_style)
-                .j0(false)
-                .G(false)
-                .k0(true)
-                .p0(1)
-                .r0(1)
-                .D(4)
-                .J0(1)
-                .i0(true)
-                .y0(true)
-                .G(true)
-                .r(true)
-                .l(90)
-                .j(true)
-                .t0(700)
-                .F0(false)
-                .l1(3, 5)
-                .e1(false)
-                .u(188);
+                .openGallery(PictureTools.imageMimeType())
+                .loadImageEngine(ImageStyle.getInstance())
+                .theme(R.style.picture_QQ_style)
+                .isUseCustomCamera(false)
+                .isCamera(false)
+                .isWeChatStyle(true)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .isSyncCover(true)
+                .previewImage(true)
+                .isCamera(true)
+                .enableCrop(true)
+                .compressQuality(90)
+                .compress(true)
+                .minimumCompressSize(700)
+                .rotateEnabled(false)
+                .withAspectRatio(3, 5)
+                .showCropFrame(false)
+                .forResult(188);
     }
 
     /**
@@ -335,9 +335,9 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
             LocalMedia localMedia = selectList.get(0);
             // The picked image is shown right away, before the upload. That drawable is what
             // isAvatarSet checks.
-            Glide.with(this).load(localMedia.e()).into(ivHead);
+            Glide.with(this).load(localMedia.getCutPath()).into(ivHead);
             //进行图片上传
-            File file = new File(selectList.get(0).e());
+            File file = new File(selectList.get(0).getCutPath());
             file.length();
             // Passing null for check means no checkFace part is added.
             uploadAvatar(file, null);

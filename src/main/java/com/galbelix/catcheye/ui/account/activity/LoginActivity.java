@@ -318,7 +318,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
         phoneCode.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
             @Override
             public void onComplete(String code) {
-                SchemeRouter.logEvent("LOGIN_TEXT_INPUT");
+                SchemeRouter.reportAction("LOGIN_TEXT_INPUT");
                 // Disabled while the SMS login request runs, so the same code is not submitted
                 // twice.
                 btnLogin.setEnabled(false);
@@ -475,7 +475,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
             public void textChange(String value) {
                 // 监听输入变化更新登录按钮状态
                 if (isFirstInput) {
-                    SchemeRouter.logEvent("LOGIN_MOBILE_INPUT");
+                    SchemeRouter.reportAction("LOGIN_MOBILE_INPUT");
                     isFirstInput = false;
                 }
                 updateLoginButtonState();
@@ -488,7 +488,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
         initBackButton();
         restoreLoginStep();
         initCountryCode();
-        SchemeRouter.logEvent("LOGIN_MOBILE_PAGE");
+        SchemeRouter.reportAction("LOGIN_MOBILE_PAGE");
         String canClose = getIntent().getStringExtra("CanClose");
         // Any non-empty CanClose value hides the header's left logo.
         if (!TextUtils.isEmpty(canClose)) {
@@ -511,7 +511,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
                 bean.setButtons(buttonsBeanList);
                 SystemNotifyPop notifyPop = new SystemNotifyPop(LoginActivity.this, bean);
                 notifyPop.showPopupWindow();
-                SchemeRouter.logEvent("VPN_INTERCEPT");
+                SchemeRouter.reportAction("VPN_INTERCEPT");
             }
         }
         String loginHeadUrl = MyApplication.getLoginHead();
@@ -524,7 +524,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
 
     @Override
     public void onLoginFailed() {
-        SchemeRouter.logEvent("LOGIN_MOBILE_FAIL");
+        SchemeRouter.reportAction("LOGIN_MOBILE_FAIL");
     }
 
 
@@ -560,7 +560,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
                 }
             }, 200);
             startCountdown();
-            SchemeRouter.logEvent("LOGIN_TEXT_SEND");
+            SchemeRouter.reportAction("LOGIN_TEXT_SEND");
         } else {
             // A failed send re-evaluates the button, which loginOrGetCode disabled before sending.
             updateLoginButtonState();
@@ -589,7 +589,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
 
     @Override
     public void onSmsLoginSuccess(User user) {
-        SchemeRouter.logEvent("LOGIN_MOBILE_SUCCESS");
+        SchemeRouter.reportAction("LOGIN_MOBILE_SUCCESS");
         handleLoginSuccess(user);
     }
 
@@ -652,13 +652,13 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
         MyApplication.setOnlineAudit(user.getPageType() == 1);
         // 获得弹窗详情
         if (user.getClupPopDto() != null) {
-            PrefsManager.getInstance().put(AppKeys.clubPopDtoDataInfoKey, new Gson().toJson(user.getClupPopDto()));
+            PrefsManager.getInstance().put(AppKeys.KEY_CLUB_POP_DTO, new Gson().toJson(user.getClupPopDto()));
         }
         if (user.getVipPopDto() != null) {
-            PrefsManager.getInstance().put(AppKeys.vipPopDtoDataInfoKey, new Gson().toJson(user.getVipPopDto()));
+            PrefsManager.getInstance().put(AppKeys.KEY_VIP_POP_DTO, new Gson().toJson(user.getVipPopDto()));
         }
         if (user.getSellWithMonthBean() != null) {
-            PrefsManager.getInstance().put(AppKeys.sellWithMonthDataKey, new Gson().toJson(user.getSellWithMonthBean()));
+            PrefsManager.getInstance().put(AppKeys.KEY_SELL_MONTH_DATA, new Gson().toJson(user.getSellWithMonthBean()));
         }
         // All preference writes happen before saveUserInfo and navigation, so the next screen can
         // read them.
@@ -714,7 +714,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
     public void loginOrGetCode() {
         String phoneNum = etPhone.getInputText().trim();
         if (loginStep == STEP_PHONE) {
-            SchemeRouter.logEvent("LOGIN_MOBILE_CONTINUE");
+            SchemeRouter.reportAction("LOGIN_MOBILE_CONTINUE");
             String countryCover = tvRegon.getText().toString();
             Matcher digitMatcher = Pattern.compile("\\d+").matcher(countryCover);
             // Same label parsing as in setupCodeInput; group() below relies on find() having
@@ -740,7 +740,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
             tvCode.setVisibility(View.VISIBLE);
             tvProtocol.setVisibility(View.GONE);
             tvTypeHint.setText(getResources().getString(R.string.verification_code));
-            SchemeRouter.logEvent("LOGIN_TEXT_ASK");
+            SchemeRouter.reportAction("LOGIN_TEXT_ASK");
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(etPhone.getWindowToken(), 0);
             etPhone.clearFocus();
@@ -861,7 +861,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
         // 点击重发
         private void resendCode(View v) {
             // 获取验证码
-            SchemeRouter.logEvent("LOGIN_TEXT_ASK_AGAIN");
+            SchemeRouter.reportAction("LOGIN_TEXT_ASK_AGAIN");
             LoadingDialog.show(LoginActivity.this);
             String countryCover = tvRegon.getText().toString();
             Matcher digitMatcher = Pattern.compile("\\d+").matcher(countryCover);

@@ -61,7 +61,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import picker.ImageStyle;
+import imageengine.ImageStyle;
 import pictures.PictureTools;
 
 import app.login.UserDataPresenter;
@@ -97,8 +97,8 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
      * Built at field initialization, before initView runs, unlike presenter, which is created in
      * initView.
      */
-    private AccountContract.Presenter uploader = new AccountPresenterImpl(this);
-    private UserDataContract.Presenter presenter;
+    private AccountContract.AccountPresenter uploader = new AccountPresenterImpl(this);
+    private UserDataContract.UserDataPresenterContract presenter;
     private UpLoadHeadActivity selfActivity;
     private LeftAndRightPop popup;
     private long lastBackPressTime;
@@ -189,27 +189,27 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
     private void openPicker() {
         // Request code 188 here must match the check in onActivityResult. Change both together.
         PictureSelector.create(this)
-            .l(PictureTools.chooseMode())
-            .o0(ImageStyle.getInstance())
-            .h1(R.style.picture_QQ_style)
-            .j0(true)
-            .G(false)
-            .k0(true)
-            .p0(1)
-            .r0(1)
-            .D(4)
-            .J0(2)
-            .i0(true)
-            .y0(true)
-            .G(true)
-            .r(true)
-            .l(90)
-            .j(true)
-            .t0(700)
-            .F0(false)
-            .l1(3, 5)
-            .e1(false)
-            .u(188);
+            .openGallery(PictureTools.chooseMode())
+            .loadImageEngine(ImageStyle.getInstance())
+            .theme(R.style.picture_QQ_style)
+            .isUseCustomCamera(true)
+            .isCamera(false)
+            .isWeChatStyle(true)
+            .maxSelectNum(1)
+            .minSelectNum(1)
+            .imageSpanCount(4)
+            .selectionMode(2)
+            .isSyncCover(true)
+            .previewImage(true)
+            .isCamera(true)
+            .enableCrop(true)
+            .compressQuality(90)
+            .compress(true)
+            .minimumCompressSize(700)
+            .rotateEnabled(false)
+            .withAspectRatio(3, 5)
+            .showCropFrame(false)
+            .forResult(188);
     }
 
     @Override
@@ -239,11 +239,11 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
                 SchemeRouter.reportActionDetail("REG_PAGE", "Updating", "", "");
                 // Only the first selected item is used. The preview is loaded before any size
                 // check or upload.
-                List<LocalMedia> selectList = PictureSelector.i(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selfActivity != null) {
-                    Glide.with(selfActivity).load(selectList.get(0).e()).into(icUploadHeadComplete);
+                    Glide.with(selfActivity).load(selectList.get(0).getCutPath()).into(icUploadHeadComplete);
                 }
-                File file = new File(selectList.get(0).e());
+                File file = new File(selectList.get(0).getCutPath());
                 String checkFace = null;
                 // Only female users go through the size check and the server face check. Other
                 // users upload with checkFace null, so no checkFace part is sent.
@@ -308,9 +308,9 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
         //接着，创建请求对象
         MultipartBody build = builder.build();
         List<MultipartBody.Part> parts = build.parts();
-        LogUtils.o("upload===" + parts.get(0).toString() + "size===" + parts.size());
+        LogUtils.e("upload===" + parts.get(0).toString() + "size===" + parts.size());
         LoadingDialog.show(this, getString(R.string.uploading));
-        uploader.uploadImage(parts);
+        uploader.uploadImages(parts);
     }
 
     /**
@@ -320,16 +320,16 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
     @Override
     public void onUploadError(Throwable e,List<MultipartBody.Part> params) {
         LoadingDialog.show(this, getString(R.string.uploading));
-        uploader.uploadImage(params);
+        uploader.uploadImages(params);
     }
 
     @Override
-    public void onFaceCheckResult(List<String> codes,List<MultipartBody.Part> params) {
+    public void onUploadResult(List<String> codes,List<MultipartBody.Part> params) {
         SchemeRouter.reportActionDetail("REG_PAGE", "photo", "", "");
         // A null or empty result is handled like a failure: the same parts are uploaded again.
         if (codes == null || codes.isEmpty()) {
             LoadingDialog.show(this, getString(R.string.uploading));
-            uploader.uploadImage(params);
+            uploader.uploadImages(params);
             return;
         }
         // An empty first code leaves the screen unchanged, with no popup and no save.
@@ -377,7 +377,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
     }
 
     @Override
-    public void onLoginSuccess(String imgUrl) {
+    public void onRegisterSuccess(String imgUrl) {
         PrefsManager.getInstance().putBoolean("key_login_user_data_finish", true);
         PrefsManager.getInstance().putBoolean("key_system_show_free_gift", true);
         // Pushes the holder's stored avatar URL, not the imgUrl argument. The two flags are
@@ -433,7 +433,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
     }
 
     @Override
-    public void onSomethingChanged(Boolean res) {
+    public void onLoadResult(Boolean res) {
     }
 
     public static void saveHeadImage(UpLoadHeadActivity activity, List<String> imgUrlList) {
@@ -530,7 +530,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
     }
 
     private void onPermissionResult(boolean permission, Permission res) throws Exception {
-        if (res.b) {
+        if (res.granted) {
             openPicker();
         } else {
             // Since the permission value is always false here, every denial shows the settings

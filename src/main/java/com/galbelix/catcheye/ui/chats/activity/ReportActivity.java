@@ -85,7 +85,7 @@ import util.PermissionUtils;
 
 import dialog.OptionListDialog;
 
-import pickerstyle.ImageStyle;
+import imageengine.ImageStyle;
 
 /**
  * Report screen for another account, with an optional topic. It takes a reason, up to 300
@@ -546,11 +546,11 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
             // full.
             for (LocalMedia localMedia : resultImages) {
                 if (DeviceUtils.useScopedStoragePath()) {
-                    if (!addImage(localMedia.a())) {
+                    if (!addImage(localMedia.getAndroidQToPath())) {
                         return;
                     }
                 } else {
-                    addImage(localMedia.n());
+                    addImage(localMedia.getPath());
                 }
             }
         }
@@ -576,26 +576,26 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
 
         // 打开相册选择图片
         PictureSelector.create(this)
-                .l(PictureTools.imageMimeType())
-                .o0(ImageStyle.defaultStyle())
-                .h1(R.style.picture_QQ_style)
-                .j0(true)
-                .G(true)
-                .k0(true)
-                .p0(selectSize + 1)//最多选择n张
-                .r0(1)
-                .D(4)
-                .J0(2)
-                .e0(true)
-                .G(true)
-                .L(false)
-                .l(90)
-                .J(true)
-                .t0(700)
-                .F0(false)
-                .l1(3, 5)
-                .e1(false)
-                .u(188);
+                .openGallery(PictureTools.imageMimeType())
+                .loadImageEngine(ImageStyle.defaultStyle())
+                .theme(R.style.picture_QQ_style)
+                .isUseCustomCamera(true)
+                .isCamera(true)
+                .isWeChatStyle(true)
+                .maxSelectNum(selectSize + 1)//最多选择n张
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .isPreviewVideo(true)
+                .isCamera(true)
+                .isEnableCrop(false)
+                .compressQuality(90)
+                .isCompress(true)
+                .minimumCompressSize(700)
+                .rotateEnabled(false)
+                .withAspectRatio(3, 5)
+                .showCropFrame(false)
+                .forResult(188);
     }
 
     public void reportLoatheAccount() {

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.library.base.adapter.MyBaseQuickAdapter;
-import com.galbelix.catcheye.library.base.glide.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.galbelix.catcheye.model.RecentVisitorBean;
 import com.galbelix.catcheye.ui.vip.popup.BuyVisitPGPopup;
 import com.galbelix.catcheye.widget.RoundAngleImageFourView;
@@ -75,7 +75,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
         // Each load runs only with a non-null mContext. Without it the recycled view keeps the
         // image it showed before.
         if (mContext != null) {
-            GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatarGif()).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+            RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatarGif()).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
             if (!checkVisited) {
                 request.transform(new BlurTransformation(20)).into(ivImage);
             } else {
@@ -105,7 +105,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
         } else {
             ivLastImage.setVisibility(View.VISIBLE);
             if (mContext != null) {
-                GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getImageUrl()).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getImageUrl()).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                 if (!checkVisited) {
                     request.transform(new BlurTransformation(20)).into(ivLastImage);
                 } else {
@@ -130,7 +130,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                 ivForthImage.setVisibility(View.INVISIBLE);
                 ivImageSecond.setVisibility(View.INVISIBLE);
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivImageMore);
                     } else {
@@ -143,7 +143,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                 ivImageSecond.setVisibility(View.INVISIBLE);
 
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivImageMore);
                     } else {
@@ -151,7 +151,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                     }
                 }
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivForthImage);
                     } else {
@@ -163,7 +163,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                 ivForthImage.setVisibility(View.VISIBLE);
                 ivImageSecond.setVisibility(View.VISIBLE);
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivImageMore);
                     } else {
@@ -171,7 +171,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                     }
                 }
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivForthImage);
                     } else {
@@ -179,7 +179,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                     }
                 }
                 if (mContext != null) {
-                    GlideRequest<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(2)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(2)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivImageSecond);
                     } else {

@@ -102,7 +102,7 @@ public class SeeMeListAdapter extends MyBaseQuickAdapter<SeeMeChatsBean.DetailsB
                 }
 
                 tvContent.setText(builder.build());
-                // Unvisited rows get the extra b_2(25, 3) step on the avatar. Visited rows load it
+                // Unvisited rows get the extra BlurTransformation(25, 3) step on the avatar. Visited rows load it
                 // plain.
                 if (item.isCheckVisited()) {
                     if (mContext != null && mContext != null)

@@ -62,7 +62,7 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.db.NotificationDB;
 import com.galbelix.catcheye.generator.NotificationBean;
-import com.galbelix.catcheye.library.base.glide.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.galbelix.catcheye.library.base.mvp.BaseLazyFragment;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
@@ -1005,7 +1005,7 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
                 if (visitedEntrance != null && !TextUtils.isEmpty(visitedEntrance.getImgUrl())) {
                     contactCard.setVisibility(View.VISIBLE);
                     // 渲染头像
-                    GlideRequest<Drawable> drawableGlideRequest = ImageLoader.with(currentActivity)
+                    RequestBuilder<Drawable> drawableGlideRequest = ImageLoader.with(currentActivity)
                             .load(visitedEntrance.getImgUrl()).centerCrop();
                     // The avatar is shown unblurred only for action type 4. Every other type gets
                     // a radius 25 blur.

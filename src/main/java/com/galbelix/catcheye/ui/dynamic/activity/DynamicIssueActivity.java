@@ -62,7 +62,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import style.ImageStyle;
+import imageengine.ImageStyle;
 
 import format.StringFormat;
 
@@ -278,27 +278,27 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
         }
         // open the gallery picker; the result comes back in onActivityResult with request code 188
         PictureSelector.create(this)
-                .l(choosevideo ? PictureTools.getVideoMode() : PictureTools.getImageMode())
-                .o0(ImageStyle.getStyle())
-                .h1(R.style.picture_QQ_style)
-                .j0(true)
-                .k0(true)
-                .p0(maxPhotos - currentSize)
-                .q0(1)
-                .A0(10.0F)
-                .r0(1)
-                .D(4)
-                .J0(2)
-                .e0(true)
-                .G(true)
-                .L(false)
-                .l(50)
-                .J(true)
-                .t0(700)
-                .F0(false)
-                .l1(3, 5)
-                .e1(false)
-                .u(188);
+                .openGallery(choosevideo ? PictureTools.getVideoMode() : PictureTools.getImageMode())
+                .loadImageEngine(ImageStyle.getStyle())
+                .theme(R.style.picture_QQ_style)
+                .isUseCustomCamera(true)
+                .isWeChatStyle(true)
+                .maxSelectNum(maxPhotos - currentSize)
+                .maxVideoSelectNum(1)
+                .queryFileSize(10.0F)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .isPreviewVideo(true)
+                .isCamera(true)
+                .isEnableCrop(false)
+                .compressQuality(50)
+                .isCompress(true)
+                .minimumCompressSize(700)
+                .rotateEnabled(false)
+                .withAspectRatio(3, 5)
+                .showCropFrame(false)
+                .forResult(188);
     }
 
     private void initWordLimit() {
@@ -986,11 +986,11 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
             // for it with endsWith.
             for (LocalMedia localMedia : result) {
 
-                final int mimeType = PictureTools.getMediaType(localMedia.i());
+                final int mimeType = PictureTools.getMediaType(localMedia.getMimeType());
                 boolean isAndroidQ = DeviceUtils.isAndroidQ();
 
-                final String cutPath = mimeType == com.luck.picture.lib.config.PictureConfig.TYPE_VIDEO ? StringFormat.appendVideoMarker(isAndroidQ ? localMedia.a() : localMedia.n(), "woshishipin")
-                        : (isAndroidQ ? localMedia.a() : localMedia.n());
+                final String cutPath = mimeType == com.luck.picture.lib.config.PictureConfig.TYPE_VIDEO ? StringFormat.appendVideoMarker(isAndroidQ ? localMedia.getAndroidQToPath() : localMedia.getPath(), "woshishipin")
+                        : (isAndroidQ ? localMedia.getAndroidQToPath() : localMedia.getPath());
 
                 handlePickedPath(cutPath);
             }
@@ -998,7 +998,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
 
         } else if (requestCode == 48) {
             // Request code 48 asks again for the location permissions.
-            PermissionUtils.requestPermission(this, AppKeys.locationPermissionsAlt);
+            PermissionUtils.requestPermission(this, AppKeys.locationPermissions);
         }
     }
 

@@ -329,7 +329,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      */
     @SuppressLint("CheckResult")
     private void checkLocationPermission() {
-        if (PermissionUtils.hasPermissions(getActivity(), AppKeys.LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasPermissions(getActivity(), AppKeys.locationPermissions)) {
             Log.e("Homefragment", "有位置权限");
             if (!LocationUtils.isLocationEnabled(getActivity()) && MyApplication.isNormalMode()) {
                 ctlReLocRoot.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             noGpsPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    new RxPermissions(AuditHomeFragment.this).request(AppKeys.LOCATION_PERMISSIONS)
+                    new RxPermissions(AuditHomeFragment.this).request(AppKeys.locationPermissions)
                             .subscribe(granted -> {
                                 if (granted || MyApplication.isAuditMode()) {
                                     requestLocation();
@@ -358,7 +358,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                 }
             });
         } else {
-            new RxPermissions(AuditHomeFragment.this).request(AppKeys.LOCATION_PERMISSIONS)
+            new RxPermissions(AuditHomeFragment.this).request(AppKeys.locationPermissions)
                     .subscribe(this::onPermissionResult);
         }
     }
@@ -786,7 +786,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      */
     @OnClick(R.id.tv_reloca_btn)
     public void doRequestLocationPermiss(View view) {
-        if (PermissionUtils.hasPermissions(getActivity(), AppKeys.LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasPermissions(getActivity(), AppKeys.locationPermissions)) {
             if (Build.VERSION.SDK_INT >= 28) {
                 if (LocationUtils.isLocationEnabled(getActivity())) {
                     loadMore(null, null);
@@ -1513,11 +1513,11 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             // With cards loaded, the visible ones are rebound if permission is held. Otherwise
             // permission is asked again with the relocation panel shown.
             if (!adapter.getData().isEmpty()) {
-                if (PermissionUtils.hasPermissions(getActivity(), AppKeys.LOCATION_PERMISSIONS)) {
+                if (PermissionUtils.hasPermissions(getActivity(), AppKeys.locationPermissions)) {
                     refreshCards(true);
                 } else {
                     ctlReLocRoot.setVisibility(View.VISIBLE);
-                    new RxPermissions(AuditHomeFragment.this).request(AppKeys.LOCATION_PERMISSIONS)
+                    new RxPermissions(AuditHomeFragment.this).request(AppKeys.locationPermissions)
                             .subscribe(grat -> {
                                 if (grat) {
                                     ctlReLocRoot.setVisibility(View.GONE);

@@ -111,7 +111,7 @@ import app.dialog.PopupDialogs;
 import events.Analytics;
 import app.events.CardEventListener;
 import events.LoatheListener;
-import app.image.ImageLoader;
+import imageloader.ImageLoader;
 import app.livedata.PurchaseViewModel;
 import app.location.GeoLocation;
 import observer.ResultObserver;
@@ -488,7 +488,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
             @Override
             public void onLocationResult(@NonNull LocationResult locationResult) {
                 if (locationResult.getLocations().size() > 0) {
-                    SchemeRouter.reportEvent("LOCATION", "success_sdk", "", "");
+                    SchemeRouter.reportActionDetail("LOCATION", "success_sdk", "", "");
                     LoadingDialog.dismiss();
                     Location location = locationResult.getLocations().get(0);
                     Log.e("location", "locationCallback==success_sdk——repeat");
@@ -547,11 +547,11 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
             if (PrefsManager.getInstance().getInt("key_show_nogps_type") == 2) {
                 new NoGpsPop(getActivity()).showPopupWindow();
                 RxPermissions rxPermissions = new RxPermissions(this);
-                SchemeRouter.reportEvent("LOCATION", "request", "", "");
+                SchemeRouter.reportActionDetail("LOCATION", "request", "", "");
                 rxPermissions.request(AppKeys.locationPermissions).subscribe(aBoolean -> onLocationResultCallback(aBoolean));
             } else {
                 RxPermissions rxPermissions = new RxPermissions(this);
-                SchemeRouter.reportEvent("LOCATION", "request", "", "");
+                SchemeRouter.reportActionDetail("LOCATION", "request", "", "");
                 rxPermissions.request(AppKeys.locationPermissions).subscribe(aBoolean -> onLocationPermissionResult(aBoolean));
             }
         }
@@ -559,9 +559,9 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
     private void onLocationResultCallback(Boolean aBoolean) throws Exception {
         if (aBoolean) {
-            SchemeRouter.reportEvent("LOCATION", "accept", "", "");
+            SchemeRouter.reportActionDetail("LOCATION", "accept", "", "");
         } else {
-            SchemeRouter.reportEvent("LOCATION", "refuse", "", "");
+            SchemeRouter.reportActionDetail("LOCATION", "refuse", "", "");
             if (!MyApplication.isGuestMode()) {
                 ctlReLocRoot.setVisibility(View.VISIBLE);
                 emptyRoot.setVisibility(View.GONE);
@@ -573,9 +573,9 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
     private void onLocationPermissionResult(Boolean aBoolean) throws Exception {
         if (aBoolean) {
-            SchemeRouter.reportEvent("LOCATION", "accept", "", "");
+            SchemeRouter.reportActionDetail("LOCATION", "accept", "", "");
         } else {
-            SchemeRouter.reportEvent("LOCATION", "refuse", "", "");
+            SchemeRouter.reportActionDetail("LOCATION", "refuse", "", "");
             if (!MyApplication.isGuestMode()) {
                 ctlReLocRoot.setVisibility(View.VISIBLE);
                 emptyRoot.setVisibility(View.GONE);
@@ -1938,11 +1938,11 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                         .addOnSuccessListener(getActivity(), location -> {
                             if (location != null) {
                                 LoadingDialog.dismiss();
-                                SchemeRouter.reportEvent("LOCATION", "success_sdk", "", "");
+                                SchemeRouter.reportActionDetail("LOCATION", "success_sdk", "", "");
                                 Log.e("location", "locationCallback==success_sdk——正常");
                                 onLocationReceived(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), location);
                             } else {
-                                boolean isOpen = SchemeRouter.isLocationServiceOpen(getActivity());
+                                boolean isOpen = SchemeRouter.isLocationEnabled(getActivity());
                                 if (!isOpen) {
                                     LoadingDialog.dismiss();
                                     CustomAlertBean customAlertBean = new CustomAlertBean();
@@ -1960,7 +1960,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                                 }
 
                                 Log.e("location", "locationCallback==fail_sdk——正常");
-                                SchemeRouter.reportEvent("LOCATION", "fail_sdk", "", "");
+                                SchemeRouter.reportActionDetail("LOCATION", "fail_sdk", "", "");
                                 fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
                                 Log.e("location", "locationCallback==fail_sdk——repeat");
                                 // Fall back to the platform location providers
@@ -1970,11 +1970,11 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                                     public void onLocationChanged(Location location) {
                                         if (location != null) {
                                             LoadingDialog.dismiss();
-                                            SchemeRouter.reportEvent("LOCATION", "origin_success", "", "");
+                                            SchemeRouter.reportActionDetail("LOCATION", "origin_success", "", "");
                                             onLocationReceived(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), location);
                                             locationManager.removeUpdates(this);
                                         } else {
-                                            SchemeRouter.reportEvent("LOCATION", "origin_faile", "", "");
+                                            SchemeRouter.reportActionDetail("LOCATION", "origin_faile", "", "");
                                         }
                                     }
 

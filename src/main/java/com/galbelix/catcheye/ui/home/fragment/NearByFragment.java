@@ -325,7 +325,7 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
             // onLocationPermissionResult.
             showLoadingState(true);
             new RxPermissions(NearByFragment.this)
-                    .q(AppKeys.locationPermissions)
+                    .request(AppKeys.locationPermissions)
                     .subscribe(granted -> onLocationPermissionResult(granted));
         }
     }

@@ -208,7 +208,7 @@ public class BuyClubSuccessActivity extends BaseCustomActivity implements Callba
     public void onRemoved(String url) {
         // Opens the presenter's target, then finishes so this screen does not stay in the back
         // stack.
-        SchemeRouter.open(this, url, false);
+        SchemeRouter.interceptUrl(this, url, false);
         finish();
     }
 

@@ -59,7 +59,7 @@ import listener.OnViewClickListener;
 
 import org.libpag.PAGView;
 
-import app.avatar.AppConfig;
+import app.config.AppConfig;
 
 import app.dialog.PopupDialogs;
 

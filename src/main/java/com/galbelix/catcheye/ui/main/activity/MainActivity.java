@@ -113,7 +113,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import a4.BitmapTarget;
-import b4.GlideTarget;
+import com.bumptech.glide.request.transition.Transition;
 import collection.MapUtils;
 import ge.AppHelper;
 import i3.GlideOptions;
@@ -132,7 +132,7 @@ import ol.CustomMessage;
 import stack.AppStackManager;
 import app.avatar.AppKeys;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import ug.VideoVerifyContract;
+import contract.VideoVerifyContract;
 import uk.MessageObserver;
 import io.reactivex.schedulers.Schedulers;
 import app.presenter5.UserVerifyPresenter;
@@ -238,7 +238,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
     }
 
     @Override
-    public void onUploadStatus(int status, String message) {
+    public void onVerifyState(int status, String message) {
 
     }
 
@@ -248,7 +248,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
     }
 
     @Override
-    public void onUploadFailure(Throwable throwable) {
+    public void onRequestFailed(Throwable throwable) {
 
     }
 
@@ -309,7 +309,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
      * "a.mp4?p=x1". Any other URL is submitted as it is.
      */
     @Override
-    public void onImageUrlReady(String imgPath) {
+    public void onVideoUploaded(String imgPath) {
         lastImageUrl = imgPath;
         Log.e("insert", "imageUrls" + imgPath);
         if (imgPath.contains(".mp4")) {
@@ -1340,7 +1340,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                 if (AppKeys.vipPopShowing) {
                     return;
                 }
-                SchemeRouter.showNotifyPop(this, type, message);
+                SchemeRouter.routeNotification(this, type, message);
             }
             // The first group of types is saved as unread notifications and can update the like
             // badge. Index 18 is handled only when none of the earlier type checks returned.
@@ -1568,19 +1568,19 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                 String path = "";
                 // Media type 2 is tagged with the "woshishipin" suffix, so the upload code can
                 // tell it apart. Scoped storage uses a() for the path and older storage uses n().
-                if (PictureTools.getMediaType(media.i()) == 2) {
+                if (PictureTools.getMediaType(media.getMimeType()) == 2) {
                     if (DeviceUtils.isScopedStorage()) {
-                        path = media.a() + "woshishipin";
+                        path = media.getAndroidQToPath() + "woshishipin";
 
                     } else {
-                        Log.e("insert", "media==" + media + "  path==" + media.n());
-                        path = media.n() + "woshishipin";
+                        Log.e("insert", "media==" + media + "  path==" + media.getPath());
+                        path = media.getPath() + "woshishipin";
                     }
                 } else {
                     if (DeviceUtils.isScopedStorage()) {
-                        path = media.a();
+                        path = media.getAndroidQToPath();
                     } else {
-                        path = media.n();
+                        path = media.getPath();
                     }
                 }
                 // Each selected item starts its own upload, and pendingMediaPath keeps only the
@@ -1640,7 +1640,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
         }
         LifecycleObserver observer = ((MyApplication) getApplication()).appContainer.lifecycleComponent.getLifecycleObserver();
         getLifecycle().addObserver(observer);
-        SchemeRouter.reportEvent("NOTIFY_SWITCH", notificationsEnabled() ? "ON" : "OFF", "", "");
+        SchemeRouter.reportActionDetail("NOTIFY_SWITCH", notificationsEnabled() ? "ON" : "OFF", "", "");
         sharedViewModel.getRedFlagEvent().observe(this, this::setPendingRedFlag);
         sharedViewModel.getTabSwitchEvent().observe(this, this::setTabPosition);
         sharedViewModel.getBoomHeadEvent().observe(this, this::showBoomHead);
@@ -1701,18 +1701,18 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
         setMineRedHide(PrefsManager.getInstance().getBoolean("key_is_show_mine_red", false));
         setMineRed(PrefsManager.getInstance().getBoolean("key_is_show_message_red", false));
 
-        if (!TextUtils.isEmpty(PrefsManager.getInstance().getString(AppKeys.KEY_CLUB_DATA))) {
+        if (!TextUtils.isEmpty(PrefsManager.getInstance().getString(AppKeys.KEY_CLUB_POP_DTO))) {
             // Stored club data opens the club page only for male users, and only when the club
             // screen is not already on top.
             if (!(ActivityStack.getInstance().getTopActivity() instanceof ClubActivity) && (MyApplication.isMaleUser() ? "MALE" : "FEMALE").equals("MALE")
-                    && !TextUtils.isEmpty(PrefsManager.getInstance().getString(AppKeys.KEY_CLUB_DATA))) {
-                ClubNavigator.openClubPageWithContent(this, ClubDataParser.parse(PrefsManager.getInstance().getString(AppKeys.KEY_CLUB_DATA)));
+                    && !TextUtils.isEmpty(PrefsManager.getInstance().getString(AppKeys.KEY_CLUB_POP_DTO))) {
+                ClubNavigator.openClubPageWithContent(this, ClubDataParser.parse(PrefsManager.getInstance().getString(AppKeys.KEY_CLUB_POP_DTO)));
             } else if (!(ActivityStack.getInstance().getTopActivity() instanceof ClubActivity) && (MyApplication.isMaleUser() ? "MALE" : "FEMALE").equals("MALE")) {
                 //打开俱乐部页面
                 ClubNavigator.openClubPage(this);
             }
         } else {
-            if (!TextUtils.isEmpty(PrefsManager.getInstance().getString(AppKeys.KEY_VIP_POP_DATA))) {
+            if (!TextUtils.isEmpty(PrefsManager.getInstance().getString(AppKeys.KEY_VIP_POP_DTO))) {
                 // Pending month-sale data takes priority over the stored VIP popup. It is shown
                 // once and then cleared, unless a VIP pop is already showing.
                 if (!TextUtils.isEmpty(PrefsManager.getInstance().getString(AppKeys.KEY_SELL_MONTH_DATA))) {
@@ -1737,9 +1737,9 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                 ImageLoader.with(this).load(MyApplication.getLoginHead()).diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS).into(new BitmapTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource,
-                                                @Nullable GlideTarget<? super Drawable> transition) {
-                        if (!TextUtils.isEmpty(PrefsManager.getInstance().getString(AppKeys.KEY_VIP_POP_DATA))) {
-                            VipPopDtoBean vipPopDtoBean = JsonHelper.getInstance().fromJson(PrefsManager.getInstance().getString(AppKeys.KEY_VIP_POP_DATA), VipPopDtoBean.class);
+                                                @Nullable Transition<? super Drawable> transition) {
+                        if (!TextUtils.isEmpty(PrefsManager.getInstance().getString(AppKeys.KEY_VIP_POP_DTO))) {
+                            VipPopDtoBean vipPopDtoBean = JsonHelper.getInstance().fromJson(PrefsManager.getInstance().getString(AppKeys.KEY_VIP_POP_DTO), VipPopDtoBean.class);
                             if (!BuyVipPopupWindow.hasActiveInstance()) {
                                 new BuyVipPopupWindow(ActivityStack.getInstance().getTopActivity(), source, payArray[12], vipPopDtoBean);
                             }
@@ -1896,7 +1896,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
         PrefsManager.getInstance().putString("vipTransData", new Gson().toJson(vipTransPopBean));
         AppKeys.vipTransAccountId = accountId;
         if (topActivity instanceof NimP2PMessageActivity) {
-            if (AppKeys.chattingAccountId.equals(accountId) && !AppKeys.vipTransChatPopBlocked) {
+            if (AppKeys.pendingValue.equals(accountId) && !AppKeys.vipTransChatPopBlocked) {
                 new VipTransChatPop(topActivity, vipTransPopBean).showPopupWindow();
                 PrefsManager.getInstance().putString("vipTransData", "");
                 AppKeys.vipTransAccountId = null;

@@ -106,7 +106,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
         mSoundView.setVisibility(View.INVISIBLE);
 
         updateVerifyUi(isVideoVerifyRequired);
-        // This is assigned last in onCreate, and onSubmitResult dereferences it.
+        // This is assigned last in onCreate, and onVerifyState dereferences it.
         sharedViewModel = getSharedViewModel(SharedViewModel.class);
     }
 
@@ -152,7 +152,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
 
 
     @Override
-    public void onVerifyResult(List<String> imageUrl, List<MultipartBody.Part> files) {
+    public void onUploadResult(List<String> imageUrl, List<MultipartBody.Part> files) {
         // The URLs are kept even before validation, so onRetryClicked can resubmit them without
         // uploading again.
         faceImageUrls = imageUrl;
@@ -169,7 +169,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
     }
 
     @Override
-    public void onVideoVerifyInfo(UserVideoVerifyBean videoVerifyBean) {
+    public void onVideoVerified(UserVideoVerifyBean videoVerifyBean) {
     }
 
     @Override
@@ -186,7 +186,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
     }
 
     @Override
-    public void onVerifyError(Throwable throwable, List<MultipartBody.Part> files) {
+    public void onUploadError(Throwable throwable, List<MultipartBody.Part> files) {
         // Clearing the URLs stops a retry from resubmitting a set that just failed.
         faceImageUrls = null;
         showReverifyDialog();
@@ -202,12 +202,12 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
     }
 
     @Override
-    public void onUploadFailed(Throwable throwable) {
+    public void onRequestFailed(Throwable throwable) {
         showReverifyDialog();
     }
 
     @Override
-    public void onSubmitResult(int state, String msg) {
+    public void onVerifyState(int state, String msg) {
         // Only state 100 records a result. Any other state just closes the page.
         if (state == 100) {
             sharedViewModel.setLoadingFlag(true);

@@ -78,7 +78,7 @@ import com.galbelix.catcheye.widget.popup.WheelPickerPopup;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import dates.DateHelper;
-import tools.ImageStyle;
+import imageengine.ImageStyle;
 import views.TextViewUtils;
 
 import java.io.File;
@@ -327,13 +327,13 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
                 String path;
-                if (media.s()) {
-                    path = media.d();
+                if (media.isCompressed()) {
+                    path = media.getCompressPath();
                 } else {
-                    if (media.t()) {
-                        path = media.e();
+                    if (media.isCut()) {
+                        path = media.getCutPath();
                     } else {
-                        path = media.p();
+                        path = media.getRealPath();
                     }
                 }
                 // Each picked image fills the next slot from pendingPhotoIndex; once past the last
@@ -552,7 +552,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         rlvPhotoContainer.setLayoutManager(gridLayoutManager);
         rlvPhotoContainer.setAdapter(photoAdapter);
-        photoAdapter.C0((BaseQuickAdapter adapter, View view, int position) -> onPhotoItemClicked(adapter, view, position));
+        photoAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> onPhotoItemClicked(adapter, view, position));
     }
 
     private void initFilters() {
@@ -671,9 +671,9 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                 selectedCount++;
             }
         }
-        PictureSelector.create(this).l(PictureTools.imageMimeType()).o0(ImageStyle.getInstance()).h1(R.style.picture_QQ_style).j0(true).G(true)
-                .k0(true).p0(6 - selectedCount).r0(1).D(4).J0(2).i0(true).y0(true).G(true).r(false).l(90).j(true).t0(700).F0(false)
-                .l1(3, 5).e1(false).u(188);
+        PictureSelector.create(this).openGallery(PictureTools.imageMimeType()).loadImageEngine(ImageStyle.getInstance()).theme(R.style.picture_QQ_style).isUseCustomCamera(true).isCamera(true)
+                .isWeChatStyle(true).maxSelectNum(6 - selectedCount).minSelectNum(1).imageSpanCount(4).selectionMode(2).isSyncCover(true).previewImage(true).isCamera(true).enableCrop(false).compressQuality(90).compress(true).minimumCompressSize(700).rotateEnabled(false)
+                .withAspectRatio(3, 5).showCropFrame(false).forResult(188);
     }
 
     private void openCamera() {

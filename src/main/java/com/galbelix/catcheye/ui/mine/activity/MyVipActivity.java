@@ -249,7 +249,7 @@ public class MyVipActivity extends BaseCustomActivity {
         footerAdapter = new MyVipFooterAdapter(null);
         footerRecyclerView.setAdapter(footerAdapter);
 
-        vipAdapter.C0(new BaseQuickAdapter.OnItemClickListener() {
+        vipAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
@@ -413,10 +413,10 @@ public class MyVipActivity extends BaseCustomActivity {
         // adapter keeps what the previous bind gave it.
         if (tmpAuthoritiesBeans != null && tmpAuthoritiesBeans.size() != 0) {
             footerAdapter.setNewData(tmpAuthoritiesBeans);
-            vipAdapter.o0(footerView);
+            vipAdapter.setFooterView(footerView);
 
 
-            footerAdapter.z0(new BaseQuickAdapter.OnItemChildClickListener() {
+            footerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The row is read from footerAdapter's data at click time, so it follows later
@@ -434,7 +434,7 @@ public class MyVipActivity extends BaseCustomActivity {
             });
 
 
-            footerAdapter.C0(new BaseQuickAdapter.OnItemClickListener() {
+            footerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 

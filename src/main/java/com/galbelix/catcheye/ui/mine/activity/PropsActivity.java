@@ -135,7 +135,7 @@ public class PropsActivity extends BaseCustomActivity implements PropsContract.V
                     rvPropsTop.setLayoutManager(layoutManager);
                     rvPropsTop.setAdapter(adapter);
                     adapter.setNewData(propsCategoryList.get(i).getPropsList());
-                    adapter.C0((adapter1, view, position) -> {
+                    adapter.setOnItemClickListener((adapter1, view, position) -> {
                         // The item is read from the adapter's current data when clicked, so it
                         // matches what is on screen. Its goto URL is handed to SchemeRouter.
                         List<PropsBean.PropsCategoryListBean.PropsListBean> data = adapter.getData();

@@ -44,7 +44,7 @@ import com.galbelix.catcheye.widget.popup.PermissionSetPopup;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import image.ImageStyle;
+import imageengine.ImageStyle;
 
 import io.reactivex.Observer;
 
@@ -193,7 +193,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
      * missing the text reads "<camera>、<sd>".
      */
     private void handlePermissionResult(boolean isCameraGranted, boolean isReadExternalGranted, Permission permission) throws Exception {
-        if (!permission.b) {
+        if (!permission.granted) {
             String target = getString(R.string.video_verify);
             StringBuilder permissions = new StringBuilder();
             if (!isCameraGranted) {
@@ -240,34 +240,34 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
      * uploaded.
      */
     private void openPictureSelector() {
-        PictureSelector.a(this)
-                .l(PictureTools.ofAll())
-                .o0(ImageStyle.createEngine())
-                .h1(R.style.picture_QQ_style)
-                .j0(false)
-                .G(true)
-                .k0(true)
-                .p0(1)
-                .q0(1)
-                .A0(10.0F)
-                .r0(1)
-                .D(4)
-                .J0(1)
-                .i0(true)
-                .e0(true)
-                .G(true)
-                .L(false)
-                .l(90)
-                .J(true)
-                .t0(700)
-                .F0(false)
-                .l1(3, 5)
-                .e1(false)
-                .u(188);
+        PictureSelector.create(this)
+                .openGallery(PictureTools.ofAll())
+                .loadImageEngine(ImageStyle.createEngine())
+                .theme(R.style.picture_QQ_style)
+                .isUseCustomCamera(false)
+                .isCamera(true)
+                .isWeChatStyle(true)
+                .maxSelectNum(1)
+                .maxVideoSelectNum(1)
+                .queryFileSize(10.0F)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .isSyncCover(true)
+                .isPreviewVideo(true)
+                .isCamera(true)
+                .isEnableCrop(false)
+                .compressQuality(90)
+                .isCompress(true)
+                .minimumCompressSize(700)
+                .rotateEnabled(false)
+                .withAspectRatio(3, 5)
+                .showCropFrame(false)
+                .forResult(188);
     }
 
     /**
-     * The path is kept with its marker suffix because onUploadSuccess checks that suffix again
+     * The path is kept with its marker suffix because onVideoUploaded checks that suffix again
      * after the first upload.
      */
     private void handleVideoPath(String videoPath) {
@@ -342,7 +342,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
 
 
     @Override
-    public void onVideoVerifyInfo(UserVideoVerifyBean verify) {
+    public void onVideoVerified(UserVideoVerifyBean verify) {
         userVerify = verify;
         if (verify != null) {
             cv_men_bg.setVisibility(View.VISIBLE);
@@ -352,22 +352,22 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
     }
 
     @Override
-    public void onVideoVerifyFailed(int code, String msg) {
+    public void onVerifyState(int code, String msg) {
 
     }
 
     @Override
-    public void onUploadImagesSuccess(List<String> imageUrl, List<MultipartBody.Part> parts) {
+    public void onUploadResult(List<String> imageUrl, List<MultipartBody.Part> parts) {
 
     }
 
     @Override
-    public void onVideoVerifyError(Throwable e) {
+    public void onRequestFailed(Throwable e) {
 
     }
 
     @Override
-    public void onUploadImagesError(Throwable e, List<MultipartBody.Part> parts) {
+    public void onUploadError(Throwable e, List<MultipartBody.Part> parts) {
 
     }
 
@@ -377,7 +377,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
      * submitted as is.
      */
     @Override
-    public void onUploadSuccess(String imageUrls) {
+    public void onVideoUploaded(String imageUrls) {
         imageUrl = imageUrls;
         Log.e("insert", "imageUrls" + imageUrls);
 
@@ -585,22 +585,22 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
                 if (resultCode == RESULT_OK) {
                     // Each selected item is uploaded separately. Videos get the "woshishipin"
                     // suffix so uploadVideo sends them as type "8".
-                    List<LocalMedia> localMedias = PictureSelector.i(data);
+                    List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : localMedias) {
-                        int mediaType = PictureTools.getMediaType(localMedia.i());
+                        int mediaType = PictureTools.getMediaType(localMedia.getMimeType());
                         String path = null;
                         if (mediaType == 2) {
                             // video paths are tagged so the upload sends them as type 8
                             if (DeviceUtils.isAndroidQ()) {
-                                path = localMedia.a() + "woshishipin";
+                                path = localMedia.getAndroidQToPath() + "woshishipin";
 
                             } else {
-                                Log.e("insert", "media==" + localMedia + "  path==" + localMedia.n());
-                                path = localMedia.n() + "woshishipin";
+                                Log.e("insert", "media==" + localMedia + "  path==" + localMedia.getPath());
+                                path = localMedia.getPath() + "woshishipin";
 
                             }
                         } else {
-                            path = DeviceUtils.isAndroidQ() ? localMedia.a() : localMedia.n();
+                            path = DeviceUtils.isAndroidQ() ? localMedia.getAndroidQToPath() : localMedia.getPath();
                         }
                         handleVideoPath(path);
                     }

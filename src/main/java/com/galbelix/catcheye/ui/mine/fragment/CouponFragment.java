@@ -229,7 +229,7 @@ public class CouponFragment extends BaseLazyFragment implements CouponContract.V
             } else {
 
                 coupons = couponBean.getCoupons();
-                adapter.o(coupons);
+                adapter.addData(coupons);
 
                 refreshLayout.finishLoadMore();
             }

@@ -287,15 +287,15 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.CoinV
 
         data.getWaitCoin();
         isEmpty = data.getCoinLogs() == null || data.getCoinLogs().isEmpty();
-        // During load-more, an empty page goes to refreshLayout.Z() and a non-empty one to
-        // coinAdapter.o. Otherwise setNewData replaces the list, and an empty result shows the
+        // During load-more, an empty page goes to refreshLayout.finishLoadMoreWithNoMoreData() and a non-empty one to
+        // coinAdapter.addData. Otherwise setNewData replaces the list, and an empty result shows the
         // empty state.
         if (refreshLayout.getState() == RefreshState.Loading) {
             if (isEmpty) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 List<CoinInfoBean.CoinLogsBean> coinLogs = data.getCoinLogs();
-                coinAdapter.o(coinLogs);
+                coinAdapter.addData(coinLogs);
                 refreshLayout.finishLoadMore();
             }
         } else {

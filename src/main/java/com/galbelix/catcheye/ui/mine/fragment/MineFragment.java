@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import app.livedata.PurchaseViewModel;
 
-import binding.BindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 /**
  * This is the profile tab, driven by data binding over fragment_mine. It reloads the brief after
@@ -131,8 +131,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public BindingConfig getBindingConfig() {
-        return new BindingConfig(R.layout.fragment_mine, 25, viewModel)
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.fragment_mine, 25, viewModel)
                 .addBindingParam(19, new MineActions());
     }
 

@@ -37,7 +37,7 @@ import util.ImageTintUtil;
 
 import app.livedata.PurchaseViewModel;
 
-import binding.BindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 public class MineFragment3 extends BaseFragment {
     private ImageView settingBtn, walletBtn;
@@ -63,8 +63,8 @@ public class MineFragment3 extends BaseFragment {
      * handlers in fragment_mine3 land in MineActions.
      */
     @Override
-    public BindingConfig getDataBindingConfig() {
-        return new BindingConfig(R.layout.fragment_mine3, 25, viewModel)
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.fragment_mine3, 25, viewModel)
                 .addBindingParam(19, new MineActions());
     }
 

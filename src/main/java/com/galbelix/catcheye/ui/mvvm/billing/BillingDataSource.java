@@ -191,7 +191,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
             case BillingClient.BillingResponseCode.OK:
                 if (purchases != null) {
                     Log.e(LOG_TAG, "支付完成过来  payPrams==" + payParams);
-                    SchemeRouter.sendEvent("PAY_RESULT", "billing success", "", flowTag);
+                    SchemeRouter.reportActionDetail("PAY_RESULT", "billing success", "", flowTag);
                     // skuType is whatever the latest setSkus call stored, not necessarily the type
                     // of this purchase.
                     processPurchases(purchases, null, skuType);
@@ -224,7 +224,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 break;
             case BillingClient.BillingResponseCode.USER_CANCELED:
                 Log.d(LOG_TAG, "onPurchasesUpdated: User canceled the purchase");
-                SchemeRouter.sendEvent("PAY_RESULT", "User canceled the purchase", "", flowTag);
+                SchemeRouter.reportActionDetail("PAY_RESULT", "User canceled the purchase", "", flowTag);
                 break;
             case BillingClient.BillingResponseCode.DEVELOPER_ERROR:
                 Log.e(LOG_TAG, "onPurchasesUpdated: Developer error means that Google Play " +
@@ -237,12 +237,12 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 break;
             case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
                 Log.i(LOG_TAG, "onPurchasesUpdated: The user already owns this item");
-                SchemeRouter.sendEvent("PAY_RESULT", "The user already owns this item", "", flowTag);
+                SchemeRouter.reportActionDetail("PAY_RESULT", "The user already owns this item", "", flowTag);
                 break;
             default:
                 Log.d(LOG_TAG, "BillingResult [" + billingResult.getResponseCode() + "]: "
                         + billingResult.getDebugMessage());
-                SchemeRouter.sendEvent("PAY_RESULT", "debugMessage:" + billingResult.getDebugMessage(), "", flowTag);
+                SchemeRouter.reportActionDetail("PAY_RESULT", "debugMessage:" + billingResult.getDebugMessage(), "", flowTag);
                 break;
         }
         purchaseResult.postValue(false);
@@ -281,7 +281,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 // event, and the flow still goes ahead.
                 if (skuType.equals(BillingClient.SkuType.SUBS)) {
                     if (billingClient.isFeatureSupported("subscriptions").getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                        SchemeRouter.sendEvent("PAY_RESULT", "Google Play version not support", "", flowTag);
+                        SchemeRouter.reportActionDetail("PAY_RESULT", "Google Play version not support", "", flowTag);
                     }
                 }
                 int state = billingClient.getConnectionState();
@@ -291,7 +291,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 if (state != BillingClient.ConnectionState.CONNECTED) {
                     if (state != BillingClient.ConnectionState.CONNECTING) {
                         retryBillingConnection();
-                        SchemeRouter.sendEvent("PAY_RESULT", "BillingClient CONNECTING == startReConnect", "", flowTag);
+                        SchemeRouter.reportActionDetail("PAY_RESULT", "BillingClient CONNECTING == startReConnect", "", flowTag);
                     }
                     return;
                 }
@@ -302,7 +302,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 switch (responseCode.getResponseCode()) {
                     case BillingClient.BillingResponseCode.OK:
                         Log.e(LOG_TAG, "billingFlowInProcess  postValue");
-                        SchemeRouter.sendEvent("PAY_RESULT", "panel success", "", flowTag);
+                        SchemeRouter.reportActionDetail("PAY_RESULT", "panel success", "", flowTag);
                         // true means the purchase sheet is showing. It is set back to false in
                         // onPurchasesUpdated for every outcome except a successful purchase.
                         billingFlowResult.postValue(true);
@@ -530,14 +530,14 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
 
             case BillingClient.BillingResponseCode.USER_CANCELED:
                 Log.i(LOG_TAG, "onSkuDetailsResponse: " + response + " " + debugMessage);
-                SchemeRouter.sendEvent("PAY_RESULT", "panel failed " + debugMessage, "", flowTag);
+                SchemeRouter.reportActionDetail("PAY_RESULT", "panel failed " + debugMessage, "", flowTag);
                 break;
             case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
-                SchemeRouter.sendEvent("PAY_RESULT", "panel failed " + debugMessage, "", flowTag);
+                SchemeRouter.reportActionDetail("PAY_RESULT", "panel failed " + debugMessage, "", flowTag);
                 // Reconnecting does not repeat this query. Details come back only through another
                 // setSkus call.
                 retryBillingConnection();
-                SchemeRouter.sendEvent("PAY_RESULT", "Reconnect == ServiceDisconnected", "", flowTag);
+                SchemeRouter.reportActionDetail("PAY_RESULT", "Reconnect == ServiceDisconnected", "", flowTag);
                 skuDetailsResult.postValue(false);
                 break;
             case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE:
@@ -549,7 +549,7 @@ public class BillingDataSource implements LifecycleObserver, PurchasesUpdatedLis
                 ToastUtils2.show(debugMessage);
 
                 skuDetailsResult.postValue(false);
-                SchemeRouter.sendEvent("PAY_RESULT", "panel failed " + debugMessage, "", flowTag);
+                SchemeRouter.reportActionDetail("PAY_RESULT", "panel failed " + debugMessage, "", flowTag);
                 Log.e(LOG_TAG, "onSkuDetailsResponse: " + response + " " + debugMessage);
                 break;
             default:

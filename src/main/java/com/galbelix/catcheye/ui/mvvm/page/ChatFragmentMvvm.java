@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.avatar.AppKeys;
 
-import binding.BindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import app.livedata.PurchaseViewModel;
 
@@ -54,9 +54,9 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
     private InterestAdapter interestAdapter;
 
     @Override
-    public BindingConfig createBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         // 25 and 5 are the data-binding variable ids of the view model and the click handler
-        return new BindingConfig(R.layout.fragment_chats_mvvm, 25, viewModel)
+        return new DataBindingConfig(R.layout.fragment_chats_mvvm, 25, viewModel)
                 .addBindingParam(5, new ChatActions());
     }
 
@@ -114,7 +114,7 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         viewModel = getFragmentScopeViewModel(ChatViewModel.class);
         sharedViewModel = getSharedScopeViewModel(SharedViewModel.class);
         // Purchase results come from an application-wide model. The observer is tied to this
@@ -282,7 +282,7 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
         }
 
         if (quickMatchBean != null) {
-            sharedViewModel.setQuickMatch(quickMatchBean);
+            sharedViewModel.setQuickMatchBean(quickMatchBean);
         }
 
         List<String> avatarList = new ArrayList<>();
@@ -434,7 +434,7 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can be called before initViewModels has set the shared model, hence the null check.
+        // This can be called before initViewModel has set the shared model, hence the null check.
         if (sharedViewModel != null) {
             sharedViewModel.setChatPageVisible(isVisibleToUser);
         }

@@ -44,7 +44,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import binding.BindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import observer.ResultObserver;
 
@@ -84,8 +84,8 @@ public class LikeYouActivity extends BaseVVCustomActivity {
     }
 
     @Override
-    public BindingConfig createDataBindingConfig() {
-        BindingConfig config = new BindingConfig(R.layout.activity_like_you, 25, viewModel)
+    public DataBindingConfig getDataBindingConfig() {
+        DataBindingConfig config = new DataBindingConfig(R.layout.activity_like_you, 25, viewModel)
                 .addBindingParam(13, new ClickHandler());
         Color.parseColor("#EBE7FB");
 
@@ -93,7 +93,7 @@ public class LikeYouActivity extends BaseVVCustomActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViewModel() {
         viewModel = getViewModel(LikeYouViewModel.class);
         sharedViewModel = getSharedViewModel(SharedViewModel.class);
         payObserver = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;

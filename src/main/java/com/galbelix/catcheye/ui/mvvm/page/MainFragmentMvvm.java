@@ -29,7 +29,7 @@ import com.galbelix.catcheye.widget.popup.NearByPop;
 
 import java.util.HashMap;
 
-import binding.BindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 import app.avatar.AppKeys;
 import app.location.GeoLocation;
 import app.livedata.PurchaseViewModel;
@@ -47,13 +47,13 @@ public class MainFragmentMvvm extends BaseFragment {
     private PurchaseViewModel payObserver;
 
     @Override
-    public BindingConfig createDataBindingConfig() {
-        return new BindingConfig(R.layout.fragment_main_mvvm, 25, viewModel)
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.fragment_main_mvvm, 25, viewModel)
                 .addBindingParam(5, new ClickHandler());
     }
 
     @Override
-    public void initData() {
+    public void initViewModel() {
         viewModel = getViewModel(MainViewModel.class);
         sharedViewModel = getSharedViewModel(SharedViewModel.class);
         viewModel.mainFragment.setValue(this);
@@ -237,7 +237,7 @@ public class MainFragmentMvvm extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can run before initData, while the view models are still null, hence the null
+        // This can run before initViewModel, while the view models are still null, hence the null
         // checks.
         if (sharedViewModel != null){
 

@@ -33,7 +33,7 @@ import chat.ChatLauncher;
 
 import java.util.HashMap;
 
-import binding.BindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 import okhttp3.RequestBody;
 
@@ -55,11 +55,11 @@ public class UserHomeOtherMvvmActivity extends BaseVVCustomActivity {
     private OtherPostAdapter postAdapter;
 
     @Override
-    public void initData() {
+    public void initViewModel() {
         viewModel = getActivityViewModel(UserHomeViewModel.class);
         sharedViewModel = getAppViewModel(SharedViewModel.class);
 
-        // createBindingConfig reads viewModel, accountId and otherUser, so they must be set before
+        // getDataBindingConfig reads viewModel, accountId and otherUser, so they must be set before
         // it runs.
         readIntentExtras();
         initImmersionBar();
@@ -206,7 +206,7 @@ public class UserHomeOtherMvvmActivity extends BaseVVCustomActivity {
     }
 
     @Override
-    public BindingConfig createBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         SchemeRouter.reportActionDetail("personalPage", "pageView", accountId, "nearPage");
         // Both adapters must exist before bindUser runs below, which uses imageAdapter.
         imageAdapter = new OtherImageAdapter(null);
@@ -244,7 +244,7 @@ public class UserHomeOtherMvvmActivity extends BaseVVCustomActivity {
                 updateUser(UserHomeOtherMvvmActivity.this, bean);
             }
         });
-        return new BindingConfig(R.layout.activity_userhome_seeya, 25, viewModel)
+        return new DataBindingConfig(R.layout.activity_userhome_seeya, 25, viewModel)
                 .addBindingParam(13, new UserHomeActionHandler())
                 .addBindingParam(2, imageAdapter)
                 .addBindingParam(17, postAdapter);

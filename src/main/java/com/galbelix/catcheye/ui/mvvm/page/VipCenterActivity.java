@@ -15,7 +15,7 @@ import com.galbelix.catcheye.ui.mvvm.state.MyVipViewModel;
 import java.util.HashMap;
 import java.util.List;
 
-import binding.BindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 /**
  Vip中心页
@@ -43,13 +43,13 @@ public class VipCenterActivity extends BaseVVCustomActivity {
     }
 
     @Override
-    public BindingConfig createBindingConfig() {
-        return new BindingConfig(R.layout.activity_vip_center, 25, viewModel)
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.activity_vip_center, 25, viewModel)
                 .addBindingParam(14, new VipCenterBackHandler());
     }
 
     @Override
-    public void initData() {
+    public void initViewModel() {
         viewModel = getActivityViewModel(MyVipViewModel.class);
         sharedViewModel = getAppViewModel(SharedViewModel.class);
         // The "tab" extra picks the start tab: "VISITED" gives 1; "VIP", null or any other value

@@ -15,7 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import listener.ItemClickListener;
-import binding.BindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 /**
  * Reads the activity-scoped MyVipViewModel; the timed reload casts getActivity() to
@@ -31,7 +31,7 @@ public class VipFragment extends BaseFragment {
             MyVipBean.VipTabBean.AuthoritiesBean authoritiesBean = (MyVipBean.VipTabBean.AuthoritiesBean) obj;
 
             if (!TextUtils.isEmpty(authoritiesBean.getGotoUrl())) {
-                SchemeRouter.openUrl(getActivity(), authoritiesBean.getGotoUrl(), false);
+                SchemeRouter.interceptUrl(getActivity(), authoritiesBean.getGotoUrl(), false);
 
                 // Keeps only one reload pending: an earlier timer is cancelled before a new one
                 // starts.
@@ -74,8 +74,8 @@ public class VipFragment extends BaseFragment {
     }
 
     @Override
-    public BindingConfig createBindingConfig() {
-        return new BindingConfig(R.layout.vip_fragment, 25, viewModel)
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.vip_fragment, 25, viewModel)
                 .addBindingParam(5, new VipBuyHandler());
     }
 

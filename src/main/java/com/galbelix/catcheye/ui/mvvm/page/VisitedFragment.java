@@ -15,7 +15,7 @@ import java.util.List;
 
 import collection.MapUtils;
 import listener.ItemClickListener;
-import binding.BindingConfig;
+import com.kunminx.architecture.ui.page.DataBindingConfig;
 
 /**
  * Product picker for the VISITED tab; it shares MyVipViewModel with its activity.
@@ -80,13 +80,13 @@ public class VisitedFragment extends BaseFragment {
         }
 
         public void onOpenLikes() {
-            SchemeRouter.openUrl(getActivity(), "sjapp://likes.list.html", false);
+            SchemeRouter.interceptUrl(getActivity(), "sjapp://likes.list.html", false);
         }
     }
 
     @Override
-    public BindingConfig createBindingConfig() {
-        return new BindingConfig(R.layout.visited_fragment, 25, viewModel)
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.visited_fragment, 25, viewModel)
                 .addBindingParam(5, new VisitedPayHandler());
     }
 

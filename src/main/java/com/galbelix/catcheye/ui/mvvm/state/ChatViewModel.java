@@ -12,9 +12,9 @@ import com.galbelix.catcheye.model.ChatPageBean;
 import com.galbelix.catcheye.ui.chats.fragment.RecentChatsFragment;
 import com.galbelix.catcheye.ui.mvvm.page.ChatFragmentMvvm;
 
-import fs.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
-import gs.OnItemBindClass;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 

@@ -13,9 +13,9 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.SemBean;
 import com.galbelix.catcheye.model.VisitorBean;
 
-import fs.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
-import gs.OnItemBindClass;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 

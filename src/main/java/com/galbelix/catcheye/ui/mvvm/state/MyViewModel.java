@@ -10,7 +10,7 @@ import ch.DispatchHelper;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.MineBriefBean;
 
-import fs.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 

@@ -11,9 +11,9 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.MyVipBean;
 import com.galbelix.catcheye.ui.mvvm.page.VipCenterActivity;
 
-import fs.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
-import gs.OnItemBindClass;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 

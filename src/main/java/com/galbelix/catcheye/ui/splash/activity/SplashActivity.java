@@ -61,7 +61,7 @@ import okhttp3.RequestBody;
 
 import utils.BoolParser;
 
-import presenter.SplashPresenter;
+import app.splash.SplashPresenter;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -325,8 +325,8 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
 
         PrefsManager shp = PrefsManager.getInstance();
         // Stored club and VIP pop-up data is dropped every time the splash is created.
-        shp.remove(AppKeys.clubPopDtoDataInfoKey);
-        shp.remove(AppKeys.vipPopDtoDataInfoKey);
+        shp.remove(AppKeys.KEY_CLUB_POP_DTO);
+        shp.remove(AppKeys.KEY_VIP_POP_DTO);
         shp.putString("key_activity_skin3_tips_show", "skin3ShowTips");
 
         // Routing state starts clean for each new instance.
@@ -649,7 +649,7 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
             locale = Locale.getDefault();
         }
 
-        SchemeRouter.setValue("LOCAL_LANGUAGE", locale.getLanguage()+"_"+locale.getCountry(), "", "");
+        SchemeRouter.reportActionDetail("LOCAL_LANGUAGE", locale.getLanguage()+"_"+locale.getCountry(), "", "");
     }
 
     /**

@@ -66,6 +66,7 @@ import com.galbelix.catcheye.ui.account.activity.LoginActivity;
 import com.galbelix.catcheye.ui.account.activity.SexAgeAndNameActivity;
 import com.galbelix.catcheye.ui.main.activity.MainActivity;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
+import common.DisplayUtils;
 import com.galbelix.catcheye.ui.web.WebViewActivity;
 import com.galbelix.catcheye.widget.popup.AgreeMentDialog;
 import com.galbelix.catcheye.widget.popup.SystemNotifyPop;
@@ -370,7 +371,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
         map.put("systemName", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? Settings.Global.getString(getContentResolver(), Settings.Global.DEVICE_NAME) : Settings.Secure.getString(getContentResolver(), "bluetooth_name"));
         map.put("systemVersion", String.valueOf(DeviceUtils.getSDKVersionCode()));
         // Sent as width*height, for example "1080*2400".
-        map.put("resolution", SchemeRouter.getScreenWidth() + "*" + SchemeRouter.getScreenHeight());
+        map.put("resolution", DisplayUtils.getScreenWidth() + "*" + DisplayUtils.getScreenHeight());
         map.put("uniqueID", DeviceUtils.getUniqueDeviceId());
         map.put("deviceType", DeviceUtils.getModel());
         // This is empty when the IMEI has not been read, or can't be read on this API level.

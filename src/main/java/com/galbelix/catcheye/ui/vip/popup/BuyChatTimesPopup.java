@@ -217,7 +217,7 @@ public class BuyChatTimesPopup extends BasePopupWindow {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 3);
         rlvProducts.setLayoutManager(gridLayoutManager);
         rlvProducts.setAdapter(adapter);
-        adapter.C0((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onProductClick(adapter, view, position);
         });
     }

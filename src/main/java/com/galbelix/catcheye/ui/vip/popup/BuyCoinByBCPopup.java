@@ -218,7 +218,7 @@ public class BuyCoinByBCPopup extends BasePopupWindow {
             rlvCoins.setAdapter(adapter);
             // -1 starts with no coin package checked.
             adapter.setCheckedPosition(-1);
-            adapter.C0(((adapter1, view, position) -> {
+            adapter.setOnItemClickListener(((adapter1, view, position) -> {
                 onCoinItemClick(activity, adapter1, view, position);
             }));
         }

@@ -219,7 +219,7 @@ public class BuySuperRecPop extends BasePopupWindow {
     private void openSecondUrl(View view) {
         // Only wired to the sub label, and only when a sub name is present; the main second-button
         // label gets no listener.
-        SchemeRouter.openUrl(context, bean.getSecondButtonGotoUrl(), false);
+        SchemeRouter.interceptUrl(context, bean.getSecondButtonGotoUrl(), false);
         dismiss();
     }
 

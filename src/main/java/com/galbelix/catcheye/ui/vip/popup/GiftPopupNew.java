@@ -569,8 +569,8 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
         });
 //rlv gift pop and view page listener end
 
-        giftAdapter.C0(this::onGiftItemClick);
-        bagAdapter.C0(this::onBagItemClick);
+        giftAdapter.setOnItemClickListener(this::onGiftItemClick);
+        bagAdapter.setOnItemClickListener(this::onBagItemClick);
     }
 
     private void onGiftItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -60,7 +60,7 @@ public class QuickRecIngPop extends BasePopupWindow {
         int leftTime = bean.getLeftSeconds();
         // Seconds to milliseconds, e.g. 90 becomes 90000. The int product overflows above 2147483
         // seconds.
-        cdvPopQuickRecCount.k(leftTime * 1000);
+        cdvPopQuickRecCount.start(leftTime * 1000);
         if (TextUtils.isEmpty(bean.getButtonName())) {
             tvPopQuickRecBtn.setText(context.getString(R.string.got_it));
         } else {
