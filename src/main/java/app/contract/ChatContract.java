@@ -56,4 +56,13 @@ public interface ChatContract {
 
         void showSaveResult(SaveBean data);
     }
+
+    /**
+     * A view that also reacts to a purchase of a product type (the club screen stops its session
+     * once the club membership is bought).
+     */
+    interface View2 extends View {
+
+        void handleProductType(String type);
+    }
 }

@@ -37,12 +37,12 @@ import com.galbelix.catcheye.ui.dialog.inputmsg.InputMessageDialog;
 import com.galbelix.catcheye.ui.mvvm.event.SharedViewModel;
 import com.galbelix.catcheye.widget.PileLayout;
 
-import engine.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import observer.ResultObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import loading.LoadingDialog;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 
@@ -130,9 +130,9 @@ public class ActivityInviteDialog extends Dialog {
                             Glide.with(activity)
                                     .load(popBean.getAfterActivityInputPop().getOtherAvatar().get(i))
                                     .transition(GenericTransitionOptions.with(R.anim.anim_user_img_in))
-                                    .apply(new ImageRequestOptions()
-                                            .applyDefaults()
-                                            .cacheMode(GlideOptions.DEFAULT)
+                                    .apply(new RequestOptions()
+                                            .centerInside()
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .skipMemoryCache(false)
                                     )
                                     .into(iv_img);

@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 
 import ui.popup.AppContext;
 
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.request.transition.Transition;
@@ -36,11 +36,11 @@ public class GlideImageLoader extends BaseImageLoader {
         activity = findActivity(v);
         // Memory cache is skipped on every call, so each load decodes again from disk or network.
         // The image is sized to width x height and center-cropped.
-        ImageRequestOptions options = new ImageRequestOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(loadingDrawableRes)
                 .error(failDrawableRes)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .override(width, height)
                 .dontAnimate();
@@ -65,7 +65,7 @@ public class GlideImageLoader extends BaseImageLoader {
     public void downloadImage(String imgUrl, DownloadCallback callback) {
         String url = resolveUrl(imgUrl);
         // Uses the application context, so the download is not tied to any Activity.
-        Glide.with(AppContext.getContext()).asBitmap().load(url).into(new BitmapTarget<Bitmap>() {
+        Glide.with(AppContext.getContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (callback != null) {

@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import cache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.RequestBuilder;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import imageloader.ImageLoader;
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 public class ImageLoadUtils {
 
@@ -66,10 +66,10 @@ public class ImageLoadUtils {
      */
     public static void loadRoundedImage(Context context, String uri, int roundingRadius, int placeholderRest, ImageView targetView) {
         if (uri != null && uri.length() > 0) {
-            ImageLoader.with(context).asBitmap().load(uri).placeholder(placeholderRest).error(placeholderRest).diskCacheStrategy(CachePolicy.ALL).into(new BitmapTarget(targetView) {
+            ImageLoader.with(context).asBitmap().load(uri).placeholder(placeholderRest).error(placeholderRest).diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapImageViewTarget(targetView) {
                 @Override
-                public void setBitmap(Bitmap resource) {
-                    super.setBitmap(resource);
+                public void setResource(Bitmap resource) {
+                    super.setResource(resource);
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                     roundedBitmapDrawable.setCornerRadius(roundingRadius);
                     targetView.setImageDrawable(roundedBitmapDrawable);
@@ -108,7 +108,7 @@ public class ImageLoadUtils {
         if (targetView == null) {
             return;
         }
-        RequestBuilder request = uri != null && uri.length() > 0 ? ImageLoader.with(con).load(uri) : ImageLoader.with(con).load(Integer.valueOf(res));
+        RequestBuilder<?> request = uri != null && uri.length() > 0 ? ImageLoader.with(con).load(uri) : ImageLoader.with(con).load(Integer.valueOf(res));
         request.centerCrop().placeholder(res).error(res).into(targetView);
     }
 
@@ -138,7 +138,7 @@ public class ImageLoadUtils {
         if (context != null && urlList != null && !urlList.isEmpty()) {
 
             for (String url : urlList) {
-                RequestBuilder request = ImageLoader.with(context).load(url).diskCacheStrategy(CachePolicy.ALL);
+                RequestBuilder<?> request = ImageLoader.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL);
                 if (res != 0) {
                     request = request.placeholder(res).error(res);
                 }

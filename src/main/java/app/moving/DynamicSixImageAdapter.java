@@ -202,8 +202,8 @@ public class DynamicSixImageAdapter extends BaseNodeProvider<DynamicBean, BaseVi
         // The cast needs getImgList to return an ArrayList. Any other List implementation throws
         // ClassCastException here.
         ArrayList<String> urls = (ArrayList<String>) item.getImgList();
-        BGAPhotoPreviewActivity.f builder = new BGAPhotoPreviewActivity.f(context);
-        builder.d(urls).f("topic").b(current);
+        BGAPhotoPreviewActivity.Builder builder = new BGAPhotoPreviewActivity.Builder(context);
+        builder.putPreviewPhotos(urls).putFrom("topic").putCurrentPosition(current);
         String permission;
         // API 33 and newer check READ_MEDIA_IMAGES, and older releases check
         // WRITE_EXTERNAL_STORAGE.
@@ -216,7 +216,7 @@ public class DynamicSixImageAdapter extends BaseNodeProvider<DynamicBean, BaseVi
         // The download folder under the external storage root is only passed when the permission
         // is already granted. No permission is requested here.
         if (PermissionUtils.hasPermission(context, permission)) {
-            builder.e(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+            builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
         context.startActivity(builder.a());
     }

@@ -195,16 +195,16 @@ public class MomentAdapter extends BaseNodeProvider<DynamicBean, BaseViewHolder>
 
     private void openPhotoPreview(DynamicBean item, int position) {
         ArrayList<String> imgList = (ArrayList<String>) item.getImgList();
-        BGAPhotoPreviewActivity.f builder = new BGAPhotoPreviewActivity.f(context);
-        builder.d(imgList).g(item, position)
-                .b(position);
+        BGAPhotoPreviewActivity.Builder builder = new BGAPhotoPreviewActivity.Builder(context);
+        builder.putPreviewPhotos(imgList).putDynamic(item, position)
+                .putCurrentPosition(position);
         String storagePermissionKey = Build.VERSION.SDK_INT >= 33
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (PermissionUtils.hasPermission(context, storagePermissionKey)) {
-            builder.e(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+            builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
-        context.startActivity(builder.a());
+        context.startActivity(builder.build());
     }
 
     private void onFirstImageClick(DynamicBean item, View view) {

@@ -19,7 +19,7 @@ import com.galbelix.catcheye.bingoogolapple.photopicker.activity.BGAPhotoPreview
 import com.galbelix.catcheye.model.DynamicBean;
 import com.galbelix.catcheye.widget.CustomTagFlowLayout;
 import com.galbelix.catcheye.widget.RoundAngleImageFourView;
-import com.galbelix.catcheye.widget.TagListAdapter;
+import com.galbelix.catcheye.widget.TagAdapter;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -170,7 +170,7 @@ public class MomentFourAdapter extends ItemViewProvider<DynamicBean, BaseViewHol
         } else {
             cf_des.setVisibility(View.VISIBLE);
 
-            TagListAdapter<String> tagAdapter = new StringTagAdapter(context, null, 1);
+            TagAdapter<String> tagAdapter = new StringTagAdapter(context, null, 1);
             tagAdapter.setData(item.getTags());
             cf_des.setAdapter(tagAdapter);
             cf_des.setOnTagClickListener(new CustomTagFlowLayout.OnTagClickListener() {

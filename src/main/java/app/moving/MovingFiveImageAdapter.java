@@ -45,10 +45,10 @@ public class MovingFiveImageAdapter extends BaseItemProvider<DynamicBean, BaseVi
                 Manifest.permission.READ_MEDIA_IMAGES :
                 Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-        BGAPhotoPreviewActivity.IntentBuilder builder = new BGAPhotoPreviewActivity.IntentBuilder(mContext).previewPhotos(photos)
-                .f("topic").currentPosition(index);
+        BGAPhotoPreviewActivity.Builder builder = new BGAPhotoPreviewActivity.Builder(mContext).putPreviewPhotos(photos)
+                .putFrom("topic").putCurrentPosition(index);
         if (PermissionUtils.hasPermission(mContext, permission)) {
-            builder.saveImgDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+            builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
         mContext.startActivity(builder.build());
     }

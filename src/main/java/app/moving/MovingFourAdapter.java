@@ -59,17 +59,17 @@ public class MovingFourAdapter extends BaseNodeProvider<DynamicBean, BaseViewHol
 
     private void openImagePreview(DynamicBean data, int position) {
         ArrayList<String> previewPhotos = (ArrayList) data.getImgList();
-        BGAPhotoPreviewActivity.IntentBuilder builder = new BGAPhotoPreviewActivity.IntentBuilder(context);
+        BGAPhotoPreviewActivity.Builder builder = new BGAPhotoPreviewActivity.Builder(context);
         // 照片预览：必须指定当前页码和照片的 url 路径的集合
-        builder.previewPhotos(previewPhotos)
-                .g(data, position)
-                .currentPosition(position);
+        builder.putPreviewPhotos(previewPhotos)
+                .putDynamic(data, position)
+                .putCurrentPosition(position);
         // 如果需要保存照片，需要有读写内存卡的权限
         String permission = Build.VERSION.SDK_INT >= 33
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (PermissionUtils.hasPermission(context, permission)) {
-            builder.saveImgDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+            builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
         context.startActivity(builder.build());
     }

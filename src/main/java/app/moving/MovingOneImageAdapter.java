@@ -51,10 +51,10 @@ public class MovingOneImageAdapter extends BaseItemProvider<DynamicBean, BaseVie
                 Manifest.permission.READ_MEDIA_IMAGES :
                 Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-        BGAPhotoPreviewActivity.IntentBuilder builder = new BGAPhotoPreviewActivity.IntentBuilder(mContext).previewPhotos(photos)
-                .g(dynamic, index).currentPosition(0);
+        BGAPhotoPreviewActivity.Builder builder = new BGAPhotoPreviewActivity.Builder(mContext).putPreviewPhotos(photos)
+                .putDynamic(dynamic, index).putCurrentPosition(0);
         if (PermissionUtils.hasPermission(mContext, permission)) {
-            builder.saveImgDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+            builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
         mContext.startActivity(builder.build());
     }

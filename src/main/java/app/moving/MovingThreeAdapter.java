@@ -50,17 +50,17 @@ public class MovingThreeAdapter extends BaseNodeProvider<DynamicBean, BaseViewHo
 
     private void openImagePreview(DynamicBean data, int position) {
         ArrayList<String> previewPhotos = (ArrayList) data.getImgList();
-        BGAPhotoPreviewActivity.IntentBuilder builder = new BGAPhotoPreviewActivity.IntentBuilder(context);
+        BGAPhotoPreviewActivity.Builder builder = new BGAPhotoPreviewActivity.Builder(context);
         // 照片预览：必须指定当前页码和照片的 url 路径的集合
-        builder.previewPhotos(previewPhotos)
-                .f("topic")
-                .currentPosition(position);
+        builder.putPreviewPhotos(previewPhotos)
+                .putFrom("topic")
+                .putCurrentPosition(position);
         // 如果需要保存照片，需要有读写内存卡的权限
         String permission = Build.VERSION.SDK_INT >= 33
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (PermissionUtils.hasPermission(context, permission)) {
-            builder.saveImgDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+            builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
         context.startActivity(builder.build());
     }

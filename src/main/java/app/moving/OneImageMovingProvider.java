@@ -36,13 +36,13 @@ public class OneImageMovingProvider extends BaseNodeProvider<DynamicBean, BaseVi
 
     private void previewImages(DynamicBean item, View view) {
         ArrayList<String> urls = (ArrayList<String>) item.getImgList();
-        BGAPhotoPreviewActivity.f builder = new BGAPhotoPreviewActivity.f(context);
-        builder.d(urls).f("topic").b(0);
+        BGAPhotoPreviewActivity.Builder builder = new BGAPhotoPreviewActivity.Builder(context);
+        builder.putPreviewPhotos(urls).putFrom("topic").putCurrentPosition(0);
         String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (PermissionUtils.hasPermission(context, permission)) {
-            builder.e(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+            builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
-        context.startActivity(builder.a());
+        context.startActivity(builder.build());
     }
 
     private void bindContent(TextView tvContent, DynamicBean item) {

@@ -41,13 +41,13 @@ import util.SpanBuilder;
 public class ThreeImageMovingProvider extends BaseNodeProvider<DynamicBean, BaseViewHolder> {
     private void previewImageAt(DynamicBean item, int position) {
         ArrayList<String> urls = (ArrayList<String>) item.getImgList();
-        BGAPhotoPreviewActivity.f builder = new BGAPhotoPreviewActivity.f(context);
-        builder.d(urls).g(item, position).b(position);
+        BGAPhotoPreviewActivity.Builder builder = new BGAPhotoPreviewActivity.Builder(context);
+        builder.putPreviewPhotos(urls).putDynamic(item, position).putCurrentPosition(position);
         String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (PermissionUtils.hasPermission(context, permission)) {
-            builder.e(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+            builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
-        context.startActivity(builder.a());
+        context.startActivity(builder.build());
     }
 
     private void onFirstImageClick(DynamicBean item, View view) {

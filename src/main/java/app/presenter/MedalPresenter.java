@@ -71,7 +71,7 @@ public class MedalPresenter implements MedalContract.Presenter {
                         if (result.code == 100 && result.data != null) {
                             List<MedalBean> medalBeans = result.data;
                             if (medalBeans.size() > 0)
-                                view.onMedalsLoaded(medalBeans);
+                                view.showMedals(medalBeans);
                         } else {
                             ExceptionUtils.serviceException(result.code, result.msg);
                         }
@@ -100,7 +100,7 @@ public class MedalPresenter implements MedalContract.Presenter {
      * @param paramsMap request fields
      */
     @Override
-    public void updateMedal(HashMap<String, String> paramsMap) {
+    public void publish(HashMap<String, String> paramsMap) {
         // Credentials are written into the caller's map, so that map holds accountId and sessionId
         // after this call.
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
@@ -125,10 +125,10 @@ public class MedalPresenter implements MedalContract.Presenter {
                         // success and service errors alike. onError closes it too.
                         LoadingDialog.dismiss();
                         if (result.code == 100) {
-                            // Code 100 alone is not enough: onUpdateSuccess() also needs data to
+                            // Code 100 alone is not enough: onPublishSuccess() also needs data to
                             // be true.
                             if (result.data)
-                                view.onUpdateSuccess();
+                                view.onPublishSuccess();
                         } else {
                             ExceptionUtils.serviceException(result.code, result.msg);
                         }
@@ -148,7 +148,7 @@ public class MedalPresenter implements MedalContract.Presenter {
     }
 
     @Override
-    public void uploadPhotos(List<MultipartBody.Part> fileParts, String fileName) {
+    public void uploadImage(List<MultipartBody.Part> fileParts, String fileName) {
         // Uploads carry no credentials. fileParts goes out as given, and fileName is used only to
         // report which file failed.
         ApiClient.getService().uploadPhotos(fileParts)
@@ -164,8 +164,8 @@ public class MedalPresenter implements MedalContract.Presenter {
                     public void onNext(ResultResponse<String> result) {
                         LoadingDialog.dismiss();
                         if (result.code == 100) {
-                            // On code 100, data is handed to onUploadSuccess as received.
-                            view.onUploadSuccess(result.data);
+                            // On code 100, data is handed to onImageUploaded as received.
+                            view.onImageUploaded(result.data);
                         } else {
                             LoadingDialog.dismiss();
                             // Service errors and transport errors both end in

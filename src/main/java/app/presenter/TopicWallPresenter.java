@@ -42,7 +42,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
         this.view = view;
         disposables = new CompositeDisposable();
         // The VPN state is read once here, so later VPN changes are not seen by this presenter.
-        // Only refreshTopicWall sends the value.
+        // Only refreshTopics sends the value.
         vpnEnabled = MyApplication.isVpnConnected();
     }
 
@@ -55,7 +55,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
      * 加载更多话题
      */
     @Override
-    public void loadTopicWall(String tagId, String lastId, int sort) {
+    public void loadMoreTopics(String tagId, String lastId, int sort) {
         HashMap<String, String> hm = new HashMap<>();
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
@@ -74,7 +74,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
         // An empty or null tagId sends no tag.
         if (!TextUtils.isEmpty(tagId))
             hm.put("tag", tagId);
-        // lastId is sent as given, while refreshTopicWall sends "" under this key. sort goes out
+        // lastId is sent as given, while refreshTopics sends "" under this key. sort goes out
         // under the key pageNum, e.g. sort 2 becomes "2".
         hm.put("lastId", lastId);
         hm.put("pageNum", "" + sort);
@@ -93,13 +93,13 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
                     public void onNext(ResultResponse<TopicWallBean> result) {
                         // Code and message go to the view unfiltered, so the view decides what
                         // counts as success.
-                        view.onTopicWallLoaded(result.code, result.msg, result.data);
+                        view.onLoadMoreResult(result.code, result.msg, result.data);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // A transport failure here gets no view callback, unlike refreshTopicWall,
-                        // which calls onTopicWallRefreshFailed().
+                        // A transport failure here gets no view callback, unlike refreshTopics,
+                        // which calls showNetError().
                         ExceptionUtils.handleException(throwable);
                     }
 
@@ -111,7 +111,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
     }
 
     @Override
-    public void refreshTopicWall(String tagId) {
+    public void refreshTopics(String tagId) {
         HashMap<String, String> hm = new HashMap<>();
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
@@ -127,7 +127,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
             hm.put("longitude", String.valueOf(lon));
             hm.put("latitude", String.valueOf(lat));
         }
-        // Unlike loadTopicWall, refresh always sends vpnSwitch as "true" or "false" and an empty
+        // Unlike loadMoreTopics, refresh always sends vpnSwitch as "true" or "false" and an empty
         // lastId. It sends no pageNum.
         hm.put("vpnSwitch", vpnEnabled ? "true" : "false");
         hm.put("lastId", "");
@@ -145,13 +145,13 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
                     @Override
                     public void onNext(ResultResponse<TopicWallBean> result) {
                         // Refresh results also reach the view unfiltered, with code and message.
-                        view.onTopicWallRefreshed(result.code, result.msg, result.data);
+                        view.onRefreshResult(result.code, result.msg, result.data);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         // The view is notified before handleException runs.
-                        view.onTopicWallRefreshFailed();
+                        view.showNetError();
                         ExceptionUtils.handleException(throwable);
                     }
 
@@ -194,7 +194,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
                     @Override
                     public void onNext(ResultResponse<MovingBannerBean> result) {
                         if (result.code == 100) {
-                            view.showMovingBanner(result.data);
+                            view.onBannerResult(result.data);
                         } else {
                             // Banner failures pass true as a third argument, unlike the other
                             // service error calls here.
@@ -215,7 +215,7 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
     }
 
     @Override
-    public void joinTopic(final String topicId) {
+    public void likeTopic(final String topicId) {
         HashMap<String, String> params = new HashMap<>();
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
         String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
@@ -237,9 +237,9 @@ public class TopicWallPresenter implements TopicWallContract.Presenter {
                     @Override
                     public void onNext(ResultResponse<Boolean> result) {
                         if (result.code == 100) {
-                            // onTopicJoined() fires only for code 100 with data true.
+                            // onLikeSuccess() fires only for code 100 with data true.
                             if (result.data)
-                                view.onTopicJoined(topicId);
+                                view.onLikeSuccess(topicId);
                         } else {
                             ExceptionUtils.serviceException(result.code, result.msg);
                         }

@@ -6,7 +6,7 @@ import util.StringUtils;
 import app.api.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.contract.NearByContract;
+import contract.NearByContract;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -77,7 +77,7 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
                         // service-error handler with the server's message, and the view is not
                         // called.
                         if (response.code == 100) {
-                            view.onBannerLoaded(response.data);
+                            view.showBanners(response.data);
                         } else {
                             ExceptionUtils.serviceException(response.code, response.msg, true);
                         }
@@ -131,12 +131,12 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
                     public void onNext(ResultResponse<NearByDateBean> nearByDateBeanResultResponse) {
                         // The code is not checked here; the view gets code, msg and data and
                         // decides.
-                        view.onNearByDatesLoaded(nearByDateBeanResultResponse.code, nearByDateBeanResultResponse.msg, nearByDateBeanResultResponse.data);
+                        view.onNearbyMoreResult(nearByDateBeanResultResponse.code, nearByDateBeanResultResponse.msg, nearByDateBeanResultResponse.data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onNearByDatesError(e);
+                        view.onNearbyError(e);
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
 
     /**
      * Same endpoint and parameters as loadNearByDates. Only the success callback differs, and
-     * failures go to the same onNearByDatesError.
+     * failures go to the same onNearbyError.
      */
     @Override
     public void loadNearByDateList(HashMap<String, String> params) {
@@ -174,12 +174,12 @@ public class NearbyPresenter implements NearByContract.NearByPresenter {
 
                     @Override
                     public void onNext(ResultResponse<NearByDateBean> nearByDateBeanResultResponse) {
-                        view.onNearByDateListLoaded(nearByDateBeanResultResponse.code, nearByDateBeanResultResponse.msg, nearByDateBeanResultResponse.data);
+                        view.onNearbyResult(nearByDateBeanResultResponse.code, nearByDateBeanResultResponse.msg, nearByDateBeanResultResponse.data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onNearByDatesError(e);
+                        view.onNearbyError(e);
                     }
 
                     @Override

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.api.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.contract.NoticeContract;
+import contract.NoticeContract;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -70,7 +70,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
                     public void onNext(ResultResponse<List<NoticeBean>> response) {
                         // The view gets data without code or msg, so it cannot tell a server-side
                         // rejection from an empty result.
-                        view.onNoticesLoaded(response.data);
+                        view.onNoticeList(response.data);
                     }
 
                     @Override
@@ -115,13 +115,13 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
                     @Override
                     public void onNext(ResultResponse<HomeDataBean> homeDataBeanResultResponse) {
                         // code and msg are passed on, so the view decides what counts as success.
-                        view.onHomeDataLoaded(homeDataBeanResultResponse.code, homeDataBeanResultResponse.msg, homeDataBeanResultResponse.data);
+                        view.onHomeData(homeDataBeanResultResponse.code, homeDataBeanResultResponse.msg, homeDataBeanResultResponse.data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Unlike most loads here, a network failure is passed to the view.
-                        view.onHomeDataError(e);
+                        view.onHomeError(e);
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
 
                     @Override
                     public void onNext(ResultResponse<UserLockBean> response) {
-                        view.onUserLockLoaded(response.data, cardAccountId, homeBean);
+                        view.onUserLock(response.data, cardAccountId, homeBean);
                     }
 
                     @Override
@@ -243,7 +243,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
 
                     @Override
                     public void onNext(ResultResponse<SemBean> response){
-                        view.onSemLoaded(response.data);
+                        view.onSemResult(response.data);
                     }
 
                     @Override
@@ -283,7 +283,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
 
                     @Override
                     public void onNext(ResultResponse<VideoMatchInfoVo> reponse) {
-                        view.onVideoMatchLoaded(reponse.data);
+                        view.onVideoMatchInfo(reponse.data);
                     }
 
                     @Override
@@ -322,13 +322,13 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
 
                     @Override
                     public void onNext(ResultResponse<String> response) {
-                        view.onSaveStatusLoaded(response.code, response.data);
+                        view.onInitStatus(response.code, response.data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        view.onSaveStatusError(e);
+                        view.onRequestDone();
                     }
 
                     @Override

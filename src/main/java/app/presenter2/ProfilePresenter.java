@@ -16,7 +16,7 @@ import com.galbelix.catcheye.model.DynamicBean;
 import com.galbelix.catcheye.model.OtherUserBean;
 import com.galbelix.catcheye.model.UserInfoBean;
 
-import app.profile.ProfileContract;
+import contract.ProfileContract;
 
 import io.reactivex.Observer;
 

@@ -72,21 +72,21 @@ public class AddOrderPresenter implements PayContract.Presenter {
                             view.onAddOrderSuccess(addOrderBeanResultResponse.data, orderNo);
                         } else if (addOrderBeanResultResponse.code == 104) {
                             // Code 104 shows the server message through the view. This branch does
-                            // not call dismissLoading, so showOrderError is left to handle the
-                            // loading state.
+                            // not call onPayFailed itself; showOrderError shows the message and
+                            // gives the payment up.
                             view.showOrderError(addOrderBeanResultResponse.msg);
                         } else {
-                            // Any other code dismisses loading first, then hands off to generic
+                            // Any other code gives the payment up first, then hands off to generic
                             // handling.
-                            view.dismissLoading();
+                            view.onPayFailed();
                             ExceptionUtils.serviceException(addOrderBeanResultResponse.code, addOrderBeanResultResponse.msg);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network failures also dismiss loading before generic handling.
-                        view.dismissLoading();
+                        // Network failures also give the payment up before generic handling.
+                        view.onPayFailed();
                         ExceptionUtils.handleException(e);
                     }
 

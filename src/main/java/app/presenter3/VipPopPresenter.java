@@ -74,7 +74,7 @@ public class VipPopPresenter implements VipPopContract.VipPopPresenterApi {
                         // Only code 100 reaches the view. Any other code goes to ExceptionUtils
                         // with the server message, and the view is not called.
                         if (vipPopDtoBeanResultResponse.code == 100) {
-                            view.showVipPop(vipPopDtoBeanResultResponse.data);
+                            view.onVipPopLoaded(vipPopDtoBeanResultResponse.data);
                         } else {
                             ExceptionUtils.serviceException(vipPopDtoBeanResultResponse.code, vipPopDtoBeanResultResponse.msg);
                         }

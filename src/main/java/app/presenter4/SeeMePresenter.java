@@ -46,7 +46,7 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
     }
 
     @Override
-    public void loadChats(String callee, FragmentActivity activity) {
+    public void loadMore(String callee, FragmentActivity activity) {
         ApiClient.getService().getChats(callee)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,14 +62,14 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
                         // handling runs.
                         LoadingDialog.dismiss();
                         if (t.code == 100) {
-                            view.showChats(t.data);
+                            view.onChatsLoaded(t.data);
                         } else if (t.code == 107) {
                             // The popup is built from the given activity, so the activity must
                             // still be alive when the response arrives.
                             new BuyVisitPGPopup(activity, null, "");
-                            view.showError(t.code, t.msg);
+                            view.onLoadFailed();
                         } else {
-                            view.showError(t.code, t.msg);
+                            view.onLoadFailed();
                             ExceptionUtils.serviceException(t.code, t.msg);
                         }
                     }
@@ -77,7 +77,7 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        view.showLoadError();
+                        view.onLoadFailed();
                         ExceptionUtils.handleException(e);
                     }
 
@@ -89,7 +89,7 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
     }
 
     @Override
-    public void loadSurplusCount(String callee, View anchorView) {
+    public void unlockVisit(String callee, View anchorView) {
         ApiClient.getService().getSurplusCount(callee)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,9 +103,9 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
                     public void onNext(ResultResponse<SeeMeSurplusBean> t) {
                         LoadingDialog.dismiss();
                         if (t.code == 100) {
-                            view.showSurplusCount(callee, t.data, anchorView);
+                            view.playVisitAnimation(callee, t.data, anchorView);
                         } else {
-                            view.showError(t.code, t.msg);
+                            view.onLoadFailed();
                             ExceptionUtils.serviceException(t.code, t.msg);
                         }
                     }
@@ -113,7 +113,7 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        view.showLoadError();
+                        view.onLoadFailed();
                         ExceptionUtils.handleException(e);
                     }
 
@@ -125,7 +125,7 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
     }
 
     @Override
-    public void loadAllChats(FragmentActivity activity) {
+    public void refresh(FragmentActivity activity) {
         ApiClient.getService().getChats("")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -138,18 +138,18 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
                     @Override
                     public void onNext(ResultResponse<SeeMeChatsBean> t) {
                         if (t.code == 100) {
-                            view.showAllChats(t.data);
+                            view.onChatsRefreshed(t.data);
                         } else if (t.code == 107) {
                             new BuyVisitPGPopup(activity, null, "");
                         } else {
-                            view.showError(t.code, t.msg);
+                            view.onLoadFailed();
                             ExceptionUtils.serviceException(t.code, t.msg);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showLoadError();
+                        view.onLoadFailed();
                         ExceptionUtils.handleException(e);
                     }
 

@@ -77,7 +77,7 @@ public class UserInfoPresenter extends ProfileContract.ProfilePresenter {
                             // The view is typed as AccountView, so the cast is guarded. Without
                             // the guard a view lacking ProfileCallback would throw.
                             if (view instanceof ProfileContract.ProfileCallback) {
-                                ((ProfileContract.ProfileCallback) view).showUserInfo(t.data);
+                                ((ProfileContract.ProfileCallback) view).onUserInfoLoaded(t.data);
                             }
                         }
                     }
@@ -121,7 +121,7 @@ public class UserInfoPresenter extends ProfileContract.ProfilePresenter {
                         LoadingDialog.dismiss();
                         if (t.code == 100) {
                             if (view instanceof ProfileContract.ProfileCallback) {
-                                ((ProfileContract.ProfileCallback) view).setSecret(t.data);
+                                ((ProfileContract.ProfileCallback) view).onReportResult(t.data);
                             }
                         } else {
                             ExceptionUtils.serviceException(t.code, t.msg);
@@ -166,7 +166,7 @@ public class UserInfoPresenter extends ProfileContract.ProfilePresenter {
                         LoadingDialog.dismiss();
                         if (t.code == 100) {
                             if (view instanceof ProfileContract.ProfileCallback) {
-                                ((ProfileContract.ProfileCallback) view).setSecret(t.data);
+                                ((ProfileContract.ProfileCallback) view).onReportResult(t.data);
                             }
                         } else {
                             ExceptionUtils.serviceException(t.code, t.msg);

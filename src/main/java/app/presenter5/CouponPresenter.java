@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import ug.CouponContract;
+import contract.CouponContract;
 import app.api.ApiClient;
 import loading.LoadingDialog;
 
@@ -71,7 +71,7 @@ public class CouponPresenter implements CouponContract.Presenter {
                         // The dialog is dismissed before the view callback runs, so it is already
                         // closed if that callback throws.
                         LoadingDialog.dismiss();
-                        view.onCouponsResult(response.code,response.msg,response.data);
+                        view.onCouponResult(response.code,response.msg,response.data);
                         // Code 100 counts as success. Any other code reaches the view and also
                         // goes to ExceptionUtils.
                         if(response.code != 100){
@@ -83,9 +83,9 @@ public class CouponPresenter implements CouponContract.Presenter {
                     public void onError(Throwable e) {
 
                         LoadingDialog.dismiss();
-                        // Transport errors arrive through onCouponsError. Non-100 codes arrive
-                        // through onCouponsResult instead.
-                        view.onCouponsError(e);
+                        // Transport errors arrive through onError. Non-100 codes arrive
+                        // through onCouponResult instead.
+                        view.onError(e);
                     }
 
                     @Override

@@ -54,7 +54,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
     /**
      * Sends a follow request for topicId using the stored login. Only code 100 calls
-     * view.onFollowed. Other codes and transport errors go to ExceptionUtils, and the view gets no
+     * view.onDeleteResult. Other codes and transport errors go to ExceptionUtils, and the view gets no
      * callback.
      */
     @Override
@@ -97,7 +97,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                         // closes whatever the outcome.
                         LoadingDialog.dismiss();
                         if (response.code == 100) {
-                            view.onFollowed(topicId, response.code);
+                            view.onDeleteResult(topicId, response.code);
                         } else {
                             ExceptionUtils.serviceException(response.code, response.msg);
                         }
@@ -123,7 +123,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
     /**
      * Counterpart of followTopic against unfollowTopic. The response carries a Boolean, but only
-     * the code reaches view.onUnfollowed.
+     * the code reaches view.onLikeResult.
      */
     @Override
     public void unfollowTopic(final String topicId) {
@@ -155,7 +155,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                     public void onNext(ResultResponse<Boolean> response) {
                         LoadingDialog.dismiss();
                         if (response.code == 100) {
-                            view.onUnfollowed(topicId, response.code);
+                            view.onLikeResult(topicId, response.code);
                         } else {
                             ExceptionUtils.serviceException(response.code, response.msg);
                         }
@@ -211,9 +211,9 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                     public void onNext(ResultResponse<List<DynamicBean>> response) {
                         LoadingDialog.dismiss();
                         // The view receives code, msg and data before the code is checked. So
-                        // showDynamics runs for every code and must cope with a failure code and
+                        // onListResult runs for every code and must cope with a failure code and
                         // whatever data comes with it.
-                        view.showDynamics(response.code, response.msg, response.data);
+                        view.onListResult(response.code, response.msg, response.data);
                         if (response.code != 100) {
                             ExceptionUtils.serviceException(response.code, response.msg);
                         }
@@ -224,7 +224,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                         LoadingDialog.dismiss();
                         // Lets the view leave its loading state on transport errors, which carry
                         // no code.
-                        view.onDynamicsError(e);
+                        view.onError(e);
                         ExceptionUtils.handleException(e);
                     }
 
@@ -273,7 +273,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                     @Override
                     public void onNext(ResultResponse<List<DynamicBean>> response) {
                         LoadingDialog.dismiss();
-                        view.showDynamics(response.code, response.msg, response.data);
+                        view.onListResult(response.code, response.msg, response.data);
                         if (response.code != 100) {
                             ExceptionUtils.serviceException(response.code, response.msg);
                         }
@@ -282,7 +282,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        view.onDynamicsError(e);
+                        view.onError(e);
                         ExceptionUtils.handleException(e);
                     }
 

@@ -16,19 +16,19 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import ug.ExchangeContract;
+import contract.FeedBackContract;
 import app.api.ApiClient;
 import loading.LoadingDialog;
 
 /**
  * 描述:兑换
  */
-public class ExchangePresenter implements ExchangeContract.Presenter {
+public class ExchangePresenter implements FeedBackContract.Presenter {
 
-    private ExchangeContract.View view;
+    private FeedBackContract.View view;
     private CompositeDisposable disposables;
 
-    public ExchangePresenter(ExchangeContract.View view){
+    public ExchangePresenter(FeedBackContract.View view){
         this.view = view;
         disposables = new CompositeDisposable();
     }
@@ -73,10 +73,10 @@ public class ExchangePresenter implements ExchangeContract.Presenter {
                     public void onNext(ResultResponse<String> response) {
 
                         LoadingDialog.dismiss();
-                        // Only code 100 reaches onExchangeSuccess. Every other code goes to the
+                        // Only code 100 reaches onSubmitResult. Every other code goes to the
                         // two-argument serviceException, and the view is not called.
                         if(response.code == 100){
-                            view.onExchangeSuccess(response.data);
+                            view.onSubmitResult(response.data);
                         }else{
                             ExceptionUtils.serviceException(response.code,response.msg);
                         }

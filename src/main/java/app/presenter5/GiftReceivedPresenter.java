@@ -15,7 +15,7 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import io.reactivex.observers.DisposableObserver;
-import ug.GiftReceivedContract;
+import contract.GiftReceivedContract;
 import app.api.ApiClient;
 import loading.LoadingDialog;
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import ug.InviteFriendsContract;
+import contract.InviteFriendsContract;
 import app.api.ApiClient;
 import loading.LoadingDialog;
 

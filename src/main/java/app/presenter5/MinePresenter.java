@@ -36,7 +36,7 @@ public class MinePresenter extends MineContract.Presenter {
      * view and disposables are inherited from MineContract.Presenter through super(view). This
      * class declares neither.
      */
-    public MinePresenter(MineContract.View2 view) {
+    public MinePresenter(MineContract.View view) {
         super(view);
     }
 
@@ -83,19 +83,19 @@ public class MinePresenter extends MineContract.Presenter {
 
                     @Override
                     public void onNext(ResultResponse<MineBriefBean> response) {
-                        // On any code but 100 the view still gets showMineBrief(null), so it must
+                        // On any code but 100 the view still gets onMineBriefLoaded(null), so it must
                         // accept null. Transport errors go to onLoadError instead.
                         if (response.code == 100) {
-                            view.showMineBrief(response.data);
+                            view.onMineBriefLoaded(response.data);
                         } else {
-                            view.showMineBrief(null);
+                            view.onMineBriefLoaded(null);
                             ExceptionUtils.serviceException(response.code, response.msg, false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onLoadError(e);
+                        view.onLoadFailed(e);
                         ExceptionUtils.handleException(e);
                     }
 
@@ -138,7 +138,7 @@ public class MinePresenter extends MineContract.Presenter {
                         LoadingDialog.dismiss();
                         // No code check here: the view receives response.data whatever the code
                         // is.
-                        view.showShareKeys(response.data);
+                        view.onUserStatsLoaded(response.data);
                     }
 
                     @Override
@@ -185,19 +185,19 @@ public class MinePresenter extends MineContract.Presenter {
 
                     @Override
                     public void onNext(ResultResponse<UserInfoBean> response) {
-                        // On any code but 100 the view gets showUserInfo(null) and must accept
+                        // On any code but 100 the view gets onUserInfoLoaded(null) and must accept
                         // null. Transport errors call onLoadError instead.
                         if (response.code == 100) {
-                            view.showUserInfo(response.data);
+                            view.onUserInfoLoaded(response.data);
                         } else {
-                            view.showUserInfo(null);
+                            view.onUserInfoLoaded(null);
                             ExceptionUtils.serviceException(response.code, response.msg, false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onLoadError(e);
+                        view.onLoadFailed(e);
                         ExceptionUtils.handleException(e);
                     }
 

@@ -79,7 +79,7 @@ public class PocketPresenter implements WalletContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        view.onPocketFailed(e);
+                        view.onPocketError(e);
                     }
 
                     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import ug.TopicContract;
+import contract.TopicContract;
 import app.api.ApiClient;
 import loading.LoadingDialog;
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import ug.UserInfoContract;
+import contract.UserInfoContract;
 import app.api.ApiClient;
 import loading.LoadingDialog;
 import account.AccountContract;
@@ -84,7 +84,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                         // An AccountView that is not a UserInfoContract.View gets nothing here. A
                         // non-100 code still goes to ExceptionUtils below.
                         if(view instanceof UserInfoContract.View){
-                            ((UserInfoContract.View)view).onEditDetailLoaded(response.data);
+                            ((UserInfoContract.View)view).showDetail(response.data);
                         }
                         if(response.code != 100){
                             ExceptionUtils.serviceException(response.code,response.msg,false);
@@ -134,7 +134,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
 
                         LoadingDialog.dismiss();
                         if(view instanceof UserInfoContract.View){
-                            ((UserInfoContract.View)view).onUserInfoLoaded(response.data);
+                            ((UserInfoContract.View)view).showUserInfo(response.data);
                         }
                         if(response.code != 100){
                             ExceptionUtils.serviceException(response.code,response.msg,false);
@@ -188,7 +188,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
 
                         LoadingDialog.dismiss();
                         if(view instanceof UserInfoContract.View){
-                            ((UserInfoContract.View)view).onLoginInfoResult(response.code,response.msg);
+                            ((UserInfoContract.View)view).onGalleryAuditResult(response.code,response.msg);
                         }
                         if(response.code != 100){
                             // This request passes true as the third argument, where loadEditDetail
@@ -201,11 +201,11 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     public void onError(Throwable e) {
 
                         // Error order is: close the dialog, call handleException with true, then
-                        // call onLoginInfoError only if the view is a UserInfoContract.View.
+                        // call onRequestError only if the view is a UserInfoContract.View.
                         LoadingDialog.dismiss();
                         ExceptionUtils.handleException(e,true);
                         if(view instanceof UserInfoContract.View){
-                            ((UserInfoContract.View)view).onLoginInfoError(e);
+                            ((UserInfoContract.View)view).onRequestError(e);
                         }
                     }
 

@@ -18,23 +18,23 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import ug.WithdrawCheckContract;
+import contract.CoinContract;
 import app.api.ApiClient;
 import loading.LoadingDialog;
 
 /**
  * 描述:提现校验
  */
-public class WithdrawCheckPresenter implements WithdrawCheckContract.Presenter {
+public class WithdrawCheckPresenter implements CoinContract.Presenter {
 
-    private WithdrawCheckContract.View view;
+    private CoinContract.CoinView view;
     /**
      * Every handle from onSubscribe is passed to this object, and cancelRequests calls e() on the
      * same object. So it covers every request this presenter started, not just the last one.
      */
     private CompositeDisposable disposables;
 
-    public WithdrawCheckPresenter(WithdrawCheckContract.View view){
+    public WithdrawCheckPresenter(CoinContract.CoinView view){
         this.view = view;
         disposables = new CompositeDisposable();
     }
@@ -81,7 +81,7 @@ public class WithdrawCheckPresenter implements WithdrawCheckContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        view.onRequestError(e);
+                        view.onError(e);
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class WithdrawCheckPresenter implements WithdrawCheckContract.Presenter {
                     public void onError(Throwable e) {
 
                         LoadingDialog.dismiss();
-                        view.onRequestError(e);
+                        view.onError(e);
                     }
 
                     @Override public void onComplete() {

@@ -1,5 +1,6 @@
 package download.dispatch;
 
+import com.liulishuo.filedownloader.message.IFlowDirectly;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 public class DownloadDispatcher {
@@ -32,7 +33,7 @@ public class DownloadDispatcher {
     public void dispatch(MessageSnapshot snapshot) {
         // Completed snapshots are delivered on the calling thread, not queued behind earlier
         // snapshots of the same task in a flow.
-        if (snapshot instanceof CompletedSnapshot) {
+        if (snapshot instanceof IFlowDirectly) {
             if (listener != null)
                 listener.onSnapshot(snapshot);
         } else {

@@ -2,7 +2,7 @@ package download.dispatch;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
-import executors.ExecutorFactory;
+import com.liulishuo.filedownloader.util.FileDownloadExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class FlowPool {
 
         public DispatchFlow(int id) {
             // One executor per flow, named by index: Flow-0, Flow-1 and so on.
-            executor = ExecutorFactory.newExecutor(1, "Flow-" + id);
+            executor = FileDownloadExecutors.newDefaultThreadPool(1, "Flow-" + id);
         }
 
         public void addId(int id) {

@@ -69,14 +69,14 @@ public class ClubNavigator {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PopupDialogs.getInstance().showSkin1Pop(ActivityStack.getInstance().getTopActivity(), popBean);
+                    PopupDialogs.getInstance().showCongratsSkin1Dialog(ActivityStack.getInstance().getTopActivity(), popBean);
                 }
             }, 1000);
         } else if (!TextUtils.isEmpty(popBean.getAfterPop().getActivitySkin()) && popBean.getAfterPop().getActivitySkin().equals("skin2")) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PopupDialogs.getInstance().showSkin2Pop(ActivityStack.getInstance().getTopActivity(), popBean);
+                    PopupDialogs.getInstance().showCongratsSkin2Dialog(ActivityStack.getInstance().getTopActivity(), popBean);
                 }
             }, 1000);
         } else {

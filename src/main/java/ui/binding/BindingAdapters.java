@@ -30,7 +30,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import glide.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import imageloader.ImageLoader;
 
@@ -105,7 +105,7 @@ public class BindingAdapters {
     public static void loadCircleCover(CircleImageView imageView, String url, boolean isIncognito) {
         // dontAnimate stops Glide from using a cross-fade transition drawable, which
         // CircleImageView does not draw correctly.
-        RequestBuilder<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+        RequestBuilder<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
         // Blur the cover unless it is visible
         if (!isIncognito) {
             glideRequest = glideRequest.transform(new BlurTransformation(20));
@@ -121,7 +121,7 @@ public class BindingAdapters {
      */
     @BindingAdapter(value = {"coverImageUrl", "isVisiable"}, requireAll = false)
     public static void loadCoverImage(ImageView imageView, String url, boolean isIncognito) {
-        RequestBuilder<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+        RequestBuilder<Drawable> glideRequest = ImageLoader.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
         if (!isIncognito) {
             glideRequest = glideRequest.transform(new BlurTransformation(20));
         }
@@ -130,7 +130,7 @@ public class BindingAdapters {
 
     @BindingAdapter(value = {"coverImageUrl", "isVisiable"}, requireAll = false)
     public static void loadCornerCover(RoundAngleImageViewCorner imageViewCorner, String url, boolean isIncognito) {
-        RequestBuilder<Drawable> glideRequest = ImageLoader.with(imageViewCorner.getContext()).load(url).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+        RequestBuilder<Drawable> glideRequest = ImageLoader.with(imageViewCorner.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
         if (!isIncognito) {
             glideRequest = glideRequest.transform(new BlurTransformation(20));
         }
@@ -145,7 +145,7 @@ public class BindingAdapters {
     public static void loadImage(ImageView imageView, String imageUrl, Drawable placeHolder) {
         ImageLoader.with(imageView.getContext())
                 .load(imageUrl)
-                .diskCacheStrategy(GlideOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(placeHolder)
                 .into(imageView);
     }

@@ -19,7 +19,7 @@ import com.galbelix.catcheye.widget.popup.RealVerifyPop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imagecache.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class NearbyUserProvider extends BaseNodeProvider<NearByDateBean.NearbyLi
         nameView.setText(data.getNickName());
         // The avatar loads only when the provider has a context.
         if (context != null) {
-            Glide.with(context).load(data.getAvatarGif()).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate().into(headView);
+            Glide.with(context).load(data.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(headView);
         }
         // E.g. age 25 and distance "3.2" give "25" + yearold string + " | 3.2km". Age 0 is
         // omitted, which leaves a leading " | ". hasVx appends a trailing " | ".

@@ -598,11 +598,11 @@ final class Api {
             Store.Account a = c.account;
             String media = c.first("imgUrls", "videoUrl", "imageUrl");
             if (media != null) {
-                a.videoVerify = "1"; // submitted, waiting for review
+                a.videoVerify = "VERIFYING"; // submitted; nobody reviews it here
                 a.profile.put("verifyMedia", media);
             }
             return "queryVerifyState".equals(c.method) ? (Object) a.videoVerify
-                    : map("realStatus", a.videoVerify, "actionType", "0".equals(a.videoVerify) ? 1 : 2, "sex", a.get("sex", ""));
+                    : map("realStatus", a.videoVerify, "actionType", "NOT_VERIFIED".equals(a.videoVerify) ? 1 : 2, "sex", a.get("sex", ""));
         });
         on("submitImage,submitReview,submitTopicPhotoAudit", c -> {
             store.record(c.account, c.method, without(c.params, "sessionId"));
@@ -912,7 +912,7 @@ final class Api {
             info.put("checkVip", o.isVip());
             List<String> quick = new ArrayList<>();
             for (JsonObject q : store.catalog("quickReplies")) {
-                quick.add(q.get("content").getAsString());
+                quick.add(q.get("name").getAsString());
             }
             Map<String, Object> m = map("otherInfo", info, "checkVip", c.account.isVip(), "msgWarnText", "",
                     "quickMessages", quick);

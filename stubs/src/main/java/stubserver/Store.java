@@ -60,6 +60,9 @@ public final class Store {
             }
             a.vip = u.has("vip") && u.get("vip").getAsBoolean();
             a.chatLock = u.has("chatLock") && u.get("chatLock").getAsBoolean();
+            if (u.has("videoVerify")) {
+                a.videoVerify = u.get("videoVerify").getAsString();
+            }
             a.lat = u.has("lat") ? u.get("lat").getAsDouble() : Double.NaN;
             a.lng = u.has("lng") ? u.get("lng").getAsDouble() : Double.NaN;
             a.labels.addAll(strings(u.getAsJsonArray("labels")));
@@ -227,7 +230,8 @@ public final class Store {
         public long bombUntil;
         public long superRecUntil;
         public boolean freeGiftSent;
-        public String videoVerify = "0";
+        /** Video verification: NOT_VERIFIED, VERIFYING after a submission (no reviewer here), PASS. */
+        public String videoVerify = "NOT_VERIFIED";
         /** Gifts in the bag: giftId to count. */
         public final Map<String, Integer> bag = new LinkedHashMap<>();
         public final Set<String> liked = new LinkedHashSet<>();

@@ -23,7 +23,7 @@ import com.galbelix.catcheye.widget.RoundAngleImageFourView;
 
 import java.util.List;
 
-import text.SpanUtils;
+import text.StringAppender;
 
 /**
  * Moment card shown as a middle item: the first image, content tagged with medals, and the time. A
@@ -77,7 +77,7 @@ public class MomentMsgViewHolder extends MsgViewHolderBase {
             // one medal.
             if (medalName != null && medalName.size() != 0) {
                 for (String medal : medalName) {
-                    SpanUtils.appendAll(stringBuilder, "<##", medal, "##>");
+                    StringAppender.append(stringBuilder, "<##", medal, "##>");
                 }
                 stringBuilder.append(content);
                 // The blue span #4E96F5 is handed to applyMarkupStyles together with the marked-up

@@ -54,7 +54,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import params.CommonParams;
 
-import options.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import toast.ToastUtils2;
 
@@ -209,7 +209,7 @@ public class MyCardViewHolder extends MsgViewHolderBase {
             RequestBuilder<Drawable> glideRequest =
                     ImageLoader.with(context)
                             .load(attachment.getImg())
-                            .diskCacheStrategy(ImageOptions.DEFAULT_OPTIONS)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop();
             // the card image stays blurred until the contacts are unlocked
             if (!unlocked) glideRequest = glideRequest.transform(new BlurTransformation(20));
@@ -255,12 +255,12 @@ public class MyCardViewHolder extends MsgViewHolderBase {
                             // A null or empty photo list returns without opening anything or
                             // showing a message.
                             if (photos == null || photos.size() == 0) return;
-                            BGAPhotoPreviewActivity.f previewBuilder =
-                                    new BGAPhotoPreviewActivity.f(context);
-                            previewBuilder.d(photos)
-                                    .h("Private Photo", "#675EF4")
-                                    .b(0);
-                            context.startActivity(previewBuilder.a());
+                            BGAPhotoPreviewActivity.Builder previewBuilder =
+                                    new BGAPhotoPreviewActivity.Builder(context);
+                            previewBuilder.putPreviewPhotos(photos)
+                                    .putTitle("Private Photo", "#675EF4")
+                                    .putCurrentPosition(0);
+                            context.startActivity(previewBuilder.build());
                         } else {
                             // The loading dialog is dismissed on both success and failure codes.
                             LoadingDialog.dismiss();

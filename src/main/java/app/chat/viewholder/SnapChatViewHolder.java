@@ -35,9 +35,9 @@ import com.galbelix.catcheye.nimkit.extension.SnapChatAttachment;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.galbelix.catcheye.widget.RoundAngleImageFourView;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import options.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import imageloader.ImageLoader;
 import util.DimenUtils;
 import loading.LoadingDialog;
@@ -114,7 +114,7 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
         String loadUrl = snapChatBean.getData().getUrl();
 
         if (loadUrl != null){
-            Glide.with(context).load(loadUrl).diskCacheStrategy(GlideOptions.OPTIONS).preload();
+            Glide.with(context).load(loadUrl).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
         }
 
         // The placeholder switches to the read variant once the status is read, and then the burn
@@ -152,7 +152,7 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
             // loadUrl. The early return skips the progress label update at the end.
             if (TextUtils.isEmpty(path)) {
                 snapImage.setImageBitmap(ImageUtil.getBitmapFromDrawableRes(getDefaultImageRes()));
-                Glide.with(context).load(loadUrl).diskCacheStrategy(GlideOptions.OPTIONS).into(snapImage);
+                Glide.with(context).load(loadUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(snapImage);
                 burnText.setVisibility(View.GONE);
                 burnIcon.setVisibility(View.VISIBLE);
                 return;
@@ -194,7 +194,7 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
                     String path = snapChatBean.getData().getPath();
                     String loadUrl = snapChatBean.getData().getUrl();
                     boolean isHttpUrl = loadUrl.contains("http");
-                    Glide.with(context).load(loadUrl).diskCacheStrategy(GlideOptions.OPTIONS).preload();
+                    Glide.with(context).load(loadUrl).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
 
                     // The fragment is added through the host AppCompatActivity's fragment manager.
                     // Without an adapter, a container or such an activity, the method returns
@@ -212,7 +212,7 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
                     }
                     // Stays shown until the drawable arrives in onResourceReady.
                     LoadingDialog.show(context);
-                    ImageLoader.with(context).load(loadUrl).diskCacheStrategy(GlideOptions.OPTIONS).into(new BitmapTarget<Drawable>() {
+                    ImageLoader.with(context).load(loadUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             LoadingDialog.dismiss();

@@ -29,7 +29,7 @@ import com.youth.banner.Banner;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import listener.ClickListenerFactory;
+import callback.ClickListenerFactory;
 
 import recycler.ListBindingAdapters;
 
@@ -195,7 +195,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
         setRootTag(root);
         // listeners
         mCallback1 = new ClickListenerFactory(this, 1);
-        // Each listener carries the source id that _internalCallbackOnClick switches on. The ids
+        // Each listener carries the source id that onClick switches on. The ids
         // must stay in step with that switch.
         mCallback2 = new ClickListenerFactory(this, 2);
         mCallback5 = new ClickListenerFactory(this, 5);
@@ -934,7 +934,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // sourceId is the id given to each ClickListenerFactory in the constructor. The handler is
         // read once per click, and a null handler makes the click do nothing. Ids 2, 3 and 4
         // (online text, report button, topics list) all lead to openMedal. Id 1 (unread message)

@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.mixpush;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import android.app.Activity;
 import android.app.Application;
@@ -57,7 +57,7 @@ import app.download.DownLoader;
 import app.download.ImageLoadCallback;
 import app.notification.NotificationDao;
 
-import options.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -81,6 +81,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import common.ActivityStack;
+import app.dialog.PopupDialogs;
 import common.JsonHelper;
 
 /**
@@ -214,8 +215,8 @@ public class NotificationHelper {
             // never handed to it, so the load only decides when it appears.
             ImageLoader.with(activity)
                     .load(guideMsg.getOtherAvatarGif())
-                    .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
-                    .into(new BitmapTarget<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // Guards against a second show if the resource is delivered again
@@ -425,8 +426,8 @@ public class NotificationHelper {
             // loaded.
             ImageLoader.with(activity)
                     .load(visitedMsgBean.getOtherAvatarGif())
-                    .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
-                    .into(new BitmapTarget<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (!popup.isShowing()) {
@@ -1115,6 +1116,18 @@ public class NotificationHelper {
         }
     }
 
+
+    /**
+     * A pushed pop message: its text shows as a notice on the screen in front (not on the splash
+     * or chat screens).
+     */
+    public static void showPopMsg(String popMsg) {
+        if (TextUtils.isEmpty(popMsg)) {
+            return;
+        }
+        Activity activity = ActivityStack.getInstance().getTopActivity();
+        PopupDialogs.getInstance().showNoticeToast(activity, "", popMsg);
+    }
 
     /**
      * 免费金币弹框

@@ -197,5 +197,25 @@ public class ChatPageBean implements Serializable {
     }
 
     public static class QuickMatchBean implements Serializable {
+        private String title;
+        private String content;
+        private String btnName;
+        private String gotoUrl;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getBtnName() {
+            return btnName;
+        }
+
+        public String getGotoUrl() {
+            return gotoUrl;
+        }
     }
 }

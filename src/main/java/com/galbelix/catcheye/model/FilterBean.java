@@ -11,6 +11,11 @@ public class FilterBean implements Serializable {
     private int postsFirst;
     private int profilesFirst;
     private boolean checkVip;
+    private int hideAge;
+    private int hideLocation;
+    private int hideSeen;
+    private int vipVisible;
+    private int profileFirst;
 
     public int getMaxAge() {
         return maxAge;
@@ -42,5 +47,25 @@ public class FilterBean implements Serializable {
 
     public boolean isCheckVip() {
         return checkVip;
+    }
+
+    public int getHideAge() {
+        return hideAge;
+    }
+
+    public int getHideLocation() {
+        return hideLocation;
+    }
+
+    public int getHideSeen() {
+        return hideSeen;
+    }
+
+    public int getVipVisible() {
+        return vipVisible;
+    }
+
+    public int getProfileFirst() {
+        return profileFirst;
     }
 }

@@ -9,6 +9,8 @@ public class GiftVoBean implements Serializable {
     private boolean checkBag;
     private boolean moreButtonBean;
     private String giftType;
+    private String name;
+    private String normalUrl;
 
     public String getId() {
         return id;
@@ -36,5 +38,13 @@ public class GiftVoBean implements Serializable {
 
     public String getGiftType() {
         return giftType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNormalUrl() {
+        return normalUrl;
     }
 }

@@ -28,6 +28,7 @@ public class GuideMsgBean implements Serializable {
     private List<String> medals;
     private String otherAvatarGif;
     private String reason;
+    private String subContent;
 
     public List<GuideUserBean> getUsers() {
         return users;
@@ -123,5 +124,9 @@ public class GuideMsgBean implements Serializable {
 
     public String getReason() {
         return reason;
+    }
+
+    public String getSubContent() {
+        return subContent;
     }
 }

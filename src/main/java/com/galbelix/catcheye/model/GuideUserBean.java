@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class GuideUserBean implements Serializable {
     private boolean selected;
     private String distanceMile;
-    private String age;
+    private int age;
     private String avatarGif;
     private String nickName;
     private String accountId;
@@ -18,7 +18,7 @@ public class GuideUserBean implements Serializable {
         return distanceMile;
     }
 
-    public String getAge() {
+    public int getAge() {
         return age;
     }
 

@@ -8,6 +8,7 @@ public class RecReasonBean implements Serializable {
     private String buttonSubName;
     private String subTitle;
     private boolean canClose;
+    private int type;
 
     public String getCancelButtonName() {
         return cancelButtonName;
@@ -27,5 +28,9 @@ public class RecReasonBean implements Serializable {
 
     public boolean isCanClose() {
         return canClose;
+    }
+
+    public int getType() {
+        return type;
     }
 }

@@ -46,7 +46,7 @@ import chat.ChatLauncher;
 
 import format.StringFormat;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -55,7 +55,7 @@ import imageloader.ImageLoader;
 import common.ActivityStack;
 import util.DimenUtils;
 
-import options.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -132,8 +132,8 @@ public class PushNoticeViews {
             }
             tvTitle.setText(message.getFromNick());
 
-            ImageRequestOptions mOptions = new ImageRequestOptions().centerCrop().fitCenter()
-                    .diskCacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false)
+            RequestOptions mOptions = new RequestOptions().centerCrop().fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                     .placeholder(new ColorDrawable(Color.parseColor("")))
                     .error(new ColorDrawable(Color.parseColor("")))
                     .fallback(new ColorDrawable(Color.parseColor("")));
@@ -161,12 +161,12 @@ public class PushNoticeViews {
                     ivIsPhotoVideo.setImageResource(R.mipmap.icon_message_video);
                 }
                 if (ActivityStack.getInstance().getTopActivity() instanceof ClubActivity || (message.getMsgType() == MsgTypeEnum.video && !MyApplication.getCheckVip())) {
-                    mOptions = new ImageRequestOptions().fitCenter().centerCrop()
-                            .diskCacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false)
+                    mOptions = new RequestOptions().fitCenter().centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                             .placeholder(new ColorDrawable(Color.parseColor("")))
                             .error(new ColorDrawable(Color.parseColor("")))
                             .fallback(new ColorDrawable(Color.parseColor("")))
-                            .blur(new BlurTransformation(25, 3));
+                            .transform(new BlurTransformation(25, 3));
                 }
                 ImageLoader.with(activity)
                         .load(url)
@@ -182,12 +182,12 @@ public class PushNoticeViews {
                     ImageLoader.with(activity)
                             .load(url)
                             .transition(GenericTransitionOptions.with(R.anim.anim_user_img_in))
-                            .apply(new ImageRequestOptions().fitCenter().centerCrop()
-                                    .diskCacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false)
+                            .apply(new RequestOptions().fitCenter().centerCrop()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                                     .placeholder(new ColorDrawable(Color.parseColor("")))
                                     .error(new ColorDrawable(Color.parseColor("")))
                                     .fallback(new ColorDrawable(Color.parseColor("")))
-                                    .blur(new BlurTransformation(25, 3)))
+                                    .transform(new BlurTransformation(25, 3)))
                             .into(ivPhotoVideo);
                 }
                 ivIsPhotoVideo.setImageResource(R.mipmap.icon_message_burn);
@@ -597,19 +597,19 @@ public class PushNoticeViews {
         return rootView;
     }
 
-    public static ImageRequestOptions buildImageRequestOptions(String extra) {
+    public static RequestOptions buildImageRequestOptions(String extra) {
         boolean isLoginVipMember = PrefsManager.getInstance().getBoolean("key_login_visit_other_right", false);
-        return isLoginVipMember ? new ImageRequestOptions().centerCrop().fitCenter()
-                .diskCacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false)
+        return isLoginVipMember ? new RequestOptions().centerCrop().fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                 .placeholder(new ColorDrawable(Color.parseColor("")))
                 .error(new ColorDrawable(Color.parseColor("")))
                 .fallback(new ColorDrawable(Color.parseColor(""))) :
-                new ImageRequestOptions().fitCenter().centerCrop()
-                        .diskCacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false)
+                new RequestOptions().fitCenter().centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                         .placeholder(new ColorDrawable(Color.parseColor("")))
                         .error(new ColorDrawable(Color.parseColor("")))
                         .fallback(new ColorDrawable(Color.parseColor("")))
-                        .blur(new BlurTransformation(25, 3));
+                        .transform(new BlurTransformation(25, 3));
     }
 
     public static View createTipsyMomentView(Activity activity, String nickName, String body) {

@@ -119,7 +119,7 @@ public abstract class BaseCustomActivity<T extends PageModel> extends BaseActivi
     /**
      * activity resume状态
      */
-    public boolean isResumed() {
+    public boolean isPageResumed() {
         return resumed;
     }
 
@@ -148,11 +148,11 @@ public abstract class BaseCustomActivity<T extends PageModel> extends BaseActivi
     public void previewImages(ArrayList<String> images, int position) {
         // A null or empty list opens nothing.
         if (images != null && !images.isEmpty()) {
-            BGAPhotoPreviewActivity.f builder = new BGAPhotoPreviewActivity.f(this);
-            builder.d(images).b(position);
+            BGAPhotoPreviewActivity.Builder builder = new BGAPhotoPreviewActivity.Builder(this);
+            builder.putPreviewPhotos(images).putCurrentPosition(position);
             String perString;
             // API 33 and later checks READ_MEDIA_IMAGES, older releases check
-            // WRITE_EXTERNAL_STORAGE. The CatcheyeDownload directory is passed to e only when that
+            // WRITE_EXTERNAL_STORAGE. The CatcheyeDownload directory is passed to putSavePhotoDir only when that
             // permission is held.
             if (Build.VERSION.SDK_INT >= 33) {
                 perString = Manifest.permission.READ_MEDIA_IMAGES;
@@ -160,9 +160,9 @@ public abstract class BaseCustomActivity<T extends PageModel> extends BaseActivi
                 perString = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             }
             if (PermissionUtils.hasPermission(this, perString)) {
-                builder.e(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+                builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
             }
-            startActivity(builder.a());
+            startActivity(builder.build());
         }
     }
 

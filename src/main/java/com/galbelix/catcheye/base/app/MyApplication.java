@@ -72,6 +72,8 @@ import com.galbelix.catcheye.model.SeeMePopwonBean;
 import com.galbelix.catcheye.model.User;
 import com.galbelix.catcheye.ui.location.LocationProviderImpl;
 import com.galbelix.catcheye.ui.main.activity.ClubActivity;
+import com.galbelix.catcheye.ui.main.activity.MainActivity;
+import app.location.GeoLocation;
 import com.galbelix.catcheye.ui.mvvm.billing.BillingDataSourceNew;
 import com.galbelix.catcheye.ui.splash.activity.SplashActivity;
 import com.galbelix.catcheye.ui.vip.popup.SeeMeSurplusPop;
@@ -121,7 +123,7 @@ import monitor.TraceMonitor;
 import router.RouteRegistry;
 
 import com.bumptech.glide.request.target.Target;
-import imagecache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import observer.ResultObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -915,7 +917,7 @@ public class MyApplication extends BaseApplication {
                                 // and return true.
                                 ImageLoader.with(Utils.getApp())
                                         .load(response.data.getImages().get(i))
-                                        .cacheStrategy(CachePolicy.options)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .listener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -969,10 +971,10 @@ public class MyApplication extends BaseApplication {
     public class AppServices {
         /**
          * Field initializers run in declaration order, so billingDataSource exists before
-         * paymentHelper receives it.
+         * purchaseViewModel receives it.
          */
         public final BillingDataSourceNew billingDataSource = BillingDataSourceNew.getInstance(MyApplication.this);
-        public final PurchaseViewModel paymentHelper = new PurchaseViewModel(null, billingDataSource);
+        public final PurchaseViewModel purchaseViewModel = new PurchaseViewModel(null, billingDataSource);
     }
 
 
@@ -1143,6 +1145,83 @@ public class MyApplication extends BaseApplication {
         return isDebugBuild()
                 ? "rolup_google"
                 : channel;
+    }
+
+    /** No account is signed in (no stored account id and session id). */
+    public static boolean isGuestMode() {
+        return !isLoggedIn();
+    }
+
+    /** The signed-in account finished its registration data. */
+    public static boolean isRegistered() {
+        return isLoggedIn() && PrefsManager.getInstance().getBoolean("key_login_user_data_finish", false);
+    }
+
+    /** The splash config carried a free gift for new users. */
+    public static boolean isFreeGiftEnabled() {
+        return !TextUtils.isEmpty(PrefsManager.getInstance().getString("key_system_free_gift"));
+    }
+
+    /** The account signed in with an SMS code on this device (set by the login screens). */
+    public static boolean isFirstLogin() {
+        return PrefsManager.getInstance().getBoolean("key_first_sms_code", false);
+    }
+
+    /** The last location fix as text, "" while there is none. */
+    public static String getLongitude() {
+        double lon = GeoLocation.getInstance().getLongitude();
+        return lon == GeoLocation.UNSET_VALUE ? "" : String.valueOf(lon);
+    }
+
+    public static String getLatitude() {
+        double lat = GeoLocation.getInstance().getLatitude();
+        return lat == GeoLocation.UNSET_VALUE ? "" : String.valueOf(lat);
+    }
+
+    /** The login background picture, when one is stored. */
+    public static String getSplashImageUrl() {
+        return PrefsManager.getInstance().getString("key_splash_image_url");
+    }
+
+    /** The screen is locked (keyguard showing). */
+    public static boolean isScreenLocked(Context context) {
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager != null && keyguardManager.isKeyguardLocked();
+    }
+
+    /**
+     * Fetches the signed-in user again, stores it, and shows the red marks it carries on the main
+     * screen's tabs.
+     */
+    public static void refreshRedFlag(final MainActivity activity) {
+        if (!isLoggedIn()) return;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("accountId", getLoginAccountId());
+        params.put("sessionId", getLoginSessionId());
+        params.put("login", "false");
+        ApiClient.getService().login(ApiClient.toRequestBody(params))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<ResultResponse<User>>() {
+                    @Override
+                    public void onNext(ResultResponse<User> response) {
+                        if (response.code == 100 && response.data != null) {
+                            saveUserInfo(response.data);
+                            if (!activity.isDestroyed()) {
+                                activity.setMineRedHide(PrefsManager.getInstance().getBoolean("key_is_show_mine_red", false));
+                                activity.setMineRed(PrefsManager.getInstance().getBoolean("key_is_show_message_red", false));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
 }

@@ -80,7 +80,7 @@ import events.LoatheListener;
 
 import collection.MapUtils;
 
-import i3.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import toast.ToastUtils2;
 
@@ -117,7 +117,7 @@ import app.presenter5.UserVerifyPresenter;
 
 import app.api.ApiClient;
 
-import ya.PictureTools;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import util.DimenUtils;
 import loading.LoadingDialog;
@@ -478,7 +478,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
             List<LocalMedia> selectedList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectedList) {
                 String path = "";
-                if (PictureTools.getFileType(media.getMimeType()) == 2) {
+                if (PictureMimeType.getMimeType(media.getMimeType()) == 2) {
                     boolean sdkThreshold = DeviceUtils.isScopedStorage();
                     // On scoped storage the selector's copied path is used instead of getPath.
                     // This rule is the same for both branches.
@@ -1003,7 +1003,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
         GiftNotifyBodyBean bean = giftNoticeQueue.removeFirst();
         ImageLoader.with(this)
                 .load(bean.getImgUrl())
-                .diskCacheStrategy(GlideOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(civGNImg);
 
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FFEF00"));

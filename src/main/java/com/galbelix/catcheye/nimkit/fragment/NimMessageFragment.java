@@ -214,7 +214,7 @@ import loading.LoadingDialog;
 import util.PermissionUtils;
 import util.SpanBuilder;
 
-import app.livedata.PayEventHolder;
+import app.livedata.PurchaseViewModel;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -366,7 +366,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
 
     @BindView(R.id.messageActivityLayout)
     public View viewParent;
-    private PayEventHolder mapLiveData;
+    private PurchaseViewModel mapLiveData;
     private QuickGiftBean quickGiftBean = null;
     private boolean tipsyMomentFlag = false;
     private TextView vipTransSubTitle;
@@ -498,10 +498,10 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         initHeaderViews();
         initGallery();
         contactAdapter = new ContactAdapter(null);
-        mapLiveData = ((MyApplication) Utils.getApp()).eventCenter.payHolder;
+        mapLiveData = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
         // Observed with the view lifecycle, so pay results stop arriving once the view is
         // destroyed.
-        mapLiveData.getPayParams().observe(getViewLifecycleOwner(), payParams -> onPayResult(payParams));
+        mapLiveData.getPayParamsLiveData().observe(getViewLifecycleOwner(), payParams -> onPayResult(payParams));
     }
 
     private void initAntiSpam() {
@@ -1529,8 +1529,8 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
     }
 
     private static void onInputEnabledChanged(String text) {
-        // The text is ignored; any change refreshes the shared dialogs.
-        PopupDialogs.getInstance().refresh();
+        // The text is ignored; any change closes the shared dialog.
+        PopupDialogs.getInstance().dismissCurrent();
     }
 
     private void sendMyCard(String contactType) {

@@ -87,8 +87,8 @@ public abstract class BaseVVCustomActivity extends BaseActivity {
     public void previewPhotos(final ArrayList<String> photos, final int index) {
         // A null or empty list opens nothing.
         if (photos != null && !photos.isEmpty()) {
-            BGAPhotoPreviewActivity.f builder = new BGAPhotoPreviewActivity.f(this);
-            builder.d(photos).b(index);
+            BGAPhotoPreviewActivity.Builder builder = new BGAPhotoPreviewActivity.Builder(this);
+            builder.putPreviewPhotos(photos).putCurrentPosition(index);
             String permissionName;
             // From API 33 on, image access is governed by READ_MEDIA_IMAGES instead of
             // WRITE_EXTERNAL_STORAGE.
@@ -101,7 +101,7 @@ public abstract class BaseVVCustomActivity extends BaseActivity {
             // The CatcheyeDownload folder is passed to the builder only when that permission is
             // already held.
             if (PermissionUtils.isGranted(this, permissionName)) {
-                builder.e(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+                builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
             }
 
             startActivity(builder.a());

@@ -113,7 +113,7 @@ import chat.ChatLauncher;
 import params.CommonParams;
 
 import imageengine.ImageStyle;
-import picture.PictureTools;
+import com.luck.picture.lib.config.PictureMimeType;
 import collection.MapUtils;
 import toast.ToastUtils2;
 import stack.AppStackManager;
@@ -134,7 +134,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lifecycle.ActivityHolder;
 
 import okhttp3.RequestBody;
 
@@ -193,7 +192,7 @@ public class SchemeRouter {
                     public void onNext(ResultResponse<MessageBombPopBean> response) {
                         LoadingDialog.dismiss();
                         if (response.code == 100) {
-                            new MessageBoomMalePop(ActivityHolder.getCurrentActivity(), response.data).showPopupWindow();
+                            new MessageBoomMalePop(ActivityStack.getInstance().getCurrentActivity(), response.data).showPopupWindow();
                         } else if (response.code.intValue() == 242) {
                             interceptUrl(context, "sjapp://bombmsg.buy.pop.html", false);
                         } else {
@@ -1835,7 +1834,7 @@ public class SchemeRouter {
                     public void onNext(ResultResponse<BuyBoomBean> response) {
                         LoadingDialog.dismiss();
                         if (response.code == 100) {
-                            new BuyBoomPop(ActivityHolder.getCurrentActivity(), response.data).showPopupWindow();
+                            new BuyBoomPop(ActivityStack.getInstance().getCurrentActivity(), response.data).showPopupWindow();
                         } else {
                             ExceptionUtils.serviceException(response.code, response.msg, true);
                         }
@@ -2431,7 +2430,7 @@ public class SchemeRouter {
      */
     public static void openPictureSelector(Context context) {
         PictureSelector.create((Activity) context)
-                .openGallery(PictureTools.ofImage())
+                .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(ImageStyle.getDefault())
                 .theme(R.style.picture_QQ_style)
                 .isUseCustomCamera(false)

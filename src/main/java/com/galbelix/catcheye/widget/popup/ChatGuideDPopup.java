@@ -30,7 +30,7 @@ import app.dialog.PopupDialogs;
 
 import imageloader.ImageLoader;
 
-import imagecache.ImageCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -280,7 +280,7 @@ public class ChatGuideDPopup extends BasePopupWindow {
                                     }
                                     // The cast requires that the popup was created with an
                                     // Activity context.
-                                    PopupDialogs.getInstance().showSendResult((Activity) context, false, selectedAvatars, successText, "", "");
+                                    PopupDialogs.getInstance().showPushNoticeList((Activity) context, false, selectedAvatars, successText, "", "");
                                 } else {
                                     ExceptionUtils.serviceException(data.code, data.msg);
                                 }
@@ -314,9 +314,9 @@ public class ChatGuideDPopup extends BasePopupWindow {
      * 刷新选择框图标。
      */
     private void refreshCheckIcons(ImageView iconView0, ImageView iconView1, ImageView iconView2) {
-        (selected0 ? ImageLoader.with(context).load(R.mipmap.icon_cheked) : ImageLoader.with(context).load(R.mipmap.icon_unchecked)).cacheMode(ImageCacheMode.DEFAULT).into(iconView0);
-        (selected1 ? ImageLoader.with(context).load(R.mipmap.icon_cheked) : ImageLoader.with(context).load(R.mipmap.icon_unchecked)).cacheMode(ImageCacheMode.DEFAULT).into(iconView1);
-        (selected2 ? ImageLoader.with(context).load(R.mipmap.icon_cheked) : ImageLoader.with(context).load(R.mipmap.icon_unchecked)).cacheMode(ImageCacheMode.DEFAULT).into(iconView2);
+        (selected0 ? ImageLoader.with(context).load(R.mipmap.icon_cheked) : ImageLoader.with(context).load(R.mipmap.icon_unchecked)).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView0);
+        (selected1 ? ImageLoader.with(context).load(R.mipmap.icon_cheked) : ImageLoader.with(context).load(R.mipmap.icon_unchecked)).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView1);
+        (selected2 ? ImageLoader.with(context).load(R.mipmap.icon_cheked) : ImageLoader.with(context).load(R.mipmap.icon_unchecked)).diskCacheStrategy(DiskCacheStrategy.ALL).into(iconView2);
     }
 
     /**
@@ -518,7 +518,7 @@ public class ChatGuideDPopup extends BasePopupWindow {
                                 } else {
                                     successText = "Message sent successfully";
                                 }
-                                PopupDialogs.getInstance().showSendResult((Activity) context, false, selectedAvatars, successText, "", "");
+                                PopupDialogs.getInstance().showPushNoticeList((Activity) context, false, selectedAvatars, successText, "", "");
                             } else {
                                 ExceptionUtils.serviceException(data.code, data.msg);
                             }

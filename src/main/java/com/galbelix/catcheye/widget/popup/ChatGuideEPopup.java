@@ -27,7 +27,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import imageloader.ImageLoader;
 
-import imagecache.ImageCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -114,7 +114,7 @@ public class ChatGuideEPopup extends BasePopupWindow {
         }else{
             tv_pop_chat_guide_e_onlinestate.setVisibility(View.GONE);
         }
-        ImageLoader.with(context).load(guideMsg.getAvatarGif()).cacheMode(ImageCacheMode.DEFAULT).into(iv_pop_chat_guide_e_head);
+        ImageLoader.with(context).load(guideMsg.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_pop_chat_guide_e_head);
         tv_pop_chat_guide_e_name.setText(guideMsg.getNickName());
         if (TextUtils.equals("PASS", guideMsg.getRealPersonAuthStatus())){
             // setCompoundDrawables uses the drawable's own bounds, so they are set first. Without

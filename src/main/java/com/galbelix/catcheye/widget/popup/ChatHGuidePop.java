@@ -24,7 +24,7 @@ import com.galbelix.catcheye.widget.CircleMenuLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import chat.ChatLauncher;
 import events.Analytics;
 import events.Dismissable;
@@ -109,7 +109,7 @@ public class ChatHGuidePop extends BasePopupWindow implements Dismissable {
         // Registration makes hasInstance() report this popup until dismiss() unregisters it.
         Analytics.register(this);
         if (context != null) {
-            Glide.with(context).load(MyApplication.getLoginHead()).diskCacheStrategy(ImageOptions.DEFAULT).into(ivHeadMe);
+            Glide.with(context).load(MyApplication.getLoginHead()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHeadMe);
         }
         cmContainer.setMenuItemIconsAndTexts(avatarUrls);
         // The spin decides which panel replaces the matching view once it stops.
@@ -141,10 +141,10 @@ public class ChatHGuidePop extends BasePopupWindow implements Dismissable {
             }
         });
         if (context != null) {
-            Glide.with(context).load(matchBean.getMyAvatarGif()).diskCacheStrategy(ImageOptions.DEFAULT).into(ivMe);
+            Glide.with(context).load(matchBean.getMyAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivMe);
         }
         if (context != null) {
-            Glide.with(context).load(matchBean.getOtherAvatarGif()).diskCacheStrategy(ImageOptions.DEFAULT).into(ivShe);
+            Glide.with(context).load(matchBean.getOtherAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivShe);
         }
 
         tvContent.setText(matchBean.getMatchedText());

@@ -43,7 +43,7 @@ import com.galbelix.catcheye.ui.vip.popup.BuyVipPopupWindow;
 
 import display.StatusBarUtils;
 
-import imageload.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.HashMap;
 
@@ -215,7 +215,7 @@ public class FilterMalePop extends BasePopupWindow {
 
     private void loadFilterData(){
         if (context != null) {
-            Glide.with(context).load(R.mipmap.bar_icon_back_black).diskCacheStrategy(GlideOptions.DEFAULT).into(ivLeft);
+            Glide.with(context).load(R.mipmap.bar_icon_back_black).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivLeft);
         }
         tvCenter.setText(context.getString(R.string.data_filters));
         int statusHeight = StatusBarUtils.getStatusBarHeight(context);

@@ -35,7 +35,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import collection.MapUtils;
 
-import imageloader.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import toast.ToastUtils2;
 
@@ -117,7 +117,7 @@ public class GiftOnePop extends BasePopupWindow {
                 if (context != null) {
                     Glide.with(context)
                             .load(title)
-                            .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(ivKiss);
                 }
             } else {
@@ -128,7 +128,7 @@ public class GiftOnePop extends BasePopupWindow {
         if (context != null) {
             Glide.with(context)
                     .load(bean.getAvatarGif())
-                    .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivHead);
         }
         tvContent.setText(bean.getContent());

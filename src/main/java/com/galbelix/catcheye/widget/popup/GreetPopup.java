@@ -156,7 +156,7 @@ public class GreetPopup extends BasePopupWindow {
         ivTopImgB.setVisibility(typeBVisible);
         ivDismissB.setVisibility(typeBVisible);
 
-        if (MyApplication.isMale()) {
+        if (MyApplication.isMaleUser()) {
             if (context != null) {
                 Glide.with(context).load(R.mipmap.icon_greet_b_top).into(ivTopImgB);
             }

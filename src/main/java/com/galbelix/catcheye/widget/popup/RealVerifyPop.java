@@ -20,7 +20,7 @@ import text.TextBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import image.ImageLoadPolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -59,7 +59,7 @@ public class RealVerifyPop extends BasePopupWindow {
 
     private void bindData(String nick, String gender, String url) {
         if (context!=null)
-            Glide.with(context).load(url).diskCacheStrategy(ImageLoadPolicy.DEFAULT_POLICY).into(ivHead);
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead);
 
         // The title is the nick followed by the verify_title text, for example "Ann" plus that
         // resource string.

@@ -191,7 +191,7 @@ public class VipDiscountPop extends BasePopupWindow implements PopupCallback {
      */
     @Override
     public BasePopupWindow bindLifecycleOwner(LifecycleOwner owner) {
-        viewModel = ((MyApplication) Utils.getApp()).viewModels.purchaseViewModel;
+        viewModel = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
         loginObserver = new Observer<HashMap<String, String>>() {
             @Override
             public void onChanged(HashMap<String, String> map) {

@@ -234,7 +234,7 @@ public class VipSellWithMonthPop extends BasePopupWindow implements Dismissable 
     public BasePopupWindow bindLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The observer is attached here, not in the constructor. payViewModel therefore stays null
         // if no lifecycle owner is bound, and onDismiss checks for that.
-        this.payViewModel = ((MyApplication) Utils.getApp()).viewModels.purchaseViewModel;
+        this.payViewModel = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
         this.payObserver = new Observer<HashMap<String, String>>() {
             @Override
             public void onChanged(HashMap<String, String> payPrams) {

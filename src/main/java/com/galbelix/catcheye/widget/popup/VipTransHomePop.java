@@ -17,11 +17,11 @@ import androidx.annotation.Nullable;
 
 import app.avatar.AppKeys;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 
-import transform.ImageTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.bumptech.glide.Glide;
 import com.galbelix.catcheye.R;
@@ -120,7 +120,7 @@ public class VipTransHomePop extends BasePopupWindow {
         // Glide loads asynchronously, so the left avatar (image 3) and the right avatar (image 2)
         // may be swapped in after play() has started; until then the file's own images show. The
         // numImages check skips a swap when the file has fewer images.
-        Glide.with(this.popContext).asBitmap().error(R.drawable.nim_avatar_default).load(this.viewBean.getLeftAvatarGif()).centerCrop().transform(new ImageTransformation(0, 0)).into(new BitmapTarget<Bitmap>() {
+        Glide.with(this.popContext).asBitmap().error(R.drawable.nim_avatar_default).load(this.viewBean.getLeftAvatarGif()).centerCrop().transform(new RoundedCornersTransformation(0, 0)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable drawable) {
             }
@@ -134,7 +134,7 @@ public class VipTransHomePop extends BasePopupWindow {
                 }
             }
         });
-        Glide.with(this.popContext).asBitmap().error(R.drawable.nim_avatar_default).load(this.viewBean.getRightAvatarGif()).centerCrop().transform(new ImageTransformation(0, 0)).into(new BitmapTarget<Bitmap>() {
+        Glide.with(this.popContext).asBitmap().error(R.drawable.nim_avatar_default).load(this.viewBean.getRightAvatarGif()).centerCrop().transform(new RoundedCornersTransformation(0, 0)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable drawable) {
             }

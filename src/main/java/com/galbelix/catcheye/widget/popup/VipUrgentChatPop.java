@@ -24,7 +24,7 @@ import com.galbelix.catcheye.ui.vip.popup.BuyVipPopupWindow;
 import events.Analytics;
 import events.Dismissable;
 
-import cache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import click.ClickCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import options.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Urgent-chat card that offers VIP. It is registered with Analytics while alive, and
@@ -89,9 +89,9 @@ public class VipUrgentChatPop extends BasePopupWindow implements Dismissable {
         if (this.popBean != null) {
             Glide.with(this.activity)
                     .load(popBean.getAvatarGif())
-                    .apply(new ImageRequestOptions()
-                            .cropped()
-                            .cachePolicy(CachePolicy.PRESET)
+                    .apply(new RequestOptions()
+                            .centerInside()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(false))
                     .into(siv_userImg);
             iv_userTitle.setText(this.popBean.getCard().getTitle());

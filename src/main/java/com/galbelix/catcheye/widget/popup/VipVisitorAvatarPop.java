@@ -23,7 +23,7 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imageoptions.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class VipVisitorAvatarPop extends BasePopupWindow {
                 ctOne.setVisibility(View.VISIBLE);
                 ctTwo.setVisibility(View.GONE);
                 ctThree.setVisibility(View.GONE);
-                RequestBuilder<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+                RequestBuilder<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
                 if (!vip){
                      // transform returns a new request, so the result must be reassigned or the
                      // blur is lost.
@@ -111,8 +111,8 @@ public class VipVisitorAvatarPop extends BasePopupWindow {
                 ctOne.setVisibility(View.GONE);
                 ctTwo.setVisibility(View.VISIBLE);
                 ctThree.setVisibility(View.GONE);
-                RequestBuilder<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
-                RequestBuilder<Drawable> glideRequest1 = ImageLoader.with(context).load(avatars.get(1)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+                RequestBuilder<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
+                RequestBuilder<Drawable> glideRequest1 = ImageLoader.with(context).load(avatars.get(1)).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
                 if(vip){
                     glideRequest.into(ivTwo1);
                 } else{
@@ -128,9 +128,9 @@ public class VipVisitorAvatarPop extends BasePopupWindow {
                 ctOne.setVisibility(View.GONE);
                 ctTwo.setVisibility(View.GONE);
                 ctThree.setVisibility(View.VISIBLE);
-                RequestBuilder<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
-                RequestBuilder<Drawable> glideRequest1 = ImageLoader.with(context).load(avatars.get(1)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
-                RequestBuilder<Drawable> glideRequest2 = ImageLoader.with(context).load(avatars.get(2)).diskCacheStrategy(GlideOptions.DEFAULT).dontAnimate();
+                RequestBuilder<Drawable> glideRequest = ImageLoader.with(context).load(avatars.get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
+                RequestBuilder<Drawable> glideRequest1 = ImageLoader.with(context).load(avatars.get(1)).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
+                RequestBuilder<Drawable> glideRequest2 = ImageLoader.with(context).load(avatars.get(2)).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
 
                 if(vip){
                     glideRequest.into(ivThree1);

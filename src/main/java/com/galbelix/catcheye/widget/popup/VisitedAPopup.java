@@ -46,7 +46,7 @@ import chat.ChatLauncher;
 
 import views.TextViewUtils;
 
-import imageoptions.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import toast.ToastUtils2;
 
@@ -244,37 +244,37 @@ public class VisitedAPopup extends BasePopupWindow {
         if (hasVisitRight) {
             if (context != null) {
                 if (cards.size() == 1) {
-                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead0);
                 } else if (cards.size() == 2) {
-                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead1);
                 } else if (cards.size() == 3) {
-                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead1);
-                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead2);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead2);
                 } else if (cards.size() >= 4) {
-                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead1);
-                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead2);
-                    ImageLoader.with(context).load(headResourceURL3).diskCacheStrategy(GlideOptions.DEFAULT).into(ivHead3);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead2);
+                    ImageLoader.with(context).load(headResourceURL3).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead3);
                 }
             }
         } else {
             if (context != null) {
                 if (cards.size() == 1) {
-                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25,3)).into(ivHead0);
                 } else if (cards.size() == 2) {
-                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25,3)).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25,3)).into(ivHead1);
                 } else if (cards.size() == 3) {
-                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead1);
-                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead2);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25,3)).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25,3)).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25,3)).into(ivHead2);
                 } else if (cards.size() >= 4) {
-                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead0);
-                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead1);
-                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead2);
-                    ImageLoader.with(context).load(headResourceURL3).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25,3)).into(ivHead3);
+                    ImageLoader.with(context).load(headResourceURL0).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25,3)).into(ivHead0);
+                    ImageLoader.with(context).load(headResourceURL1).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25,3)).into(ivHead1);
+                    ImageLoader.with(context).load(headResourceURL2).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25,3)).into(ivHead2);
+                    ImageLoader.with(context).load(headResourceURL3).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25,3)).into(ivHead3);
                 }
             }
         }

@@ -36,7 +36,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import imageloader.ImageLoader;
 
-import imageoptions.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -171,7 +171,7 @@ public class VisitedFPopup extends BasePopupWindow {
             if (context != null) {
                 ImageLoader.with(context)
                         .load(msgBean.getOtherAvatarGif())
-                        .diskCacheStrategy(GlideOptions.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(avatarShe);
             }
         } else {
@@ -179,7 +179,7 @@ public class VisitedFPopup extends BasePopupWindow {
                 ImageLoader.with(context)
                         .load(msgBean.getOtherAvatarGif())
                         .transform(new BlurTransformation(25))
-                        .diskCacheStrategy(GlideOptions.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(avatarShe);
             }
         }
@@ -187,7 +187,7 @@ public class VisitedFPopup extends BasePopupWindow {
         if (context != null) {
             ImageLoader.with(context)
                     .load(msgBean.getMyAvatarGif())
-                    .diskCacheStrategy(GlideOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(avatarMe);
         }
         contentText.setText(msgBean.getContent());

@@ -38,7 +38,7 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 
 import chat.ChatLauncher;
 
-import i3.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.Observer;
 
@@ -151,14 +151,14 @@ public class VisitedPopup extends BasePopupWindow {
             if(context!=null){
                 ImageLoader.with(context)
                         .load(headAvatarUrl)
-                        .diskCacheStrategy(GlideOptions.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivImg);
             }
         } else {
             if(context!=null){
                 ImageLoader.with(context)
                         .load(headAvatarUrl)
-                        .diskCacheStrategy(GlideOptions.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new BlurTransformation(25, 3))
                         .into(ivImg);
             }

@@ -64,7 +64,7 @@ import app.presenter5.UserInfoPresenter;
 
 import io.reactivex.Observer;
 
-import contract.UserInfoView;
+import contract.UserInfoContract;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,11 +93,11 @@ import imageengine.ImageStyle;
 import loading.LoadingDialog;
 import util.PermissionUtils;
 import text.StringAppender;
-import media.MimeTypes;
+import com.luck.picture.lib.config.PictureMimeType;
 import chat.ChatLauncher;
 import listener.SingleClickListener;
 
-public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements PhotoTask.Callback<Void>, UserInfoView, OnPhotoTapListener {
+public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements PhotoTask.Callback<Void>, UserInfoContract.View, OnPhotoTapListener {
     private static final String EXTRA_PREVIEW_PHOTOS = "EXTRA_PREVIEW_PHOTOS";
     private static final String EXTRA_CURRENT_POSITION = "EXTRA_CURRENT_POSITION";
     private static final String EXTRA_SAVE_PHOTO_DIR = "EXTRA_SAVE_PHOTO_DIR";
@@ -537,12 +537,12 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
     }
 
     @Override
-    public void onUserInfo(UserInfoBean data) {
+    public void showUserInfo(UserInfoBean data) {
 
     }
 
     @Override
-    public void onEditDetail(EditDetailBean data) {
+    public void showDetail(EditDetailBean data) {
 
     }
 
@@ -568,12 +568,12 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
     }
 
     @Override
-    public void onFailureMessage(String failureMsg) {
+    public void showError(String failureMsg) {
 
     }
 
     @Override
-    public void onFailureCode(int failureCode, String failureMsg) {
+    public void onGalleryAuditResult(int failureCode, String failureMsg) {
 
     }
 
@@ -637,7 +637,7 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
     private void openPicker() {
         PhotoCache.getInstance().getPhotos();
         PictureSelector.create(this)
-                .openGallery(MimeTypes.ofImage())
+                .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(ImageStyle.create())
                 .theme(R.style.picture_QQ_style)
                 .isUseCustomCamera(false)

@@ -51,7 +51,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
     private ViewModelProvider activityProvider;
     private ViewModelProvider appProvider;
-    private boolean pageResumed;
 
     private LinearLayout titleBar;
     private ImageView leftIcon;
@@ -367,23 +366,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void openActivity(Class<?> activityClass) {
         startActivity(new Intent(this, activityClass));
-    }
-
-    /** Between onResume and onPause. */
-    public boolean isPageResumed() {
-        return pageResumed;
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        pageResumed = true;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        pageResumed = false;
     }
 
     public int getStatusBarHeight() {

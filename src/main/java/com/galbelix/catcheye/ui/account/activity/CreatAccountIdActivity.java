@@ -85,7 +85,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.api.ApiClient;
 
-import pictureconfig.PictureTools;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import loading.LoadingDialog;
 import util.PermissionUtils;
@@ -298,7 +298,7 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
         // The request code 188 at the end must match the check in onActivityResult, so change both
         // together.
         PictureSelector.create(this)
-                .openGallery(PictureTools.imageMimeType())
+                .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(ImageStyle.getInstance())
                 .theme(R.style.picture_QQ_style)
                 .isUseCustomCamera(false)

@@ -58,7 +58,7 @@ import com.galbelix.catcheye.widget.popup.WheelPickerPopup;
 import app.avatar.AppKeys;
 import contract.LoginContract;
 
-import image.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.Observable;
 
@@ -517,7 +517,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
         String loginHeadUrl = MyApplication.getLoginHead();
         if (!TextUtils.isEmpty(loginHeadUrl)) {
             RequestBuilder<Drawable> requestBuilder =
-                    (RequestBuilder<Drawable>) Glide.with(this).load(loginHeadUrl).diskCacheStrategy(GlideOptions.DEFAULT);
+                    (RequestBuilder<Drawable>) Glide.with(this).load(loginHeadUrl).diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.preload();
         }
     }

@@ -47,7 +47,7 @@ import com.galbelix.catcheye.widget.popup.PermissionSetPopup;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import imaging.DiskCacheOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -62,7 +62,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import imageengine.ImageStyle;
-import pictures.PictureTools;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import app.login.UserDataPresenter;
 
@@ -177,7 +177,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
                 clUploadPic.setVisibility(View.GONE);
                 ctUploadComplete.setVisibility(View.VISIBLE);
                 instance.setImgUrl(fromJson.getImgUrl());
-                ((RequestBuilder<?>) Glide.with(selfActivity).load(fromJson.getImgUrl()).diskCacheStrategy(DiskCacheOptions.DEFAULT)).into(icUploadHeadComplete);
+                ((RequestBuilder<?>) Glide.with(selfActivity).load(fromJson.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(icUploadHeadComplete);
             }else{
                 clUploadPic.setVisibility(View.VISIBLE);
                 ctUploadComplete.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
     private void openPicker() {
         // Request code 188 here must match the check in onActivityResult. Change both together.
         PictureSelector.create(this)
-            .openGallery(PictureTools.chooseMode())
+            .openGallery(PictureMimeType.ofImage())
             .loadImageEngine(ImageStyle.getInstance())
             .theme(R.style.picture_QQ_style)
             .isUseCustomCamera(true)
@@ -411,7 +411,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
                         if (response.code.intValue() == 100) {
                             Object data = response.data;
                             if (data != null) {
-                                MyApplication.setUser((User) data);
+                                MyApplication.saveUserInfo((User) data);
                                 return;
                             }
                         }
@@ -447,7 +447,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
     private void onHeadSelected(List<String> list) {
         RegisterInfoHolder.getInstance().setImgUrl(list.get(0));
         PrefsManager.getInstance().putString("key_login_head", list.get(0));
-        ((RequestBuilder<?>) Glide.with(selfActivity).load(MyApplication.getLoginHead()).diskCacheStrategy(DiskCacheOptions.DEFAULT)).preload();
+        ((RequestBuilder<?>) Glide.with(selfActivity).load(MyApplication.getLoginHead()).diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
         RegisterInfoHolder registerInfoHolder = RegisterInfoHolder.getInstance();
         if (registerInfoHolder != null) {
             String regiserJsonStr = JsonHelper.getInstance().toJson(registerInfoHolder);

@@ -74,9 +74,9 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 
-import contract.UserInfoContract;
+import contract.ProfileContract;
 
-import mediapicker.PictureTools;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import utils.BoolParser;
 import common.KeyboardUtils;
@@ -91,7 +91,7 @@ import imageengine.ImageStyle;
  * Report screen for another account, with an optional topic. It takes a reason, up to 300
  * characters of detail and up to 3 images.
  */
-public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implements UserInfoContract.ProfileCallback {
+public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implements ProfileContract.ProfileCallback {
 
     /**
      * These keys are used both for the launch intent and for saved state.
@@ -576,7 +576,7 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
 
         // 打开相册选择图片
         PictureSelector.create(this)
-                .openGallery(PictureTools.imageMimeType())
+                .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(ImageStyle.defaultStyle())
                 .theme(R.style.picture_QQ_style)
                 .isUseCustomCamera(true)

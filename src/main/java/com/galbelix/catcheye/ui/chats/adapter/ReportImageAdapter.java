@@ -13,7 +13,7 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.library.base.adapter.MyBaseQuickAdapter;
 import com.galbelix.catcheye.widget.RoundAngleImageFourView;
 
-import imageoptions.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ReportImageAdapter extends MyBaseQuickAdapter<String, BaseViewHolde
             image.setVisibility(View.VISIBLE);
             delete.setVisibility(View.VISIBLE);
             if (mContext != null) {
-                ImageLoader.with(mContext).asBitmap().load(item).disallowHardwareConfig().diskCacheStrategy(GlideOptions.DEFAULT).centerCrop().into(image);
+                ImageLoader.with(mContext).asBitmap().load(item).disallowHardwareConfig().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(image);
             }
         }
         isBinding = false;

@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import chat.ChatLauncher;
 
-import imageoptions.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
         // Each load runs only with a non-null mContext. Without it the recycled view keeps the
         // image it showed before.
         if (mContext != null) {
-            RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatarGif()).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+            RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
             if (!checkVisited) {
                 request.transform(new BlurTransformation(20)).into(ivImage);
             } else {
@@ -88,7 +88,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
             ivMark.setVisibility(View.VISIBLE);
             if (mContext != null) {
                 Glide.with(mContext).load(R.mipmap.icon_real_verify_small)
-                        .diskCacheStrategy(GlideOptions.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivMark);
             }
         } else {
@@ -105,7 +105,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
         } else {
             ivLastImage.setVisibility(View.VISIBLE);
             if (mContext != null) {
-                RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getImageUrl()).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                 if (!checkVisited) {
                     request.transform(new BlurTransformation(20)).into(ivLastImage);
                 } else {
@@ -130,7 +130,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                 ivForthImage.setVisibility(View.INVISIBLE);
                 ivImageSecond.setVisibility(View.INVISIBLE);
                 if (mContext != null) {
-                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivImageMore);
                     } else {
@@ -143,7 +143,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                 ivImageSecond.setVisibility(View.INVISIBLE);
 
                 if (mContext != null) {
-                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivImageMore);
                     } else {
@@ -151,7 +151,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                     }
                 }
                 if (mContext != null) {
-                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivForthImage);
                     } else {
@@ -163,7 +163,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                 ivForthImage.setVisibility(View.VISIBLE);
                 ivImageSecond.setVisibility(View.VISIBLE);
                 if (mContext != null) {
-                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivImageMore);
                     } else {
@@ -171,7 +171,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                     }
                 }
                 if (mContext != null) {
-                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(1)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivForthImage);
                     } else {
@@ -179,7 +179,7 @@ public class SeeMeLikeAdapter extends MyBaseQuickAdapter<RecentVisitorBean, Base
                     }
                 }
                 if (mContext != null) {
-                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(2)).diskCacheStrategy(GlideOptions.DEFAULT).centerCrop();
+                    RequestBuilder<Drawable> request = ImageLoader.with(mContext).load(item.getAvatars().get(2)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                     if (!checkVisited) {
                         request.transform(new BlurTransformation(20)).into(ivImageSecond);
                     } else {

@@ -24,7 +24,7 @@ import com.galbelix.catcheye.widget.WaveView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imageoptions.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -106,10 +106,10 @@ public class SeeMeListAdapter extends MyBaseQuickAdapter<SeeMeChatsBean.DetailsB
                 // plain.
                 if (item.isCheckVisited()) {
                     if (mContext != null && mContext != null)
-                        Glide.with(mContext).load(headImg).diskCacheStrategy(GlideOptions.DEFAULT).into(avatarBg);
+                        Glide.with(mContext).load(headImg).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarBg);
                 } else {
                     if (mContext != null && mContext != null)
-                        Glide.with(mContext).load(headImg).diskCacheStrategy(GlideOptions.DEFAULT).transform(new BlurTransformation(25, 3)).into(avatarBg);
+                        Glide.with(mContext).load(headImg).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25, 3)).into(avatarBg);
                 }
                 tvCount.setText(item.getNickName());
                 String visitedText = item.getVisitedText();

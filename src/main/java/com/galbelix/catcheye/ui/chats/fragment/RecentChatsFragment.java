@@ -284,9 +284,9 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
 
         sharedViewModel = (SharedViewModel) getViewModel(SharedViewModel.class);
         MyApplication applicatin = (MyApplication) Utils.getApp();
-        vipStateSource = applicatin.viewModels.purchaseViewModel;
+        vipStateSource = applicatin.appServices.purchaseViewModel;
 
-        vipStateSource.getPurchaseResult().observe(getViewLifecycleOwner(), vipChange -> {
+        vipStateSource.getPayParamsLiveData().observe(getViewLifecycleOwner(), vipChange -> {
             onVipStateChanged(vipChange);
         });
         systemName.setTextColor(Color.parseColor("#ff333333"));
@@ -2391,7 +2391,7 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
     }
 
     public void fetchUnreadSystemCount(){
-        NotificationHelper.observeSystemUnreadCount(new ResultObserver<Integer>() {
+        NotificationHelper.observeUnreadCountByType(new ResultObserver<Integer>() {
             @Override
             public void onError(Throwable e) {
 
@@ -2412,7 +2412,7 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
     }
 
     public void fetchUnreadSeeMeCount(){
-        NotificationHelper.observeSeeMeUnreadCount(new ResultObserver<Integer>() {
+        NotificationHelper.observeUnreadCount(new ResultObserver<Integer>() {
             @Override
             public void onError(Throwable e) {
 

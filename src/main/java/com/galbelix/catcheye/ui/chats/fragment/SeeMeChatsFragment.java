@@ -53,7 +53,6 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import pay.PayViewModel;
 
 import app.avatar.AppKeys;
 
@@ -61,7 +60,7 @@ import contract.SeeMeContract;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import presenter.SeeMePresenter;
+import app.presenter4.SeeMePresenter;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -79,7 +78,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
     @BindView(R.id.refresh_fg_see_me)
     public SmartRefreshLayout refreshLayout;
 
-    private SeeMeContract.Presenter presenter;
+    private SeeMeContract.SeeMePresenter presenter;
 
     @BindView(R.id.rl_fg_see_me)
     public RelativeLayout rlFgSeeMe;
@@ -115,7 +114,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
     private View emptyView;
 
     private PurchaseViewModel payLiveDataHolder ;
-    private PayViewModel payViewModel;
+    private PurchaseViewModel payViewModel;
     private BuyVipPopupWindow vipPopup;
 
     private SharedViewModel sharedViewModel;
@@ -302,10 +301,10 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
         initRecyclerView();
         initEmptyView();
 
-        payLiveDataHolder = ((MyApplication) Utils.getApp()).appServices.payLiveDataHolder;
+        payLiveDataHolder = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
         // Tied to the view lifecycle, so the observer goes away with the view and is added again
         // when the view is recreated.
-        payLiveDataHolder.getPayParams().observe(getViewLifecycleOwner(),this::onPayResult);
+        payLiveDataHolder.getPayParamsLiveData().observe(getViewLifecycleOwner(),this::onPayResult);
 
            // Colors take the default palette first, then the skin3 override. The same block
            // appears in onChatsRefreshed and refreshTheme and must stay in step. #80000000 is

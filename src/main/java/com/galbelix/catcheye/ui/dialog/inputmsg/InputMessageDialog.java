@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
@@ -33,7 +33,7 @@ import com.galbelix.catcheye.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import requestoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Full-width dialog anchored at the bottom, with a length-limited text box. It reports the trimmed
@@ -294,7 +294,7 @@ public class InputMessageDialog extends Dialog {
           Glide.with(activity)
                   .load(url)
                   .transition(GenericTransitionOptions.with(R.anim.anim_user_img_in))
-                  .apply(new ImageRequestOptions().applyDefaults().cacheStrategy(CacheStrategy.DEFAULT).skipMemoryCache(false))
+                  .apply(new RequestOptions().centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false))
                   .into(imageView);
             // Shown only when a URL is given. Otherwise the image keeps its current visibility.
             imageView.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import picture.PictureTools;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import loading.LoadingDialog;
 import util.PermissionUtils;
@@ -278,7 +278,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
         }
         // open the gallery picker; the result comes back in onActivityResult with request code 188
         PictureSelector.create(this)
-                .openGallery(choosevideo ? PictureTools.getVideoMode() : PictureTools.getImageMode())
+                .openGallery(choosevideo ? PictureMimeType.ofVideo() : PictureMimeType.ofImage())
                 .loadImageEngine(ImageStyle.getStyle())
                 .theme(R.style.picture_QQ_style)
                 .isUseCustomCamera(true)
@@ -986,7 +986,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
             // for it with endsWith.
             for (LocalMedia localMedia : result) {
 
-                final int mimeType = PictureTools.getMediaType(localMedia.getMimeType());
+                final int mimeType = PictureMimeType.getMimeType(localMedia.getMimeType());
                 boolean isAndroidQ = DeviceUtils.isAndroidQ();
 
                 final String cutPath = mimeType == com.luck.picture.lib.config.PictureConfig.TYPE_VIDEO ? StringFormat.appendVideoMarker(isAndroidQ ? localMedia.getAndroidQToPath() : localMedia.getPath(), "woshishipin")
@@ -1011,7 +1011,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
     public void onDestroy() {
         super.onDestroy();
 
-        presenter.release();
+        presenter.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

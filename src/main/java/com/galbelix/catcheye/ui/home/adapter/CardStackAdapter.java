@@ -60,15 +60,14 @@ import com.zhpan.indicator.IndicatorView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import blur.BlurImageTransform;
-import cache.DiskCachePolicy;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import chat.ChatLauncher;
 import click.ClickFilter;
 import util.DimenUtils;
 import imageloader.ImageLoader;
 import com.zhpan.indicator.option.IndicatorOptions;
 import util.SpanBuilder;
-import units.DpConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -481,7 +480,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
                 }
             }
             LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            flp.setMargins(0, DpConverter.toPx(mContext, 4), DpConverter.toPx(mContext, 8), DpConverter.toPx(mContext, 4));
+            flp.setMargins(0, DimenUtils.dpToPx(mContext, 4), DimenUtils.dpToPx(mContext, 8), DimenUtils.dpToPx(mContext, 4));
             layout.removeAllViews();
             if (tags.size() > 0) {
                 for (int i = 0; i < tags.size(); i++) {
@@ -492,13 +491,13 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
                     TextView textView = new TextView(mContext);
                     textView.setText(tags.get(i));
                     textView.setBackgroundResource(mArray[i % mArray.length]);
-                    textView.setPadding(DpConverter.toPx(mContext, 8), DpConverter.toPx(mContext, 5), DpConverter.toPx(mContext, 8), DpConverter.toPx(mContext, 5));
+                    textView.setPadding(DimenUtils.dpToPx(mContext, 8), DimenUtils.dpToPx(mContext, 5), DimenUtils.dpToPx(mContext, 8), DimenUtils.dpToPx(mContext, 5));
                     // This is black at alpha 0xD9 (217 of 255), about 85% opaque.
                     textView.setTextColor(Color.parseColor("#d9000000"));
                     textView.setTextSize(14);
                     textView.setMaxEms(10);
-                    textView.setCompoundDrawablePadding(DpConverter.toPx(mContext, 5));
-                    textView.setHeight(DpConverter.toPx(mContext, 35));
+                    textView.setCompoundDrawablePadding(DimenUtils.dpToPx(mContext, 5));
+                    textView.setHeight(DimenUtils.dpToPx(mContext, 35));
                     textView.setSingleLine();
                     textView.setGravity(Gravity.CENTER);
                     textView.setLayoutParams(flp);
@@ -1095,16 +1094,16 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
                 // locked avatars are shown blurred
                 Glide.with(mContext)
                         .load(avatarsBean.getImageUrl())
-                        .transform(new BlurImageTransform(25))
+                        .transform(new BlurTransformation(25))
                         .placeholder(R.color.grey_d8)
-                        .diskCacheStrategy(DiskCachePolicy.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(R.color.grey_d8)
                         .into(imageView);
             } else {
                 ImageLoader.with(mContext)
                         .load(avatarsBean.getImageUrl())
                         .placeholder(R.color.grey_d8)
-                        .diskCacheStrategy(DiskCachePolicy.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(R.color.grey_d8)
                         .into(imageView);
                 Log.e("load", "loadImage==" + avatarsBean.getImageUrl());

@@ -124,7 +124,7 @@ import toast.ToastUtils2;
 
 import route.club.ClubNavigator;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 首页卡片页
@@ -193,7 +193,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      */
     private int leftCount = 1;
     public boolean isDragging;
-    private NoticeContract.Presenter presenter;
+    private NoticeContract.NoticePresenter presenter;
     private CardScrollListener scrollListener;
     private SharedViewModel sharedViewModel;
 
@@ -266,7 +266,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         initView();
         // sharedViewModel is assigned here and dereferenced in initListeners.
         sharedViewModel = (SharedViewModel) getViewModel(SharedViewModel.class);
-        ((RequestBuilder) Glide.with(this).load(MyApplication.getAvatarUrl()).diskCacheStrategy(ImageOptions.DEFAULT)).into(ivHead);
+        ((RequestBuilder) Glide.with(this).load(MyApplication.getUserAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(ivHead);
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         // Used as a one-shot request: the callback removes itself after the first non-empty
@@ -331,7 +331,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
     private void checkLocationPermission() {
         if (PermissionUtils.hasPermissions(getActivity(), AppKeys.locationPermissions)) {
             Log.e("Homefragment", "有位置权限");
-            if (!LocationUtils.isLocationEnabled(getActivity()) && MyApplication.isNormalMode()) {
+            if (!LocationUtils.isLocationEnabled(getActivity()) && MyApplication.isOnlineAuditPassed()) {
                 ctlReLocRoot.setVisibility(View.VISIBLE);
                 emptyRoot.setVisibility(View.GONE);
             } else {
@@ -348,7 +348,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                 public void onDismiss() {
                     new RxPermissions(AuditHomeFragment.this).request(AppKeys.locationPermissions)
                             .subscribe(granted -> {
-                                if (granted || MyApplication.isAuditMode()) {
+                                if (granted || MyApplication.isVipOnlineAudit()) {
                                     requestLocation();
                                 } else {
                                     ctlReLocRoot.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      * skipped. A missing or unparsable leftNum gives 1.
      */
     private void handleSwipeResult(Direction direction, int result1, String msg1, OtherViewDtoBean otherViewDtoBean) {
-        if (MyApplication.isAuditMode() || isDetached() || !(getActivity() instanceof MainActivity)) {
+        if (MyApplication.isVipOnlineAudit() || isDetached() || !(getActivity() instanceof MainActivity)) {
             return;
         }
         if (otherViewDtoBean != null) {
@@ -475,7 +475,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         // mode the load goes ahead without location fields.
         if (TextUtils.equals(String.valueOf(adLongitude), "4.9E-324") || TextUtils.equals(String.valueOf(adLatitude), "4.9E-324")) {
             Log.e("HomeFragment", "百度经纬度错误");
-            if (!MyApplication.isAuditMode()) return;
+            if (!MyApplication.isVipOnlineAudit()) return;
         } else {
             params.put("longitude", String.valueOf(adLongitude));
             params.put("latitude", String.valueOf(adLatitude));
@@ -522,7 +522,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                 showEmptyMessage(adapter.getData().isEmpty() ? R.string.empty_nothing : R.string.no_more_data);
             } else {
                 showContent();
-                if (MyApplication.isNormalMode()) {
+                if (MyApplication.isOnlineAuditPassed()) {
                     if (loadingMore) {
                         adapter.addData(list);
                     } else {
@@ -577,7 +577,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         } else if (topPosition == lastPosition - 1) {
             showLoading(false);
         }
-        if (MyApplication.isNormalMode()) {
+        if (MyApplication.isOnlineAuditPassed()) {
             requestHomeData(accountId, score);
         }
     }
@@ -599,7 +599,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             // match leaves lastId and score out of the request.
             if (TextUtils.equals(accountId, "4.9E-324") || TextUtils.equals(score, "4.9E-324")) {
                 Log.e("Homefragment", "百度经纬度错误");
-                if (MyApplication.isAuditMode()) {
+                if (MyApplication.isVipOnlineAudit()) {
                     presenter.loadHome(params);
                 }
             } else {
@@ -609,7 +609,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         }
         if (!GeoLocation.getInstance().hasLocation()) {
             if (TextUtils.isEmpty(MyApplication.getLongitude())) {
-                if (!MyApplication.isAuditMode()) {
+                if (!MyApplication.isVipOnlineAudit()) {
                     Log.e("Homefragment", "地址暂时为空");
                     emptyRoot.setVisibility(View.VISIBLE);
                     ctlReLocRoot.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             double adLatitude = GeoLocation.getInstance().getLatitude();
             if (TextUtils.equals(String.valueOf(adLongitude), "4.9E-324") || TextUtils.equals(String.valueOf(adLatitude), "4.9E-324")) {
                 Log.e("Homefragment", "百度经纬度错误");
-                if (!MyApplication.isAuditMode()) return;
+                if (!MyApplication.isVipOnlineAudit()) return;
             } else {
                 params.put("longitude", String.valueOf(adLongitude));
                 params.put("latitude", String.valueOf(adLatitude));
@@ -706,7 +706,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             String accountId = hb.getAccountId();
             switch (childViewId) {
                 case R.id.iv_fg_home_chats:
-                    if (MyApplication.isAuditMode()) {
+                    if (MyApplication.isVipOnlineAudit()) {
                         new  ChatLauncher(getActivity(), accountId)
                                 .setFrom("home").start();
                     }
@@ -907,7 +907,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      * relocation panel.
      */
     private void onPermissionResult(Boolean granted) throws Exception {
-        if (granted || MyApplication.isAuditMode()) {
+        if (granted || MyApplication.isVipOnlineAudit()) {
             requestLocation();
         } else {
             ctlReLocRoot.setVisibility(View.VISIBLE);
@@ -924,7 +924,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         // drops it when the activity stops.
         showLoading(true);
         HashMap<String, String> params = new HashMap<>();
-        if (MyApplication.isAuditMode()) {
+        if (MyApplication.isVipOnlineAudit()) {
             presenter.loadHome(params);
         } else {
             LoadingDialog.show(getActivity());
@@ -1092,7 +1092,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         // Otherwise the card at firstPosition - 1 is reported, e.g. 3 reports index 2, and
         // viewAccountIds is left out once leftCount is negative. When that card is missing, params
         // stays null and no request goes out.
-        if (MyApplication.isAuditMode()) {
+        if (MyApplication.isVipOnlineAudit()) {
             return;
         }
         HashMap<String, String> params = null;
@@ -1166,7 +1166,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         int firstPosition = layoutManager.getTopPosition();
         int lastPosition = adapter.getItemCount();
         Log.d("TAGG", "onCardSwiped.BrowsedCount=" + browsedCount);
-        if (!MyApplication.isNormalMode()) {
+        if (!MyApplication.isOnlineAuditPassed()) {
             if (browsedCount >= maxBrowseCount) {
                 scheduleSwipe(direction, 1);
             } else {
@@ -1224,7 +1224,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      */
     private void scheduleSwipe(Direction direction, int times) {
         if (direction == null) return;
-        if (times == 2 && !MyApplication.isSwipeAllowed()) {
+        if (times == 2 && !MyApplication.getCheckVip()) {
             showNoMoreData();
             return;
         }

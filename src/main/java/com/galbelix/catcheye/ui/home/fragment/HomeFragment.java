@@ -308,7 +308,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         if (direction == null) {
             return;
         }
-        if (code == 2 && !MyApplication.isVip()) {
+        if (code == 2 && !MyApplication.getCheckVip()) {
             showNoMoreData();
             return;
         }
@@ -316,14 +316,14 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     }
 
     private void toActivity() {
-        ClubNavigator.open(getActivity());
+        ClubNavigator.openClubPage(getActivity());
     }
 
     private void showActivatePop(ActivatePopBean bean, boolean delayed) {
         if (delayed) {
             csvContent.postDelayed(() -> toActivity(), 100);
         } else {
-            ClubNavigator.open(getActivity());
+            ClubNavigator.openClubPage(getActivity());
         }
     }
 
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         if (direction == null) {
             return;
         }
-        if (code == 2 && !MyApplication.isVip()) {
+        if (code == 2 && !MyApplication.getCheckVip()) {
             showNoMoreData();
             return;
         }
@@ -465,10 +465,10 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         initData();
         sharedViewModel = viewModel(SharedViewModel.class);
         Glide.with(this).load(MyApplication.getUserAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead);
-        purchaseViewModel = ((MyApplication) Utils.getApp()).viewModelHolder.purchaseViewModel;
+        purchaseViewModel = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
         purchaseViewModel.getPayParamsLiveData().observe(getViewLifecycleOwner(), hashMap -> onPaySuccess(hashMap));
         // Read once here; later requests send it as the "true" or "false" vpnSwitch parameter.
-        vpnSwitch = MyApplication.isVpnEnabled();
+        vpnSwitch = MyApplication.isVpnConnected();
         sharedViewModel.getMediaEnabled().observe(this, aBoolean1 -> onCardReady(aBoolean1));
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         // 5 s interval, 3 s fastest, high accuracy. The callback below removes the updates after
@@ -1252,7 +1252,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                                 itemBean.getTipsyView().setSwipedRemove(true);
                                 onCardSwipeContinue(Direction.Left, 4);
                                 if (!TextUtils.isEmpty(result.msg)) {
-                                    PopupDialogs.getInstance().showMessage(getActivity(), "Tipsy Moment", result.msg);
+                                    PopupDialogs.getInstance().showNoticeToast(getActivity(), "Tipsy Moment", result.msg);
                                 }
                             }
 
@@ -1915,7 +1915,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         if (!TextUtils.isEmpty(PrefsManager.getInstance().getString("key_congrats_after_activity_home_pop", ""))) {
             AfterActivityHomePopBean bean = new Gson()
                     .fromJson(PrefsManager.getInstance().getString("key_congrats_after_activity_home_pop", ""), AfterActivityHomePopBean.class);
-            PopupDialogs.getInstance().showAfterActivityPop(getActivity(), bean);
+            PopupDialogs.getInstance().showActivityHomePop(getActivity(), bean);
         }
     }
 

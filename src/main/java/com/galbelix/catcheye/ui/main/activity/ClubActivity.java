@@ -171,7 +171,7 @@ public class ClubActivity extends BaseCustomActivity implements ChatContract.Vie
         pagView.setOnClickListener(clickListener);
         iv_dismissBtn.setOnClickListener(clickListener);
         MyApplication app = (MyApplication) Utils.getApp();
-        messageViewModel = app.viewModels.purchaseViewModel;
+        messageViewModel = app.appServices.purchaseViewModel;
         messageViewModel.getPayParamsLiveData().observe(this, this::onProductTypeReceived);
         sharedViewModel.getTipsyDismissed().observe(this, this::onVipStatusChanged);
         // The flag is reset to false before starting the session. A re-observed LiveData then

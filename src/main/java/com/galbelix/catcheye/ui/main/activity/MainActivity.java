@@ -112,11 +112,11 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import a4.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import collection.MapUtils;
 import ge.AppHelper;
-import i3.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import device.DeviceUtils;
 import app.contract.ExtendedContracts;
 import imageloader.ImageLoader;
@@ -139,7 +139,7 @@ import app.presenter5.UserVerifyPresenter;
 import app.api.ApiClient;
 import app.dialog.AutoDismissDialog;
 import app.dialog.PopupDialogs;
-import ya.PictureTools;
+import com.luck.picture.lib.config.PictureMimeType;
 import common.ActivityStack;
 import utils.BoolParser;
 import ye.ClubDataParser;
@@ -957,7 +957,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                         ivHead.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#ffffff")));
                     }
                     ImageLoader.with(MainActivity.this).load(imageUrl)
-                            .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()
                             .into(ivHead);
                     ivHead.setVisibility(View.VISIBLE);
@@ -1524,7 +1524,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                 return;
             }
             if (TextUtils.equals(types[5], type)) {
-                NotificationHelper.onClubOpened();
+                NotificationHelper.showFloatingPopup();
                 long time = System.currentTimeMillis();
                 PrefsManager.getInstance().putLong("club_time", time);
                 return;
@@ -1568,7 +1568,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                 String path = "";
                 // Media type 2 is tagged with the "woshishipin" suffix, so the upload code can
                 // tell it apart. Scoped storage uses a() for the path and older storage uses n().
-                if (PictureTools.getMediaType(media.getMimeType()) == 2) {
+                if (PictureMimeType.getMimeType(media.getMimeType()) == 2) {
                     if (DeviceUtils.isScopedStorage()) {
                         path = media.getAndroidQToPath() + "woshishipin";
 
@@ -1683,7 +1683,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
             set.setHorizontalBias(ivLdIcon.getId(), 0.626F);
         }
         set.applyTo(ctContianer);
-        ((RequestBuilder) Glide.with(this).load(MyApplication.getLoginHead()).diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)).preload();
+        ((RequestBuilder) Glide.with(this).load(MyApplication.getLoginHead()).diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
     }
 
     @Override
@@ -1734,7 +1734,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                 // The VIP popup waits for the login avatar to load. KEY_VIP_POP_DATA is read again
                 // at that moment, so data cleared in the meantime falls back to the popup without
                 // a bean.
-                ImageLoader.with(this).load(MyApplication.getLoginHead()).diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS).into(new BitmapTarget<Drawable>() {
+                ImageLoader.with(this).load(MyApplication.getLoginHead()).diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource,
                                                 @Nullable Transition<? super Drawable> transition) {

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import audit.AuditCallback;
 
 import com.baidu.idl.face.platform.FaceStatusNewEnum;
 import com.baidu.idl.face.platform.model.ImageInfo;
@@ -72,7 +71,7 @@ import text.TextBuilder;
 /**
  * 自定义人脸识别页面
  */
-public class CustomFaceLivenessActivity extends FaceLivenessActivity implements AuditCallback, VideoVerifyContract.View {
+public class CustomFaceLivenessActivity extends FaceLivenessActivity implements FaceDetectPop.OnActionListener, VideoVerifyContract.View {
 
     private FaceDetectPop faceDetectPop;
 

@@ -98,9 +98,9 @@ import tags.TagFlowAdapter;
 import tags.TagsAdapter;
 
 
-import upload.UploadCallback;
+import contract.UserInfoContract;
 
-import picker.PictureTools;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import common.JsonHelper;
 import loading.LoadingDialog;
@@ -111,7 +111,7 @@ import util.PermissionUtils;
  * and a completeness bar updated locally as fields are filled. Photos picked from the device are
  * uploaded first; their returned URLs then go out with the changed fields in one submit.
  */
-public class EditInfoActivity extends BaseCustomActivity implements WheelPickerPopup.OnSelectionConfirmListener, UploadCallback.UploadListener, LeftAndRightPop.LeftAndRightListener {
+public class EditInfoActivity extends BaseCustomActivity implements WheelPickerPopup.OnSelectionConfirmListener, UserInfoContract.View, LeftAndRightPop.LeftAndRightListener {
 
     public static final String TAG = "EditInfoActivity";
 
@@ -671,7 +671,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                 selectedCount++;
             }
         }
-        PictureSelector.create(this).openGallery(PictureTools.imageMimeType()).loadImageEngine(ImageStyle.getInstance()).theme(R.style.picture_QQ_style).isUseCustomCamera(true).isCamera(true)
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).loadImageEngine(ImageStyle.getInstance()).theme(R.style.picture_QQ_style).isUseCustomCamera(true).isCamera(true)
                 .isWeChatStyle(true).maxSelectNum(6 - selectedCount).minSelectNum(1).imageSpanCount(4).selectionMode(2).isSyncCover(true).previewImage(true).isCamera(true).enableCrop(false).compressQuality(90).compress(true).minimumCompressSize(700).rotateEnabled(false)
                 .withAspectRatio(3, 5).showCropFrame(false).forResult(188);
     }
@@ -1502,7 +1502,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
     }
 
     @Override
-    public void onUploadFailed(Throwable e, List<MultipartBody.Part> sources) {
+    public void onUploadError(Throwable e, List<MultipartBody.Part> sources) {
         // Left false so the next Done or submit request uploads again.
         uploadPending = false;
     }

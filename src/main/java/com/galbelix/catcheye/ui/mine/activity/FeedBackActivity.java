@@ -24,7 +24,8 @@ import java.util.List;
 
 import app.presenter5.ExchangePresenter;
 
-import tagflow.TagAdapter;
+import app.moving.StringTagAdapter;
+import com.galbelix.catcheye.widget.TagAdapter;
 
 import contract.FeedBackContract;
 
@@ -152,7 +153,7 @@ public class FeedBackActivity extends BaseCustomActivity implements FeedBackCont
         feedbackType = null;
 
         List<String> types = Arrays.asList(getResources().getStringArray(R.array.FeedBackType));
-        TagAdapter<String> adapter = new TagAdapter<String>(this, types, 1) {
+        TagAdapter<String> adapter = new StringTagAdapter(this, types, 1) {
 
             @Override
             public void onItemSelected(int position, View view) {

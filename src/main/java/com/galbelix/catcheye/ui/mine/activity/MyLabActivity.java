@@ -53,7 +53,7 @@ import okhttp3.RequestBody;
 
 import io.reactivex.schedulers.Schedulers;
 
-import tagflow.FlowTagAdapter;
+import app.moving.StringTagAdapter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -103,7 +103,7 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
     private LabelAdapter labelAdapter;
 
     private List<String> tags,originalTags;
-    private FlowTagAdapter tagAdapter;//流动标签
+    private StringTagAdapter tagAdapter;//流动标签
     private LinearLayoutManager layoutManager;
 
     private LeftAndRightPop leftAndRightPop;
@@ -168,7 +168,7 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
             if(tags.size() < 20){
                 tags.add("FlowTagAdapter.TAG.Edit.input");
             }
-            tagAdapter = new FlowTagAdapter(this,tags,2) {
+            tagAdapter = new StringTagAdapter(this,tags,2) {
                 @Override
                 public boolean isSelected(int position, String data) {
                     return true;

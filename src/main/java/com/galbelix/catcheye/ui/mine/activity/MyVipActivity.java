@@ -199,8 +199,8 @@ public class MyVipActivity extends BaseCustomActivity {
         sharedViewModel = getAppViewModel(SharedViewModel.class);
 
         // Each payment result reloads the page through onPayReceived.
-        payLiveData = ((MyApplication) Utils.getApp()).appServices.paySuccessResult;
-        payLiveData.getPayParams().observe(this, this::onPayReceived);
+        payLiveData = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
+        payLiveData.getPayParamsLiveData().observe(this, this::onPayReceived);
     }
 
     private void setupRecyclerView() {

@@ -37,7 +37,7 @@ import app.presenter5.PropsPresenter;
 /**
  * @description: 道具商城
  */
-public class PropsActivity extends BaseCustomActivity implements PropsContract.View {
+public class PropsActivity extends BaseCustomActivity implements PropsContract.View2 {
 
     @BindView(R.id.tv_act_props_vip_title)
     public TextView tvVipTitle;

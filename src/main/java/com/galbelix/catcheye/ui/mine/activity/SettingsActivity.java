@@ -193,7 +193,7 @@ public class SettingsActivity extends BaseCustomActivity {
 
     @OnClick({R.id.tv_act_set_user_agreement,R.id.iv_act_set_user_agreement_icon})
     public void doViewUserAgreement(View view){
-        WebViewActivity.openWebPage(this,"https://c.example-site.example/nfop/service_app/index.htm");
+        WebViewActivity.start(this,"https://c.example-site.example/nfop/service_app/index.htm");
     }
 
     @OnClick({R.id.tv_act_set_privacy_agreement,R.id.iv_act_set_privacy_agreement_icon})
@@ -207,7 +207,7 @@ public class SettingsActivity extends BaseCustomActivity {
             url = "https://c.example-site.example/nfop/privacy_app/index.htm";
         }
 
-        WebViewActivity.openWebPage(this, url);
+        WebViewActivity.start(this, url);
     }
 
     @OnClick(R.id.tv_act_set_flash_chat)

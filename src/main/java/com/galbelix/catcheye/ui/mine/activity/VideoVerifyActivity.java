@@ -73,7 +73,7 @@ import manager.AppManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
-import picture.PictureTools;
+import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Screen for video verification. It shows the current status, starts the camera or web
@@ -241,7 +241,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
      */
     private void openPictureSelector() {
         PictureSelector.create(this)
-                .openGallery(PictureTools.ofAll())
+                .openGallery(PictureMimeType.ofAll())
                 .loadImageEngine(ImageStyle.createEngine())
                 .theme(R.style.picture_QQ_style)
                 .isUseCustomCamera(false)
@@ -587,7 +587,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
                     // suffix so uploadVideo sends them as type "8".
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : localMedias) {
-                        int mediaType = PictureTools.getMediaType(localMedia.getMimeType());
+                        int mediaType = PictureMimeType.getMimeType(localMedia.getMimeType());
                         String path = null;
                         if (mediaType == 2) {
                             // video paths are tagged so the upload sends them as type 8

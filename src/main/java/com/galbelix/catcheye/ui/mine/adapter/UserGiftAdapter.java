@@ -40,7 +40,7 @@ public class UserGiftAdapter extends MyBaseQuickAdapter<GiftReceivedBean, BaseVi
             // The count text is set before this return, so it updates even when no image can be
             // loaded.
             if (mContext == null) return;
-            ImageLoader.with(mContext).load(item.getBlackUrl()).withDefaults().into(giftImg);
+            ImageLoader.with(mContext).load(item.getBlackUrl()).centerCrop().into(giftImg);
         } else {
             CharSequence sequence = "";
             if (showCount) {
@@ -48,7 +48,7 @@ public class UserGiftAdapter extends MyBaseQuickAdapter<GiftReceivedBean, BaseVi
             }
             giftCount.setText(sequence);
             if (mContext == null) return;
-            ImageLoader.with(mContext).load(item.getNormalUrl()).withDefaults().into(giftImg);
+            ImageLoader.with(mContext).load(item.getNormalUrl()).centerCrop().into(giftImg);
         }
     }
 

@@ -107,7 +107,7 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.CoinV
         if (!TextUtils.isEmpty(type)) {
         }
         refreshLayout.setEnableLoadMore(false);
-        presenter.requestCoinInfo(params);
+        presenter.loadCoinInfo(params);
     }
 
     private void initRecyclerView() {

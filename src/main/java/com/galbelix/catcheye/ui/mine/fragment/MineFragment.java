@@ -51,7 +51,7 @@ public class MineFragment extends BaseFragment {
     public class MineActions {
 
         public void refreshBrief() {
-            viewModel.dispatchHelper.requestBrief();
+            viewModel.dispatchHelper.request();
         }
 
         public void openVideoVerify() {
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // This uses the view lifecycle owner so the observer is removed with the view and is not
         // added twice when the view is recreated.
-        viewModel.dispatchHelper.getBriefLiveData().observe(getViewLifecycleOwner(), it -> {
+        viewModel.dispatchHelper.getResult().observe(getViewLifecycleOwner(), it -> {
             updateMineInfo(it);
         });
     }
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment {
     public void refreshData() {
         // The result arrives through the briefLiveData observer set in onViewCreated, not as a
         // return value.
-        viewModel.dispatchHelper.requestBrief();
+        viewModel.dispatchHelper.request();
     }
 
     @Override

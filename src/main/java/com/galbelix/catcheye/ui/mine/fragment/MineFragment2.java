@@ -715,7 +715,7 @@ public class MineFragment2 extends BaseLazyFragment implements MineContract.View
         resetVisitorViews();
 
         viewModel = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
-        viewModel.getPurchaseLiveData().observe(this.
+        viewModel.getPayParamsLiveData().observe(this.
                 getViewLifecycleOwner(),this::refreshOnVipPurchase);
     }
 }

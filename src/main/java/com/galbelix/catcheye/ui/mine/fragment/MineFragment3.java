@@ -77,7 +77,7 @@ public class MineFragment3 extends BaseFragment {
         viewModel = getFragmentScopeViewModel(MyViewModel.class);
         sharedViewModel = getApplicationScopeViewModel(SharedViewModel.class);
         payDataSource = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
-        payDataSource.getPayParams().observe(this, this::handlePayMessage);
+        payDataSource.getPayParamsLiveData().observe(this, this::handlePayMessage);
         sharedViewModel.getLoginTrigger().observe(this, this::onSkinFlagChanged);
         sharedViewModel.getScrollToTop().observe(this, this::onRefreshFlagChanged);
         sharedViewModel.getToastMessage().observe(this, this::onTokenChanged);

@@ -119,8 +119,8 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
         sharedViewModel = getSharedScopeViewModel(SharedViewModel.class);
         // Purchase results come from an application-wide model. The observer is tied to this
         // fragment's lifecycle, so it stops when the fragment is destroyed.
-        paramsSource = ((MyApplication) Utils.getApp()).appViewModels.purchaseViewModel;
-        paramsSource.getPurchaseResult().observe(this, this::handleProductType);
+        paramsSource = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
+        paramsSource.getPayParamsLiveData().observe(this, this::handleProductType);
         // Lets the view model report section counts back through the ChatPageCallback methods
         // below.
         viewModel.pageCallback.setValue(this);

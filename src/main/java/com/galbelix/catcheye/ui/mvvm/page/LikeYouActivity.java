@@ -97,7 +97,7 @@ public class LikeYouActivity extends BaseVVCustomActivity {
         viewModel = getViewModel(LikeYouViewModel.class);
         sharedViewModel = getSharedViewModel(SharedViewModel.class);
         payObserver = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
-        payObserver.getPayMessage().observe(this, this::onPayMessage);
+        payObserver.getPayParamsLiveData().observe(this, this::onPayMessage);
 
         // First load requests banner kind "3" and the first visitor page. The empty string is the
         // cursor for a fresh load; load-more passes the last message id instead.

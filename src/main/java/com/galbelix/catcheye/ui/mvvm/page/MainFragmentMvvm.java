@@ -58,7 +58,7 @@ public class MainFragmentMvvm extends BaseFragment {
         sharedViewModel = getSharedViewModel(SharedViewModel.class);
         viewModel.mainFragment.setValue(this);
         payObserver = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
-        payObserver.getPayMessage().observe(this, this::onPayMessage);
+        payObserver.getPayParamsLiveData().observe(this, this::onPayMessage);
         sharedViewModel.getRefreshTrigger().observe(this, this::onRefreshRequested);
         sharedViewModel.getPagePosition().observe(this, this::onCodeResult);
 

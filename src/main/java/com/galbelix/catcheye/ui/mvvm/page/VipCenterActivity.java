@@ -63,7 +63,7 @@ public class VipCenterActivity extends BaseVVCustomActivity {
             viewModel.durationLiveData.setValue(0);
         }
 
-        ((MyApplication) Utils.getApp()).appServices.payEvents.getPayMessage().observe(VipCenterActivity.this, VipCenterActivity.this::onPayMessage);
+        ((MyApplication) Utils.getApp()).appServices.purchaseViewModel.getPayParamsLiveData().observe(VipCenterActivity.this, VipCenterActivity.this::onPayMessage);
 
         viewModel.activityLiveData.setValue(this);
         viewModel.vipHelper.load(VipCenterActivity.this);

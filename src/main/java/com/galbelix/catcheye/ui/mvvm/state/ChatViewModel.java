@@ -76,6 +76,6 @@ public class ChatViewModel extends ViewModel {
     /**
      * Created with the ViewModel and final, so it lives exactly as long as this model.
      */
-    public final ChatHelper chatHelper = new ChatHelper();
+    public final ChatHelper chatRequest = new ChatHelper();
 
 }

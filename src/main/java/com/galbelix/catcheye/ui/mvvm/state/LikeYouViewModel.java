@@ -28,8 +28,8 @@ public class LikeYouViewModel extends ViewModel {
     public MutableLiveData<VisitorBean> visitorLiveData = new MutableLiveData<>();
 
     //helper
-    public final ListHelper listHelper = new ListHelper();
-    public final DetailHelper detailHelper = new DetailHelper();
+    public final ListHelper semRepo = new ListHelper();
+    public final DetailHelper visitorSource = new DetailHelper();
 
     // UI 状态
     public final ObservableField<Boolean> isTopVisible = new ObservableField<>();

@@ -21,7 +21,7 @@ public class MainViewModel extends ViewModel {
 
     public MutableLiveData<HomeFragment> homeFragment = new MutableLiveData<>();
 
-    public final ListHelper listHelper = new ListHelper();
+    public final ListHelper homeBinding = new ListHelper();
 
     /**
      * Starts on the first tab with the drawer closed. The tab-two flag keeps ObservableBoolean's

@@ -860,7 +860,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
                 ClickableSpan termsSpan = new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
-                        WebViewActivity.startWebView(SplashLoginActivity.this, "https://docs.example/terms/index.htm");
+                        WebViewActivity.start(SplashLoginActivity.this, "https://docs.example/terms/index.htm");
                     }
 
                     @Override
@@ -881,7 +881,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
                 ClickableSpan privacySpan = new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
-                        WebViewActivity.startWebView(SplashLoginActivity.this, "https://docs.example/privacy/index.htm");
+                        WebViewActivity.start(SplashLoginActivity.this, "https://docs.example/privacy/index.htm");
                     }
 
                     @Override

@@ -295,7 +295,7 @@ public class BuyCoinByBCPopup extends BasePopupWindow {
                 Log.e("pay_ob_receivemess", "  payPrams=" + stringStringHashMap + " position==" + BuyCoinByBCPopup.this);
                 // Other pay results posted to the shared LiveData are ignored here.
                 if (TextUtils.equals(stringStringHashMap.get("productType"),"COIN")) {
-                    PopupDialogs.getInstance().showPayResult(activity, false, null, "Got " + selectedCoin.getCoinAmount() + " coins", "", "COIN");
+                    PopupDialogs.getInstance().showPushNoticeList(activity, false, null, "Got " + selectedCoin.getCoinAmount() + " coins", "", "COIN");
                     dismiss();
                 }
             }

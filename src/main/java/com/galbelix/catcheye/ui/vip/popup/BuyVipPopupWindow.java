@@ -49,7 +49,7 @@ import com.galbelix.catcheye.widget.RoundAngleImageFourView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i3.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +61,7 @@ import collection.MapUtils;
 import events.Analytics;
 import events.Dismissable;
 
-import jh.VipPopContract;
+import app.vip.VipPopContract;
 
 import app.presenter3.VipPopPresenter;
 
@@ -161,7 +161,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
         // Shown before the request starts so the wait is covered.
         LoadingDialog.show(this.activity);
 
-        presenter.getVipPop(map);
+        presenter.loadVipPop(map);
 
     }
 
@@ -217,7 +217,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
         // Subscribes to the app-wide pay events. The observer is kept in a field so that
         // dismiss(boolean) can remove it. Because it is tied to lifecycleOwner, it also stops when
         // that owner is destroyed.
-        payLiveData = ((MyApplication) Utils.getApp()).appServices.payEventViewModel;
+        payLiveData = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
         payObserver = new Observer<HashMap<String, String>>() {
             @Override
             public void onChanged(HashMap<String, String> payPrams) {
@@ -448,7 +448,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
 
                                     LoadingDialog.show(activity);
 
-                                    presenter.getVipPop(map);
+                                    presenter.loadVipPop(map);
                                 }
 
 
@@ -595,10 +595,10 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                     } else {
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_male_fileter : R.mipmap.icon_male_fileter);
                     }
-                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logoHeader);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoHeader);
                     break;
                 case "EXPOSURE":
-                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(expLogo);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(expLogo);
                     break;
                 case "HEADER":
                     if (!TextUtils.isEmpty(popDtoBean.getActivitySkin()) && popDtoBean.getActivitySkin().equals("skin1")
@@ -609,10 +609,10 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_male_header : R.mipmap.icon_female_header);
                     }
 
-                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logoHeader);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoHeader);
                     break;
                 case "LIKED":
-                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logoVisitied);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoVisitied);
                     break;
                 case "BOMB_MSG":
                     if (!TextUtils.isEmpty(popDtoBean.getActivitySkin()) && popDtoBean.getActivitySkin().equals("skin1")
@@ -632,7 +632,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                     } else {
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_male_boost : R.mipmap.icon_female_boost);
                     }
-                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logoHeader);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoHeader);
                     break;
                 case "VISITED":
                     if (!TextUtils.isEmpty(popDtoBean.getActivitySkin()) && popDtoBean.getActivitySkin().equals("skin1")
@@ -642,10 +642,10 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                     } else {
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_male_visited : R.mipmap.icon_male_visited);
                     }
-                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logoVisited);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoVisited);
                     break;
                 case "VIP_LABEL":
-                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(logo);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(logo);
                     break;
                 case "RECOMMEND":
                     if (!TextUtils.isEmpty(popDtoBean.getActivitySkin()) && popDtoBean.getActivitySkin().equals("skin1")
@@ -655,7 +655,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                     } else {
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_female_recommend : R.mipmap.icon_male_recommend);
                     }
-                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(ivRecLogo);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivRecLogo);
 
                     break;
                 case "CHAT":
@@ -668,11 +668,11 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                         imgIcon.setImageResource(MyApplication.isMaleUser() ? R.mipmap.icon_male_chat : R.mipmap.icon_female_chat);
                     }
 
-                    com.bumptech.glide.Glide.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(leftLogo);
+                    com.bumptech.glide.Glide.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(leftLogo);
 
                     break;
                 case "VMESSAGE":
-                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(GlideOptions.a).into(rightLogo);
+                    ImageLoader.with(activity).load(popDtoBean.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(rightLogo);
                     break;
                 case "PRIVACY":
                     if (!TextUtils.isEmpty(popDtoBean.getActivitySkin()) && popDtoBean.getActivitySkin().equals("skin1")

@@ -166,7 +166,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    WebViewActivity.open(context, "https://policies.example/nfop/value_added_rolup/index.htm" );
+                    WebViewActivity.start(context, "https://policies.example/nfop/value_added_rolup/index.htm" );
                 }
 
                 @Override
@@ -185,7 +185,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    WebViewActivity.open(context, "https://policies.example/nfop/privacy_rolup/index.htm");
+                    WebViewActivity.start(context, "https://policies.example/nfop/privacy_rolup/index.htm");
                 }
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
@@ -479,7 +479,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
         };
         // Observing through lifecycleOwner also drops the observer when the owner is destroyed.
         // dismiss() drops it earlier.
-        payViewModel.getPayParams().observe(lifecycleOwner, payObserver);
+        payViewModel.getPayParamsLiveData().observe(lifecycleOwner, payObserver);
         return super.bindLifecycleOwner(lifecycleOwner);
     }
 
@@ -488,7 +488,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
         super.dismiss(a);
         // Each dismiss removes the observer, so later payment events no longer reach a closed
         // popup.
-        payViewModel.getPayParams().removeObserver(payObserver);
+        payViewModel.getPayParamsLiveData().removeObserver(payObserver);
     }
 
     @OnClick(R.id.btn_buy_vip_cancle)

@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import jh.PayContract;
+import app.vip.PayContract;
 
 import app.presenter3.AddOrderPresenter;
 
@@ -80,7 +80,7 @@ import io.reactivex.functions.Consumer;
  * it disposes the polling subscription and removes both LiveData observers registered in
  * bindLifecycleOwner.
  */
-public class PayPopupWindow extends MyPopupWindow<AddOrderPresenter> implements PayContract.View2 {
+public class PayPopupWindow extends MyPopupWindow<AddOrderPresenter> implements PayContract.View {
 
     private PayPopupWindow.PayCancelCallback cancelCallback;
     private PayPopupWindow.PayResultCallback resultCallback;

@@ -37,7 +37,7 @@ import com.galbelix.catcheye.widget.TagAdapter;
 
 import chat.ChatLauncher;
 
-import i3.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import tg.TagFlowAdapter;
+import app.moving.StringTagAdapter;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -299,7 +299,7 @@ public class QuickRecSuccessPopup extends BasePopupWindow {
         ImageLoader.with(context)
             .load(editDetail.getAvatars().get(0).getImageUrl())
             .centerCrop()
-            .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivAvatar);
 
         tvUserName.setText(editDetail.getNickName());
@@ -345,7 +345,7 @@ public class QuickRecSuccessPopup extends BasePopupWindow {
             }
         }
 
-        TagAdapter<String> adapter = new TagFlowAdapter(context, personalLabels, 4);
+        TagAdapter<String> adapter = new StringTagAdapter(context, personalLabels, 4);
         adapter.setCanSelect(false);
         flowQprsData.setAdapter(adapter);
 
@@ -377,7 +377,7 @@ public class QuickRecSuccessPopup extends BasePopupWindow {
         ImageLoader.with(getContext())
             .load(bean.getHeadImg())
             .centerCrop()
-            .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(ivAvatar);
 
         tvUserName.setText(bean.getNickName());
@@ -433,7 +433,7 @@ public class QuickRecSuccessPopup extends BasePopupWindow {
         // The built-in tags come first (height, weight, constellation), followed by up to five
         // server tags.
         personalLabelSem.addAll(showTagData);
-        TagAdapter<String> adapter = new TagFlowAdapter(context, personalLabelSem, 4);
+        TagAdapter<String> adapter = new StringTagAdapter(context, personalLabelSem, 4);
         adapter.setCanSelect(false);
         flowQprsData.setAdapter(adapter);
 

@@ -67,7 +67,7 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
     protected void convert(final V helper, final T item) {
         int itemViewType = helper.getItemViewType();
         final BaseItemProvider provider = mItemProviders.get(itemViewType);
-        provider.mContext = helper.itemView.getContext();
+        provider.setContext(helper.itemView.getContext());
         final int position = helper.getLayoutPosition() - getHeaderLayoutCount();
         provider.convert(helper, item, position);
         bindClick(helper, item, position, provider);

@@ -20,7 +20,7 @@ import com.galbelix.catcheye.model.GuideChatObjBean;
 
 import chat.ChatLauncher;
 
-import imageload.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import graphics.GradientHelper;
 
@@ -85,7 +85,7 @@ public class ChatGuideB3Popup extends BasePopupWindow {
             if (context != null && !((Activity) context).isDestroyed()) {
                 Glide.with(context)
                         .load(guideObj.getGuideMsg().getAvatarGif())
-                        .diskCacheStrategy(GlideOptions.OPTIONS)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(sivHead);
             }
             if (!TextUtils.isEmpty(guideObj.getGuideMsg().getTitle())) {

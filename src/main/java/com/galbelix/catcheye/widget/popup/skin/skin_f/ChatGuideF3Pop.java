@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.blankj.utilcode.util.Utils;
 import com.galbelix.catcheye.R;
@@ -132,7 +132,7 @@ public class ChatGuideF3Pop extends BasePopupWindow implements Dismissable {
             if (context != null) {
                 ImageLoader.with(context)
                         .load(avatarGif)
-                        .diskCacheStrategy(CacheStrategy.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop()
                         .into(ivImg);
             }
@@ -141,7 +141,7 @@ public class ChatGuideF3Pop extends BasePopupWindow implements Dismissable {
                 ImageLoader.with(context)
                         .load(avatarGif)
                         .centerCrop()
-                        .diskCacheStrategy(CacheStrategy.DEFAULT)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivImg);
             }
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
@@ -78,7 +78,7 @@ public class ChatGuideJ2Pop extends BasePopupWindow {
         apertureView = findViewById(R.id.iv_aperture);
         nameText = findViewById(R.id.tv_name);
 
-        Glide.with(context).load(guideMsg.getAvatarGif()).diskCacheStrategy(CacheStrategy.DEFAULT).into(avatarView);
+        Glide.with(context).load(guideMsg.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
 
         //处理昵称 认证图标相关
         SpanBuilder spanBuilder = new SpanBuilder();

@@ -1,6 +1,6 @@
 package com.galbelix.catcheye.widget.popup.skin.skin_j;
 
-import adapter.tyMsgChatTag;
+import app.moving.StringTagAdapter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
@@ -75,7 +75,7 @@ public class ChatGuideJ3Pop extends BasePopupWindow {
         closeView = findViewById(R.id.ivClose);
         subView = findViewById(R.id.flSubView);
 
-        Glide.with(context).load(guideMsg.getAvatarGif()).diskCacheStrategy(CacheStrategy.DEFAULT).into(avatarView);
+        Glide.with(context).load(guideMsg.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
         // An empty title leaves the layout's own text and skips the gradient. The colour stops sit
         // at 10% and 100%.
         if (!TextUtils.isEmpty(guideMsg.getTitle())) {
@@ -100,7 +100,7 @@ public class ChatGuideJ3Pop extends BasePopupWindow {
         // With no reasons the tag layout gets no adapter and stays as laid out. The tags cannot be
         // selected.
         if (guideMsg.getRecReasons() != null && guideMsg.getRecReasons().size() != 0) {
-            TagAdapter<String> flowAdapter = new tyMsgChatTag(context, guideMsg.getRecReasons(), 5);
+            TagAdapter<String> flowAdapter = new StringTagAdapter(context, guideMsg.getRecReasons(), 5);
             flowAdapter.setSelectable(false);
             tagLayout.setAdapter(flowAdapter);
         }

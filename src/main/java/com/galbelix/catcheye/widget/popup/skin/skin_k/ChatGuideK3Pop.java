@@ -26,7 +26,7 @@ import text.TextBuilder;
 
 import chat.ChatLauncher;
 
-import imageoptions.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -80,7 +80,7 @@ public class ChatGuideK3Pop extends BasePopupWindow {
         tvTitle.setText(guideMsg.getTitle());
         ((RequestBuilder) Glide.with(context)
                 .load(guideMsg.getAvatarGif())
-                .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(ivHead);
         tvName.setText(guideMsg.getNickName());
         // The distance view is only touched when there is text. Otherwise it keeps its layout

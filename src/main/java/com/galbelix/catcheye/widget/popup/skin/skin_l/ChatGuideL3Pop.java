@@ -28,7 +28,7 @@ import com.galbelix.catcheye.ui.mvvm.event.SharedViewModel;
 
 import chat.ChatLauncher;
 
-import imageoptions.GlideOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import imageloader.ImageLoader;
 
@@ -146,7 +146,7 @@ public class ChatGuideL3Pop extends BasePopupWindow {
         if (context != null) {
             ImageLoader.with(context)
                     .load(guideMsg.getAvatarGif())
-                    .diskCacheStrategy(GlideOptions.DEFAULT_OPTIONS)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivHead);
         }
 

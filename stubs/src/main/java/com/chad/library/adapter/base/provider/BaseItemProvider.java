@@ -13,6 +13,11 @@ public abstract class BaseItemProvider<T, V extends BaseViewHolder> {
     public Context mContext;
     public List<T> mData;
 
+    /** Stand-in plumbing: the adapter hands the provider the context of the row it is about to bind. */
+    public void setContext(Context context) {
+        mContext = context;
+    }
+
     /** The view type this provider binds. */
     public abstract int viewType();
 

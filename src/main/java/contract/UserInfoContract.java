@@ -1,0 +1,179 @@
+package contract;
+
+import com.galbelix.catcheye.library.http.ExceptionUtils;
+import com.galbelix.catcheye.library.http.ResultResponse;
+import com.galbelix.catcheye.model.EditDetailBean;
+import com.galbelix.catcheye.model.UserInfoBean;
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import account.AccountContract;
+import app.api.ApiClient;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import loading.LoadingDialog;
+import okhttp3.MultipartBody;
+import util.PrefsManager;
+import util.StringUtils;
+
+/**
+ * Editing the user's own profile: the edit form's data, the profile, photo uploads and saving.
+ * A view that is a UserInfoContract.View gets the results; uploads report through
+ * onUploadSuccess / onUploadError.
+ */
+public interface UserInfoContract {
+
+    abstract class Presenter {
+
+        protected AccountContract.AccountView view;
+
+        protected CompositeDisposable disposables = new CompositeDisposable();
+
+        /** Local paths of the photos being uploaded, in the order of their parts. */
+        private List<String> photoPaths;
+
+        public Presenter(AccountContract.AccountView view) {
+            this.view = view;
+        }
+
+        public abstract void loadEditDetail();
+
+        public abstract void loadUserInfo();
+
+        public abstract void loadLoginInfo(HashMap<String, String> params);
+
+        public void setPhotoPaths(List<String> photoPaths) {
+            this.photoPaths = photoPaths;
+        }
+
+        /** Uploads pictures through the general upload. */
+        public void uploadImages(List<MultipartBody.Part> parts) {
+            upload(ApiClient.getService().uploadFiles(parts), parts);
+        }
+
+        /** Uploads profile photos. */
+        public void uploadPhotos(List<MultipartBody.Part> parts) {
+            upload(ApiClient.getService().uploadPhotos(parts), parts);
+        }
+
+        private void upload(Observable<ResultResponse<String>> request, final List<MultipartBody.Part> parts) {
+            request.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ResultResponse<String>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
+                        }
+
+                        @Override
+                        public void onNext(ResultResponse<String> response) {
+                            LoadingDialog.dismiss();
+                            if (response.code == 100) {
+                                List<String> urls = new ArrayList<>();
+                                if (response.data != null && !response.data.isEmpty()) {
+                                    urls.addAll(Arrays.asList(response.data.split(",")));
+                                }
+                                if (view instanceof View) {
+                                    ((View) view).onUploadSuccess(urls, parts);
+                                }
+                            } else {
+                                ExceptionUtils.serviceException(response.code, response.msg);
+                                view.onUploadError(new IllegalStateException(response.msg), parts);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            LoadingDialog.dismiss();
+                            ExceptionUtils.handleException(e);
+                            view.onUploadError(e, parts);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+        }
+
+        /**
+         * Saves profile fields (with the stored accountId and sessionId); the view gets the
+         * answer's code and message, or the transport error.
+         */
+        public void updateUserInfo(HashMap<String, String> params) {
+            String accountId = PrefsManager.getInstance().getString("key_login_accountId");
+            String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
+            if (!StringUtils.isEmpty(accountId)) {
+                params.put("accountId", accountId);
+            }
+            if (!StringUtils.isEmpty(sessionId)) {
+                params.put("sessionId", sessionId);
+            }
+            ApiClient.getService().updateUserInfo(ApiClient.toRequestBody(params))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ResultResponse<JsonElement>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
+                        }
+
+                        @Override
+                        public void onNext(ResultResponse<JsonElement> response) {
+                            LoadingDialog.dismiss();
+                            if (response.code != 100) {
+                                ExceptionUtils.serviceException(response.code, response.msg);
+                            }
+                            if (view instanceof View) {
+                                ((View) view).onGalleryAuditResult(response.code, response.msg);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            LoadingDialog.dismiss();
+                            ExceptionUtils.handleException(e);
+                            if (view instanceof View) {
+                                ((View) view).onRequestError(e);
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+        }
+
+        /** Drops the requests still running. */
+        public void release() {
+            disposables.clear();
+        }
+    }
+
+    interface View extends AccountContract.AccountView {
+
+        void showDetail(EditDetailBean detail);
+
+        void showUserInfo(UserInfoBean user);
+
+        /** A save's answer: its code and message. */
+        void onGalleryAuditResult(int code, String msg);
+
+        void onRequestError(Throwable e);
+
+        void onUploadSuccess(List<String> urls, List<MultipartBody.Part> parts);
+
+        void showError(String errorMsg);
+
+        /** A save was asked for from outside the form. */
+        default void onSubmitRequested() {
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package contract;
+
+import com.galbelix.catcheye.library.http.ExceptionUtils;
+import com.galbelix.catcheye.library.http.ResultResponse;
+import com.galbelix.catcheye.model.UserVideoVerifyBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import account.AccountContract;
+import app.api.ApiClient;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import loading.LoadingDialog;
+import okhttp3.MultipartBody;
+
+/**
+ * Video and face verification. The presenter uploads the verification video or face pictures,
+ * sends the uploaded links for review and asks for the verification state; a screen overrides the
+ * callbacks it needs.
+ */
+public interface VideoVerifyContract {
+
+    abstract class Presenter {
+
+        protected AccountContract.AccountView view;
+
+        protected CompositeDisposable disposables = new CompositeDisposable();
+
+        public Presenter(AccountContract.AccountView view) {
+            this.view = view;
+        }
+
+        public abstract void uploadVideoParts(List<MultipartBody.Part> parts);
+
+        public abstract void verifyUserVideo(HashMap<String, String> params);
+
+        public abstract void requestVerifyState(HashMap<String, String> params);
+
+        /**
+         * Uploads the face pictures. The view gets the links the server sends back (comma
+         * separated in its answer), or the error with the same parts.
+         */
+        public void uploadFaceImages(final List<MultipartBody.Part> parts) {
+            ApiClient.getService().uploadFiles(parts)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ResultResponse<String>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
+                        }
+
+                        @Override
+                        public void onNext(ResultResponse<String> response) {
+                            LoadingDialog.dismiss();
+                            if (response.code == 100) {
+                                List<String> urls = new ArrayList<>();
+                                if (response.data != null && !response.data.isEmpty()) {
+                                    urls.addAll(Arrays.asList(response.data.split(",")));
+                                }
+                                view.onUploadResult(urls, parts);
+                            } else {
+                                ExceptionUtils.serviceException(response.code, response.msg);
+                                view.onUploadError(new IllegalStateException(response.msg), parts);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            LoadingDialog.dismiss();
+                            view.onUploadError(e, parts);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+        }
+    }
+
+    interface View extends AccountContract.AccountView {
+
+        /** The uploaded video's link. */
+        default void onVideoUploaded(String url) {
+        }
+
+        /** The verification record (sent for every answer code). */
+        default void onVideoVerified(UserVideoVerifyBean bean) {
+        }
+
+        /** A verify or state request failed in transport. */
+        default void onRequestFailed(Throwable e) {
+        }
+
+        /** The state request's answer code and data. */
+        default void onVerifyState(int code, String data) {
+        }
+    }
+}
