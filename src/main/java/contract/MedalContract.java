@@ -5,6 +5,7 @@ import com.galbelix.catcheye.model.MedalBean;
 import java.util.HashMap;
 import java.util.List;
 
+import app.base.PageModel;
 import callback.UploadCallback;
 import okhttp3.MultipartBody;
 
@@ -14,7 +15,7 @@ import okhttp3.MultipartBody;
  */
 public interface MedalContract {
 
-    interface Presenter {
+    interface Presenter extends PageModel {
 
         void onCreate();
 

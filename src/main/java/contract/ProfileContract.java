@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import account.AccountContract;
+import app.base.PageModel;
 import app.api.ApiClient;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,7 +67,7 @@ public interface ProfileContract {
         void onUserTokenLoaded(String token);
     }
 
-    abstract class ProfilePresenter {
+    abstract class ProfilePresenter implements PageModel {
 
         protected AccountContract.AccountView view;
 

@@ -34,7 +34,10 @@ public interface SeeMeContract {
 
         void playVisitAnimation(String accountId, SeeMeSurplusBean surplusBean, View view);
 
-        /** A request failed (its code and message are shown by the error handler). */
+        /** The server refused a request with this code and message. */
+        void onError(int code, String error);
+
+        /** A request failed in transport. */
         void onLoadFailed();
 
         void onDataEmpty();

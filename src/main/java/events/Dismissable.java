@@ -5,4 +5,8 @@ package events;
  * of its kind is showing (and drop it from the list).
  */
 public interface Dismissable {
+
+    /** An app event (an action name) for the registered screen or popup; ignored unless overridden. */
+    default void onEvent(String event) {
+    }
 }

@@ -1059,7 +1059,7 @@ public class PopupDialogs {
 
         DownLoader.downloadUrlsDefault(imgList, new ImageLoadCallback<String>() {
             @Override
-            public void onSuccess(List<String> list) {
+            public void onLoaded(List<String> list) {
 
                 // The download is asynchronous, so the notice is attached to whichever activity is
                 // on top when it finishes, not the one passed in.
@@ -1122,7 +1122,7 @@ public class PopupDialogs {
 
         DownLoader.downloadUrlsDefault(list, new ImageLoadCallback<String>() {
             @Override
-            public void onSuccess(List<String> list) {
+            public void onLoaded(List<String> list) {
 
                 // Looked up again because the top activity may have changed during the download.
                 Activity activity = ActivityStack.getInstance().getTopActivity();
@@ -1165,7 +1165,7 @@ public class PopupDialogs {
 
         DownLoader.downloadUrlsDefault(list, new ImageLoadCallback<String>() {
             @Override
-            public void onSuccess(List<String> list) {
+            public void onLoaded(List<String> list) {
 
                 Activity activity = ActivityStack.getInstance().getTopActivity();
 
@@ -1213,7 +1213,7 @@ public class PopupDialogs {
 
         DownLoader.downloadUrlsDefault(list, new ImageLoadCallback<String>() {
             @Override
-            public void onSuccess(List<String> list) {
+            public void onLoaded(List<String> list) {
 
                 Activity activity = ActivityStack.getInstance().getTopActivity();
 

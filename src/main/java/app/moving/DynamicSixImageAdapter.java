@@ -218,7 +218,7 @@ public class DynamicSixImageAdapter extends BaseNodeProvider<DynamicBean, BaseVi
         if (PermissionUtils.hasPermission(context, permission)) {
             builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
         }
-        context.startActivity(builder.a());
+        context.startActivity(builder.build());
     }
 
     @Override

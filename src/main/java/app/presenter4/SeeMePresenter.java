@@ -67,9 +67,9 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
                             // The popup is built from the given activity, so the activity must
                             // still be alive when the response arrives.
                             new BuyVisitPGPopup(activity, null, "");
-                            view.onLoadFailed();
+                            view.onError(t.code, t.msg);
                         } else {
-                            view.onLoadFailed();
+                            view.onError(t.code, t.msg);
                             ExceptionUtils.serviceException(t.code, t.msg);
                         }
                     }
@@ -105,7 +105,7 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
                         if (t.code == 100) {
                             view.playVisitAnimation(callee, t.data, anchorView);
                         } else {
-                            view.onLoadFailed();
+                            view.onError(t.code, t.msg);
                             ExceptionUtils.serviceException(t.code, t.msg);
                         }
                     }
@@ -142,7 +142,7 @@ public class SeeMePresenter implements SeeMeContract.SeeMePresenter {
                         } else if (t.code == 107) {
                             new BuyVisitPGPopup(activity, null, "");
                         } else {
-                            view.onLoadFailed();
+                            view.onError(t.code, t.msg);
                             ExceptionUtils.serviceException(t.code, t.msg);
                         }
                     }

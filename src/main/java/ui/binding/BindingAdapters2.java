@@ -990,9 +990,9 @@ public class BindingAdapters2 {
 
     private static void showReportPop(ImageView imageView, String accountId, UserHomeOtherMvvmActivity activity, View v){
         ReportDropPop reportDropPop = new ReportDropPop((Activity) imageView.getContext());
-        reportDropPop.setAccountId(accountId);
+        reportDropPop.setTargetId(accountId);
         reportDropPop.showAsDropDown(imageView);
-        reportDropPop.setOnDislikeListener(loatheAccountId -> dislikeUser(imageView, activity, loatheAccountId));
+        reportDropPop.setListener(loatheAccountId -> dislikeUser(imageView, activity, loatheAccountId));
     }
 
     /**

@@ -109,7 +109,7 @@ public class PhotoFolderPopup extends BasePopupWindow2 implements OnItemClickLis
     public void bindListeners() {
         folderRoot.setOnClickListener(this);
         folderAdapter = new FolderAdapter(folderList);
-        folderAdapter.O(this);
+        folderAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PhotoFolderPopup extends BasePopupWindow2 implements OnItemClickLis
      * Only valid after construction, since bindListeners creates folderAdapter.
      */
     public void setFolders(ArrayList<PhotoFolderModel> models) {
-        folderAdapter.G(models);
+        folderAdapter.setData(models);
     }
 
     @Override
@@ -164,13 +164,13 @@ public class PhotoFolderPopup extends BasePopupWindow2 implements OnItemClickLis
 
         public FolderAdapter(RecyclerView recyclerView) {
             super(recyclerView, R.layout.bga_pp_item_photo_folder);
-            c_4 = new ArrayList<>();
+            mData = new ArrayList<>();
             // Thumbnail size is a tenth of the screen width, e.g. 1080 gives 108.
             imageSize = DisplayUtils.getScreenWidth() / 10;
         }
 
         @Override
-        public void m(BaseViewHolderHelper helper, int position, PhotoFolderModel model) {
+        public void convert(BaseViewHolderHelper helper, int position, PhotoFolderModel model) {
             helper.setText(R.id.tv_item_photo_folder_name, model.name);
             helper.setText(R.id.tv_item_photo_folder_count, String.valueOf(model.getCount()));
             ImageLoader.loadImageSimple(helper.getImageView(R.id.iv_item_photo_folder_photo), R.mipmap.bga_pp_ic_holder_light, model.coverPath, imageSize);

@@ -613,7 +613,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200001L) != 0) {
                 ObservableBoolean viewModelNewYearSkinVisible = null;
                 if (viewModel != null) {
-                    viewModelNewYearSkinVisible = viewModel.newYearSkinVisible;
+                    viewModelNewYearSkinVisible = viewModel.isNewYearSkin;
                 }
                 // Runs even when the observable is null. Registering under id 0 moves the change
                 // listener to the current instance, or drops it when the value is null. This keeps
@@ -626,7 +626,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200002L) != 0) {
                 ObservableBoolean viewModelMutedVisible = null;
                 if (viewModel != null) {
-                    viewModelMutedVisible = viewModel.mutedVisible;
+                    viewModelMutedVisible = viewModel.isMuted;
                 }
                 updateRegistration(1, viewModelMutedVisible);
                 if (viewModelMutedVisible != null) {
@@ -636,7 +636,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200004L) != 0) {
                 ObservableBoolean viewModelOperateVisible = null;
                 if (viewModel != null) {
-                    viewModelOperateVisible = viewModel.operateVisible;
+                    viewModelOperateVisible = viewModel.isFollowed;
                 }
                 updateRegistration(2, viewModelOperateVisible);
                 if (viewModelOperateVisible != null) {
@@ -646,7 +646,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200008L) != 0) {
                 ObservableField<String> viewModelWeight = null;
                 if (viewModel != null) {
-                    viewModelWeight = viewModel.weight;
+                    viewModelWeight = viewModel.tagText;
                 }
                 updateRegistration(3, viewModelWeight);
                 if (viewModelWeight != null) {
@@ -656,7 +656,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200010L) != 0) {
                 LiveData<Boolean> viewModelReported = null;
                 if (viewModel != null) {
-                    viewModelReported = viewModel.reported;
+                    viewModelReported = viewModel.isRequestPending;
                 }
                 // LiveData goes through its own registration call, which observes it with the
                 // binding's lifecycle owner.
@@ -667,7 +667,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200020L) != 0) {
                 ObservableField<String> viewModelTagText = null;
                 if (viewModel != null) {
-                    viewModelTagText = viewModel.tagText;
+                    viewModelTagText = viewModel.ageText;
                 }
                 updateRegistration(5, viewModelTagText);
                 if (viewModelTagText != null) {
@@ -677,7 +677,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200040L) != 0) {
                 ObservableBoolean viewModelTopicVisible = null;
                 if (viewModel != null) {
-                    viewModelTopicVisible = viewModel.topicVisible;
+                    viewModelTopicVisible = viewModel.isBlocked;
                 }
                 updateRegistration(6, viewModelTopicVisible);
                 if (viewModelTopicVisible != null) {
@@ -687,7 +687,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200080L) != 0) {
                 ObservableField<String> viewModelLocation = null;
                 if (viewModel != null) {
-                    viewModelLocation = viewModel.location;
+                    viewModelLocation = viewModel.locationText;
                 }
                 updateRegistration(7, viewModelLocation);
                 if (viewModelLocation != null) {
@@ -697,7 +697,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200100L) != 0) {
                 ObservableBoolean viewModelActionsVisible = null;
                 if (viewModel != null) {
-                    viewModelActionsVisible = viewModel.actionsVisible;
+                    viewModelActionsVisible = viewModel.isOnline;
                 }
                 updateRegistration(8, viewModelActionsVisible);
                 if (viewModelActionsVisible != null) {
@@ -707,7 +707,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200200L) != 0) {
                 ObservableBoolean viewModelMessageSent = null;
                 if (viewModel != null) {
-                    viewModelMessageSent = viewModel.messageSent;
+                    viewModelMessageSent = viewModel.isPostVisible;
                 }
                 updateRegistration(9, viewModelMessageSent);
                 if (viewModelMessageSent != null) {
@@ -717,7 +717,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200400L) != 0) {
                 ObservableBoolean viewModelReportVisible = null;
                 if (viewModel != null) {
-                    viewModelReportVisible = viewModel.reportVisible;
+                    viewModelReportVisible = viewModel.isReported;
                 }
                 updateRegistration(10, viewModelReportVisible);
                 if (viewModelReportVisible != null) {
@@ -727,7 +727,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1200800L) != 0) {
                 ObservableField<String> viewModelUserName = null;
                 if (viewModel != null) {
-                    viewModelUserName = viewModel.userName;
+                    viewModelUserName = viewModel.nameText;
                 }
                 updateRegistration(11, viewModelUserName);
                 if (viewModelUserName != null) {
@@ -737,7 +737,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1201000L) != 0) {
                 ObservableBoolean viewModelIconVisible = null;
                 if (viewModel != null) {
-                    viewModelIconVisible = viewModel.iconVisible;
+                    viewModelIconVisible = viewModel.isVerified;
                 }
                 updateRegistration(12, viewModelIconVisible);
                 if (viewModelIconVisible != null) {
@@ -747,7 +747,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1202000L) != 0) {
                 LiveData<OtherUserBean> viewModelUserInfo = null;
                 if (viewModel != null) {
-                    viewModelUserInfo = viewModel.userInfo;
+                    viewModelUserInfo = viewModel.userLiveData;
                 }
                 updateLiveDataRegistration(13, viewModelUserInfo);
                 if (viewModelUserInfo != null) {
@@ -769,7 +769,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1204000L) != 0) {
                 ObservableBoolean viewModelUnreadVisible = null;
                 if (viewModel != null) {
-                    viewModelUnreadVisible = viewModel.unreadVisible;
+                    viewModelUnreadVisible = viewModel.isNoticeVisible;
                 }
                 updateRegistration(14, viewModelUnreadVisible);
                 if (viewModelUnreadVisible != null) {
@@ -779,7 +779,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1208000L) != 0) {
                 ObservableBoolean viewModelLiked = null;
                 if (viewModel != null) {
-                    viewModelLiked = viewModel.liked;
+                    viewModelLiked = viewModel.isGiftVisible;
                 }
                 updateRegistration(15, viewModelLiked);
                 if (viewModelLiked != null) {
@@ -789,7 +789,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1210000L) != 0) {
                 ObservableBoolean viewModelContentVisible = null;
                 if (viewModel != null) {
-                    viewModelContentVisible = viewModel.contentVisible;
+                    viewModelContentVisible = viewModel.isLoadingVisible;
                 }
                 updateRegistration(16, viewModelContentVisible);
                 if (viewModelContentVisible != null) {
@@ -809,7 +809,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1240000L) != 0) {
                 ObservableBoolean viewModelMedalVisible = null;
                 if (viewModel != null) {
-                    viewModelMedalVisible = viewModel.medalVisible;
+                    viewModelMedalVisible = viewModel.isVip;
                 }
                 updateRegistration(18, viewModelMedalVisible);
                 if (viewModelMedalVisible != null) {
@@ -819,7 +819,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             if ((dirtyFlags & 0x1280000L) != 0) {
                 ObservableBoolean viewModelPhotoVisible = null;
                 if (viewModel != null) {
-                    viewModelPhotoVisible = viewModel.photoVisible;
+                    viewModelPhotoVisible = viewModel.isPhotoVisible;
                 }
                 updateRegistration(19, viewModelPhotoVisible);
                 if (viewModelPhotoVisible != null) {
@@ -830,7 +830,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
         // Secondary adapter bit 0x800000 or the full-rebind bit.
         long secondaryAdapterDirty = dirtyFlags & 0x1800000L;
         if ((dirtyFlags & 0x1200001L) != 0) {
-            BindingAdapters.setVisible(this.actHomeSecondaryNewYearSkin, viewModelNewYearSkinVisibleGet);
+            BindingAdapters.bindVisible(this.actHomeSecondaryNewYearSkin, viewModelNewYearSkinVisibleGet);
         }
         // Every binding below is guarded by the same mask that gated the read of its value. A view
         // is therefore never set from a default that was not actually read in this pass.
@@ -871,36 +871,36 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
         if ((dirtyFlags & 0x1200100L) != 0) {
             // One flag drives three views, so report, topics list and online text always show or
             // hide together.
-            BindingAdapters.setVisible(this.actHomeUserOperateReport, viewModelActionsVisibleGet);
-            BindingAdapters.setVisible(this.rvActHomeTopICs, viewModelActionsVisibleGet);
-            BindingAdapters.setVisible(this.tvActHomeOnline, viewModelActionsVisibleGet);
+            BindingAdapters.bindVisible(this.actHomeUserOperateReport, viewModelActionsVisibleGet);
+            BindingAdapters.bindVisible(this.rvActHomeTopICs, viewModelActionsVisibleGet);
+            BindingAdapters.bindVisible(this.tvActHomeOnline, viewModelActionsVisibleGet);
         }
         if ((dirtyFlags & 0x1204000L) != 0) {
-            BindingAdapters.setVisible(this.actHomeUserOperateUnreadMessage, viewModelUnreadVisibleGet);
+            BindingAdapters.bindVisible(this.actHomeUserOperateUnreadMessage, viewModelUnreadVisibleGet);
         }
         if ((dirtyFlags & 0x1200004L) != 0) {
-            BindingAdapters.setVisible(this.llActHomeUserOperate, viewModelOperateVisibleGet);
+            BindingAdapters.bindVisible(this.llActHomeUserOperate, viewModelOperateVisibleGet);
         }
         if ((dirtyFlags & 0x1240000L) != 0) {
-            BindingAdapters.setVisible(this.llActHomeUserOperateMedal, viewModelMedalVisibleGet);
+            BindingAdapters.bindVisible(this.llActHomeUserOperateMedal, viewModelMedalVisibleGet);
         }
         if ((dirtyFlags & 0x1200002L) != 0) {
-            BindingAdapters.setVisible(this.llActHomeUserOperateMuted, viewModelMutedVisibleGet);
+            BindingAdapters.bindVisible(this.llActHomeUserOperateMuted, viewModelMutedVisibleGet);
         }
         if ((dirtyFlags & 0x1280000L) != 0) {
-            BindingAdapters.setVisible(this.llActHomeUserOperatePhoto, viewModelPhotoVisibleGet);
+            BindingAdapters.bindVisible(this.llActHomeUserOperatePhoto, viewModelPhotoVisibleGet);
         }
         if ((dirtyFlags & 0x1200400L) != 0) {
-            BindingAdapters.setVisible(this.llActHomeUserOperateReport, viewModelReportVisibleGet);
+            BindingAdapters.bindVisible(this.llActHomeUserOperateReport, viewModelReportVisibleGet);
         }
         if ((dirtyFlags & 0x1200040L) != 0) {
-            BindingAdapters.setVisible(this.llActHomeUserOperateTopic, viewModelTopicVisibleGet);
+            BindingAdapters.bindVisible(this.llActHomeUserOperateTopic, viewModelTopicVisibleGet);
         }
         if ((dirtyFlags & 0x1201000L) != 0) {
-            BindingAdapters.setVisible(this.mboundView10, viewModelIconVisibleGet);
+            BindingAdapters.bindVisible(this.mboundView10, viewModelIconVisibleGet);
         }
         if ((dirtyFlags & 0x1210000L) != 0) {
-            BindingAdapters.setVisible(this.mboundView8, viewModelContentVisibleGet);
+            BindingAdapters.bindVisible(this.mboundView8, viewModelContentVisibleGet);
         }
         // rvActHomeTopICs gets its topic list through setTopics above and its adapter here. When
         // both are dirty in the same pass, the topics are applied first.
@@ -919,7 +919,7 @@ public class ActivityUserhomeSeeyaBindingImpl extends ActivityUserhomeSeeyaBindi
             TextViewBindingAdapter.setText(this.tvActHomeUserName, viewModelUserNameGet);
         }
         if ((dirtyFlags & 0x1200010L) != 0) {
-            BindingAdapters.setVisible(this.tvActHomeReported, viewModelReportedValue);
+            BindingAdapters.bindVisible(this.tvActHomeReported, viewModelReportedValue);
         }
         if ((dirtyFlags & 0x1200008L) != 0) {
             TextViewBindingAdapter.setText(this.tvActHomeWeight, viewModelWeightGet);

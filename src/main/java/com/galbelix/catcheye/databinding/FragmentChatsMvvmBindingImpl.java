@@ -14,7 +14,7 @@ import com.galbelix.catcheye.model.ChatPageBean;
 import com.galbelix.catcheye.ui.mvvm.page.ChatFragmentMvvm;
 import com.galbelix.catcheye.ui.mvvm.state.ChatViewModel;
 
-import itembinding.ChatItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import callback.ClickListenerFactory;
 
@@ -359,7 +359,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
         // viewModel.itemList
         MergeObservableList<Object> viewModelItemList = null;
         // viewModel.itemBinding
-        ChatItemBinding viewModelItemBinding = null;
+        ItemBinding<Object> viewModelItemBinding = null;
         // viewModel.visible.getValue()
         boolean viewModelVisibleGetValue = false;
         // viewModel.chatPage.getValue()
@@ -379,7 +379,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
         // viewModel.chatList
         MergeObservableList<Object> viewModelChatList = null;
         // viewModel.chatListItemView
-        ChatItemBinding viewModelChatListItemView = null;
+        ItemBinding<Object> viewModelChatListItemView = null;
         // viewModel.topTitle.getValue()
         String viewModelTopTitleGetValue = null;
 
@@ -393,7 +393,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
                 LiveData<String> viewModelTitle = null;
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.accentColor;
                 }
                 // Re-points slot 0 at the current title LiveData. With a null view model the
                 // source is null, and the title value stays null.
@@ -407,7 +407,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
                 LiveData<Boolean> viewModelEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.enabled;
+                    viewModelEnabled = viewModel.showNotificationTip;
                 }
                 updateLiveDataRegistration(1, viewModelEnabled);
                 // safeUnbox turns a null LiveData or an unset Boolean into false.
@@ -416,9 +416,9 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
             if ((dirtyFlags & 0x11004L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.itemList
-                    viewModelItemList = viewModel.itemList;
+                    viewModelItemList = viewModel.mergedItems;
                     // read viewModel.itemBinding
-                    viewModelItemBinding = viewModel.itemBinding;
+                    viewModelItemBinding = viewModel.mergedItemBinding;
                 }
                 // Only the list is observed. The item binding is re-read under the same bits but
                 // has no slot of its own, so replacing it alone triggers nothing.
@@ -428,7 +428,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
                 LiveData<Boolean> viewModelVisible = null;
                 if (viewModel != null) {
                     // read viewModel.visible
-                    viewModelVisible = viewModel.visible;
+                    viewModelVisible = viewModel.showNoticeBlock;
                 }
                 updateLiveDataRegistration(3, viewModelVisible);
                 viewModelVisibleGetValue = ViewDataBinding.safeUnbox(viewModelVisible != null ? viewModelVisible.getValue() : null);
@@ -455,7 +455,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
                 LiveData<Boolean> viewModelMenuVisible = null;
                 if (viewModel != null) {
                     // read viewModel.menuVisible
-                    viewModelMenuVisible = viewModel.menuVisible;
+                    viewModelMenuVisible = viewModel.showSkin3Tips;
                 }
                 updateLiveDataRegistration(5, viewModelMenuVisible);
                 viewModelMenuVisibleGetValue = ViewDataBinding.safeUnbox(viewModelMenuVisible != null ? viewModelMenuVisible.getValue() : null);
@@ -464,7 +464,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
                 LiveData<Boolean> viewModelBoomState = null;
                 if (viewModel != null) {
                     // read viewModel.boomState
-                    viewModelBoomState = viewModel.boomState;
+                    viewModelBoomState = viewModel.showSkinNoticeBlock;
                 }
                 updateLiveDataRegistration(6, viewModelBoomState);
                 viewModelBoomStateGetValue = ViewDataBinding.safeUnbox(viewModelBoomState != null ? viewModelBoomState.getValue() : null);
@@ -473,7 +473,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
                 LiveData<String> viewModelCardTitle = null;
                 if (viewModel != null) {
                     // read viewModel.cardTitle
-                    viewModelCardTitle = viewModel.cardTitle;
+                    viewModelCardTitle = viewModel.activitySkin;
                 }
                 updateLiveDataRegistration(7, viewModelCardTitle);
                 if (viewModelCardTitle != null) {
@@ -497,7 +497,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
                 LiveData<Boolean> viewModelLoading = null;
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.showTopBar;
                 }
                 updateLiveDataRegistration(9, viewModelLoading);
                 viewModelLoadingGetValue = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
@@ -505,9 +505,9 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
             if ((dirtyFlags & 0x11400L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.chatList
-                    viewModelChatList = viewModel.chatList;
+                    viewModelChatList = viewModel.interestMergedItems;
                     // read viewModel.chatListItemView
-                    viewModelChatListItemView = viewModel.chatListItemView;
+                    viewModelChatListItemView = viewModel.interestItemBinding;
                 }
                 updateRegistration(10, viewModelChatList);
             }
@@ -515,7 +515,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
                 LiveData<String> viewModelTopTitle = null;
                 if (viewModel != null) {
                     // read viewModel.topTitle
-                    viewModelTopTitle = viewModel.topTitle;
+                    viewModelTopTitle = viewModel.activitySkin;
                 }
                 updateLiveDataRegistration(11, viewModelTopTitle);
                 if (viewModelTopTitle != null) {

@@ -199,12 +199,12 @@ public class ItemChatSkin1NewYearDatingBindingImpl extends ItemChatSkin1NewYearD
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-            BindingAdapters.setImageUrl(this.avatar, avatarGifToString, interestsCheckVisited);
+            BindingAdapters.loadCoverImage(this.avatar, avatarGifToString, interestsCheckVisited);
             BindingAdapters.bindText(this.nickName, nickNameToString);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            BindingAdapters.bindCardBackground(this.mboundView0, viewModelSubtitleTextGetValue);
+            BindingAdapters.bindCardBackgroundColor(this.mboundView0, viewModelSubtitleTextGetValue);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import ui.binding.BindingAdapters;
-import adapter.TextAdapters;
+import ui.binding.BindingAdapters2;
 
 public class ItemHeaderBindingImpl extends ItemHeaderBinding {
 
@@ -135,12 +135,12 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             BindingAdapters.bindGotoUrl(this.container, likeGotoUrl);
-            BindingAdapters.setImageUrl(this.avatar, likeImgUrl, checkVisited);
+            BindingAdapters.loadCoverImage(this.avatar, likeImgUrl, checkVisited);
             // The count is handed over as the raw string from like.num, with no conversion.
-            TextAdapters.bindLikeNum(this.mboundView3, likeNum);
+            BindingAdapters2.bindLikeNum(this.mboundView3, likeNum);
             BindingAdapters.bindText(this.title, likeText);
             // Title gets both its text and its color from like, so both must be updated together.
-            BindingAdapters.bindFrontColor(this.title, likeTxtColor);
+            BindingAdapters.bindTextTitleColor(this.title, likeTxtColor);
         }
     }
     // dirty flag

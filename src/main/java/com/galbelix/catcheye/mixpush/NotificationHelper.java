@@ -677,7 +677,7 @@ public class NotificationHelper {
     * @return 处理后的通知列表
     * @throws Exception 加载过程中可能抛出的异常
     */
-    private static List loadNotificationsForDisplay(NotificationDao dao) throws Exception {
+    private static List<NotificationBean> loadNotificationsForDisplay(NotificationDao dao) throws Exception {
         // Empty or null data returns an empty list, and nothing is updated or deleted.
         List<NotificationBean> data = dao.getByAccount(MyApplication.getLoginAccountId());
         List<NotificationBean> list = new ArrayList<>();
@@ -767,7 +767,7 @@ public class NotificationHelper {
     * 
     * @param indexPosition 需要标记的通知在列表中的位置
     */
-    private static List markNotificationAtRead(int indexPosition, NotificationDao dao) throws Exception {
+    private static List<NotificationBean> markNotificationAtRead(int indexPosition, NotificationDao dao) throws Exception {
         // Same load, trim and write-back as loadNotificationsForDisplay. Only the final marking
         // step differs.
         List<NotificationBean> data = dao.getByAccount(MyApplication.getLoginAccountId());
@@ -873,7 +873,7 @@ public class NotificationHelper {
     /**
     * 按已读状态查询通知
     */
-    private static ObservableSource queryNotificationsFlow(NotificationDao dao) throws Exception {
+    private static ObservableSource<List> queryNotificationsFlow(NotificationDao dao) throws Exception {
         // fromArray with a single List argument emits that List once as one item. The flatMap in
         // observeUnreadCount therefore hands countUnread the whole list, not its elements.
         return Observable.fromArray(dao.getByReadState(0));
@@ -932,7 +932,7 @@ public class NotificationHelper {
     /**
     * 加载通知列表
     */
-    private static List queryNotificationsByType(boolean showLargeReadList, String type, NotificationDao dao) throws Exception {
+    private static List<NotificationBean> queryNotificationsByType(boolean showLargeReadList, String type, NotificationDao dao) throws Exception {
         List<NotificationBean> data = dao.getByAccount(MyApplication.getLoginAccountId());
         List<NotificationBean> list = new ArrayList<>();
         if (data == null || data.isEmpty()) {
@@ -1050,7 +1050,7 @@ public class NotificationHelper {
     /**
     * 查询当前账号的未读通知
     */
-    private static ObservableSource queryUnreadFlow(NotificationDao dao) throws Exception {
+    private static ObservableSource<List> queryUnreadFlow(NotificationDao dao) throws Exception {
         // As in queryNotificationsFlow, the List is emitted once as a single item, so
         // countUnreadByType receives the whole list.
         return Observable.fromArray(dao.getUnreadByAccount(0, MyApplication.getLoginAccountId()));

@@ -49,6 +49,7 @@ public class AccostChatBean implements Serializable {
         private String productId;
         private String salePrice;
         private boolean checked;
+        private String name;
 
         public String getProductId() {
             return productId;
@@ -60,6 +61,14 @@ public class AccostChatBean implements Serializable {
 
         public boolean isChecked() {
             return checked;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 }

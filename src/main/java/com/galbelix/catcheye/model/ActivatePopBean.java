@@ -32,7 +32,7 @@ public class ActivatePopBean implements Serializable {
 
     public static class AfterActivityInputPopBean implements Serializable {
         private List<AfterActivityInputPopBean.ActivityObjsBean> activityObjs;
-        private String otherAvatar;
+        private List<String> otherAvatar;
         private String errorToast;
         private String selMaxNum;
         private String activitySkin;
@@ -46,7 +46,7 @@ public class ActivatePopBean implements Serializable {
             return activityObjs;
         }
 
-        public String getOtherAvatar() {
+        public List<String> getOtherAvatar() {
             return otherAvatar;
         }
 
@@ -85,6 +85,10 @@ public class ActivatePopBean implements Serializable {
         public static class ActivityObjsBean implements Serializable {
             private boolean id;
             private boolean select;
+            private boolean showInput;
+            private String title;
+            private String icon;
+            private String inputInletText;
 
             public boolean getId() {
                 return id;
@@ -92,6 +96,26 @@ public class ActivatePopBean implements Serializable {
 
             public boolean isSelect() {
                 return select;
+            }
+
+            public void setSelect(boolean select) {
+                this.select = select;
+            }
+
+            public boolean isShowInput() {
+                return showInput;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getInputInletText() {
+                return inputInletText;
             }
         }
     }

@@ -11,6 +11,8 @@ public class BoostInfoBean implements Serializable {
     private String title;
     private String boostPercentNum;
     private float totalSeconds;
+    private String type;
+    private String from;
 
     public int getLeftSeconds() {
         return leftSeconds;
@@ -42,5 +44,13 @@ public class BoostInfoBean implements Serializable {
 
     public float getTotalSeconds() {
         return totalSeconds;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getFrom() {
+        return from;
     }
 }

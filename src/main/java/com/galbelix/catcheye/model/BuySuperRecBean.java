@@ -45,6 +45,7 @@ public class BuySuperRecBean implements Serializable {
         private int times;
         private String discountDesc;
         private String productId;
+        private boolean checked;
 
         public String getSalePrice() {
             return salePrice;
@@ -60,6 +61,10 @@ public class BuySuperRecBean implements Serializable {
 
         public String getProductId() {
             return productId;
+        }
+
+        public boolean isChecked() {
+            return checked;
         }
     }
 }

@@ -115,6 +115,7 @@ public class ChatPageBean implements Serializable {
         private String accountId;
         private String nickName;
         private boolean checkVisited;
+        private String txtColor;
 
         public boolean isRedFlag() {
             return redFlag;
@@ -142,6 +143,14 @@ public class ChatPageBean implements Serializable {
 
         public boolean isCheckVisited() {
             return checkVisited;
+        }
+
+        public String getTxtColor() {
+            return txtColor;
+        }
+
+        public void setTxtColor(String txtColor) {
+            this.txtColor = txtColor;
         }
     }
 

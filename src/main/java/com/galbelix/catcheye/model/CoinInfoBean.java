@@ -59,5 +59,32 @@ public class CoinInfoBean implements Serializable {
     }
 
     public static class CoinLogsBean implements Serializable {
+        private String title;
+        private String createTime;
+        private String coinAmount;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getCoinAmount() {
+            return coinAmount;
+        }
+
+        public void setCoinAmount(String coinAmount) {
+            this.coinAmount = coinAmount;
+        }
     }
 }

@@ -18,6 +18,10 @@ public class CouponBean implements Serializable {
     public static class CouponsBean implements Serializable {
         private int type;
         private VisitPopBean couponId;
+        private String title;
+        private String desc;
+        private String validTime;
+        private String btnName;
 
         public int getType() {
             return type;
@@ -25,6 +29,38 @@ public class CouponBean implements Serializable {
 
         public VisitPopBean getCouponId() {
             return couponId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getValidTime() {
+            return validTime;
+        }
+
+        public void setValidTime(String validTime) {
+            this.validTime = validTime;
+        }
+
+        public String getBtnName() {
+            return btnName;
+        }
+
+        public void setBtnName(String btnName) {
+            this.btnName = btnName;
         }
     }
 }

@@ -123,6 +123,7 @@ public class DynamicBean implements Serializable {
             private String realPersonAuth;
             private String showReason;
             private boolean vipStatus;
+            private String accountId;
 
             public String getActiveType() {
                 return activeType;
@@ -150,6 +151,10 @@ public class DynamicBean implements Serializable {
 
             public boolean isVipStatus() {
                 return vipStatus;
+            }
+
+            public String getAccountId() {
+                return accountId;
             }
         }
     }

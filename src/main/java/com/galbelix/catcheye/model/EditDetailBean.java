@@ -177,6 +177,14 @@ public class EditDetailBean implements Serializable {
         return vmsgInfo;
     }
 
+    public void setHomeCity(String homeCity) {
+        this.homeCity = homeCity;
+    }
+
+    public void setHomeProvince(String homeProvince) {
+        this.homeProvince = homeProvince;
+    }
+
     public static class AvatarDto implements Serializable {
         private String imageUrl;
 

@@ -15,7 +15,6 @@ public class FilterBean implements Serializable {
     private int hideLocation;
     private int hideSeen;
     private int vipVisible;
-    private int profileFirst;
 
     public int getMaxAge() {
         return maxAge;
@@ -65,7 +64,4 @@ public class FilterBean implements Serializable {
         return vipVisible;
     }
 
-    public int getProfileFirst() {
-        return profileFirst;
-    }
 }

@@ -1,17 +1,18 @@
 package com.galbelix.catcheye.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GiftPopBean implements Serializable {
     private String chargeBtnName;
-    private String gifts;
+    private List<GiftVoBean> gifts;
     private String leftCoins;
 
     public String getChargeBtnName() {
         return chargeBtnName;
     }
 
-    public String getGifts() {
+    public List<GiftVoBean> getGifts() {
         return gifts;
     }
 

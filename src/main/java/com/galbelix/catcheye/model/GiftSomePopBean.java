@@ -1,11 +1,12 @@
 package com.galbelix.catcheye.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GiftSomePopBean implements Serializable {
     private String buttonName;
     private String content;
-    private String gifts;
+    private List<GiftVoBean> gifts;
     private String secondButtonGotoUrl;
     private String secondButtonName;
     private String title;
@@ -18,7 +19,7 @@ public class GiftSomePopBean implements Serializable {
         return content;
     }
 
-    public String getGifts() {
+    public List<GiftVoBean> getGifts() {
         return gifts;
     }
 

@@ -119,14 +119,32 @@ public class HomeBean implements Serializable {
 
     public static class AvatarsBean implements Serializable {
         private String imageUrl;
-        private String lock;
+        private LockBean lock;
 
         public String getImageUrl() {
             return imageUrl;
         }
 
-        public String getLock() {
+        public LockBean getLock() {
             return lock;
+        }
+
+        public static class LockBean implements Serializable {
+            private String text;
+            private String btnName;
+            private String gotoUrl;
+
+            public String getText() {
+                return text;
+            }
+
+            public String getBtnName() {
+                return btnName;
+            }
+
+            public String getGotoUrl() {
+                return gotoUrl;
+            }
         }
     }
 

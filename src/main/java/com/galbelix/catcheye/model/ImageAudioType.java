@@ -6,6 +6,13 @@ public class ImageAudioType implements Serializable {
     private String url;
     private int auditStatus;
 
+    public ImageAudioType() {
+    }
+
+    public ImageAudioType(String url) {
+        this.url = url;
+    }
+
     public String getUrl() {
         return url;
     }

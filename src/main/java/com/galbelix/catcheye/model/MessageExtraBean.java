@@ -1,8 +1,34 @@
 package com.galbelix.catcheye.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class MessageExtraBean implements Serializable {
+    private List<ExtrasBean> extras;
+    private VisitedEntranceBean visitedEntrance;
+    private VipBuyBean vipBuy;
+    private long msgLimitTime;
+    private long msgLimitTimeForMajia;
+
+    public List<ExtrasBean> getExtras() {
+        return extras;
+    }
+
+    public VisitedEntranceBean getVisitedEntrance() {
+        return visitedEntrance;
+    }
+
+    public VipBuyBean getVipBuy() {
+        return vipBuy;
+    }
+
+    public long getMsgLimitTime() {
+        return msgLimitTime;
+    }
+
+    public long getMsgLimitTimeForMajia() {
+        return msgLimitTimeForMajia;
+    }
 
     public static class VisitedEntranceBean implements Serializable {
         private int actionType;
@@ -46,6 +72,7 @@ public class MessageExtraBean implements Serializable {
         private String accountId;
         private boolean bombMsgFlag;
         private boolean superExposure;
+        private boolean hide;
 
         public String getAccountId() {
             return accountId;
@@ -65,6 +92,14 @@ public class MessageExtraBean implements Serializable {
 
         public void setSuperExposure(boolean superExposure) {
             this.superExposure = superExposure;
+        }
+
+        public boolean isHide() {
+            return hide;
+        }
+
+        public void setHide(boolean hide) {
+            this.hide = hide;
         }
     }
 

@@ -8,6 +8,8 @@ public class MessageStateBean implements Serializable {
     private int leftSeconds;
     private int bombNum;
     private int bombStatus;
+    private String type;
+    private String from;
 
     public List<String> getAvatars() {
         return avatars;
@@ -23,5 +25,13 @@ public class MessageStateBean implements Serializable {
 
     public int getBombStatus() {
         return bombStatus;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getFrom() {
+        return from;
     }
 }

@@ -31,5 +31,20 @@ public class MsgLockPopBean implements Serializable {
     }
 
     public static class ButtonsBean implements Serializable {
+        private String name;
+        private String subName;
+        private String gotoUrl;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getSubName() {
+            return subName;
+        }
+
+        public String getGotoUrl() {
+            return gotoUrl;
+        }
     }
 }

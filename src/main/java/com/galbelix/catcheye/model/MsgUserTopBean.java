@@ -341,6 +341,10 @@ public class MsgUserTopBean implements Serializable {
         public void setContactVague(boolean contactVague) {
             this.contactVague = contactVague;
         }
+
+        public void setContact(String contact) {
+            this.contact = contact;
+        }
     }
 
     public static class VipBuyBean implements Serializable {

@@ -38,6 +38,7 @@ public class NearByDateBean implements Serializable {
         private String profession;
         private List<String> recReasons;
         private String sex;
+        private String score;
 
         public MarketingModuleBean getMarketingModule() {
             return marketingModule;
@@ -127,19 +128,46 @@ public class NearByDateBean implements Serializable {
             return sex;
         }
 
+        public String getScore() {
+            return score;
+        }
+
         public static class MarketingModuleBean implements Serializable {
             private UserMarketingBean userMarketing;
-            private String guideMarketing;
+            private GuideMarketingBean guideMarketing;
 
             public UserMarketingBean getUserMarketing() {
                 return userMarketing;
             }
 
-            public String getGuideMarketing() {
+            public GuideMarketingBean getGuideMarketing() {
                 return guideMarketing;
             }
 
+            public static class GuideMarketingBean implements Serializable {
+                private String gotoUrl;
+                private String imgUrl;
+
+                public String getGotoUrl() {
+                    return gotoUrl;
+                }
+
+                public String getImgUrl() {
+                    return imgUrl;
+                }
+            }
+
             public static class UserMarketingBean implements Serializable {
+                private String title;
+                private List<ListBean> list;
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public List<ListBean> getList() {
+                    return list;
+                }
 
                 public static class ListBean implements Serializable {
                     private String onlineStatus;
@@ -187,6 +215,11 @@ public class NearByDateBean implements Serializable {
         }
 
         public static class TopicsBean implements Serializable {
+            private String imageUrl;
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
         }
     }
 }

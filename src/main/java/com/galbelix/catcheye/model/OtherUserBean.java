@@ -107,19 +107,27 @@ public class OtherUserBean implements Serializable {
 
     public static class AvatarDto implements Serializable {
         private String imageUrl;
-        private String lock;
+        private LockBean lock;
         private boolean selected;
 
         public String getImageUrl() {
             return imageUrl;
         }
 
-        public String getLock() {
+        public LockBean getLock() {
             return lock;
         }
 
         public boolean isSelected() {
             return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
+        /** Present when the picture is locked (shown blurred); null when it is open. */
+        public static class LockBean implements Serializable {
         }
     }
 
@@ -127,5 +135,14 @@ public class OtherUserBean implements Serializable {
     }
 
     public static class TagsBean implements Serializable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

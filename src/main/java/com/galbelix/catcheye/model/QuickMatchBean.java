@@ -15,6 +15,7 @@ public class QuickMatchBean implements Serializable {
     private String otherAvatarGif;
     private String subBtnGotoUrl;
     private String type;
+    private String from;
 
     public String getOtherAccountId() {
         return otherAccountId;
@@ -62,5 +63,9 @@ public class QuickMatchBean implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public String getFrom() {
+        return from;
     }
 }

@@ -9,7 +9,7 @@ public class VipPageInfoBean implements Serializable {
     private int vipStatusNew;
     private String deadlineText;
     private String tmpTitle;
-    private String authorities;
+    private List<TmpAuthoritiesBean> authorities;
     private String btnName;
     private String nickLevelName;
     private String text;
@@ -36,7 +36,7 @@ public class VipPageInfoBean implements Serializable {
         return tmpTitle;
     }
 
-    public String getAuthorities() {
+    public List<TmpAuthoritiesBean> getAuthorities() {
         return authorities;
     }
 
@@ -62,9 +62,36 @@ public class VipPageInfoBean implements Serializable {
 
     public static class TmpAuthoritiesBean implements Serializable {
         private String gotoUrl;
+        private String iconUrl;
+        private String title;
+        private String desc;
 
         public String getGotoUrl() {
             return gotoUrl;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public void setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
         }
     }
 }

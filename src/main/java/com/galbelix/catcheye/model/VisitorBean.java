@@ -85,9 +85,14 @@ public class VisitorBean implements Serializable {
 
     public static class DetailsBean implements Serializable {
         private String gotoUrl;
+        private long msgId;
 
         public String getGotoUrl() {
             return gotoUrl;
+        }
+
+        public long getMsgId() {
+            return msgId;
         }
     }
 }

@@ -3,6 +3,8 @@
 // pauses or releases them; nothing is decoded or played.
 package com.shuyu.gsyvideoplayer;
 
+import android.content.Context;
+
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.ArrayList;
@@ -12,7 +14,48 @@ public class GSYVideoManager {
 
     private static final List<StandardGSYVideoPlayer> PLAYERS = new ArrayList<>();
 
+    private static final GSYVideoManager INSTANCE = new GSYVideoManager();
+
+    /** The tag and list position of the player that last started; "" and -22 when none. */
+    private String playTag = "";
+    private int playPosition = -22;
+
     private GSYVideoManager() {
+    }
+
+    public static GSYVideoManager instance() {
+        return INSTANCE;
+    }
+
+    public String getPlayTag() {
+        return playTag;
+    }
+
+    public void setPlayTag(String playTag) {
+        this.playTag = playTag == null ? "" : playTag;
+    }
+
+    public int getPlayPosition() {
+        return playPosition;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    /**
+     * Leaves full screen when a player is in it and reports whether it did. The stand-in players
+     * never enter a full-screen window, so there is nothing to leave.
+     */
+    public static boolean backFromWindowFull(Context context) {
+        return false;
+    }
+
+    /** Resumes the paused player (seek: continue from the saved position); nothing plays here. */
+    public static void onResume(boolean seek) {
+        for (StandardGSYVideoPlayer player : new ArrayList<>(PLAYERS)) {
+            player.onVideoResume(seek);
+        }
     }
 
     /** Called by a player when an option builder binds it. */
@@ -35,5 +78,7 @@ public class GSYVideoManager {
             player.release();
         }
         PLAYERS.clear();
+        INSTANCE.playTag = "";
+        INSTANCE.playPosition = -22;
     }
 }

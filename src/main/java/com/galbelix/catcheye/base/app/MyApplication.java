@@ -936,7 +936,7 @@ public class MyApplication extends BaseApplication {
 
                             if (response.data.getPags() != null && response.data.getPags().size() > 0) {
                                 for (int i = 0; i < response.data.getPags().size(); i++) {
-                                    String fileName = FileDownloader.getFileName(response.data.getPags().get(i));
+                                    String fileName = FileDownloader.getFileNameFromUrl(response.data.getPags().get(i));
                                     if (fileName == null) {
                                         // Every pag URL without a derivable name is given this
                                         // same file name.

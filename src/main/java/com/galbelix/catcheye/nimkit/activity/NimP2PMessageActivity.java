@@ -319,7 +319,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
         tvHeaderTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         setLeftIcon(R.mipmap.icon_back_black_nim, this::onBackClick);
         setRightIcon(R.mipmap.icon_report, this::onReportClick);
-        reportPop.setOnBlockListener(this::blockUser);
+        reportPop.setListener(this::blockUser);
     }
 
     private void onBackClick(View view) {

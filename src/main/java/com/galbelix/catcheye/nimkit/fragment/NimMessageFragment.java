@@ -2,7 +2,7 @@ package com.galbelix.catcheye.nimkit.fragment;
 
 import util.PrefsManager;
 import util.StringUtils;
-import a3.UiThread;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import com.bumptech.glide.request.target.Target;
 
@@ -3047,7 +3047,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             // Only the final file unlocks the card. The reveal is posted to the UI thread instead
             // of touching the views directly from the listener.
             if (currentPagFile.equals("glass_animation5.pag")) {
-                UiThread.runOnUiThread(() -> showTipsyContent());
+                ThreadUtils.runOnUiThread(() -> showTipsyContent());
             }
 
         }

@@ -104,7 +104,7 @@ public abstract class BaseVVCustomActivity extends BaseActivity {
                 builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
             }
 
-            startActivity(builder.a());
+            startActivity(builder.build());
         }
 
     }

@@ -40,8 +40,8 @@ import java.util.List;
 
 import app.livedata.PurchaseViewModel;
 
-import popupmanager.PopupCallback;
-import popupmanager.PopupManager;
+import events.Dismissable;
+import events.Analytics;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -49,7 +49,7 @@ import razerdp.basepopup.BasePopupWindow;
  * Discounted VIP offer dialog. It cannot be closed by an outside tap or Back; only the close icon
  * or a VIP purchase result closes it.
  */
-public class VipDiscountPop extends BasePopupWindow implements PopupCallback {
+public class VipDiscountPop extends BasePopupWindow implements Dismissable {
 
     @BindView(R.id.cl_vip_discount)
     public QMUIConstraintLayout ClVipDiscount;
@@ -217,14 +217,14 @@ public class VipDiscountPop extends BasePopupWindow implements PopupCallback {
 
     /**
      * The observer is removed because the view model is shared. Otherwise later VIP results would
-     * show the success dialog again. The popup also leaves PopupManager before the base dismissal.
+     * show the success dialog again. The popup also leaves the Analytics registry before the base dismissal.
      */
     @Override
     public void dismiss(boolean tryPop) {
         if (viewModel != null) {
             viewModel.getPayParamsLiveData().removeObserver(loginObserver);
         }
-        PopupManager.unregister(this);
+        Analytics.unregister(this);
         super.dismiss(tryPop);
     }
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import blur.BlurEffect;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import com.galbelix.catcheye.R;
 import com.bumptech.glide.RequestBuilder;
@@ -104,7 +104,7 @@ public class VipVisitorAvatarPop extends BasePopupWindow {
                 if (!vip){
                      // transform returns a new request, so the result must be reassigned or the
                      // blur is lost.
-                     glideRequest=glideRequest.transform(new BlurEffect(25));
+                     glideRequest=glideRequest.transform(new BlurTransformation(25));
                 }
                 glideRequest.into(ivOne);
             }else if(avatars.size() == 2){
@@ -116,11 +116,11 @@ public class VipVisitorAvatarPop extends BasePopupWindow {
                 if(vip){
                     glideRequest.into(ivTwo1);
                 } else{
-                    // Non-vip blurs every avatar with the same BlurEffect(25) while vip shows them
+                    // Non-vip blurs every avatar with the same BlurTransformation(25) while vip shows them
                     // all sharp; the last request is reassigned so one shared into() call covers
                     // both cases.
-                    glideRequest.transform(new BlurEffect(25)).into(ivTwo1);
-                    glideRequest1 =glideRequest1.transform(new BlurEffect(25));
+                    glideRequest.transform(new BlurTransformation(25)).into(ivTwo1);
+                    glideRequest1 =glideRequest1.transform(new BlurTransformation(25));
 
                 }
                 glideRequest1.into(ivTwo2);
@@ -136,9 +136,9 @@ public class VipVisitorAvatarPop extends BasePopupWindow {
                     glideRequest.into(ivThree1);
                     glideRequest1.into(ivThree2);
                 } else{
-                    glideRequest.transform(new BlurEffect(25)).into(ivThree1);
-                    glideRequest1.transform(new BlurEffect(25)).into(ivThree2);
-                    glideRequest2 = glideRequest2.transform(new BlurEffect(25));
+                    glideRequest.transform(new BlurTransformation(25)).into(ivThree1);
+                    glideRequest1.transform(new BlurTransformation(25)).into(ivThree2);
+                    glideRequest2 = glideRequest2.transform(new BlurTransformation(25));
 
                 }
                 glideRequest2.into(ivThree3);

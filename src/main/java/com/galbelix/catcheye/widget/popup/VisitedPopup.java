@@ -278,7 +278,7 @@ public class VisitedPopup extends BasePopupWindow {
                                                 }
                                                 // Flags the visitor list for refresh before the
                                                 // popup closes.
-                                                getSharedViewModel(VisitedPopup.this).setRefreshVisitor(true);
+                                                getSharedViewModel(VisitedPopup.this).setVisitorShown(true);
                                                 dismiss();
                                             }
                                         });

@@ -99,6 +99,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return fullscreenButton;
     }
 
+    /** One of the CURRENT_STATE_* values. */
+    public int getCurrentState() {
+        return currentState;
+    }
+
     public boolean isIfCurrentIsFullscreen() {
         return ifCurrentIsFullscreen;
     }
@@ -119,6 +124,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             return;
         }
         currentState = CURRENT_STATE_PREPAREING;
+        GSYVideoManager.instance().setPlayTag(playTag);
+        GSYVideoManager.instance().setPlayPosition(playPosition);
         if (videoAllCallBack != null) {
             videoAllCallBack.onStartPrepared(url, playTag, playPosition);
         }
@@ -132,6 +139,13 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void onVideoPause() {
         if (currentState == CURRENT_STATE_PREPAREING) {
             currentState = CURRENT_STATE_PAUSE;
+        }
+    }
+
+    /** Continues after onVideoPause; a paused prepare goes back to preparing. */
+    public void onVideoResume(boolean seek) {
+        if (currentState == CURRENT_STATE_PAUSE) {
+            currentState = CURRENT_STATE_PREPAREING;
         }
     }
 

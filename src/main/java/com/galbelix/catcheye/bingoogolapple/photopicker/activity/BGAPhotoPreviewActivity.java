@@ -470,7 +470,7 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
                                 if (getDynamic(BGAPhotoPreviewActivity.this) != null) {
                                     // Other screens learn about the like through the app-wide
                                     // shared view model, keyed by the topic id as a string.
-                                    getSharedViewModel(BGAPhotoPreviewActivity.this).notifyTopicLiked(String.valueOf(getDynamic(BGAPhotoPreviewActivity.this).getTopicId()));
+                                    getSharedViewModel(BGAPhotoPreviewActivity.this).setNickname(String.valueOf(getDynamic(BGAPhotoPreviewActivity.this).getTopicId()));
                                 }
                             }
                         } else {
@@ -781,10 +781,10 @@ public class BGAPhotoPreviewActivity extends BGAPPToolbarActivity implements Pho
                 ReportTopicPop reportTopicPop = new ReportTopicPop(BGAPhotoPreviewActivity.this);
                 // Without a topic, the report popup opens with no account or topic id set.
                 if (dynamic != null) {
-                    reportTopicPop.setAccountId(dynamic.getAccountId());
+                    reportTopicPop.setOwnerId(dynamic.getAccountId());
                     reportTopicPop.setTopicId(dynamic.getTopicId() + "");
                 }
-                reportTopicPop.setActionListener(new ReportTopicPop.TopicActionListener() {
+                reportTopicPop.setListener(new ReportTopicPop.TopicActionListener() {
                     @Override
                     public void onDelete(String accountId, String topicId) {
                     }

@@ -9,7 +9,7 @@ import app.image.ImageLoader;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.bingoogolapple.photopicker.baseadapter.BGARecyclerViewAdapter;
 
-import de.PhotoFolderModel;
+import photo.PhotoFolderModel;
 
 import common.DisplayUtils;
 

@@ -37,7 +37,7 @@ public class QuickReplayAdapter extends MyBaseQuickAdapter<QuickRepalyBean, Base
         TextView tvName = helper.getView(R.id.tv_item_quick_send_name);
         // For type 1 the image is hidden, and the name goes through MoonUtil emoji parsing instead
         // of plain setText.
-        if (item.getType() == 1) {
+        if ("1".equals(item.getType())) {
             ivImg.setVisibility(View.GONE);
             MoonUtil.identifyFaceExpression(mContext, tvName, item.getName(), 0);
         } else {

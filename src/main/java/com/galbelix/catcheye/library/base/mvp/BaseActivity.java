@@ -36,7 +36,7 @@ import butterknife.Unbinder;
  * <li>initViewModel(), initPresenter(), initInstance(saved), onPreInit();</li>
  * <li>initView(), initSmartPhotoSwitch(), then the listener hooks initListener(), initListeners(),
  * bindListeners(), initEvent();</li>
- * <li>initData(saved) (by default initData() then loadData());</li>
+ * <li>initData(saved) (by default initData() then loadData()), registerAnalytics();</li>
  * <li>onViewsReady(), onAfterLoad(), onDataLoaded(), onFirstLaunch() (first creation only),
  * onPrepared().</li>
  * </ol>
@@ -49,6 +49,7 @@ import butterknife.Unbinder;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
+    private boolean foreground;
     private ViewModelProvider activityProvider;
     private ViewModelProvider appProvider;
 
@@ -83,6 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         bindListeners();
         initEvent();
         initData(savedInstanceState);
+        registerAnalytics();
         onViewsReady();
         onAfterLoad();
         onDataLoaded();
@@ -326,6 +328,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void loadData() {
     }
 
+    /** Where a screen registers itself for app-wide events. */
+    public void registerAnalytics() {
+    }
+
     public void onViewsReady() {
     }
 
@@ -366,6 +372,23 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void openActivity(Class<?> activityClass) {
         startActivity(new Intent(this, activityClass));
+    }
+
+    /** Whether the screen is in the foreground (between onResume and onPause). */
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        foreground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        foreground = false;
     }
 
     public int getStatusBarHeight() {

@@ -133,7 +133,7 @@ import java.util.Map;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import listener.ChatPageCallback;
+import callback.ChatPageCallback;
 import events.LoatheListener;
 import events.Analytics;
 
@@ -1860,7 +1860,7 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
                 chatGuidePop.showPopupWindow();
             }
         }else{
-            if ( !ChatGuideFPopup.isShowing() && !ChatHGuidePop.hasInstance()) {
+            if ( !ChatGuideFPopup.isAnyShowing() && !ChatHGuidePop.hasInstance()) {
                 if(recentContactList == null || (recentContactList.size() == 0 && isVisibleToUser)) {
                     chatGuidePop.showPopupWindow();
                 }

@@ -28,7 +28,7 @@ import anim.PulseInterpolator;
  */
 public class UserAdapter extends MyBaseQuickAdapter<DynamicBean.UserMarketingBean.ListBean, BaseViewHolder> {
 
-    public UserAdapter(@Nullable List<RecentContact> data) {
+    public UserAdapter(@Nullable List<DynamicBean.UserMarketingBean.ListBean> data) {
         super(R.layout.item_moving_user_layout, data);
     }
 

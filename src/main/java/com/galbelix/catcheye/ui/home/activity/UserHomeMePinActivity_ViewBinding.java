@@ -21,13 +21,13 @@ import binding.DebouncedClickListener;
 import binding.ViewFinder;
 
 /**
- * Binds UserHomeMePinActivity's view fields and click handlers; a() undoes both.
+ * Binds UserHomeMePinActivity's view fields and click handlers; unbind() undoes both.
  */
 public class UserHomeMePinActivity_ViewBinding implements Unbinder {
   private UserHomeMePinActivity target;
 
   /**
-   * Each View field here keeps a clicked view only so that a() can remove its listener later.
+   * Each View field here keeps a clicked view only so that unbind() can remove its listener later.
    */
   private View erifySignView;
 
@@ -71,7 +71,7 @@ public class UserHomeMePinActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.iv_erify_sign, "field 'ivErifySign' and method 'doVerifyId'");
     target.ivErifySign = ViewFinder.castView(view, R.id.iv_erify_sign, "field 'ivErifySign'", ImageView.class);
     erifySignView = view;
-    // The anonymous listener captures target, so the view refers to the activity until a() clears
+    // The anonymous listener captures target, so the view refers to the activity until unbind() clears
     // the listener.
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -178,7 +178,7 @@ public class UserHomeMePinActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     UserHomeMePinActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -22,14 +22,14 @@ import binding.DebouncedClickListener;
 import binding.ViewFinder;
 
 /**
- * Binds UserHomePinNewActivity's view fields; three of the views also get click handlers, and a()
+ * Binds UserHomePinNewActivity's view fields; three of the views also get click handlers, and unbind()
  * undoes all of it.
  */
 public class UserHomePinNewActivity_ViewBinding implements Unbinder {
   private UserHomePinNewActivity target;
 
   /**
-   * These three View fields are kept only so a() can remove the listeners set on them.
+   * These three View fields are kept only so unbind() can remove the listeners set on them.
    */
   private View likeHeartView;
 
@@ -65,7 +65,7 @@ public class UserHomePinNewActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.iv_act_home_like_heart, "field 'ivLikeHeart' and method 'doDianZan'");
     target.ivLikeHeart = ViewFinder.castView(view, R.id.iv_act_home_like_heart, "field 'ivLikeHeart'", ImageView.class);
     likeHeartView = view;
-    // The anonymous listener captures target, so the view refers to the activity until a() clears
+    // The anonymous listener captures target, so the view refers to the activity until unbind() clears
     // the listener.
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class UserHomePinNewActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     UserHomePinNewActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

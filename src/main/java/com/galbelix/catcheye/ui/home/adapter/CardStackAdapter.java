@@ -115,6 +115,28 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
         this.tag = str;
     }
 
+    /** The viewer's VIP state as last reported by the server; the cards are bound again. */
+    private String vipStatus;
+
+    /** The account of the card the user last opened or chatted from. */
+    private String selectedAccountId;
+
+    public void setVipStatus(String vipStatus) {
+        this.vipStatus = vipStatus;
+        notifyDataSetChanged();
+    }
+
+    public String getSelectedAccountId() {
+        return selectedAccountId;
+    }
+
+    private void rememberSelected(int adapterPosition) {
+        HomeBean bean = getItem(adapterPosition - getHeaderLayoutCount());
+        if (bean != null) {
+            selectedAccountId = bean.getAccountId();
+        }
+    }
+
     /**
      * A static accessor so that TipsyTickRunnable can reach the private view model.
      */
@@ -886,6 +908,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
 
     private void openProfile(HomeBean homeBean, BaseQuickAdapter adapter, View view, int position) {
         String accountId = homeBean.getAccountId();
+        selectedAccountId = accountId;
         SchemeRouter.openOtherUserHome(mContext, accountId);
     }
 
@@ -897,15 +920,17 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
 
     private void openChatFromCard(BaseViewHolder holder, View v) {
         SchemeRouter.reportAction("RECOMMEND_CARD_CHAT");
-        if (this.N() != null) {
-            this.N().a(this, v, holder.getAdapterPosition());
+        rememberSelected(holder.getAdapterPosition());
+        if (this.getOnItemChildClickListener() != null) {
+            this.getOnItemChildClickListener().onItemChildClick(this, v, holder.getAdapterPosition());
         }
     }
 
     private void openChatFromTips(BaseViewHolder holder, View v) {
         SchemeRouter.reportAction("RECOMMEND_CARD_CHAT");
-        if (this.N() != null) {
-            this.N().a(this, v, holder.getAdapterPosition());
+        rememberSelected(holder.getAdapterPosition());
+        if (this.getOnItemChildClickListener() != null) {
+            this.getOnItemChildClickListener().onItemChildClick(this, v, holder.getAdapterPosition());
         }
     }
 

@@ -28,7 +28,7 @@ import anim.PulseInterpolator;
  */
 public class NearbyUserAdapter extends MyBaseQuickAdapter<NearByDateBean.NearbyListBean.MarketingModuleBean.UserMarketingBean.ListBean, BaseViewHolder> {
 
-    public NearbyUserAdapter(@Nullable List<RecentContact> data) {
+    public NearbyUserAdapter(@Nullable List<NearByDateBean.NearbyListBean.MarketingModuleBean.UserMarketingBean.ListBean> data) {
         super(R.layout.item_moving_user_layout, data);
     }
 

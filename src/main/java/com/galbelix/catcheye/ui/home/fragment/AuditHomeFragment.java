@@ -402,7 +402,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             leftCount = BoolParser.parseInt(otherViewDtoBean.getLeftNum(), 1);
             Log.e("cardSwip", "leftNum == " + otherViewDtoBean.getLeftNum());
         }
-        if (!((MainActivity) getActivity()).isForeground()) {
+        if (!((MainActivity) getActivity()).isPageResumed()) {
             return;
         }
         switch (result1) {
@@ -492,7 +492,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
     @Nullable
     public String getCurrentTag() {
         if (adapter != null) {
-            return adapter.getCurrentTag();
+            return adapter.getTag();
         }
         return null;
     }
@@ -1041,7 +1041,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      * The tag is set first so the rebind below sees it.
      */
     private void updateAdapterData(String tag) {
-        adapter.setCurrentTag(tag);
+        adapter.setTag(tag);
         refreshCards(false);
     }
 
@@ -1320,7 +1320,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      */
     private void jumpToLogin() {
         final Activity topActivity = ActivityStack.getInstance().getTopActivity();
-        if (topActivity instanceof BaseCustomActivity && ((BaseCustomActivity) topActivity).isForeground()) {
+        if (topActivity instanceof BaseCustomActivity && ((BaseCustomActivity) topActivity).isPageResumed()) {
             topActivity.startActivity(new Intent(topActivity, SplashLoginActivity.class));
             topActivity.finish();
         }

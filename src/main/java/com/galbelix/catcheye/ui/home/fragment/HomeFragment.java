@@ -266,7 +266,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
      */
     private void jumpToAuthActivity() {
         Activity act = ActivityStack.getInstance().getCurrentActivity();
-        if (act instanceof BaseCustomActivity && ((BaseCustomActivity) act).isForeground()) {
+        if (act instanceof BaseCustomActivity && ((BaseCustomActivity) act).isPageResumed()) {
             Intent intent = new Intent(act, SplashLoginActivity.class);
             act.startActivity(intent);
             act.finish();
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         waveView.start();
     }
 
-    private void initData() {
+    private void initCardData() {
         mHadBrowsedCount = 0;
         initAdapter();
         initContentView();
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         if (MyApplication.isGuestMode() || isDetached()) {
             return;
         }
-        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).isForeground()) {
+        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).isPageResumed()) {
             if (code == 100) {
                 if (data != null) {
                     // e.g. leftNum "5" gives 5, "-1" gives -1 and triggers the rewind below, and a
@@ -457,12 +457,12 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
     @Override
     public void onInitView(View view) {
-        // The presenter is created before resetFragmentState and initData, so the adapter and
+        // The presenter is created before resetFragmentState and initCardData, so the adapter and
         // manager exist before any observer below can call into them.
         presenter = new HomePresenter(this);
         resetFragmentState();
         initView();
-        initData();
+        initCardData();
         sharedViewModel = viewModel(SharedViewModel.class);
         Glide.with(this).load(MyApplication.getUserAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead);
         purchaseViewModel = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;
@@ -666,7 +666,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         // latitude strings held by MyApplication. With neither, a signed-in user sees the
         // unable-to-get-location state with a Try Again button and no request is sent; a guest is
         // sent no coordinates.
-        if (GeoLocation.getInstance().isValid()) {
+        if (GeoLocation.getInstance().hasLocation()) {
             double longitude = GeoLocation.getInstance().getLongitude();
             double latitude = GeoLocation.getInstance().getLatitude();
             if (TextUtils.equals(String.valueOf(longitude), "4.9E-324") || TextUtils.equals(String.valueOf(latitude), "4.9E-324")) {
@@ -1804,7 +1804,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                 @Override
                 public void run() {
                     loadData();
-                    sharedViewModel.setHomeLoaded(true);
+                    sharedViewModel.setPageLoaded(true);
                 }
             }, 2000);
         }
@@ -1901,7 +1901,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
             adapter.setNewData(beanList);
         } else {
             adapter.setNewData(list);
-            sharedViewModel.setHomeLoaded(true);
+            sharedViewModel.setPageLoaded(true);
         }
         mLastAccountId = list.get(list.size() - 1).getAccountId();
         mLastScore = list.get(list.size() - 1).getScore();

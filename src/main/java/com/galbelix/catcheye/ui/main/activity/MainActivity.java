@@ -120,7 +120,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import device.DeviceUtils;
 import app.contract.ExtendedContracts;
 import imageloader.ImageLoader;
-import ml.MessageManager;
+import com.utils.core.msg.MessageManager;
 import ne.InitHelper;
 import ne.ReportHelper;
 import observer.ResultObserver;
@@ -128,12 +128,12 @@ import app.download.DownLoader;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import ol.CustomMessage;
+import com.utils.core.msg.CustomMessage;
 import stack.AppStackManager;
 import app.avatar.AppKeys;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import contract.VideoVerifyContract;
-import uk.MessageObserver;
+import com.utils.core.msg.MessageObserver;
 import io.reactivex.schedulers.Schedulers;
 import app.presenter5.UserVerifyPresenter;
 import app.api.ApiClient;
@@ -1178,7 +1178,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                                     if (MainActivity.this.getFragments2(MainActivity.this) != null && MainActivity.this.getFragments2(MainActivity.this).size() > 0 && getCurrentTab(MainActivity.this) < getFragments2(MainActivity.this).size() && getPendingAvatarUrls(MainActivity.this).size() > 0 && !(getFragments2(MainActivity.this).get(MainActivity.this.getCurrentTab(MainActivity.this)) instanceof ChatFragmentMvvm)) {
                                         MainActivity.this.setHeadVisible2(true, (String) getPendingAvatarUrls(MainActivity.this).get(0));
                                     }
-                                    PopupDialogs.getInstance().showActivityHomePop(ActivityStack.getInstance().getTopActivity(),
+                                    PopupDialogs.getInstance().showPushNoticeImages(ActivityStack.getInstance().getTopActivity(),
                                             false,
                                             data.getString("activitySkin"),
                                             new ArrayList<>(MainActivity.this.getPendingAvatarUrls(MainActivity.this)));
@@ -1638,21 +1638,21 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
         if (fragments != null && fragments.size() != 0) {
             initNavigationBar();
         }
-        LifecycleObserver observer = ((MyApplication) getApplication()).appContainer.lifecycleComponent.getLifecycleObserver();
+        LifecycleObserver observer = ((MyApplication) getApplication()).appServices.purchaseViewModel.getLifecycleObserver();
         getLifecycle().addObserver(observer);
         SchemeRouter.reportActionDetail("NOTIFY_SWITCH", notificationsEnabled() ? "ON" : "OFF", "", "");
-        sharedViewModel.getRedFlagEvent().observe(this, this::setPendingRedFlag);
+        sharedViewModel.getLoadingFlag().observe(this, this::setPendingRedFlag);
         sharedViewModel.getTabSwitchEvent().observe(this, this::setTabPosition);
         sharedViewModel.getBoomHeadEvent().observe(this, this::showBoomHead);
-        sharedViewModel.getLikeRedEvent().observe(this, this::onVisitRightChanged);
-        sharedViewModel.getVipTransEvent().observe(this, new androidx.lifecycle.Observer<Boolean>() {
+        sharedViewModel.getErrorShown().observe(this, this::onVisitRightChanged);
+        sharedViewModel.getKeyboardVisible().observe(this, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
                 // The event is reset to false before handling, so a repeated true value still
                 // triggers. The stored bean is replayed only if an account and data are still
                 // held, meaning handleVipTransPush did not consume them in a chat.
                 if (show) {
-                    getSharedViewModel(MainActivity.this).setVipTransEvent(false);
+                    getSharedViewModel(MainActivity.this).setKeyboardVisible(false);
                     if (!StringUtils.isEmpty(AppKeys.vipTransAccountId)
                             && !StringUtils.isEmpty(PrefsManager.getInstance().getString("vipTransData"))
                             && !MainActivity.this.isDestroyed()) {

@@ -86,7 +86,7 @@ import util.DimenUtils;
 import util.LocationUtils;
 import util.PermissionUtils;
 
-import video.PageSession;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import video.VideoPlayerManager;
 
 import app.livedata.PurchaseViewModel;
@@ -226,17 +226,17 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
                 int visibleItemCount = lastVisibleItem - firstVisibleItem;
                 videoManager.onScroll(recyclerView, firstVisibleItem, lastVisibleItem, visibleItemCount);
 
-                if (PageSession.getInstance().getPlayPosition() >= 0) {
-                    int playPosition = PageSession.getInstance().getPlayPosition();
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                    int playPosition = GSYVideoManager.instance().getPlayPosition();
                     // The player is released only for the "video" tag, and only once the playing
                     // position is outside the visible range. It is not released when
                     // backFromFullScreen returns true, so coming back from full screen keeps
                     // playback.
-                    if (PageSession.getInstance().getPlayTag().equals("video") &&
+                    if (GSYVideoManager.instance().getPlayTag().equals("video") &&
                             (playPosition < firstVisibleItem || playPosition > lastVisibleItem)) {
                         // 正在播放的条目滑出屏幕时释放播放器
-                        if (!PageSession.backFromFullScreen(getActivity())) {
-                            PageSession.releaseAll();
+                        if (!GSYVideoManager.backFromWindowFull(getActivity())) {
+                            GSYVideoManager.releaseAllVideos();
                             // Rebinds the row that was playing so it shows its idle state again.
                             getMovingAdapter().notifyItemChanged(playPosition);
                         }
@@ -408,12 +408,12 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
 
 
                     if (topicBean != null) {
-                        getReportPop().setAccountId(topicBean.getAccountId());
+                        getReportPop().setOwnerId(topicBean.getAccountId());
                         getReportPop().setTopicId(topicBean.getTopicId() + "");
                     }
                     // The listener is replaced on every tap, so onBlock removes only the first
                     // topic whose id matches the popup's topicId.
-                    getReportPop().setActionListener(new ReportTopicPop.TopicActionListener() {
+                    getReportPop().setListener(new ReportTopicPop.TopicActionListener() {
                         @Override
                         public void onDelete(String accountId, String topicId) {
                         }
@@ -875,7 +875,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
         super.setUserVisibleHint(isUserVisible);
         // Any playing video is released whenever the fragment stops being visible to the user.
         if (!isUserVisible) {
-            PageSession.releaseAll();
+            GSYVideoManager.releaseAllVideos();
         }
         userVisible = isUserVisible;
     }
@@ -901,19 +901,19 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
     @Override
     public void onPause() {
         super.onPause();
-        PageSession.onPause();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageSession.onResume(false);
+        GSYVideoManager.onResume(false);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PageSession.releaseAll();
+        GSYVideoManager.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
 

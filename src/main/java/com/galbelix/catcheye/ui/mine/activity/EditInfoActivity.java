@@ -308,10 +308,10 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         initFilters();
         initPicker();
 
-        // Must run before initListeners, which hands photoAdapter to the touch helper.
+        // Must run before setupListeners, which hands photoAdapter to the touch helper.
         initPhotoGrid();
 
-        initListeners();
+        setupListeners();
 
         // The about section is shown only outside VIP online audit.
         if (!MyApplication.isVipOnlineAudit()) {
@@ -432,7 +432,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         wheelPickerPopup.setListener(this);
     }
 
-    private void initListeners() {
+    private void setupListeners() {
         rxPermissions = new RxPermissions(this);
         rlvPhotoContainer.setOverScrollMode(View.OVER_SCROLL_NEVER);
         CustomItemTouchHelperCallBack customItemTouchHelperCallBack = new CustomItemTouchHelperCallBack(photoAdapter) {

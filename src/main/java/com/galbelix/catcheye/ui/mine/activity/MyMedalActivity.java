@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.presenter5.DynamicPresenter;
 
-import session.PageSession;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import contract.DynamicContract;
 
@@ -185,21 +185,21 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // PageSession is ended on destroy, and pause and resume keep it in step with the
+        // The players are released on destroy, and pause and resume keep it in step with the
         // activity's visibility.
-        PageSession.end();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageSession.pause();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageSession.resume(false);
+        GSYVideoManager.onResume(false);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
     @Override
     public void onDeleteResult(String id, int type) {
         if (type == 100) {
-            PageSession.end();
+            GSYVideoManager.releaseAllVideos();
 
             List<DynamicBean> dataSetAdapterList = adapter.getData();
             for (int i = 0, size = dataSetAdapterList.size(); i < size; i++) {

@@ -196,7 +196,7 @@ public class MyVipActivity extends BaseCustomActivity {
         setupRecyclerView();
         // Assigned after setupRecyclerView, which never reads it. bindListeners depends on it
         // being set by this point.
-        sharedViewModel = getAppViewModel(SharedViewModel.class);
+        sharedViewModel = (SharedViewModel) getAppViewModel(SharedViewModel.class);
 
         // Each payment result reloads the page through onPayReceived.
         payLiveData = ((MyApplication) Utils.getApp()).appServices.purchaseViewModel;

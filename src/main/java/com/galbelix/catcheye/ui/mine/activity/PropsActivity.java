@@ -24,7 +24,7 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 import java.util.HashMap;
 import java.util.List;
 
-import util.LoadingDialogUtil;
+import loading.LoadingDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,7 +80,7 @@ public class PropsActivity extends BaseCustomActivity implements PropsContract.V
     private void initHeader() {
         setHeaderTitle(R.string.props_mall);
         setHeaderLeftIcon(R.mipmap.ic_back_left_black, this::onBackClicked);
-        LoadingDialogUtil.init(this,true);
+        LoadingDialog.showWithCancelable(this, true);
 
     }
 

@@ -280,7 +280,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
         captureFileFactory = new CaptureFileFactory();
         filePathResolver = new FilePathResolver(this);
         initTitleBar();
-        initPresenter();
+        setupPresenter();
 
     }
 
@@ -336,7 +336,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
         finish();
     }
 
-    private void initPresenter() {
+    private void setupPresenter() {
         permissions = new RxPermissions(this);
     }
 

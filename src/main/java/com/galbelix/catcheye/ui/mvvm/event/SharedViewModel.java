@@ -67,6 +67,18 @@ public class SharedViewModel extends ViewModel {
     private final UnPeekLiveData<Boolean> filterApplied = new UnPeekLiveData<>();
     private final UnPeekLiveData<Boolean> keyboardVisible = new UnPeekLiveData<>();
     private final UnPeekLiveData<Boolean> tipsyDismissed = new UnPeekLiveData<>();
+    /** A main tab to switch to (MainActivity.setTabPosition). */
+    private final UnPeekLiveData<Integer> tabSwitchEvent = new UnPeekLiveData<>();
+    /** Show the message-bomb head on the main screen. */
+    private final UnPeekLiveData<Boolean> boomHeadEvent = new UnPeekLiveData<>();
+
+    public ProtectedUnPeekLiveData<Integer> getTabSwitchEvent() {
+        return tabSwitchEvent;
+    }
+
+    public ProtectedUnPeekLiveData<Boolean> getBoomHeadEvent() {
+        return boomHeadEvent;
+    }
 
     public ProtectedUnPeekLiveData<Boolean> getLoading() {
         return loading;

@@ -123,7 +123,7 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
         paramsSource.getPayParamsLiveData().observe(this, this::handleProductType);
         // Lets the view model report section counts back through the ChatPageCallback methods
         // below.
-        viewModel.pageCallback.setValue(this);
+        viewModel.chatPageFragment.setValue(this);
     }
 
     private void applyChatPage(ChatPageBean chatPageBean) {
@@ -141,7 +141,7 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
 
         // Only the skin3 branch refills the tipsy row, so every other skin ends up with an empty
         // row.
-        viewModel.tipsyItems.clear();
+        viewModel.tipsyMomentItems.clear();
 
         // Dispatch on activitySkin: "skin1" goes to the last branch, then "skin2", then "skin3". A
         // null, empty or unknown value uses the default layout.
@@ -177,7 +177,7 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
                     ChatPageBean.TipsyMomentBean tipsyMomentBean = new ChatPageBean.TipsyMomentBean();
                     tipsyMomentBean.setText(chatPageBean.getTopTitle());
                     tipsyMomentBean.setGotoUrl("sjapp://send.tipsy.moment.html");
-                    viewModel.tipsyItems.add(tipsyMomentBean);
+                    viewModel.tipsyMomentItems.add(tipsyMomentBean);
 
                     //弹出新皮肤3 tips
                     if (!TextUtils.isEmpty(PrefsManager.getInstance().getString("key_activity_skin3_tips_show"))) {
@@ -274,11 +274,11 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
 
         //即时聊天
         if (instantChat != null) {
-            sharedViewModel.setInstantChat(instantChat);
+            sharedViewModel.setInstantChatBean(instantChat);
         }
 
         if (visitedBean != null) {
-            sharedViewModel.setVisitedMarketing(visitedBean);
+            sharedViewModel.setVisitedMarketingBean(visitedBean);
         }
 
         if (quickMatchBean != null) {
@@ -320,22 +320,22 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
             }
         });
 
-        sharedViewModel.getRefreshSignal().observe(this, this::onRefreshSignal);
+        sharedViewModel.getRefreshTrigger().observe(this, this::onRefreshSignal);
 
         // 11 is the data-binding variable id of the item click listener
+        viewModel.mergedItemBinding.bindExtra(11, interestClickListener);
         viewModel.interestItemBinding.bindExtra(11, interestClickListener);
-        viewModel.skinInterestItemBinding.bindExtra(11, interestClickListener);
     }
 
     @Override
-    public void setInterestCount(int count) {
+    public void onChatCountChanged(int count) {
         this.interestCount = count;
         updateMainBadge();
     }
 
 
     @Override
-    public void setVisitedCount(int count) {
+    public void onSystemUnreadChanged(int count) {
         this.visitedCount = count;
         updateMainBadge();
     }
@@ -343,11 +343,11 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
     @Override
     public void refreshVisited() {
         viewModel.chatRequest.refreshChatPage();
-        sharedViewModel.requestVisitedRefresh(true);
+        sharedViewModel.setVisitorShown(true);
     }
 
     @Override
-    public void setInstantChatCount(int count) {
+    public void onTotalUnreadChanged(int count) {
         this.instantChatCount = count;
         updateMainBadge();
     }
@@ -355,17 +355,17 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
     @Override
     public void refreshInstantChat() {
         viewModel.chatRequest.refreshChatPage();
-        sharedViewModel.requestInstantChatRefresh(true);
+        sharedViewModel.setVisitorShown(true);
     }
 
     @Override
-    public void setLikeCount(int count) {
+    public void onSeeMeUnreadChanged(int count) {
         this.likeCount = count;
         updateMainBadge();
     }
 
     @Override
-    public void setQuickMatchCount(int count) {
+    public void onVisitedEntranceChanged(int count) {
         this.quickMatchCount = count;
     }
 
@@ -422,7 +422,7 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
         } else {
             viewModel.showNotificationTip.setValue(true);
         }
-        sharedViewModel.requestInstantChatRefresh(true);
+        sharedViewModel.setVisitorShown(true);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before initViewModel has set the shared model, hence the null check.
         if (sharedViewModel != null) {
-            sharedViewModel.setChatPageVisible(isVisibleToUser);
+            sharedViewModel.setInstantChatShown(isVisibleToUser);
         }
     }
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import statusbar.StatusBarUtil;
+import display.StatusBarUtils;
 
 import okhttp3.RequestBody;
 
@@ -80,7 +80,7 @@ public class LikeYouActivity extends BaseVVCustomActivity {
         window.setNavigationBarColor(Color.WHITE); // 导航栏颜色
         window.setStatusBarColor(Color.WHITE); // 状态栏颜色
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
-        StatusBarUtil.setLightMode(this, true);
+        StatusBarUtils.setDarkMode(this, true);
     }
 
     @Override

@@ -52,6 +52,24 @@ public class ChatViewModel extends ViewModel {
     public MutableLiveData<Boolean> isLikeVisible = new MutableLiveData<>();
 
 
+    /** The "turn notifications on" tip is showing. */
+    public MutableLiveData<Boolean> showNotificationTip = new MutableLiveData<>();
+
+    /** The notice block of the default skin, and of skins 1 and 2. */
+    public MutableLiveData<Boolean> showNoticeBlock = new MutableLiveData<>();
+    public MutableLiveData<Boolean> showSkinNoticeBlock = new MutableLiveData<>();
+
+    public MutableLiveData<Boolean> showTopBar = new MutableLiveData<>();
+
+    /** The one-time tips of skin 3. */
+    public MutableLiveData<Boolean> showSkin3Tips = new MutableLiveData<>();
+
+    /** The page's skin ("skin1", "skin2" or "") and its colors ("#RRGGBB" / "#AARRGGBB"). */
+    public MutableLiveData<String> activitySkin = new MutableLiveData<>();
+    public MutableLiveData<String> accentColor = new MutableLiveData<>();
+    public MutableLiveData<String> gradientStartColor = new MutableLiveData<>();
+    public MutableLiveData<String> gradientEndColor = new MutableLiveData<>();
+
     public MutableLiveData<String> errorText = new MutableLiveData<>();
 
     public MutableLiveData<String> hintText = new MutableLiveData<>();

@@ -253,7 +253,7 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
      * A new presenter is made on every call, including each retry from the error card. loadSplash
      * reports back through onSplashDataLoaded or one of the error callbacks.
      */
-    private void initPresenter() {
+    private void setupPresenter() {
         mPresenter = new SplashPresenter(this, this);
         mPresenter.loadSplash();
     }
@@ -633,7 +633,7 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
             startActivity(new Intent(this, SplashLoginActivity.class));
             finish();
         } else {//老用户
-            initPresenter();
+            setupPresenter();
         }
     }
 

@@ -402,7 +402,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
                     @Override
                     public void onNext(ResultResponse<SplashResult> resultResponse) {
                         LoadingDialog.dismiss();
-                        handleInitResponse(resultResponse.code, resultResponse.data);
+                        handleSplashResult(resultResponse.code, resultResponse.data);
                         Log.e("TAG","SPLASHLogininit");
                         // The privacy links are rebuilt after each splash response, as well as
                         // once in initData.
@@ -597,7 +597,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
                 agreeMentDialog = new AgreeMentDialog();
                 agreeMentDialog.show(getSupportFragmentManager(), "agreeDialog");
                 isShowed = true;
-                agreeMentDialog.setCallback(new AgreeMentDialog.AgreementCallback() {
+                agreeMentDialog.setListener(new AgreeMentDialog.AgreementCallback() {
                     @Override
                     public void onCancel() {
                         agreeMentDialog.dismissAllowingStateLoss();

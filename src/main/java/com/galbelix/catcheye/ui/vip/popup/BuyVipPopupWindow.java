@@ -255,7 +255,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
             flipper.removeAllViews();
         }
         if (banner != null) {
-            banner.E();
+            banner.stopAutoPlay();
         }
         if (payLiveData != null) {
             payLiveData.getPayParamsLiveData().removeObserver(payObserver);
@@ -693,7 +693,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
                     }
                     break;
             }
-            this.banner.D();
+            this.banner.startAutoPlay();
         }
 
     }
@@ -810,7 +810,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
         // With no banner list, the banner keeps its previous pages.
         final List<VipPopDtoBean.BannersBean> banners = popDtoBean.getBanners();
         if (banners != null) {
-            banner.w(R.layout.item_vip_top_banner_layout, banners, null);
+            banner.setData(R.layout.item_vip_top_banner_layout, banners, null);
             banner.setAdapter((bannerRoot, baseView, model, position) ->
                     bindBannerItem(popDtoBean, bannerRoot, baseView, model, position));
         }

@@ -124,7 +124,7 @@ public class QuickRecSuccessPopup extends BasePopupWindow {
 
         // Fetched before the bind steps, so the refresh click handlers can call setRefreshTrigger
         // on it.
-        this.sharedViewModel = ((MyApplication) Utils.getApp()).u(SharedViewModel.class);
+        this.sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
 
         // Both bind steps write the @BindView fields. They rely on ButterKnife.bind in
         // onCreateContentView having already run by this point.
