@@ -1,8 +1,8 @@
 package common;
 
 /**
- * Presenter slot of the tipsy-moment option list. The adapter keeps one but makes no requests
- * through it; the options it shows come with the tipsy view data.
+ * The presenter an option list adapter may hand its option actions to (TipsyMomentOptionAda keeps
+ * a slot for one; the rows route their actions through PopupDialogs today).
  */
-public class OptionPresenter {
+public interface OptionPresenter {
 }

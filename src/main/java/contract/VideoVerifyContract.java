@@ -101,5 +101,10 @@ public interface VideoVerifyContract {
         /** The state request's answer code and data. */
         default void onVerifyState(int code, String data) {
         }
+
+        /** Whether the screen lets the user send (a verified state may open it). */
+        default boolean isSendEnabled() {
+            return true;
+        }
     }
 }

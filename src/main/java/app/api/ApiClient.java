@@ -266,6 +266,9 @@ public final class ApiClient {
         @POST("api/checkLoginStatus")
         Observable<ResultResponse<Boolean>> checkLoginStatus(@Body RequestBody body);
 
+        @POST("api/closeAccount")
+        Observable<ResultResponse<Boolean>> closeAccount(@Body RequestBody body);
+
         @POST("api/checkMessage")
         Observable<ResultResponse<CheckMsgResBean>> checkMessage(@Body RequestBody body);
 

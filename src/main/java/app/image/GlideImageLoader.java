@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import ui.popup.AppContext;
+import com.blankj.utilcode.util.Utils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -65,7 +65,7 @@ public class GlideImageLoader extends BaseImageLoader {
     public void downloadImage(String imgUrl, DownloadCallback callback) {
         String url = resolveUrl(imgUrl);
         // Uses the application context, so the download is not tied to any Activity.
-        Glide.with(AppContext.getContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+        Glide.with(Utils.getApp()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (callback != null) {

@@ -62,11 +62,11 @@ public class PurchaseViewModel {
 
 
             // Details are requested first. Launching waits for the details observer below.
-            billingSource.querySkuDetails(skyList, skyType);
+            billingSource.setSkus(skyList, skyType);
 
 
             // 在成功获取商品信息时再启动购买流程
-            billingSource.getSkuDetailsResultLiveData().observe((LifecycleOwner) activity, new Observer<Boolean>() {
+            billingSource.getSkuDetailsResult().observe((LifecycleOwner) activity, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean isSuccess) {
                     Log.e(TAG, new StringBuilder().append("  skyList=")
@@ -84,10 +84,10 @@ public class PurchaseViewModel {
 
                         }
                     }
-                    billingSource.getSkuDetailsResultLiveData().removeObserver(this);
+                    billingSource.getSkuDetailsResult().removeObserver(this);
                 }
             });
-            billingSource.getPurchaseResultLiveData().observe((LifecycleOwner) activity, new Observer<Boolean>() {
+            billingSource.getPurchaseResult().observe((LifecycleOwner) activity, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean result) {
                     // Also runs on failure, so the loading dialog closes either way.
@@ -101,7 +101,7 @@ public class PurchaseViewModel {
 
                         payParamsLiveData.postValue(payPrams);
                     }
-                    billingSource.getPurchaseResultLiveData().removeObserver(this);
+                    billingSource.getPurchaseResult().removeObserver(this);
                     pendingParams.clear();
 
                 }

@@ -224,7 +224,7 @@ final class Api {
     private List<Map<String, Object>> avatars(Store.Account a) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String p : a.photos) {
-            out.add(map("imageUrl", url(p), "lock", 0, "selected", false));
+            out.add(map("imageUrl", url(p), "selected", false));
         }
         return out;
     }
@@ -417,6 +417,11 @@ final class Api {
         });
         // login(login=true|false): the stored session logs in again; false keeps the session.
         on("login,checkLoginStatus", c -> "checkLoginStatus".equals(c.method) ? (Object) Boolean.TRUE : login(c, c.account));
+        // a closed account is gone: its session answers 101 and a later sign-in makes a new one
+        on("closeAccount", c -> {
+            store.accounts.remove(c.account.accountId);
+            return true;
+        });
         open("sendSmsCode", c -> {
             String mobile = c.first("mobile", "phone");
             if (mobile == null) {

@@ -3,7 +3,7 @@ package com.galbelix.catcheye.widget;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import a3.u0_2;
+import android.text.TextUtils;
 
 import android.util.Log;
 
@@ -158,7 +158,7 @@ public class FileDownloader {
                 Log.e(TAG, "taskEnd + cause:" + cause + "    " + cause.name());
                 switch (cause) {
                     case COMPLETED:
-                        if (!(u0_2.g(filePath)) && null != listener) {
+                        if (!(TextUtils.isEmpty(filePath)) && null != listener) {
                             listener.onDownloadComplete(filePath);
                         }
                         break;
@@ -199,7 +199,7 @@ public class FileDownloader {
             if (file.length() == onlineSize) {
                 // An existing file of the reported size is treated as complete and no task is
                 // built.
-                if (listener != null && !(u0_2.g(filePath))) {
+                if (listener != null && !(TextUtils.isEmpty(filePath))) {
                     listener.onDownloadComplete(filePath);
                 }
                 filePath = null;

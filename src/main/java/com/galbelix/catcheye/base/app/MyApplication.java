@@ -1162,7 +1162,7 @@ public class MyApplication extends BaseApplication {
         return !TextUtils.isEmpty(PrefsManager.getInstance().getString("key_system_free_gift"));
     }
 
-    /** The account signed in with an SMS code on this device (set by the login screens). */
+    /** A login has been made on this device (the flag the login screens set on success). */
     public static boolean isFirstLogin() {
         return PrefsManager.getInstance().getBoolean("key_first_sms_code", false);
     }

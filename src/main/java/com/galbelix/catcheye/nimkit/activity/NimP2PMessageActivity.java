@@ -399,7 +399,6 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
         Analytics.register(this);
     }
 
-    @Override
     public boolean isSendEnabled() {
         return false;
     }

@@ -44,6 +44,10 @@ public class WxAlertAttachment extends CustomAttachment {
         return fromGotoUrl;
     }
 
+    public void setFromGotoUrl(String fromGotoUrl) {
+        this.fromGotoUrl = fromGotoUrl;
+    }
+
     public String getFromCustomAlert() {
         return fromCustomAlert;
     }

@@ -244,6 +244,11 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
     private SendGiftAction sendGiftAction;
     private boolean guideShown;
     private BuyVipPopupWindow buyVipPopup = null;
+
+    /** Keeps the VIP window a message check opened, so the chat can tell whether one is showing. */
+    public void setBuyVipPopup(BuyVipPopupWindow popup) {
+        this.buyVipPopup = popup;
+    }
     @BindView(R.id.quickAction)
     public ConstraintLayout actionContian;
     private boolean pendingVipFlag = false;
@@ -1172,7 +1177,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             }
 
             ImageAuditFailPop imageAuditFailPop = new ImageAuditFailPop(getActivity(), true);
-            imageAuditFailPop.setContent(verifyText, true);
+            imageAuditFailPop.showAuditFail(verifyText, true);
             imageAuditFailPop.showPopupWindow();
 
             hideKeyboard();
@@ -1249,12 +1254,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                 ChatLockPopup chatLockPopup = new ChatLockPopup(getActivity(), msgLockPopBean);
                 chatLockPopup.showPopupWindow();
                 // 解锁后直接发送这条消息
-                chatLockPopup.setOnUnlockListener(new ChatLockPopup.OnUnlockListener() {
-                    @Override
-                    public void onUnlock() {
-                        doSendMessage(object, checkMsgResBean);
-                    }
-                });
+                chatLockPopup.setListener(new ChatLockRetryListener(this, object, checkMsgResBean));
             }
 
         } else {
@@ -1528,8 +1528,8 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         });
     }
 
-    private static void onInputEnabledChanged(String text) {
-        // The text is ignored; any change closes the shared dialog.
+    private static void onInputEnabledChanged(Boolean enabled) {
+        // The value is ignored; any change closes the shared dialog.
         PopupDialogs.getInstance().dismissCurrent();
     }
 
@@ -2698,16 +2698,16 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
 
     public void initGiftPopup() {
         if (giftPopup != null) {
-            giftPopup.refresh();
+            giftPopup.loadAllData();
         } else {
             giftPopup = new GiftPopupNew((AppCompatActivity) getActivity(), account);
-            giftPopup.setGiftSelectListener(this);
+            giftPopup.setSelectionListener(this);
         }
     }
 
     private void onGiftHeaderClick(View view) {
         initGiftPopup();
-        giftPopup.setCurrentTab(1);
+        giftPopup.selectTab(1);
         showGiftPopup();
         canSendGift = true;
     }
@@ -2723,7 +2723,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         } else if (resultCode == 112) {
             initGiftPopup();
             // 112 reopens the gift popup with recharge shown, plus the server message.
-            giftPopup.setShowRecharge(true);
+            giftPopup.setDepositPending(true);
             showGiftPopup();
             ToastUtils2.show(resultMsg);
         } else {

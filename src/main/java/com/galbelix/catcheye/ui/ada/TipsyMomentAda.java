@@ -142,7 +142,7 @@ public class TipsyMomentAda extends RecyclerView.Adapter<TipsyMomentAda.ViewHold
                                     //弹出输入框
                                     PopupDialogs.getInstance().showCustomizedQuestionDialog((Activity) context,options.get(position).getOptionList().get(optionIndex).getOption(),options.get(position).getOptionList().get(optionIndex).getQuestion(), false, new PopupDialogs.OnTextSubmitListener() {
                                         @Override
-                                        public void onTextSubmit(String text) {
+                                        public void onSubmit(String text) {
                                             //提交新的列表
                                             options.get(position).getOptionList().get(optionIndex).setQuestion(text);
 
@@ -174,7 +174,7 @@ public class TipsyMomentAda extends RecyclerView.Adapter<TipsyMomentAda.ViewHold
                                     //弹出输入框
                                     PopupDialogs.getInstance().showAddContactDialog((Activity) context, options.get(position).getOptionList().get(optionIndex).getContactType(), "", false, new PopupDialogs.OnTextSubmitListener() {
                                         @Override
-                                        public void onTextSubmit(String text) {
+                                        public void onSubmit(String text) {
 
                                             //提交新的列表
                                             options.get(position).getOptionList().get(optionIndex).setOption(text);
@@ -209,7 +209,7 @@ public class TipsyMomentAda extends RecyclerView.Adapter<TipsyMomentAda.ViewHold
                             //弹出输入框
                             PopupDialogs.getInstance().showAddContactDialog((Activity) context, options.get(position).getOptionList().get(optionIndex).getContactType(), "", false, new PopupDialogs.OnTextSubmitListener() {
                                 @Override
-                                public void onTextSubmit(String text) {
+                                public void onSubmit(String text) {
 
                                     //提交新的列表
                                     options.get(position).getOptionList().get(optionIndex).setOption(text);

@@ -249,7 +249,7 @@ public class ChatHGuidePop extends BasePopupWindow implements Dismissable {
     }
 
     @Override
-    public void onMessage(String errorMsg) {
+    public void onEvent(String errorMsg) {
 
     }
 

@@ -119,7 +119,7 @@ public class ShockPop extends BasePopupWindow implements Dismissable {
     }
 
     @Override
-    public void onDismissReason(String reason) {
+    public void onEvent(String reason) {
 
     }
 

@@ -260,7 +260,7 @@ public class VipSellWithMonthPop extends BasePopupWindow implements Dismissable 
     }
 
     @Override
-    public void onSkinTitle(String str) {
+    public void onEvent(String str) {
     }
 
     @Override

@@ -76,7 +76,7 @@ public class VipUrgentChatPop extends BasePopupWindow implements Dismissable {
     }
 
     @Override
-    public void onSkinTitle(String str) {
+    public void onEvent(String str) {
 
     }
 

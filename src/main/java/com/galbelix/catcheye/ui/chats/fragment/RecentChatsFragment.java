@@ -1324,16 +1324,16 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
                                                             return;
                                                         }
                                                         if ("MALE".equals(sex)) {
-                                                            new ReplayPopup(topActivity).showReplay("MALE",msg);
+                                                            new ReplayPopup(topActivity).showReply("MALE",msg);
                                                         }else{
-                                                            new ReplayPopup(topActivity).showReplay("FEMALE",msg);
+                                                            new ReplayPopup(topActivity).showReply("FEMALE",msg);
                                                         }
                                                     }else{
                                                         if ("MALE".equals(sex)){
-                                                            new ReplayPopup(topActivity).showReplay("MALE",msg);
+                                                            new ReplayPopup(topActivity).showReply("MALE",msg);
 
                                                         }else{
-                                                            new ReplayPopup(topActivity).showReplay("FEMALE",msg);
+                                                            new ReplayPopup(topActivity).showReply("FEMALE",msg);
                                                         }
 
                                                     }

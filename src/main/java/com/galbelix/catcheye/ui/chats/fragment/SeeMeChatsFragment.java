@@ -257,7 +257,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
                     presenter.loadMore(wmsgId, getActivity());
                     return;
                 }
-                refreshLayout.Q();
+                refreshLayout.finishLoadMore();
             }
 
         });

@@ -545,7 +545,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
         medalAdapter = new AddMedalAdapter(null);
         medalLayoutManager = new LinearLayoutManager(this);
         rvExpand.setLayoutManager(medalLayoutManager);
-        medalAdapter.attachToRecyclerView(rvExpand);
+        medalAdapter.bindToRecyclerView(rvExpand);
         rvExpand.setAdapter(medalAdapter);
 
         List<String> groups = new ArrayList<>();

@@ -79,7 +79,6 @@ import com.yuyakaido.android.cardstackview.RewindAnimationSetting;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import events.Analytics;
-import common.LoadingView;
 import events.LoatheListener;
 
 import chat.ChatLauncher;
@@ -129,7 +128,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 /**
  * 首页卡片页
  */
-public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> implements CardStackListener, NoticeContract.NoticeView, LoadingView, LoatheListener {
+public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> implements CardStackListener, NoticeContract.NoticeView, LoatheListener {
 
     @BindView(R.id.fl_item_card_error_root)
     public View emptyRoot;
@@ -818,7 +817,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
      * INVISIBLE keeps its layout space. With 5 items it shows at 4.
      */
     @Override
-    public void j(View view, int position) {
+    public void onCardAppeared(View view, int position) {
         Log.d("TAGG", "onCardAppearedmHadBrowsedCount == " + browsedCount);
         List<HomeBean> data = adapter.getData();
         if (data.size() > layoutManager.getTopPosition()) {
@@ -1253,10 +1252,10 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
     }
 
     /**
-     * Undoes one count from c and never goes below 0.
+     * Undoes one count from onCardSwiped and never goes below 0.
      */
     @Override
-    public void J() {
+    public void onCardRewound() {
         browsedCount = Math.max(0, browsedCount - 1);
         Log.d("TAGG", "onCardRewound");
     }
@@ -1346,7 +1345,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
     }
 
     @Override
-    public void H(View view, int index) {
+    public void onCardDisappeared(View view, int index) {
         Log.d("TAGG", "onCardDisappearedmHadBrowsedCount == " + browsedCount);
         // Stored one ahead of index, e.g. index 3 gives 4. CardScrollListener compares it with
         // layoutManager.f() once scrolling goes idle.
@@ -1560,7 +1559,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
 
 
     @Override
-    public void l() {
+    public void onCardCanceled() {
 
     }
 

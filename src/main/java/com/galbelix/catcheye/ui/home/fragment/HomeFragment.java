@@ -109,7 +109,6 @@ import util.StringUtils;
 import app.contract.HomeContract;
 import app.dialog.PopupDialogs;
 import events.Analytics;
-import app.events.CardEventListener;
 import events.LoatheListener;
 import imageloader.ImageLoader;
 import app.livedata.PurchaseViewModel;
@@ -141,7 +140,7 @@ import razerdp.basepopup.BasePopupWindow;
  * rewind the card. remUrl holds the server's remaining-swipe value: onCardSwipedFix sets it from
  * leftNum or to 0, and onCardDragging and reportSwipeToServer change behaviour once it drops to 0 or below.
  */
-public class HomeFragment extends BaseLazyFragment<HomePresenter> implements CardStackListener, HomeContract.View, CardEventListener, LoatheListener {
+public class HomeFragment extends BaseLazyFragment<HomePresenter> implements CardStackListener, HomeContract.View, LoatheListener {
 
     /**
      * Request code for the app details settings screen; onActivityResult runs applyForPermissions
@@ -1421,7 +1420,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     }
 
     @Override
-    public void l() {
+    public void onCardCanceled() {
     }
 
     @Override
@@ -1517,7 +1516,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
      * Undoes one browse; the counter never goes below 0.
      */
     @Override
-    public void J() {
+    public void onCardRewound() {
         if (mHadBrowsedCount > 0) {
             mHadBrowsedCount--;
         } else {
@@ -1527,7 +1526,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     }
 
     @Override
-    public void H(View view, int position) {
+    public void onCardDisappeared(View view, int position) {
         Log.d("TAGG", "onCardDisappearedmHadBrowsedCount == " + mHadBrowsedCount);
         // Stores position + 1, which CardScrollListener compares with the top position once
         // scrolling settles.
@@ -1543,7 +1542,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
      * is swiped.
      */
     @Override
-    public void j(View view, int position) {
+    public void onCardAppeared(View view, int position) {
         Log.d("TAGG", "onCardAppearedmHadBrowsedCount == " + mHadBrowsedCount);
         List<HomeBean> data = adapter.getData();
         if (view != null) {

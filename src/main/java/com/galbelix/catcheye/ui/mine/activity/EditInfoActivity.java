@@ -802,7 +802,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         // The saved home region can only be matched once the region list has loaded, so it is
         // restored from here.
         RegionUtils.RegionCallback callback = regions -> {
-            wheelPickerPopup.setRegionData(regions);
+            wheelPickerPopup.setRegions(regions);
             restoreHomeRegion();
         };
         List<RegisterConfigBean.CountryCodesBean> countryCodes = configBean.getCountryCodes();
@@ -1013,7 +1013,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
     private void restoreHomeRegion() {
         String province = editDetail.getHomeProvince();
         String city = editDetail.getHomeCity();
-        List<RegionBean> selectorData = wheelPickerPopup.getRegionData();
+        List<RegionBean> selectorData = wheelPickerPopup.getRegions();
         if (selectorData != null) {
             RegionBean region;
             int found = RegionUtils.indexOfRegion(selectorData, province);
@@ -1046,7 +1046,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
      */
     private void applyHomeRegion(List<String> pickerVal) {
         if (pickerVal != null && pickerVal.size() >= 2) {
-            List<RegionBean> regions = wheelPickerPopup.getRegionData();
+            List<RegionBean> regions = wheelPickerPopup.getRegions();
             String provinceName = pickerVal.get(0);
             String cityName = pickerVal.get(1);
             RegionBean province = RegionUtils.findRegion(regions, provinceName);
@@ -1316,7 +1316,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
     @OnClick(2131363350)
     public void doSetHome(View view) {
         // The home picker opens only after region data has loaded.
-        List<RegionBean> data = wheelPickerPopup.getRegionData();
+        List<RegionBean> data = wheelPickerPopup.getRegions();
         if (data != null) {
             int[] numbers = new int[]{6, 7};
             wheelPickerPopup.setPickerTypes(numbers);

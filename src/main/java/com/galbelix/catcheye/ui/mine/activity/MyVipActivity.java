@@ -286,10 +286,9 @@ public class MyVipActivity extends BaseCustomActivity {
         if (ClickFilter.isFastClick()) return;
 
         // R.array.VipForm must hold at least 16 entries, or this throws
-        // ArrayIndexOutOfBoundsException. isVip reflects the last successful bind and is false
-        // before any bind.
+        // ArrayIndexOutOfBoundsException. The window shows itself once its data has loaded.
         String[] vipTypeForms = getResources().getStringArray(R.array.VipForm);
-        new BuyVipPopupWindow(this, "HEADER", vipTypeForms[15]).showPopup(isVip);
+        new BuyVipPopupWindow(this, "HEADER", vipTypeForms[15]);
 
     }
 

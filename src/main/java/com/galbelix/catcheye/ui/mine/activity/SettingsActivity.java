@@ -410,7 +410,7 @@ public class SettingsActivity extends BaseCustomActivity {
                         if (availableUpdate) {
                             Activity topActivity = ActivityStack.getInstance().getTopActivity();
                             AppUpdatePop pop = new AppUpdatePop(topActivity);
-                            pop.v(resultResponse.data);
+                            pop.setUpdateInfo(resultResponse.data);
                             pop.showPopupWindow();
                         }
                     }
@@ -464,7 +464,7 @@ public class SettingsActivity extends BaseCustomActivity {
                 tvVersionHint.setVisibility(View.VISIBLE);
                 if (isManualCheck) {
                     AppUpdatePop pop = new AppUpdatePop(SettingsActivity.this);
-                    pop.v(update);
+                    pop.setUpdateInfo(update);
                     pop.showPopupWindow();
                 }
             } else {

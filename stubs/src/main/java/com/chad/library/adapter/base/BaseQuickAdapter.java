@@ -370,8 +370,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private LinearLayout newFixedLayout(View child) {
+        return newFixedLayout(child, orientation());
+    }
+
+    private LinearLayout newFixedLayout(View child, int orientation) {
         LinearLayout layout = new LinearLayout(child.getContext());
-        if (orientation() == LinearLayout.VERTICAL) {
+        if (orientation == LinearLayout.VERTICAL) {
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
@@ -398,6 +402,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (position != -1) notifyItemInserted(position);
         }
         return index;
+    }
+
+    /** Adds a header; the header row lays its views out in orientation (LinearLayout.VERTICAL or HORIZONTAL). */
+    public int addHeaderView(View header, int index, int orientation) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = newFixedLayout(header, orientation);
+        }
+        return addHeaderView(header, index);
     }
 
     public int setHeaderView(View header) {

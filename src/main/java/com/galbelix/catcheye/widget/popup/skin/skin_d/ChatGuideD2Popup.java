@@ -49,7 +49,7 @@ import io.reactivex.schedulers.Schedulers;
 import observer.ResultObserver;
 import click.ClickCallback;
 import loading.LoadingDialog;
-import toast.ToastUtils;
+import toast.ToastUtils2;
 
 /**
  * Description : 聊天页  引导 弹窗
@@ -270,7 +270,7 @@ public class ChatGuideD2Popup extends BasePopupWindow {
                             // Type 2 needs at least one selected user; otherwise only a toast is
                             // shown and the popup stays.
                             if (getSelectedAvatars().isEmpty()) {
-                                ToastUtils.show(getContext(), context.getResources().getString(R.string.please_check_a_chat_partner));
+                                ToastUtils2.show(context.getResources().getString(R.string.please_check_a_chat_partner));
                                 return;
                             }
                             String selectedAccountIds = getSelectedAccountIds();
@@ -300,7 +300,7 @@ public class ChatGuideD2Popup extends BasePopupWindow {
                 // is made.
                 String selectedAccountIds = getSelectedAccountIds();
                 if (TextUtils.isEmpty(selectedAccountIds)) {
-                    ToastUtils.show(getContext(), context.getResources().getString(R.string.please_check_a_chat_partner));
+                    ToastUtils2.show(context.getResources().getString(R.string.please_check_a_chat_partner));
                     return;
                 }
                 sendGuideMessage(selectedAccountIds);
@@ -316,7 +316,7 @@ public class ChatGuideD2Popup extends BasePopupWindow {
                     sendGuideMessage(selectedAccountIds);
                 }  else {
                     if (actionType==3){
-                        ToastUtils.show(getContext(), context.getResources().getString(R.string.please_check_a_chat_partner));
+                        ToastUtils2.show(context.getResources().getString(R.string.please_check_a_chat_partner));
                     }else{
                         dismiss();
                     }
