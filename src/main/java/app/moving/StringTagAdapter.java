@@ -52,7 +52,7 @@ public class StringTagAdapter extends TagAdapter<String> {
             TextView tagText = (TextView) view.findViewById(R.id.tv_item_flow_label_content);
             if (tagText != null) {
                 tagText.setBackgroundResource(R.drawable.text_bg_black33_shape);
-                tagText.setTextColor(Color.parseColor(""));
+                tagText.setTextColor(Color.parseColor("#FFFFFF"));
             }
         }
     }
@@ -107,7 +107,7 @@ public class StringTagAdapter extends TagAdapter<String> {
                 tagText.setCompoundDrawablePadding(5);
                 tagText.setText(tagBean);
                 tagText.setBackgroundResource(R.drawable.text_bg_gray66_shape);
-                tagText.setTextColor(Color.parseColor(""));
+                tagText.setTextColor(Color.parseColor("#FFFFFF"));
                 break;
             case MODE_HASH:
                 if (!TextUtils.isEmpty(tagBean) && tagBean.charAt(0) != '#')
@@ -117,7 +117,7 @@ public class StringTagAdapter extends TagAdapter<String> {
             case MODE_HASH_BLACK:
                 tagText.setText("#" + tagBean + "");
                 tagText.setBackgroundResource(R.drawable.text_bg_black33_shape);
-                tagText.setTextColor(Color.parseColor(""));
+                tagText.setTextColor(Color.parseColor("#FFFFFF"));
                 break;
         }
         return view;

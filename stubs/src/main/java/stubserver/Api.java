@@ -387,11 +387,14 @@ final class Api {
                 "likedNewNum", String.valueOf(a.visitors.size() - a.visitorsViewed.size()),
                 "videoAuthStatus", a.videoVerify,
                 "showMineRedBrage", false, "showMsgRedBrage", !a.visitors.isEmpty(),
-                "checkFirst", false, "checkVipPop", false, "checkClubPop", false, "checkClubMember", "false");
+                "checkFirst", false, "checkVipPop", false, "checkClubPop", false, "checkClubMember", "false",
+                "notifyGotoUrl", map("likeVisitedGotoUrl", "sjapp://likes.list.html", "likedGotoUrl", "sjapp://likes.list.html",
+                        "visitedGotoUrl", "sjapp://visitor.list.html"));
     }
 
     private Map<String, Object> login(Call c, Store.Account a) {
-        if (a.sessionId == null || "true".equals(c.get("login"))) {
+        // the app keeps the session it has at auto-login (SplashPresenter.login saves no new one)
+        if (a.sessionId == null) {
             a.sessionId = UUID.randomUUID().toString().replace("-", "");
         }
         if (c.get("deviceId") != null) {
@@ -415,7 +418,7 @@ final class Api {
                     "registerConfig", map("regType", "1", "showRelation", false, "countryCodes", catalog("countryCodes")),
                     "reportActions", new ArrayList<>(), "checkFirst", c.account == null, "afPercent", "0");
         });
-        // login(login=true|false): the stored session logs in again; false keeps the session.
+        // login(login=true|false): the stored session logs in again (kept either way).
         on("login,checkLoginStatus", c -> "checkLoginStatus".equals(c.method) ? (Object) Boolean.TRUE : login(c, c.account));
         // a closed account is gone: its session answers 101 and a later sign-in makes a new one
         on("closeAccount", c -> {
@@ -427,7 +430,8 @@ final class Api {
             if (mobile == null) {
                 throw new Fail(-1, "Please enter your phone number");
             }
-            String code = String.format("%04d", Math.abs((mobile + System.nanoTime()).hashCode()) % 10000);
+            // as many digits as the app's code boxes (VerificationCodeInputView) take
+            String code = String.format("%06d", Math.abs((mobile + System.nanoTime()).hashCode()) % 1000000);
             store.smsCodes.put(mobile, code);
             System.out.println("stub backend: SMS code for " + mobile + " is " + code);
             return true;
@@ -1305,7 +1309,8 @@ final class Api {
             if (c.account.boosts <= 0) {
                 throw new Fail(241, "You have no boosts left");
             }
-            return map("subTitle", c.account.boosts + " boosts left", "buttonName", "Boost now", "buttonSubName", "",
+            // type 2: one boost to use now (BoostInfoToUsePop); 1 would offer a choice (BoostSelectPopup)
+            return map("type", 2, "subTitle", c.account.boosts + " boosts left", "buttonName", "Boost now", "buttonSubName", "",
                     "cancelButtonName", "Later", "canClose", true);
         });
         on("useBoost", c -> {
@@ -1390,7 +1395,7 @@ final class Api {
         on("getActivatePop", c -> map("close", true, "backgroundImgUrl", ""));
         on("submitActivityInput,submitActivityInvite,exchange,submitCheckIn", c -> {
             store.record(c.account, c.method, without(c.params, "sessionId"));
-            return "submitCheckIn".equals(c.method) ? (Object) Boolean.TRUE : "exchange".equals(c.method) ? "ok" : map("saved", true);
+            return "submitCheckIn".equals(c.method) ? (Object) Boolean.TRUE : "exchange".equals(c.method) ? "true" : map("saved", true);
         });
         on("getInviteFriends", c -> map("list", new ArrayList<>(), "tab", c.get("tab", "")));
     }

@@ -91,13 +91,14 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         });
         decorView.addView(maskView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // Follows the activity's lifecycle until bindLifecycleOwner names another owner. Done
-        // directly: subclasses override bindLifecycleOwner and aren't initialised yet here.
+        // Follows the activity's lifecycle until bindLifecycleOwner names another owner. As the
+        // library does, through the overridable bindLifecycleOwner: the purchase popups set up
+        // their pay observers there (before their own field initialisers run).
         Activity activity = findActivity(context);
         if (context instanceof LifecycleOwner) {
-            observe((LifecycleOwner) context);
+            bindLifecycleOwner((LifecycleOwner) context);
         } else if (activity instanceof LifecycleOwner) {
-            observe((LifecycleOwner) activity);
+            bindLifecycleOwner((LifecycleOwner) activity);
         }
         mContentView = onCreateContentView();
         if (mContentView != null) {

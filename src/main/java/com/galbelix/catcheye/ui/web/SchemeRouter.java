@@ -539,7 +539,7 @@ public class SchemeRouter {
             }
             return true;
         }
-        if (linkHost.contains("msg.html")) {
+        if (linkHost.contains("msg.html") && !linkHost.contains("notifymsg.html")) {
             int subTab = BoolParser.parseIntOrDefault(uri.getQueryParameter("tab"), 0);
             if (context instanceof MainActivity) {
                 ((MainActivity) context).setTabPosition(2);

@@ -440,10 +440,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The views stay bound: screens' onDestroy calls this first and then still touches its views
+        // (LoginActivity clears its protocol text's spans).
         super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }
