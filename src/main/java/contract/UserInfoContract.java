@@ -21,8 +21,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import loading.LoadingDialog;
 import okhttp3.MultipartBody;
-import util.PrefsManager;
-import util.StringUtils;
+import params.CommonParams;
 
 /**
  * Editing the user's own profile: the edit form's data, the profile, photo uploads and saving.
@@ -108,14 +107,7 @@ public interface UserInfoContract {
          * answer's code and message, or the transport error.
          */
         public void updateUserInfo(HashMap<String, String> params) {
-            String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-            String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-            if (!StringUtils.isEmpty(accountId)) {
-                params.put("accountId", accountId);
-            }
-            if (!StringUtils.isEmpty(sessionId)) {
-                params.put("sessionId", sessionId);
-            }
+            CommonParams.putSession(params);
             ApiClient.getService().updateUserInfo(ApiClient.toRequestBody(params))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -18,6 +18,8 @@ import java.util.Set;
 public class PrefsManager {
 
     private static final Map<String, PrefsManager> INSTANCES = new HashMap<>();
+    /** The Application the cached files belong to; a new one (a new test's) starts a fresh cache. */
+    private static Context owner;
 
     private final SharedPreferences prefs;
 
@@ -33,9 +35,13 @@ public class PrefsManager {
 
     /** The preferences file with the given name. */
     public static synchronized PrefsManager getInstance(String name) {
+        Context context = Utils.getApp();
+        if (context != owner) {
+            INSTANCES.clear();
+            owner = context;
+        }
         PrefsManager manager = INSTANCES.get(name);
         if (manager == null) {
-            Context context = Utils.getApp();
             manager = new PrefsManager(context.getSharedPreferences(name, Context.MODE_PRIVATE));
             INSTANCES.put(name, manager);
         }

@@ -17,8 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.RequestBody;
-import util.PrefsManager;
-import util.StringUtils;
+import params.CommonParams;
 
 /**
  * Loads the home cards and a card's lock state for HomeFragment. Each request carries the stored
@@ -35,20 +34,9 @@ public class HomePresenter implements HomeContract.Presenter {
         this.view = view;
     }
 
-    private static void putSession(HashMap<String, String> params) {
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) {
-            params.put("accountId", accountId);
-        }
-        if (!StringUtils.isEmpty(sessionId)) {
-            params.put("sessionId", sessionId);
-        }
-    }
-
     @Override
     public void loadHomeData(HashMap<String, String> params) {
-        putSession(params);
+        CommonParams.putSession(params);
         RequestBody body = ApiClient.toRequestBody(params);
         ApiClient.getService().getHomeData(body)
                 .subscribeOn(Schedulers.io())
@@ -80,7 +68,7 @@ public class HomePresenter implements HomeContract.Presenter {
     @Override
     public void checkUserLock(final String cardAccountId, final HomeBean homeBean) {
         HashMap<String, String> params = new HashMap<>();
-        putSession(params);
+        CommonParams.putSession(params);
         if (!TextUtils.isEmpty(cardAccountId)) {
             params.put("cardAccountId", cardAccountId);
         }

@@ -56,6 +56,8 @@ final class Api {
         }
         synchronized (store) {
             try {
+                JsonObject cfg = store.seed.getAsJsonObject("config");
+                c.openSealed(cfg.get("initId").getAsString(), cfg.get("initKey").getAsString());
                 c.account = identify(c, !open.contains(c.method));
                 return envelope(100, "success", handler.apply(c));
             } catch (Fail f) {

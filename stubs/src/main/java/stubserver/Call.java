@@ -47,6 +47,29 @@ final class Call {
         }
     }
 
+    /**
+     * Pay requests (addOrder, checkOrder) carry their parameters sealed with the key getSplash
+     * handed out: id = that init id, params = Base64 of AES/ECB/PKCS5 over "k=v&k=v" (values
+     * URL-encoded; an AES key of the key's UTF-8 bytes when 16/24/32 long, else the first 16 bytes
+     * of their SHA-256). The server holds the key, so it reads them like clear parameters.
+     */
+    void openSealed(String initId, String initKey) {
+        String sealed = params.get("params");
+        if (sealed == null || !initId.equals(params.get("id"))) {
+            return;
+        }
+        try {
+            byte[] raw = initKey.getBytes(StandardCharsets.UTF_8);
+            byte[] key = raw.length == 16 || raw.length == 24 || raw.length == 32 ? raw
+                    : java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(raw), 16);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            parseForm(new String(cipher.doFinal(java.util.Base64.getDecoder().decode(sealed)), StandardCharsets.UTF_8));
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            // not sealed with this key: left as sent
+        }
+    }
+
     String get(String key) {
         return params.get(key);
     }

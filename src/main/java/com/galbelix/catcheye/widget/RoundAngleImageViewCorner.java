@@ -1,21 +1,13 @@
 package com.galbelix.catcheye.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An ImageView with rounded corners: the picture is clipped to a rounded rectangle
- * before it is drawn.
+ * before it is drawn (the same view as RoundAngleImageFourView, under the name the cover layouts use).
  */
-public class RoundAngleImageViewCorner extends AppCompatImageView {
-    private final Path clipPath = new Path();
-    private final RectF rect = new RectF();
-    private float radius;
+public class RoundAngleImageViewCorner extends RoundAngleImageFourView {
 
     public RoundAngleImageViewCorner(Context context) {
         this(context, null);
@@ -23,27 +15,5 @@ public class RoundAngleImageViewCorner extends AppCompatImageView {
 
     public RoundAngleImageViewCorner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = 8 * context.getResources().getDisplayMetrics().density;
-        setScaleType(ScaleType.CENTER_CROP);
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (radius > 0 && getWidth() > 0 && getHeight() > 0) {
-            clipPath.reset();
-            rect.set(0, 0, getWidth(), getHeight());
-            clipPath.addRoundRect(rect, radius, radius, Path.Direction.CW);
-            canvas.save();
-            canvas.clipPath(clipPath);
-            super.onDraw(canvas);
-            canvas.restore();
-        } else {
-            super.onDraw(canvas);
-        }
     }
 }

@@ -1,79 +1,30 @@
 package com.galbelix.catcheye.widget.popup;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.GuideMsgBean;
 import com.galbelix.catcheye.base.app.MyApplication;
 
-import chat.ChatLauncher;
-import razerdp.basepopup.BasePopupWindow;
-
 /**
- * Chat guide G: the other user (their avatar, loaded before it shows) next to mine, with the guide text. The button (and the avatar) opens the chat with that user, marked with the message's
- * button source. The close button follows the message's actionType: 1 and 2 just close (and with 1
- * back does nothing), 3 opens the chat marked with the close source first.
+ * Chat guide G: the other user (their avatar, loaded before it shows) next to mine, with the guide text. The rest is ChatGuideBasePopup's.
  */
-public class ChatGuideGPopup extends BasePopupWindow {
-    private final Context context;
-    private final GuideMsgBean guideMsg;
-
+public class ChatGuideGPopup extends ChatGuideBasePopup {
     public ChatGuideGPopup(Context context, GuideMsgBean guideMsg) {
-        super(context);
-        this.context = context;
-        this.guideMsg = guideMsg;
-        setOutSideDismiss(false);
-        setBackgroundColor(Color.parseColor("#cc000000"));
-        ImageView ivHead = findViewById(R.id.iv_pop_chat_guide_g_head);
-        TextView tvTitle = findViewById(R.id.tv_pop_chat_guide_g_title);
-        TextView tvName = findViewById(R.id.tv_pop_chat_guide_g_name);
-        TextView tvContent = findViewById(R.id.tv_pop_chat_guide_g_content);
-        TextView tvBtn = findViewById(R.id.tv_pop_chat_guide_g_btn);
-        View ivClose = findViewById(R.id.iv_pop_chat_guide_g_close);
-        Glide.with(context).load(guideMsg.getOtherAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead);
-        tvTitle.setText(guideMsg.getTitle());
-        tvTitle.setVisibility(TextUtils.isEmpty(guideMsg.getTitle()) ? View.GONE : View.VISIBLE);
-        String name = guideMsg.getNickName();
-        if (!TextUtils.isEmpty(guideMsg.getAge())) name = name + ", " + guideMsg.getAge();
-        tvName.setText(name);
-        tvContent.setText(guideMsg.getContent());
-        tvBtn.setText(TextUtils.isEmpty(guideMsg.getBtnName()) ? context.getString(R.string.see_what_she_said) : guideMsg.getBtnName());
+        super(context, guideMsg);
+        bindGuide(R.id.iv_pop_chat_guide_g_head, R.id.tv_pop_chat_guide_g_title, R.id.tv_pop_chat_guide_g_name,
+                R.id.tv_pop_chat_guide_g_content, R.id.tv_pop_chat_guide_g_btn, R.id.iv_pop_chat_guide_g_close,
+                guideMsg.getOtherAvatarGif(),
+                guideMsg.getContent());
         ImageView ivMine = findViewById(R.id.iv_pop_chat_guide_g_mine);
         Glide.with(context).load(MyApplication.getLoginHead()).into(ivMine);
-        tvBtn.setOnClickListener(this::onChatClick);
-        ivHead.setOnClickListener(this::onChatClick);
-        ivClose.setVisibility(guideMsg.getActionType() == 0 ? View.GONE : View.VISIBLE);
-        setBackPressEnable(guideMsg.getActionType() != 1);
-        ivClose.setOnClickListener(this::onCloseClick);
     }
 
     @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_scr_chat_guide_g);
-    }
-
-    private void onChatClick(View view) {
-        new ChatLauncher(context, guideMsg.getAccountId()).setFrom(guideMsg.getBtnFrom()).launch();
-        dismiss();
-    }
-
-    private void onCloseClick(View view) {
-        switch (guideMsg.getActionType()) {
-            case 3:
-                new ChatLauncher(context, guideMsg.getAccountId()).setFrom(guideMsg.getCloseFrom()).launch();
-            case 1:
-            case 2:
-                dismiss();
-                break;
-            default:
-                break;
-        }
     }
 }

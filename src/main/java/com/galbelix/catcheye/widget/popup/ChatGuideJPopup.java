@@ -1,52 +1,25 @@
 package com.galbelix.catcheye.widget.popup;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.model.GuideMsgBean;
 import app.moving.StringTagAdapter;
 import com.galbelix.catcheye.widget.CustomTagFlowLayout;
 import com.galbelix.catcheye.widget.TagAdapter;
 
-import chat.ChatLauncher;
-import razerdp.basepopup.BasePopupWindow;
-
 /**
- * Chat guide J: a recommended user with the reasons she fits (as tags) and when she was active. The button (and the avatar) opens the chat with that user, marked with the message's
- * button source. The close button follows the message's actionType: 1 and 2 just close (and with 1
- * back does nothing), 3 opens the chat marked with the close source first.
+ * Chat guide J: a recommended user with the reasons she fits (as tags) and when she was active. The rest is ChatGuideBasePopup's.
  */
-public class ChatGuideJPopup extends BasePopupWindow {
-    private final Context context;
-    private final GuideMsgBean guideMsg;
-
+public class ChatGuideJPopup extends ChatGuideBasePopup {
     public ChatGuideJPopup(Context context, GuideMsgBean guideMsg) {
-        super(context);
-        this.context = context;
-        this.guideMsg = guideMsg;
-        setOutSideDismiss(false);
-        setBackgroundColor(Color.parseColor("#cc000000"));
-        ImageView ivHead = findViewById(R.id.iv_pop_chat_guide_j_head);
-        TextView tvTitle = findViewById(R.id.tv_pop_chat_guide_j_title);
-        TextView tvName = findViewById(R.id.tv_pop_chat_guide_j_name);
-        TextView tvContent = findViewById(R.id.tv_pop_chat_guide_j_content);
-        TextView tvBtn = findViewById(R.id.tv_pop_chat_guide_j_btn);
-        View ivClose = findViewById(R.id.iv_pop_chat_guide_j_close);
-        Glide.with(context).load(guideMsg.getAvatarGif()).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead);
-        tvTitle.setText(guideMsg.getTitle());
-        tvTitle.setVisibility(TextUtils.isEmpty(guideMsg.getTitle()) ? View.GONE : View.VISIBLE);
-        String name = guideMsg.getNickName();
-        if (!TextUtils.isEmpty(guideMsg.getAge())) name = name + ", " + guideMsg.getAge();
-        tvName.setText(name);
-        tvContent.setText(TextUtils.isEmpty(guideMsg.getActiveTime()) ? guideMsg.getContent() : guideMsg.getActiveTime());
-        tvBtn.setText(TextUtils.isEmpty(guideMsg.getBtnName()) ? context.getString(R.string.see_what_she_said) : guideMsg.getBtnName());
+        super(context, guideMsg);
+        bindGuide(R.id.iv_pop_chat_guide_j_head, R.id.tv_pop_chat_guide_j_title, R.id.tv_pop_chat_guide_j_name,
+                R.id.tv_pop_chat_guide_j_content, R.id.tv_pop_chat_guide_j_btn, R.id.iv_pop_chat_guide_j_close,
+                guideMsg.getAvatarGif(),
+                TextUtils.isEmpty(guideMsg.getActiveTime()) ? guideMsg.getContent() : guideMsg.getActiveTime());
         CustomTagFlowLayout flowReasons = findViewById(R.id.flow_pop_chat_guide_j_reasons);
         if (guideMsg.getRecReasons() != null && !guideMsg.getRecReasons().isEmpty()) {
             TagAdapter<String> reasons = new StringTagAdapter(context, guideMsg.getRecReasons(), StringTagAdapter.MODE_HASH);
@@ -55,33 +28,10 @@ public class ChatGuideJPopup extends BasePopupWindow {
         } else {
             flowReasons.setVisibility(View.GONE);
         }
-        tvBtn.setOnClickListener(this::onChatClick);
-        ivHead.setOnClickListener(this::onChatClick);
-        ivClose.setVisibility(guideMsg.getActionType() == 0 ? View.GONE : View.VISIBLE);
-        setBackPressEnable(guideMsg.getActionType() != 1);
-        ivClose.setOnClickListener(this::onCloseClick);
     }
 
     @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_scr_chat_guide_j);
-    }
-
-    private void onChatClick(View view) {
-        new ChatLauncher(context, guideMsg.getAccountId()).setFrom(guideMsg.getBtnFrom()).launch();
-        dismiss();
-    }
-
-    private void onCloseClick(View view) {
-        switch (guideMsg.getActionType()) {
-            case 3:
-                new ChatLauncher(context, guideMsg.getAccountId()).setFrom(guideMsg.getCloseFrom()).launch();
-            case 1:
-            case 2:
-                dismiss();
-                break;
-            default:
-                break;
-        }
     }
 }

@@ -36,8 +36,6 @@ import okhttp3.RequestBody;
 import params.CommonParams;
 import razerdp.basepopup.BasePopupWindow;
 import util.DimenUtils;
-import util.PrefsManager;
-import util.StringUtils;
 
 /**
  * The home filter for female users, sliding down from the top. It loads the stored filter and then
@@ -106,10 +104,7 @@ public class FilterFemalePop extends BasePopupWindow {
 
     private HashMap<String, String> sessionParams() {
         HashMap<String, String> params = CommonParams.create(context);
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) params.put("accountId", accountId);
-        if (!StringUtils.isEmpty(sessionId)) params.put("sessionId", sessionId);
+        CommonParams.putSession(params);
         return params;
     }
 

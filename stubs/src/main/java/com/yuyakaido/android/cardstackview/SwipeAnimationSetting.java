@@ -5,50 +5,18 @@ package com.yuyakaido.android.cardstackview;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
-public class SwipeAnimationSetting {
-
-    private final Direction direction;
-    private final int duration;
-    private final Interpolator interpolator;
+public class SwipeAnimationSetting extends AnimationSetting {
 
     private SwipeAnimationSetting(Direction direction, int duration, Interpolator interpolator) {
-        this.direction = direction;
-        this.duration = duration;
-        this.interpolator = interpolator;
+        super(direction, duration, interpolator);
     }
 
-    public Direction getDirection() {
-        return direction;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public Interpolator getInterpolator() {
-        return interpolator;
-    }
-
-    public static class Builder {
-        private Direction direction = Direction.Right;
-        private int duration = Duration.Normal.duration;
-        private Interpolator interpolator = new AccelerateInterpolator();
-
-        public Builder setDirection(Direction direction) {
-            this.direction = direction;
-            return this;
+    public static class Builder extends SettingBuilder<Builder, SwipeAnimationSetting> {
+        public Builder() {
+            super(Direction.Right, new AccelerateInterpolator());
         }
 
-        public Builder setDuration(int duration) {
-            this.duration = duration;
-            return this;
-        }
-
-        public Builder setInterpolator(Interpolator interpolator) {
-            this.interpolator = interpolator;
-            return this;
-        }
-
+        @Override
         public SwipeAnimationSetting build() {
             return new SwipeAnimationSetting(direction, duration, interpolator);
         }

@@ -387,6 +387,8 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
         // Observed with the fragment as owner, not the view, so the observer lasts across view
         // recreation. A true value triggers a refresh.
         sharedViewModel.getLoading().observe(this, this::onRefreshRequested);
+        // The first page loads when the tab is first shown (nothing else asks for it).
+        presenter.refresh(getActivity());
     }
 
     public void onFirstVisible() {

@@ -5,49 +5,35 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbelix.catcheye.R;
-import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.DynamicBean;
 import com.galbelix.catcheye.model.EditDetailBean;
 import com.galbelix.catcheye.ui.mine.activity.EditInfoActivity;
 import com.galbelix.catcheye.ui.mine.activity.MyMedalActivity;
 import com.galbelix.catcheye.ui.mine.activity.VideoVerifyActivity;
-import com.galbelix.catcheye.widget.CircleImageView;
-import com.galbelix.catcheye.widget.CustomTagFlowLayout;
-import com.galbelix.catcheye.widget.MyGridView;
 import com.galbelix.catcheye.widget.TagAdapter;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import app.api.ApiClient;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import imageloader.ImageLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
-import loading.LoadingDialog;
-import util.PrefsManager;
-import util.StringUtils;
+import params.CommonParams;
 
 /**
  * My own home page as others see it (Me, "My page"): avatar, name, verification, sex, the profile
@@ -55,44 +41,14 @@ import util.StringUtils;
  * edited: the profile rows and the edit button to EditInfoActivity, the photo row to the photo
  * editor there too, the verify sign to video verification and the moments row to my moments.
  */
-public class UserHomeMePinActivity extends AppCompatActivity {
-    public View headerView;
-    public View flHeaderRightContainer;
-    public ImageView ivHeaderLeftIcon;
-    public ImageView ivHeaderRightIcon;
-    public TextView tvHeaderTitle;
-    public CircleImageView civAvatar;
-    public ImageView ivVipHead;
-    public TextView tvName;
-    public ImageView ivErifySign;
-    public ImageView ivVip;
-    public ImageView ivSex;
-    public TextView tvOdd;
-    public TextView tvEducation;
-    public TextView tvHeight;
-    public TextView tvProfession;
-    public TextView tvSrman;
-    public RecyclerView rlOtherDynamic;
-    public MyGridView gvUserPhoto;
-    public TextView tvWeight;
+public class UserHomeMePinActivity extends UserHomePinBaseActivity {
     public LinearLayout ll_weigh;
-    public TextView tvUserContent;
-    public TextView tvCity;
     public LinearLayout ll_city;
-    public TextView tvPersonalSignature;
-    public LinearLayout llPersonLabel;
-    public TextView tvAddress;
-    public CustomTagFlowLayout flowMineMylableSeleted;
     public RelativeLayout rl_data;
     public RelativeLayout rlUpPhoto;
     public LinearLayout ll_frind;
     public TextView tv_up_photo;
-    public LinearLayout llContainer;
 
-    private Unbinder unbinder;
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private final List<String> photos = new ArrayList<>();
-    private PhotoGridAdapter photoAdapter;
     private MomentImageAdapter momentAdapter;
 
     public static void start(Context context) {
@@ -103,14 +59,9 @@ public class UserHomeMePinActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_user_home_me_pin);
-        unbinder = ButterKnife.bind(this);
+        bindLayout(R.layout.activity_user_home_me_pin);
         tvHeaderTitle.setText(R.string.screen_my_page_title);
-        ivHeaderLeftIcon.setImageResource(R.drawable.ic_screen_back);
-        ivHeaderLeftIcon.setOnClickListener(v -> finish());
-        flHeaderRightContainer.setVisibility(View.GONE);
-        photoAdapter = new PhotoGridAdapter();
-        gvUserPhoto.setAdapter(photoAdapter);
+        setUpHeaderAndPhotos();
         rlOtherDynamic.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         momentAdapter = new MomentImageAdapter();
         rlOtherDynamic.setAdapter(momentAdapter);
@@ -124,45 +75,12 @@ public class UserHomeMePinActivity extends AppCompatActivity {
         loadMoments();
     }
 
-    private HashMap<String, String> sessionParams() {
-        HashMap<String, String> params = new HashMap<>();
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) params.put("accountId", accountId);
-        if (!StringUtils.isEmpty(sessionId)) params.put("sessionId", sessionId);
-        return params;
-    }
-
     private void loadProfile() {
-        LoadingDialog.show(this);
-        disposables.add(ApiClient.getService().getEditDetail(ApiClient.toRequestBody(sessionParams()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<ResultResponse<EditDetailBean>>() {
-                    @Override
-                    public void onNext(ResultResponse<EditDetailBean> response) {
-                        LoadingDialog.dismiss();
-                        if (response.code == 100 && response.data != null) {
-                            showProfile(response.data);
-                        } else if (response.code != 100) {
-                            ExceptionUtils.serviceException(response.code, response.msg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LoadingDialog.dismiss();
-                        ExceptionUtils.handleException(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                }));
+        loadWithDialog(ApiClient.getService().getEditDetail(ApiClient.toRequestBody(CommonParams.session())), this::showProfile);
     }
 
     private void loadMoments() {
-        disposables.add(ApiClient.getService().getDynamics(ApiClient.toRequestBody(sessionParams()))
+        disposables.add(ApiClient.getService().getDynamics(ApiClient.toRequestBody(CommonParams.session()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ResultResponse<List<DynamicBean>>>() {
@@ -247,38 +165,6 @@ public class UserHomeMePinActivity extends AppCompatActivity {
     /** The moments row: my moments. */
     public void doGoOtherMedal(View view) {
         startActivity(new Intent(this, MyMedalActivity.class));
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.dispose();
-        if (unbinder != null) unbinder.unbind();
-        super.onDestroy();
-    }
-
-    private class PhotoGridAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return photos.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return photos.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView
-                    : (ImageView) getLayoutInflater().inflate(R.layout.item_home_pin_photo, parent, false);
-            ImageLoader.with(UserHomeMePinActivity.this).load(photos.get(position)).into(imageView);
-            return imageView;
-        }
     }
 
     private static class MomentImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {

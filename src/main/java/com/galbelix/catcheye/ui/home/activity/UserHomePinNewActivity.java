@@ -5,44 +5,29 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.OtherUserBean;
 import com.galbelix.catcheye.ui.medal.OtherUserMedalActivity;
-import com.galbelix.catcheye.widget.CircleImageView;
-import com.galbelix.catcheye.widget.CustomTagFlowLayout;
-import com.galbelix.catcheye.widget.MyGridView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import app.api.ApiClient;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import chat.ChatLauncher;
 import com.google.gson.JsonElement;
 import imageloader.ImageLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
-import loading.LoadingDialog;
-import util.PrefsManager;
-import util.StringUtils;
+import params.CommonParams;
 
 /**
  * Another user's home page (the pinned layout): opened with the "accountId" extra. Shows their
@@ -50,47 +35,17 @@ import util.StringUtils;
  * button and the bottom bar open the chat with them, the gift button opens the chat with the gift
  * panel, and the moments row opens their moments.
  */
-public class UserHomePinNewActivity extends AppCompatActivity {
+public class UserHomePinNewActivity extends UserHomePinBaseActivity {
     public static final String EXTRA_ACCOUNT_ID = "accountId";
 
-    public View headerView;
-    public View flHeaderRightContainer;
-    public ImageView ivHeaderLeftIcon;
-    public ImageView ivHeaderRightIcon;
-    public TextView tvHeaderTitle;
-    public CircleImageView civAvatar;
-    public ImageView ivVipHead;
-    public TextView tvName;
-    public ImageView ivErifySign;
-    public ImageView ivVip;
     public ImageView ivLikeHeart;
     public TextView tvLikeNum;
-    public ImageView ivSex;
-    public TextView tvOdd;
-    public TextView tvEducation;
-    public TextView tvHeight;
-    public TextView tvProfession;
-    public TextView tvSrman;
-    public RecyclerView rlOtherDynamic;
-    public MyGridView gvUserPhoto;
-    public TextView tvWeight;
-    public TextView tvCity;
-    public TextView tvPersonalSignature;
-    public LinearLayout llPersonLabel;
-    public TextView tvAddress;
-    public CustomTagFlowLayout flowMineMylableSeleted;
     public ConstraintLayout ctButton;
-    public TextView tvUserContent;
     public TextView tvCheckWechatCount;
     public ImageView ivSendGift;
     public ImageView ivGochat;
     public FrameLayout fmGoChatOnline;
-    public LinearLayout llContainer;
 
-    private Unbinder unbinder;
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private final List<String> photos = new ArrayList<>();
-    private BaseAdapter photoAdapter;
     private String viewAccountId;
     private OtherUserBean user;
 
@@ -104,83 +59,22 @@ public class UserHomePinNewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_user_home_pin_new);
-        unbinder = ButterKnife.bind(this);
+        bindLayout(R.layout.activity_user_home_pin_new);
         viewAccountId = getIntent().getStringExtra(EXTRA_ACCOUNT_ID);
         if (TextUtils.isEmpty(viewAccountId)) {
             finish();
             return;
         }
-        ivHeaderLeftIcon.setImageResource(R.drawable.ic_screen_back);
-        ivHeaderLeftIcon.setOnClickListener(v -> finish());
-        flHeaderRightContainer.setVisibility(View.GONE);
+        setUpHeaderAndPhotos();
         ivSendGift.setOnClickListener(v -> openChat(true));
         fmGoChatOnline.setOnClickListener(v -> openChat(false));
-        photoAdapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return photos.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return photos.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView
-                        : (ImageView) getLayoutInflater().inflate(R.layout.item_home_pin_photo, parent, false);
-                ImageLoader.with(UserHomePinNewActivity.this).load(photos.get(position)).into(imageView);
-                return imageView;
-            }
-        };
-        gvUserPhoto.setAdapter(photoAdapter);
         loadUser();
     }
 
-    private HashMap<String, String> sessionParams() {
-        HashMap<String, String> params = new HashMap<>();
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) params.put("accountId", accountId);
-        if (!StringUtils.isEmpty(sessionId)) params.put("sessionId", sessionId);
-        return params;
-    }
-
     private void loadUser() {
-        HashMap<String, String> params = sessionParams();
+        HashMap<String, String> params = CommonParams.session();
         params.put("viewAccountId", viewAccountId);
-        LoadingDialog.show(this);
-        disposables.add(ApiClient.getService().getOtherUser(ApiClient.toRequestBody(params))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<ResultResponse<OtherUserBean>>() {
-                    @Override
-                    public void onNext(ResultResponse<OtherUserBean> response) {
-                        LoadingDialog.dismiss();
-                        if (response.code == 100 && response.data != null) {
-                            showUser(response.data);
-                        } else if (response.code != 100) {
-                            ExceptionUtils.serviceException(response.code, response.msg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LoadingDialog.dismiss();
-                        ExceptionUtils.handleException(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                }));
+        loadWithDialog(ApiClient.getService().getOtherUser(ApiClient.toRequestBody(params)), this::showUser);
     }
 
     private void showUser(OtherUserBean bean) {
@@ -217,7 +111,7 @@ public class UserHomePinNewActivity extends AppCompatActivity {
     /** The heart: likes the user once. */
     public void doDianZan(View view) {
         if (user == null || user.isCheckLike()) return;
-        HashMap<String, String> params = sessionParams();
+        HashMap<String, String> params = CommonParams.session();
         params.put("likedAccountId", user.getAccountId());
         disposables.add(ApiClient.getService().likeAccount(ApiClient.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
@@ -262,12 +156,5 @@ public class UserHomePinNewActivity extends AppCompatActivity {
             intent.putExtra("sex", user.getSex());
         }
         startActivity(intent);
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.dispose();
-        if (unbinder != null) unbinder.unbind();
-        super.onDestroy();
     }
 }

@@ -20,8 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import util.PrefsManager;
-import util.StringUtils;
+import params.CommonParams;
 
 /**
  * Drives the club pop. The pop's content comes with the route ("content" extra) or, without it,
@@ -72,15 +71,7 @@ public class ClubImp implements ChatContract.Presenter {
     /** Loads the pop's content from the server. */
     @Override
     public void refresh() {
-        HashMap<String, String> params = new HashMap<>();
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) {
-            params.put("accountId", accountId);
-        }
-        if (!StringUtils.isEmpty(sessionId)) {
-            params.put("sessionId", sessionId);
-        }
+        HashMap<String, String> params = CommonParams.session();
         view.setLoadingState(true);
         ApiClient.getService().getActivatePop(ApiClient.toRequestBody(params))
                 .subscribeOn(Schedulers.io())

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbelix.catcheye.R;
-import com.galbelix.catcheye.library.http.ExceptionUtils;
-import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.LoatheUserBean;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
@@ -25,11 +23,10 @@ import app.api.ApiClient;
 import imageloader.ImageLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import loading.LoadingDialog;
-import util.PrefsManager;
-import util.StringUtils;
+import params.CommonParams;
+import observer.LoadingObserver;
 
 /**
  * The users I have blocked (Settings, "Blocked"). Each row shows the user with an "Unblock"
@@ -64,71 +61,32 @@ public class LoatheActivity extends AppCompatActivity {
         loadUsers();
     }
 
-    private HashMap<String, String> sessionParams() {
-        HashMap<String, String> params = new HashMap<>();
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) params.put("accountId", accountId);
-        if (!StringUtils.isEmpty(sessionId)) params.put("sessionId", sessionId);
-        return params;
-    }
-
     private void loadUsers() {
-        disposables.add(ApiClient.getService().getLoatheUsers(ApiClient.toRequestBody(sessionParams()))
+        disposables.add(ApiClient.getService().getLoatheUsers(ApiClient.toRequestBody(CommonParams.session()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<ResultResponse<List<LoatheUserBean>>>() {
+                .subscribeWith(new LoadingObserver<List<LoatheUserBean>>() {
                     @Override
-                    public void onNext(ResultResponse<List<LoatheUserBean>> response) {
-                        LoadingDialog.dismiss();
-                        if (response.code == 100) {
-                            adapter.setNewData(response.data);
-                            showEmpty();
-                        } else {
-                            ExceptionUtils.serviceException(response.code, response.msg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LoadingDialog.dismiss();
-                        ExceptionUtils.handleException(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
+                    protected void onSuccess(List<LoatheUserBean> data) {
+                        adapter.setNewData(data);
+                        showEmpty();
                     }
                 }));
     }
 
     private void unloathe(LoatheUserBean user) {
-        HashMap<String, String> params = sessionParams();
+        HashMap<String, String> params = CommonParams.session();
         params.put("unloatheAccountId", user.getAccountId());
         LoadingDialog.show(this);
         disposables.add(ApiClient.getService().unloatheUser(ApiClient.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<ResultResponse<String>>() {
+                .subscribeWith(new LoadingObserver<String>() {
                     @Override
-                    public void onNext(ResultResponse<String> response) {
-                        LoadingDialog.dismiss();
-                        if (response.code == 100) {
-                            int index = adapter.getData().indexOf(user);
-                            if (index >= 0) adapter.remove(index);
-                            showEmpty();
-                        } else {
-                            ExceptionUtils.serviceException(response.code, response.msg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LoadingDialog.dismiss();
-                        ExceptionUtils.handleException(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
+                    protected void onSuccess(String data) {
+                        int index = adapter.getData().indexOf(user);
+                        if (index >= 0) adapter.remove(index);
+                        showEmpty();
                     }
                 }));
     }

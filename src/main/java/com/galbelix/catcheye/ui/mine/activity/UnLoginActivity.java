@@ -8,8 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
-import com.galbelix.catcheye.library.http.ExceptionUtils;
-import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.ui.main.activity.MainActivity;
 import com.galbelix.catcheye.ui.splash.activity.SplashLoginActivity;
 import com.galbelix.catcheye.widget.popup.AgreeCloseAccountPopup;
@@ -22,11 +20,10 @@ import app.api.ApiClient;
 import common.ActivityStack;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import loading.LoadingDialog;
-import util.PrefsManager;
-import util.StringUtils;
+import params.CommonParams;
+import observer.LoadingObserver;
 
 /**
  * Closing the account (Settings, "Delete account"): the screen explains what closing means; the
@@ -65,34 +62,15 @@ public class UnLoginActivity extends AppCompatActivity {
     }
 
     private void closeAccount() {
-        HashMap<String, String> params = new HashMap<>();
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) params.put("accountId", accountId);
-        if (!StringUtils.isEmpty(sessionId)) params.put("sessionId", sessionId);
+        HashMap<String, String> params = CommonParams.session();
         LoadingDialog.show(this);
         disposables.add(ApiClient.getService().closeAccount(ApiClient.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<ResultResponse<Boolean>>() {
+                .subscribeWith(new LoadingObserver<Boolean>() {
                     @Override
-                    public void onNext(ResultResponse<Boolean> response) {
-                        LoadingDialog.dismiss();
-                        if (response.code == 100) {
-                            onAccountClosed();
-                        } else {
-                            ExceptionUtils.serviceException(response.code, response.msg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LoadingDialog.dismiss();
-                        ExceptionUtils.handleException(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
+                    protected void onSuccess(Boolean data) {
+                        onAccountClosed();
                     }
                 }));
     }

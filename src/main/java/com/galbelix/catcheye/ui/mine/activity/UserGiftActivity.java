@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbelix.catcheye.R;
-import com.galbelix.catcheye.library.http.ExceptionUtils;
-import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.GiftReceivedBean;
 import com.galbelix.catcheye.ui.mine.adapter.UserGiftAdapter;
 
@@ -20,11 +18,10 @@ import java.util.List;
 import app.api.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import loading.LoadingDialog;
-import util.PrefsManager;
-import util.StringUtils;
+import params.CommonParams;
+import observer.LoadingObserver;
 
 /**
  * The gifts I have received (Me, "Gifts"): every gift of the catalogue in a four-column grid,
@@ -49,35 +46,16 @@ public class UserGiftActivity extends AppCompatActivity {
     }
 
     private void loadGifts() {
-        HashMap<String, String> params = new HashMap<>();
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) params.put("accountId", accountId);
-        if (!StringUtils.isEmpty(sessionId)) params.put("sessionId", sessionId);
+        HashMap<String, String> params = CommonParams.session();
         LoadingDialog.show(this);
         disposables.add(ApiClient.getService().getGiftReceived(ApiClient.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<ResultResponse<List<GiftReceivedBean>>>() {
+                .subscribeWith(new LoadingObserver<List<GiftReceivedBean>>() {
                     @Override
-                    public void onNext(ResultResponse<List<GiftReceivedBean>> response) {
-                        LoadingDialog.dismiss();
-                        if (response.code == 100) {
-                            adapter.setNewData(response.data);
-                            emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                        } else {
-                            ExceptionUtils.serviceException(response.code, response.msg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LoadingDialog.dismiss();
-                        ExceptionUtils.handleException(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
+                    protected void onSuccess(List<GiftReceivedBean> data) {
+                        adapter.setNewData(data);
+                        emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 }));
     }

@@ -28,8 +28,7 @@ import observer.ResultObserver;
 import okhttp3.RequestBody;
 import razerdp.basepopup.BasePopupWindow;
 import toast.ToastUtils2;
-import util.PrefsManager;
-import util.StringUtils;
+import params.CommonParams;
 
 /**
  * Buys message bombs with coins: the offer's title and text, and a flashing buy button with the
@@ -91,10 +90,7 @@ public class BuyBoomPop extends BasePopupWindow {
         String consumeType = Utils.getApp().getResources().getStringArray(R.array.CoinUseType)[7];
         HashMap<String, String> params = MapUtils.of("productId", product.getProductId(), "consumeType", consumeType);
         params.put("coinAmount", product.getSalePrice());
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) params.put("accountId", accountId);
-        if (!StringUtils.isEmpty(sessionId)) params.put("sessionId", sessionId);
+        CommonParams.putSession(params);
         RequestBody body = ApiClient.toRequestBody(params);
         LoadingDialog.show(activity);
         ApiClient.getService().consumeCoins(body)

@@ -25,12 +25,9 @@ import java.util.HashMap;
 import app.api.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import loading.LoadingDialog;
 import observer.ResultObserver;
+import params.CommonParams;
 import razerdp.basepopup.BasePopupWindow;
-import toast.ToastUtils2;
-import util.PrefsManager;
-import util.StringUtils;
 
 /**
  * The chat check answered 212: the free chats are used up, so the message was not sent. The popup
@@ -72,17 +69,8 @@ public class ChatLeftTimesPopup extends BasePopupWindow {
         return createPopupById(R.layout.pop_scr_chat_left_times);
     }
 
-    private HashMap<String, String> sessionParams() {
-        HashMap<String, String> params = new HashMap<>();
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) params.put("accountId", accountId);
-        if (!StringUtils.isEmpty(sessionId)) params.put("sessionId", sessionId);
-        return params;
-    }
-
     private void loadUnlockInfo() {
-        HashMap<String, String> params = sessionParams();
+        HashMap<String, String> params = CommonParams.session();
         params.put("toAccountId", account);
         ApiClient.getService().getUnlockChatInfo(ApiClient.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
@@ -127,39 +115,14 @@ public class ChatLeftTimesPopup extends BasePopupWindow {
 
     private void onUnlockClick(View view) {
         if (unlockInfo == null) return;
-        HashMap<String, String> params = sessionParams();
+        HashMap<String, String> params = CommonParams.session();
         params.put("consumeType", Utils.getApp().getResources().getStringArray(R.array.CoinUseType)[1]);
         params.put("coinAmount", String.valueOf(unlockInfo.getChatNeedCoins()));
         params.put("targetAccountId", account);
-        LoadingDialog.show(activity);
-        ApiClient.getService().consumeCoin(ApiClient.toRequestBody(params))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
-                    @Override
-                    public void onNext(ResultResponse<Boolean> response) {
-                        LoadingDialog.dismiss();
-                        if (response.code == 100) {
-                            dismiss();
-                            sendHeldMessage();
-                        } else if (response.code == 112) {
-                            ToastUtils2.show(response.msg);
-                            new BuyCoinByBCPopup(activity);
-                        } else {
-                            ExceptionUtils.serviceException(response.code, response.msg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LoadingDialog.dismiss();
-                        ExceptionUtils.handleException(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+        CoinSpending.consumeCoin(activity, params, () -> {
+            dismiss();
+            sendHeldMessage();
+        });
     }
 
     /** The message the check held back goes out now that the chat is paid for. */

@@ -19,8 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import loading.LoadingDialog;
 import observer.ResultObserver;
 import razerdp.basepopup.BasePopupWindow;
-import util.PrefsManager;
-import util.StringUtils;
+import params.CommonParams;
 
 /**
  * The super-recommend entry (sjapp://supperrec.pop.html). show() asks for the current state: while
@@ -32,11 +31,7 @@ public class QuickSelectPopup extends BasePopupWindow {
 
     public static void show(Activity activity) {
         if (activity == null || activity.isFinishing()) return;
-        HashMap<String, String> params = new HashMap<>();
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) params.put("accountId", accountId);
-        if (!StringUtils.isEmpty(sessionId)) params.put("sessionId", sessionId);
+        HashMap<String, String> params = CommonParams.session();
         LoadingDialog.show(activity);
         ApiClient.getService().getQuickRec(ApiClient.toRequestBody(params))
                 .subscribeOn(Schedulers.io())

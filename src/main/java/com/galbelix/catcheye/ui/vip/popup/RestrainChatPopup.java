@@ -25,12 +25,10 @@ import app.api.ApiClient;
 import callback.GiftPageData;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import loading.LoadingDialog;
 import observer.ResultObserver;
+import params.CommonParams;
 import razerdp.basepopup.BasePopupWindow;
 import toast.ToastUtils2;
-import util.PrefsManager;
-import util.StringUtils;
 
 /**
  * The chat check answered 219: this user only takes messages that come with a gift. The popup
@@ -74,17 +72,8 @@ public class RestrainChatPopup extends BasePopupWindow {
         setGiftListener(listener);
     }
 
-    private HashMap<String, String> sessionParams() {
-        HashMap<String, String> params = new HashMap<>();
-        String accountId = PrefsManager.getInstance().getString("key_login_accountId");
-        String sessionId = PrefsManager.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) params.put("accountId", accountId);
-        if (!StringUtils.isEmpty(sessionId)) params.put("sessionId", sessionId);
-        return params;
-    }
-
     private void loadGifts() {
-        HashMap<String, String> params = sessionParams();
+        HashMap<String, String> params = CommonParams.session();
         params.put("toAccountId", account);
         ApiClient.getService().getQuickGift(ApiClient.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
@@ -116,40 +105,15 @@ public class RestrainChatPopup extends BasePopupWindow {
             ToastUtils2.show(activity.getString(R.string.screen_pick_gift));
             return;
         }
-        HashMap<String, String> params = sessionParams();
+        HashMap<String, String> params = CommonParams.session();
         params.put("productId", gift.getId());
         params.put("consumeType", Utils.getApp().getResources().getStringArray(R.array.CoinUseType)[6]);
         params.put("coinAmount", gift.getCoinAmount());
         params.put("targetAccountId", account);
-        LoadingDialog.show(activity);
-        ApiClient.getService().consumeCoin(ApiClient.toRequestBody(params))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
-                    @Override
-                    public void onNext(ResultResponse<Boolean> response) {
-                        LoadingDialog.dismiss();
-                        if (response.code == 100) {
-                            dismiss();
-                            if (giftListener != null) giftListener.onGiftsSelected(gift);
-                        } else if (response.code == 112) {
-                            ToastUtils2.show(response.msg);
-                            new BuyCoinByBCPopup(activity);
-                        } else {
-                            ExceptionUtils.serviceException(response.code, response.msg);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LoadingDialog.dismiss();
-                        ExceptionUtils.handleException(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+        CoinSpending.consumeCoin(activity, params, () -> {
+            dismiss();
+            if (giftListener != null) giftListener.onGiftsSelected(gift);
+        });
     }
 
     /** One gift: picture, name and price; the picked one is highlighted. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
+import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.LinkedHashSet;
@@ -49,77 +50,53 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
-        TextView view = getView(viewId);
-        view.setText(value);
-        return this;
+        return apply(viewId, (TextView view) -> view.setText(value));
     }
 
     public BaseViewHolder setText(@IdRes int viewId, @StringRes int strId) {
-        TextView view = getView(viewId);
-        view.setText(strId);
-        return this;
+        return apply(viewId, (TextView view) -> view.setText(strId));
     }
 
     public BaseViewHolder setTextColor(@IdRes int viewId, int textColor) {
-        TextView view = getView(viewId);
-        view.setTextColor(textColor);
-        return this;
+        return apply(viewId, (TextView view) -> view.setTextColor(textColor));
     }
 
     public BaseViewHolder setImageResource(@IdRes int viewId, int imageResId) {
-        ImageView view = getView(viewId);
-        view.setImageResource(imageResId);
-        return this;
+        return apply(viewId, (ImageView view) -> view.setImageResource(imageResId));
     }
 
     public BaseViewHolder setImageDrawable(@IdRes int viewId, Drawable drawable) {
-        ImageView view = getView(viewId);
-        view.setImageDrawable(drawable);
-        return this;
+        return apply(viewId, (ImageView view) -> view.setImageDrawable(drawable));
     }
 
     public BaseViewHolder setImageBitmap(@IdRes int viewId, Bitmap bitmap) {
-        ImageView view = getView(viewId);
-        view.setImageBitmap(bitmap);
-        return this;
+        return apply(viewId, (ImageView view) -> view.setImageBitmap(bitmap));
     }
 
     public BaseViewHolder setBackgroundColor(@IdRes int viewId, int color) {
-        View view = getView(viewId);
-        view.setBackgroundColor(color);
-        return this;
+        return apply(viewId, (View view) -> view.setBackgroundColor(color));
     }
 
     public BaseViewHolder setBackgroundRes(@IdRes int viewId, int backgroundRes) {
-        View view = getView(viewId);
-        view.setBackgroundResource(backgroundRes);
-        return this;
+        return apply(viewId, (View view) -> view.setBackgroundResource(backgroundRes));
     }
 
     /** VISIBLE when visible, GONE otherwise. */
     public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
+        return apply(viewId, (View view) -> view.setVisibility(visible ? View.VISIBLE : View.GONE));
     }
 
     /** VISIBLE when visible, INVISIBLE otherwise. */
     public BaseViewHolder setVisible(@IdRes int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
+        return apply(viewId, (View view) -> view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE));
     }
 
     public BaseViewHolder setTag(@IdRes int viewId, Object tag) {
-        View view = getView(viewId);
-        view.setTag(tag);
-        return this;
+        return apply(viewId, (View view) -> view.setTag(tag));
     }
 
     public BaseViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
-        View view = getView(viewId);
-        view.setOnClickListener(listener);
-        return this;
+        return apply(viewId, (View view) -> view.setOnClickListener(listener));
     }
 
     /** The views' clicks go to the adapter's OnItemChildClickListener with this row's position. */
@@ -133,9 +110,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (adapter == null || adapter.getOnItemChildClickListener() == null) return;
-                    int position = getAdapterPosition();
+                    int position = dataPosition();
                     if (position == RecyclerView.NO_POSITION) return;
-                    position -= adapter.getHeaderLayoutCount();
                     adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                 }
             });
@@ -153,14 +129,26 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public boolean onLongClick(View v) {
                     if (adapter == null || adapter.getOnItemChildLongClickListener() == null) return false;
-                    int position = getAdapterPosition();
+                    int position = dataPosition();
                     if (position == RecyclerView.NO_POSITION) return false;
-                    position -= adapter.getHeaderLayoutCount();
                     return adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, position);
                 }
             });
         }
         return this;
+    }
+
+    /** Runs the action on the row's view with this id (as every setter here does); returns this. */
+    private <V extends View> BaseViewHolder apply(@IdRes int viewId, Consumer<V> action) {
+        V view = getView(viewId);
+        action.accept(view);
+        return this;
+    }
+
+    /** This row's position among the adapter's data (headers not counted), or NO_POSITION. */
+    private int dataPosition() {
+        int position = getAdapterPosition();
+        return position == RecyclerView.NO_POSITION ? position : position - adapter.getHeaderLayoutCount();
     }
 
     protected BaseViewHolder setAdapter(BaseQuickAdapter adapter) {

@@ -1,0 +1,117 @@
+package com.galbelix.catcheye.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.galbelix.catcheye.R;
+import com.galbelix.catcheye.start.StartHarness;
+import com.galbelix.catcheye.ui.mine.activity.CustomFaceLivenessActivity;
+import com.galbelix.catcheye.ui.mine.activity.EditInfoActivity;
+import com.galbelix.catcheye.ui.mine.activity.FeedBackActivity;
+import com.galbelix.catcheye.ui.mine.activity.MyLabActivity;
+import com.galbelix.catcheye.ui.mine.activity.SettingsActivity;
+import com.galbelix.catcheye.ui.mine.activity.VideoVerifyActivity;
+import com.galbelix.catcheye.ui.web.SchemeRouter;
+
+import java.util.Map;
+
+import stubserver.Store;
+
+/** Area G: my profile (edit, labels, verification, feedback) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AreaGProfileTest {
+    private Store.Account me;
+
+    @Before
+    public void login() throws Exception {
+        me = GhijSteps.loggedIn("Alex");
+    }
+
+    private Activity editProfile() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(SchemeRouter.interceptUrl(settings, "sjapp://mine.edit.html", false));
+        Intent intent = GhijSteps.started();
+        assertEquals(EditInfoActivity.class.getName(), intent.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
+        assertTrue(GhijSteps.until(() -> GhijSteps.texts(edit).contains("Alex")));
+        return edit;
+    }
+
+    /** G2: a changed nickname is saved on the server with Done. */
+    @Test
+    public void editedNicknameIsSaved() throws Exception {
+        Activity edit = editProfile();
+        ((EditText) edit.findViewById(R.id.et_act_edit_info_nick)).setText("Alexa");
+        GhijSteps.clickText(edit, "Done");
+        assertTrue(GhijSteps.until(() -> "Alexa".equals(me.get("nickName"))));
+    }
+
+    /** G3: a label picked from the server's tags is saved as my label. */
+    @Test
+    public void pickedLabelIsSaved() throws Exception {
+        Activity edit = editProfile();
+        GhijSteps.click(edit, R.id.ll_act_edit_info_sign_container);
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(MyLabActivity.class.getName(), intent.getComponent().getClassName());
+        Activity labels = Robolectric.buildActivity(MyLabActivity.class, intent).setup().get();
+        String tag = StartHarness.server().store().catalog("tags").get(0).getAsJsonArray("tags").get(0).getAsString();
+        assertTrue(GhijSteps.until(() -> GhijSteps.texts(labels).contains("#" + tag)));
+        GhijSteps.clickText(labels, "#" + tag);
+        GhijSteps.clickText(labels, labels.getString(R.string.save_label));
+        assertTrue(GhijSteps.until(() -> me.labels.contains(tag)));
+        assertTrue(labels.isFinishing());
+    }
+
+    /** G4: unverified, "Verify now" (camera and photos allowed) opens the face check. */
+    @Test
+    public void verifyNowOpensTheFaceCheck() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        Activity verify = Robolectric.buildActivity(VideoVerifyActivity.class).setup().get();
+        String verifyNow = verify.getString(R.string.verify_immediately);
+        assertTrue(GhijSteps.until(() -> GhijSteps.texts(verify).contains(verifyNow)));
+        GhijSteps.click(verify, R.id.tv_act_video_verify_verify_btn);
+        Intent intent = GhijSteps.started();
+        assertEquals(CustomFaceLivenessActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /** G5: when no face is found in time the face check offers to try again. */
+    @Test
+    public void faceCheckTimeoutOffersRetry() throws Exception {
+        Activity face = Robolectric.buildActivity(CustomFaceLivenessActivity.class).setup().get();
+        assertTrue(GhijSteps.until(() -> GhijSteps.texts(face).contains("Try again")));
+    }
+
+    /** G7: feedback goes to the server with its type, text and contact; the form closes once it was taken. */
+    @Test
+    public void feedbackIsSubmitted() throws Exception {
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        assertFalse(feedback.findViewById(R.id.tv_act_feedback_btn).isEnabled());
+        ((EditText) feedback.findViewById(R.id.et_act_feedback_input)).setText("The map is slow");
+        ((EditText) feedback.findViewById(R.id.et_act_feedback_phone)).setText("alex@example.com");
+        assertTrue(feedback.findViewById(R.id.tv_act_feedback_btn).isEnabled());
+        GhijSteps.click(feedback, R.id.tv_act_feedback_btn);
+        // after the "Submitted" toast the form closes itself
+        assertTrue(GhijSteps.until(feedback::isFinishing));
+        Map<String, String> sent = GhijSteps.events(me, "exchange").get(0);
+        assertEquals("The map is slow", sent.get("content"));
+        assertEquals("alex@example.com", sent.get("mobile"));
+        assertEquals(feedback.getString(R.string.others), sent.get("type"));
+    }
+}

@@ -1,0 +1,103 @@
+package com.galbelix.catcheye.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.galbelix.catcheye.R;
+import com.galbelix.catcheye.ui.mine.activity.LoatheActivity;
+import com.galbelix.catcheye.ui.mine.activity.SettingsActivity;
+import com.galbelix.catcheye.ui.web.WebViewActivity;
+
+import stubserver.Store;
+import util.PrefsManager;
+
+/** Area H: the rows of Settings (opened from the Me tab), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AreaHSettingsTest {
+    private Store.Account me;
+    private Activity settings;
+
+    @Before
+    public void openSettings() throws Exception {
+        me = GhijSteps.loggedIn("Alex");
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    /** H1: the terms row opens the in-app web view on the terms page. */
+    @Test
+    public void termsOpenInTheWebView() throws Exception {
+        GhijSteps.click(settings, R.id.tv_act_set_user_agreement);
+        Intent intent = GhijSteps.started();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView view = web.findViewById(R.id.web_act_web_view);
+        assertEquals("https://c.example-site.example/nfop/service_app/index.htm", shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** H3: rating opens the store page of this app. */
+    @Test
+    public void rateOpensTheStorePage() {
+        GhijSteps.click(settings, R.id.tv_act_set_praise);
+        Intent intent = GhijSteps.started();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("market://details?id=com.galbelix.catcheye", intent.getDataString());
+    }
+
+    /** H4: the flash-chat row flips the stored preference (on by default) and back. */
+    @Test
+    public void flashChatRowFlipsThePreference() {
+        GhijSteps.click(settings, R.id.tv_act_set_flash_chat);
+        assertFalse(PrefsManager.getInstance().getBoolean("key_flash_chat_switch_tag", true));
+        GhijSteps.click(settings, R.id.tv_act_set_flash_chat);
+        assertTrue(PrefsManager.getInstance().getBoolean("key_flash_chat_switch_tag", false));
+    }
+
+    /** H5: the blocked list shows whom I blocked; unblocking removes the row and the block on the server. */
+    @Test
+    public void blockedUserIsListedAndUnblocked() throws Exception {
+        Store.Account other = null;
+        for (Store.Account a : com.galbelix.catcheye.start.StartHarness.server().store().accounts.values()) {
+            if (a.seed) {
+                other = a;
+                break;
+            }
+        }
+        me.loathed.add(other.accountId);
+        GhijSteps.click(settings, R.id.tv_act_set_blocked);
+        Intent intent = GhijSteps.started();
+        assertEquals(LoatheActivity.class.getName(), intent.getComponent().getClassName());
+        Activity blocked = Robolectric.buildActivity(LoatheActivity.class, intent).setup().get();
+        String name = other.get("nickName");
+        assertTrue(GhijSteps.texts(blocked).toString(), GhijSteps.until(() -> GhijSteps.texts(blocked).contains(name)));
+        GhijSteps.click(blocked, R.id.tv_item_loathe_unblock);
+        assertTrue(GhijSteps.until(() -> !GhijSteps.texts(blocked).contains(name)));
+        assertTrue(me.loathed.isEmpty());
+        assertTrue(blocked.findViewById(R.id.tv_act_loathe_empty).isShown());
+    }
+
+    /** H6: checking for updates with an older version installed (1.0) shows the update popup and the badge. */
+    @Test
+    public void checkForUpdatesOffersTheNewVersion() throws Exception {
+        GhijSteps.click(settings, R.id.tv_act_set_version);
+        String desc = com.galbelix.catcheye.start.StartHarness.server().store().seed
+                .getAsJsonObject("version").get("desc").getAsString();
+        assertTrue(GhijSteps.until(() -> GhijSteps.texts(settings).contains(desc)));
+        assertTrue(settings.findViewById(R.id.tv_act_set_badge).isShown());
+        assertFalse(settings.findViewById(R.id.pbar_act_set_update_ver).isShown());
+    }
+}

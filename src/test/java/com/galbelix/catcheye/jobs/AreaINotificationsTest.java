@@ -1,0 +1,133 @@
+package com.galbelix.catcheye.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.galbelix.catcheye.R;
+import com.galbelix.catcheye.db.NotificationDB;
+import com.galbelix.catcheye.mixpush.NotificationHelper;
+import com.galbelix.catcheye.ui.chats.activity.SystemNotifyActivity;
+import com.galbelix.catcheye.ui.mine.activity.SettingsActivity;
+import com.galbelix.catcheye.ui.web.SchemeRouter;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.galbelix.catcheye.generator.NotificationBean;
+import app.notification.NotificationDao;
+import observer.ResultObserver;
+import stubserver.Store;
+
+/** Area I: custom notifications stored in NotificationDB, their lists and unread counts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AreaINotificationsTest {
+    private Store.Account me;
+    private String[] types;
+    private NotificationDao dao;
+
+    @Before
+    public void login() throws Exception {
+        me = GhijSteps.loggedIn("Alex");
+        types = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.SystemNotifyTypeEnum);
+        dao = NotificationDB.getInstance(RuntimeEnvironment.getApplication()).getNotificationDao();
+    }
+
+    /** A notification as the IM hands it to MainActivity, saved the way MainActivity saves it. */
+    private boolean receive(String type, String title, boolean saveFlag) {
+        CustomNotification n = new CustomNotification();
+        n.setSessionId("900001");
+        n.setFromAccount("900001");
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setTime(System.currentTimeMillis());
+        n.setContent("{\"type\":\"" + type + "\",\"title\":\"" + title + "\",\"messageBody\":\"" + title
+                + " body\",\"nickName\":\"Mia\",\"saveFlag\":" + saveFlag + "}");
+        return NotificationHelper.saveNotification(NotificationHelper.toNotificationBean(n));
+    }
+
+    private int stored() {
+        return dao.getByAccount(me.accountId).size();
+    }
+
+    private <T> T await(java.util.function.Consumer<ResultObserver<T>> call) throws Exception {
+        AtomicReference<T> out = new AtomicReference<>();
+        call.accept(new ResultObserver<T>() {
+            @Override
+            public void onNext(T t) {
+                out.set(t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        GhijSteps.until(() -> out.get() != null);
+        return out.get();
+    }
+
+    /** I3: the notifications route opens the system list with the stored system notice, and reading it clears the unread count. */
+    @Test
+    public void systemNoticeIsListedAndRead() throws Exception {
+        assertTrue(receive(types[0], "Photo approved", true));
+        assertTrue(GhijSteps.until(() -> stored() == 1));
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(SchemeRouter.interceptUrl(settings, "sjapp://notifymsg.html", false));
+        Intent intent = GhijSteps.started();
+        assertEquals(SystemNotifyActivity.class.getName(), intent.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(SystemNotifyActivity.class, intent).setup().get();
+        assertTrue(GhijSteps.until(() -> GhijSteps.texts(list).contains("Photo approved body")));
+        assertTrue(GhijSteps.texts(list).contains(list.getString(R.string.screen_system_notify_title)));
+        Integer unread = await(NotificationHelper::observeUnreadCount);
+        assertEquals(Integer.valueOf(0), unread);
+    }
+
+    /** Stored: the see-me kinds (1, 2, 30) always, a system notice only with saveFlag, no other kind. */
+    @Test
+    public void onlyTheStoredKindsAreSaved() throws Exception {
+        assertTrue(receive(types[1], "liked", false));
+        assertTrue(receive(types[2], "visited", false));
+        assertTrue(receive(types[30], "moment", false));
+        assertFalse(receive(types[0], "not kept", false));
+        assertFalse(receive(types[3], "medal", true));
+        assertTrue(GhijSteps.until(() -> stored() == 3));
+        GhijSteps.until(() -> false);
+        assertEquals(3, stored());
+    }
+
+    /** Unread counts split by kind and count only this account's rows; marking the see-me kinds read leaves the system ones. */
+    @Test
+    public void unreadCountsSplitByKindAndAccount() throws Exception {
+        receive(types[1], "liked", false);
+        receive(types[2], "visited", false);
+        receive(types[0], "system", true);
+        assertTrue(GhijSteps.until(() -> stored() == 3));
+        NotificationBean other = new NotificationBean();
+        other.setUserAccount("someone-else");
+        other.setContent("{\"type\":\"" + types[0] + "\"}");
+        dao.insert(other);
+        assertEquals(Integer.valueOf(1), await(NotificationHelper::observeUnreadCount));
+        assertEquals(Integer.valueOf(2), await(NotificationHelper::observeUnreadCountByType));
+        NotificationHelper.markAsRead(1);
+        assertTrue(GhijSteps.until(() -> dao.getUnreadByAccount(0, me.accountId).size() == 1));
+        assertEquals(Integer.valueOf(0), await(NotificationHelper::observeUnreadCountByType));
+        assertEquals(Integer.valueOf(1), await(NotificationHelper::observeUnreadCount));
+    }
+}
