@@ -1,19 +1,12 @@
 package account;
 
-import com.galbelix.catcheye.library.http.ExceptionUtils;
-import com.galbelix.catcheye.library.http.ResultResponse;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.api.ApiClient;
-import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import loading.LoadingDialog;
+import observer.UploadObserver;
 import okhttp3.MultipartBody;
 
 /**
@@ -32,39 +25,20 @@ public class AccountPresenterImpl implements AccountContract.AccountPresenter {
 
     @Override
     public void uploadImages(final List<MultipartBody.Part> parts) {
-        ApiClient.getService().uploadFiles(parts)
+        disposables.add(ApiClient.getService().uploadFiles(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResultResponse<String>>() {
+                .subscribeWith(new UploadObserver() {
                     @Override
-                    public void onSubscribe(Disposable d) {
-                        disposables.add(d);
-                    }
-
-                    @Override
-                    public void onNext(ResultResponse<String> response) {
-                        LoadingDialog.dismiss();
-                        if (response.code == 100) {
-                            List<String> urls = new ArrayList<>();
-                            if (response.data != null && !response.data.isEmpty()) {
-                                urls.addAll(Arrays.asList(response.data.split(",")));
-                            }
-                            view.onUploadResult(urls, parts);
-                        } else {
-                            ExceptionUtils.serviceException(response.code, response.msg);
-                        }
+                    protected void onUploaded(List<String> urls) {
+                        view.onUploadResult(urls, parts);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LoadingDialog.dismiss();
-                        ExceptionUtils.handleException(e);
+                        super.onError(e);
                         view.onUploadError(e, parts);
                     }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+                }));
     }
 }

@@ -1,25 +1,19 @@
 package contract;
 
-import com.galbelix.catcheye.library.http.ExceptionUtils;
-import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.DynamicBean;
 import com.galbelix.catcheye.model.OtherUserBean;
 import com.galbelix.catcheye.model.UserInfoBean;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import account.AccountContract;
 import app.base.PageModel;
 import app.api.ApiClient;
-import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import loading.LoadingDialog;
+import observer.UploadObserver;
 import okhttp3.MultipartBody;
 
 /**
@@ -88,44 +82,25 @@ public interface ProfileContract {
          * server's answer) or the error, with the same parts.
          */
         public void uploadImages(final List<MultipartBody.Part> parts) {
-            ApiClient.getService().uploadFiles(parts)
+            disposables.add(ApiClient.getService().uploadFiles(parts)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<ResultResponse<String>>() {
+                    .subscribeWith(new UploadObserver() {
                         @Override
-                        public void onSubscribe(Disposable d) {
-                            disposables.add(d);
-                        }
-
-                        @Override
-                        public void onNext(ResultResponse<String> response) {
-                            LoadingDialog.dismiss();
-                            if (response.code == 100) {
-                                List<String> urls = new ArrayList<>();
-                                if (response.data != null && !response.data.isEmpty()) {
-                                    urls.addAll(Arrays.asList(response.data.split(",")));
-                                }
-                                if (view instanceof ProfileCallback) {
-                                    ((ProfileCallback) view).onImagesUploaded(urls, parts);
-                                }
-                            } else {
-                                ExceptionUtils.serviceException(response.code, response.msg);
+                        protected void onUploaded(List<String> urls) {
+                            if (view instanceof ProfileCallback) {
+                                ((ProfileCallback) view).onImagesUploaded(urls, parts);
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            LoadingDialog.dismiss();
-                            ExceptionUtils.handleException(e);
+                            super.onError(e);
                             if (view instanceof ProfileCallback) {
                                 ((ProfileCallback) view).onImagesUploadFailed(e, parts);
                             }
                         }
-
-                        @Override
-                        public void onComplete() {
-                        }
-                    });
+                    }));
         }
     }
 

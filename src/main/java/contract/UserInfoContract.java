@@ -6,8 +6,6 @@ import com.galbelix.catcheye.model.EditDetailBean;
 import com.galbelix.catcheye.model.UserInfoBean;
 import com.google.gson.JsonElement;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -22,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import loading.LoadingDialog;
 import okhttp3.MultipartBody;
 import params.CommonParams;
+import observer.UploadObserver;
 
 /**
  * Editing the user's own profile: the edit form's data, the profile, photo uploads and saving.
@@ -64,42 +63,28 @@ public interface UserInfoContract {
         }
 
         private void upload(Observable<ResultResponse<String>> request, final List<MultipartBody.Part> parts) {
-            request.subscribeOn(Schedulers.io())
+            disposables.add(request.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<ResultResponse<String>>() {
+                    .subscribeWith(new UploadObserver() {
                         @Override
-                        public void onSubscribe(Disposable d) {
-                            disposables.add(d);
-                        }
-
-                        @Override
-                        public void onNext(ResultResponse<String> response) {
-                            LoadingDialog.dismiss();
-                            if (response.code == 100) {
-                                List<String> urls = new ArrayList<>();
-                                if (response.data != null && !response.data.isEmpty()) {
-                                    urls.addAll(Arrays.asList(response.data.split(",")));
-                                }
-                                if (view instanceof View) {
-                                    ((View) view).onUploadSuccess(urls, parts);
-                                }
-                            } else {
-                                ExceptionUtils.serviceException(response.code, response.msg);
-                                view.onUploadError(new IllegalStateException(response.msg), parts);
+                        protected void onUploaded(List<String> urls) {
+                            if (view instanceof View) {
+                                ((View) view).onUploadSuccess(urls, parts);
                             }
                         }
 
                         @Override
-                        public void onError(Throwable e) {
-                            LoadingDialog.dismiss();
-                            ExceptionUtils.handleException(e);
-                            view.onUploadError(e, parts);
+                        protected void onFailure(int code, String msg) {
+                            super.onFailure(code, msg);
+                            view.onUploadError(new IllegalStateException(msg), parts);
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            view.onUploadError(e, parts);
                         }
-                    });
+                    }));
         }
 
         /**

@@ -1,22 +1,17 @@
 package contract;
 
-import com.galbelix.catcheye.library.http.ExceptionUtils;
-import com.galbelix.catcheye.library.http.ResultResponse;
 import com.galbelix.catcheye.model.UserVideoVerifyBean;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import account.AccountContract;
 import app.api.ApiClient;
-import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import loading.LoadingDialog;
+import observer.UploadObserver;
 import okhttp3.MultipartBody;
 
 /**
@@ -47,28 +42,19 @@ public interface VideoVerifyContract {
          * separated in its answer), or the error with the same parts.
          */
         public void uploadFaceImages(final List<MultipartBody.Part> parts) {
-            ApiClient.getService().uploadFiles(parts)
+            disposables.add(ApiClient.getService().uploadFiles(parts)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<ResultResponse<String>>() {
+                    .subscribeWith(new UploadObserver() {
                         @Override
-                        public void onSubscribe(Disposable d) {
-                            disposables.add(d);
+                        protected void onUploaded(List<String> urls) {
+                            view.onUploadResult(urls, parts);
                         }
 
                         @Override
-                        public void onNext(ResultResponse<String> response) {
-                            LoadingDialog.dismiss();
-                            if (response.code == 100) {
-                                List<String> urls = new ArrayList<>();
-                                if (response.data != null && !response.data.isEmpty()) {
-                                    urls.addAll(Arrays.asList(response.data.split(",")));
-                                }
-                                view.onUploadResult(urls, parts);
-                            } else {
-                                ExceptionUtils.serviceException(response.code, response.msg);
-                                view.onUploadError(new IllegalStateException(response.msg), parts);
-                            }
+                        protected void onFailure(int code, String msg) {
+                            super.onFailure(code, msg);
+                            view.onUploadError(new IllegalStateException(msg), parts);
                         }
 
                         @Override
@@ -76,11 +62,7 @@ public interface VideoVerifyContract {
                             LoadingDialog.dismiss();
                             view.onUploadError(e, parts);
                         }
-
-                        @Override
-                        public void onComplete() {
-                        }
-                    });
+                    }));
         }
     }
 

@@ -926,7 +926,11 @@ final class Api {
                 quick.add(q.get("name").getAsString());
             }
             Map<String, Object> m = map("otherInfo", info, "checkVip", c.account.isVip(), "msgWarnText", "",
-                    "quickMessages", quick);
+                    "quickMessages", quick, "quickActions", Arrays.asList("picture", "giftbig", "contactbig", "vibrate"));
+            if (!o.get("tipsy.tipsyTime", "").isEmpty()) {
+                m.put("tipsyInfo", map("tipsyTime", o.get("tipsy.tipsyTime", ""), "tipsySpot", o.get("tipsy.tipsyLocation", ""),
+                        "contact", o.get("tipsy.contact", ""), "contactVague", true, "unlock", false, "btnName", "Unlock", "beforeTitle", "Tipsy moment"));
+            }
             if (!c.account.freeGiftSent) {
                 JsonObject g = store.catalog("gifts").get(0);
                 m.put("popGift", map("id", g.get("productId").getAsString(), "giftType", "FREE", "buttonName", "Send for free",
@@ -1159,7 +1163,7 @@ final class Api {
                 "createTimeMillis", p.createTimeMillis, "createTime", String.valueOf(p.createTimeMillis),
                 "position", p.position, "medalId", p.medalId, "medalName", medalName(p.medalId),
                 "tags", Collections.singletonList(medalName(p.medalId)), "vipStatus", a.isVip(), "realPersonAuthStatus", a.videoVerify,
-                "activeType", "", "state", 1, "type", "TOPIC");
+                "activeType", "", "state", 1, "type", "0"); // "0": a post (other types are text/guide rows)
         return m;
     }
 
@@ -1198,8 +1202,9 @@ final class Api {
         on("getDynamics,getDynamicList", c -> {
             String owner = c.first("viewAccountId", "accountIdOther");
             String medal = c.get("medalId", "");
-            String who = owner == null ? c.account.accountId : owner;
-            return posts(c.account, p -> p.accountId.equals(who) && (medal.isEmpty() || medal.equals(p.medalId)), c.get("lastId"), 20);
+            // getDynamicList with a medal and no user is that medal's wall (MedalAcitvity)
+            String who = owner == null ? ("getDynamicList".equals(c.method) && !medal.isEmpty() ? null : c.account.accountId) : owner;
+            return posts(c.account, p -> (who == null || p.accountId.equals(who)) && (medal.isEmpty() || medal.equals(p.medalId)), c.get("lastId"), 20);
         });
         on("getTopics", c -> posts(c.account, p -> c.account.followedTopics.contains(String.valueOf(p.topicId)), c.get("lastId"), 50));
         on("likeTopic", c -> {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The binding of activity_vip_center. The layout binds its root only; the variables are kept for the page
+ * The binding of activity_vip_center. The layout binds its root and tags its pager (binding_1); the variables are kept for the page
  * and its adapters.
  */
 public class ActivityVipCenterBindingImpl extends ActivityVipCenterBinding {
@@ -16,7 +16,7 @@ public class ActivityVipCenterBindingImpl extends ActivityVipCenterBinding {
     private long mDirtyFlags = 0x7L;
 
     public ActivityVipCenterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private ActivityVipCenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The binding of fragment_mine3. The layout binds its root only; the variables are kept for the page
- * and its adapters.
+ * The binding of fragment_mine3: the page's entries call the MineActions proxy; the viewModel is
+ * kept for the page and its adapters.
  */
 public class FragmentMine3BindingImpl extends FragmentMine3Binding {
     @NonNull
@@ -85,6 +85,17 @@ public class FragmentMine3BindingImpl extends FragmentMine3Binding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The page's entries land in the fragment's MineActions (settings, wallet, edit, verify,
+        // customer service).
+        final com.galbelix.catcheye.ui.mine.fragment.MineFragment3.MineActions proxy = mProxy;
+        if ((dirtyFlags & 0x2L) != 0 && proxy != null) {
+            View root = getRoot();
+            root.findViewById(com.galbelix.catcheye.R.id.ivSettingBtn).setOnClickListener(v -> proxy.openSettings());
+            root.findViewById(com.galbelix.catcheye.R.id.ivWalletBtn).setOnClickListener(v -> proxy.openWallet());
+            root.findViewById(com.galbelix.catcheye.R.id.rl_fg_mine_edit).setOnClickListener(v -> proxy.openEditInfo());
+            root.findViewById(com.galbelix.catcheye.R.id.ivVerifyTxt).setOnClickListener(v -> proxy.openVideoVerify());
+            root.findViewById(com.galbelix.catcheye.R.id.ivHelpSupportTxt).setOnClickListener(v -> proxy.showServicePopup());
         }
     }
 }

@@ -134,9 +134,9 @@ public class PushNoticeViews {
 
             RequestOptions mOptions = new RequestOptions().centerCrop().fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
-                    .placeholder(new ColorDrawable(Color.parseColor("")))
-                    .error(new ColorDrawable(Color.parseColor("")))
-                    .fallback(new ColorDrawable(Color.parseColor("")));
+                    .placeholder(new ColorDrawable(Color.parseColor("#EEEEEE")))
+                    .error(new ColorDrawable(Color.parseColor("#EEEEEE")))
+                    .fallback(new ColorDrawable(Color.parseColor("#EEEEEE")));
             if (message.getMsgType() == MsgTypeEnum.image || message.getMsgType() == MsgTypeEnum.video) {
                 String url = "";
                 if (message.getMsgType() == MsgTypeEnum.image) {
@@ -163,9 +163,9 @@ public class PushNoticeViews {
                 if (ActivityStack.getInstance().getTopActivity() instanceof ClubActivity || (message.getMsgType() == MsgTypeEnum.video && !MyApplication.getCheckVip())) {
                     mOptions = new RequestOptions().fitCenter().centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
-                            .placeholder(new ColorDrawable(Color.parseColor("")))
-                            .error(new ColorDrawable(Color.parseColor("")))
-                            .fallback(new ColorDrawable(Color.parseColor("")))
+                            .placeholder(new ColorDrawable(Color.parseColor("#EEEEEE")))
+                            .error(new ColorDrawable(Color.parseColor("#EEEEEE")))
+                            .fallback(new ColorDrawable(Color.parseColor("#EEEEEE")))
                             .transform(new BlurTransformation(25, 3));
                 }
                 ImageLoader.with(activity)
@@ -184,9 +184,9 @@ public class PushNoticeViews {
                             .transition(GenericTransitionOptions.with(R.anim.anim_user_img_in))
                             .apply(new RequestOptions().fitCenter().centerCrop()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
-                                    .placeholder(new ColorDrawable(Color.parseColor("")))
-                                    .error(new ColorDrawable(Color.parseColor("")))
-                                    .fallback(new ColorDrawable(Color.parseColor("")))
+                                    .placeholder(new ColorDrawable(Color.parseColor("#EEEEEE")))
+                                    .error(new ColorDrawable(Color.parseColor("#EEEEEE")))
+                                    .fallback(new ColorDrawable(Color.parseColor("#EEEEEE")))
                                     .transform(new BlurTransformation(25, 3)))
                             .into(ivPhotoVideo);
                 }
@@ -340,7 +340,7 @@ public class PushNoticeViews {
                 ShapeableImageView sivPhoto = v.findViewById(R.id.siv_photo);
                 loadAvatar(activity, "", sivPhoto, pushPayload.get(i));
                 if (isClub) {
-                    sivPhoto.setStrokeColor(ColorStateList.valueOf(Color.parseColor("")));
+                    sivPhoto.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
                 }
                 plPileLayout.addView(v);
                 if (i >= 2) break;
@@ -410,7 +410,7 @@ public class PushNoticeViews {
                                             && pushContentBeanList.get(i).getActivitySkin().equals("skin2"))
                                     ? R.mipmap.skin_1_ld_msg_toast_y_icon
                                     : R.mipmap.msg_push_club_like_icon);
-                    sivPhoto.setStrokeColor(ColorStateList.valueOf(Color.parseColor("")));
+                    sivPhoto.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
                 }
                 if (((i == 0 && pushContentBeanList.size() == 1) || (i == 1 && pushContentBeanList.size() == 2) || (i == 2 && pushContentBeanList.size() >= 3)) && isContainsLiked) {
                     ivMsgToastType.setVisibility(View.VISIBLE);
@@ -580,7 +580,7 @@ public class PushNoticeViews {
                 ivMsgToastType.setImageResource((!TextUtils.isEmpty(skin) && skin.equals("skin1")) ||
                         (!TextUtils.isEmpty(skin) && skin.equals("skin2"))
                         ? R.mipmap.skin_1_ld_msg_toast_y_icon : R.mipmap.msg_push_club_like_icon);
-                sivPhoto.setStrokeColor(ColorStateList.valueOf(Color.parseColor("")));
+                sivPhoto.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             } else {
                 ivMsgToastType.setImageResource((!TextUtils.isEmpty(skin) && skin.equals("skin1")) ||
                         (!TextUtils.isEmpty(skin) && skin.equals("skin2"))
@@ -601,14 +601,14 @@ public class PushNoticeViews {
         boolean isLoginVipMember = PrefsManager.getInstance().getBoolean("key_login_visit_other_right", false);
         return isLoginVipMember ? new RequestOptions().centerCrop().fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
-                .placeholder(new ColorDrawable(Color.parseColor("")))
-                .error(new ColorDrawable(Color.parseColor("")))
-                .fallback(new ColorDrawable(Color.parseColor(""))) :
+                .placeholder(new ColorDrawable(Color.parseColor("#EEEEEE")))
+                .error(new ColorDrawable(Color.parseColor("#EEEEEE")))
+                .fallback(new ColorDrawable(Color.parseColor("#EEEEEE"))) :
                 new RequestOptions().fitCenter().centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
-                        .placeholder(new ColorDrawable(Color.parseColor("")))
-                        .error(new ColorDrawable(Color.parseColor("")))
-                        .fallback(new ColorDrawable(Color.parseColor("")))
+                        .placeholder(new ColorDrawable(Color.parseColor("#EEEEEE")))
+                        .error(new ColorDrawable(Color.parseColor("#EEEEEE")))
+                        .fallback(new ColorDrawable(Color.parseColor("#EEEEEE")))
                         .transform(new BlurTransformation(25, 3));
     }
 

@@ -36,6 +36,15 @@ final class AbScreens {
     /** Opens the screen an intent names (against the backend stand-in) and lets it settle. */
     static AbScreens open(Intent intent) throws Exception {
         ApiClient.setBaseUrl(StartHarness.server().baseUrl());
+        // LoadingDialog keeps its dialog in a static: one left by an earlier test belongs to that
+        // test's (gone) main looper and can't be dismissed from this one
+        java.lang.reflect.Field current = loading.LoadingDialog.class.getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(null, null);
+        // ClickFilter keeps the last tap's time in a static too, and each test's clock starts again
+        java.lang.reflect.Field lastClick = click.ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         AbScreens screens = new AbScreens();
         screens.start(intent);
         return screens.settle();

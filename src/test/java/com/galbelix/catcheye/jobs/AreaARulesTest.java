@@ -10,6 +10,7 @@ import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.start.StartHarness;
 import com.galbelix.catcheye.ui.account.activity.LoginActivity;
 import com.galbelix.catcheye.ui.mine.activity.SettingsActivity;
+import com.galbelix.catcheye.ui.splash.activity.SplashLoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +70,23 @@ public class AreaARulesTest {
         AbScreens s = AbScreens.launch();
         assertEquals(s.describe(), "SplashLoginActivity", s.topName());
         assertFalse(s.started.contains("MainActivity"));
+    }
+
+    /** LoginPresenter.loginBySms: a wrong code (server refusal) keeps the code step, the sent code stays valid, no account is saved. */
+    @Test
+    public void wrongSmsCodeKeepsTheLoginScreen() throws Exception {
+        AbScreens s = AbScreens.open(SplashLoginActivity.class).click(R.id.btn_splash_page_regist);
+        LoginActivity login = (LoginActivity) s.top();
+        login.etPhone.setText("5550004321");
+        s.click(R.id.btn_act_login_jump);
+        String code = StartHarness.server().store().smsCodes.get("5550004321");
+        login.phoneCode.editText.setText(code.equals("000000") ? "000001" : "000000");
+        s.settle();
+        assertEquals(s.describe(), "LoginActivity", s.topName());
+        assertEquals("Login", login.btnLogin.getTag()); // the code was submitted
+        assertTrue(s.describe(), login.rlReceiveCode.isShown());
+        assertEquals(code, StartHarness.server().store().smsCodes.get("5550004321"));
+        assertEquals("", PrefsManager.getInstance().getString("key_login_accountId"));
     }
 
     /** LoginActivity: a US number needs 10 digits before "Next" is enabled; Australia (61) takes 9. */

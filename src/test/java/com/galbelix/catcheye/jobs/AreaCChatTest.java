@@ -14,10 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.nimkit.activity.NimP2PMessageActivity;
 import com.galbelix.catcheye.start.StartHarness;
+import com.galbelix.catcheye.ui.main.activity.MainActivity;
 import com.galbelix.catcheye.ui.location.ShowLocationActivity;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.netease.nimlib.local.LocalNim;
@@ -41,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.api.ApiClient;
 import chat.ChatLauncher;
@@ -75,6 +79,16 @@ public class AreaCChatTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo(me[0].accountId, me[0].sessionId));
         settle(200);
         return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    /** A returning user started from the launcher into MainActivity, its Message tab selected. */
+    static Activity startOnMessageTab(Store.Account[] me) throws Exception {
+        me[0] = StartHarness.saveAccount("Tom", "MALE");
+        StartHarness.Screen screen = StartHarness.start(800, 20000);
+        assertTrue(screen.describe(), screen.activity instanceof MainActivity);
+        assertTrue(SchemeRouter.interceptUrl(screen.activity, "sjapp://msg.html", false));
+        settle(1500);
+        return screen.activity;
     }
 
     /** A seed user (not the tester) whose chat is locked or not, known to the IM user store. */
@@ -219,6 +233,35 @@ public class AreaCChatTest {
 
     // ------------------------------------------------------------------ jobs
 
+    /** C1: a message received shows in the Message tab's list; tapping the row opens that chat. */
+    @Test
+    public void c1_conversationListShowsReceivedMessageAndOpensChat() throws Exception {
+        startOnMessageTab(new Store.Account[1]);
+        Store.Account peer = peer(false);
+        LocalNim.receive(MessageBuilder.createTextMessage(peer.accountId, SessionTypeEnum.P2P, "See you at eight"));
+        settle(1500);
+        assertShows("See you at eight");
+        View item = shownText("See you at eight");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        item.performClick();
+        Activity chat = follow(NimP2PMessageActivity.class);
+        assertEquals(peer.accountId, chat.getIntent().getStringExtra("account"));
+    }
+
+    /** C10: a "shock" received while the main screen shows pops up with the sender's text. */
+    @Test
+    public void c10_shockReceivedShowsShockPopup() throws Exception {
+        startOnMessageTab(new Store.Account[1]);
+        Store.Account peer = peer(false);
+        LocalNim.receiveCustom(peer.accountId, "{\"type\":3,\"data\":{\"accountId\":\"" + peer.accountId
+                + "\",\"popText\":\"Anna shook you!\",\"popBtnName\":\"Look\"}}");
+        settle(1000);
+        assertShows("Anna shook you!");
+    }
+
     /** C3: text typed in a chat passes the server's check and is sent to the peer. */
     @Test
     public void c3_sendTextInChat() throws Exception {
@@ -261,6 +304,17 @@ public class AreaCChatTest {
         assertTrue(me[0].unlockedChats.contains(peer.accountId));
         List<IMMessage> sent = history(peer.accountId);
         assertEquals("may I?", sent.get(sent.size() - 1).getContent());
+    }
+
+    /** C7: route vmessage.pop.html offers the products that unlock a contact's details. */
+    @Test
+    public void c7_viewContactRouteShowsProducts() throws Exception {
+        Activity host = signIn(new Store.Account[1]);
+        Store.Account peer = peer(false);
+        assertTrue(SchemeRouter.interceptUrl(host, "sjapp://vmessage.pop.html?other=" + peer.accountId, false));
+        settle(1500);
+        assertShows("View contact details");
+        assertNotNull(shownView(R.id.tv_pop_check_wechat_zero_btn));
     }
 
     /** C9: the chat header's report icon offers Block, which the server records. */
@@ -332,6 +386,36 @@ public class AreaCChatTest {
         tapBubble("sent you a rose");
         settle(1500);
         assertNotNull("gift panel not shown", shownView(R.id.tv_pop_gift_send));
+    }
+
+    /** C14: a peer's tipsy plan shows in the chat; a VIP unlocks it, the unlocked dialog leads to the chat. */
+    @Test
+    public void c14_unlockTipsyMomentInChat() throws Exception {
+        Store.Account[] me = new Store.Account[1];
+        Activity host = signIn(me);
+        me[0].vip = true;
+        Store.Account peer = peer(false);
+        peer.profile.put("tipsy.tipsyTime", "Friday 8 pm");
+        peer.profile.put("tipsy.tipsyLocation", "Blue Bar");
+        peer.profile.put("tipsy.contact", "555 0100");
+        // Robolectric's media player plays what it is told of: the dialog's looping sound
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + host.getPackageName() + "/"
+                + R.raw.skin3_tipsy_moment), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity chat = openChat(host, peer.accountId);
+        // the card is drawn on resume, on each incoming batch and after each send check
+        LocalNim.receive(MessageBuilder.createTextMessage(peer.accountId, SessionTypeEnum.P2P, "Drinks?"));
+        settle(500);
+        TextView unlock = chat.findViewById(R.id.tvTipsyBtn);
+        assertTrue("no unlock button", unlock.isShown());
+        assertEquals("Unlock", unlock.getText().toString());
+        unlock.performClick();
+        settle(1500);
+        View animation = shownView(R.id.pagView);
+        assertNotNull("unlocked dialog not shown", animation);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        animation.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(peer.accountId, next.getStringExtra("account"));
     }
 
     // ------------------------------------------------------------------ rules the chat jobs rest on

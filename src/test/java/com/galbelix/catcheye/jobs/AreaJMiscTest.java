@@ -67,6 +67,19 @@ public class AreaJMiscTest {
         assertTrue(GhijSteps.events(null, "event").stream().noneMatch(e -> me.accountId.equals(e.get("accountId"))));
     }
 
+    /** J2: the tabs report the device's time-zone offset (raw, in seconds) for the account. */
+    @Test
+    public void timeZoneIsReported() throws Exception {
+        java.util.TimeZone before = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            AbScreens.launch();
+            assertTrue(GhijSteps.until(() -> "19800".equals(me.get("diffSeconds"))));
+        } finally {
+            java.util.TimeZone.setDefault(before);
+        }
+    }
+
     /** J3: in a web page, http links stay in the page and an fdjweb link opens the browser on its http address. */
     @Test
     public void webPageLinkOpensTheBrowser() {

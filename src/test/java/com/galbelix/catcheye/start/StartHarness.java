@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -178,21 +181,27 @@ public final class StartHarness {
         }
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         started.add(type.getSimpleName());
-        if (!stack.isEmpty()) {
-            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-            if (!top.get().isFinishing()) {
-                top.pause();
-            }
+        ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && state(top).isAtLeast(Lifecycle.State.RESUMED)) {
+            top.pause();
         }
         Intent copy = new Intent(intent).setComponent(component);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, copy).setup();
-        for (ActivityController<? extends Activity> below : new ArrayList<>(stack)) {
-            if (!below.get().isFinishing() && !below.get().isDestroyed()) {
-                below.stop();
-            }
+        if (top != null && state(top).isAtLeast(Lifecycle.State.STARTED)) {
+            top.stop();
         }
         stack.add(controller);
         return true;
+    }
+
+    /** Where the activity is in its lifecycle (activities that aren't LifecycleOwners count as resumed). */
+    private static Lifecycle.State state(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        if (activity.isDestroyed()) {
+            return Lifecycle.State.DESTROYED;
+        }
+        return activity instanceof LifecycleOwner
+                ? ((LifecycleOwner) activity).getLifecycle().getCurrentState() : Lifecycle.State.RESUMED;
     }
 
     /** Destroys activities that finished themselves; a finished top gives way to the one below. */
@@ -202,13 +211,25 @@ public final class StartHarness {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
+                if (state(controller).isAtLeast(Lifecycle.State.RESUMED)) {
+                    controller.pause();
+                }
+                if (state(controller).isAtLeast(Lifecycle.State.STARTED)) {
+                    controller.stop();
+                }
                 if (!controller.get().isDestroyed()) {
-                    controller.pause().stop().destroy();
+                    controller.destroy();
                 }
                 stack.remove(i);
                 changed = true;
                 if (wasTop && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().start().resume();
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    if (!state(below).isAtLeast(Lifecycle.State.STARTED)) {
+                        below.restart().start();
+                    }
+                    if (!state(below).isAtLeast(Lifecycle.State.RESUMED)) {
+                        below.resume();
+                    }
                 }
             }
         }

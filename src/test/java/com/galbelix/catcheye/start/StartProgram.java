@@ -1,6 +1,5 @@
 package com.galbelix.catcheye.start;
 
-import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
 
@@ -25,8 +24,6 @@ public class StartProgram {
 
     @BeforeClass
     public static void backend() throws Exception {
-        assumeTrue("the start path (" + StartHarness.APP_CLASS + " and the files it reaches) is not in the build yet",
-                StartHarness.appInBuild());
         System.out.println("backend stand-in: " + StartHarness.server().baseUrl());
     }
 

@@ -2,7 +2,6 @@ package com.galbelix.catcheye.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.galbelix.catcheye.R;
 
@@ -25,7 +24,6 @@ public class StartTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        assumeTrue("the start path is not in the build yet", StartHarness.appInBuild());
         StartHarness.server();
     }
 

@@ -1754,6 +1754,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
     }
 
     void bindUserTopInfo(MsgUserTopBean msgUserTopInfo) {
+        userTopInfo = msgUserTopInfo;
         if (messageListPanel != null) {
             messageListPanel.setUserTopInfo(msgUserTopInfo);
             // showBottomHint below sets setVipMsg again with isCheckVip, so that value wins.

@@ -101,9 +101,6 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
         intentTopicId = getIntent().getStringExtra("topicId");
 
         initToolbar();
-        // This creates adapter. initPresenter attaches its child-click listener to adapter, so
-        // adapter is still null if initPresenter runs before this.
-        initRecyclerView();
         initRefreshLayout();
     }
 
@@ -118,6 +115,9 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
     @Override
     public void initPresenter() {
         presenter = new DynamicPresenter(this);
+        // This creates adapter, for the child-click listener below: the base runs initPresenter
+        // before initView.
+        initRecyclerView();
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {

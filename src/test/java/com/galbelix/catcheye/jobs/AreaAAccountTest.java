@@ -1,0 +1,215 @@
+package com.galbelix.catcheye.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import com.galbelix.catcheye.R;
+import com.galbelix.catcheye.library.http.ExceptionUtils;
+import com.galbelix.catcheye.start.StartHarness;
+import com.galbelix.catcheye.ui.account.activity.CreatAccountIdActivity;
+import com.galbelix.catcheye.ui.account.activity.LoginActivity;
+import com.galbelix.catcheye.ui.account.activity.SexAgeAndNameActivity;
+import com.galbelix.catcheye.ui.account.activity.UpLoadHeadActivity;
+import com.galbelix.catcheye.ui.mine.activity.SettingsActivity;
+import com.galbelix.catcheye.ui.mine.activity.UnLoginActivity;
+import com.galbelix.catcheye.ui.splash.activity.SplashActivity;
+import com.galbelix.catcheye.ui.splash.activity.SplashLoginActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.Store;
+import util.PrefsManager;
+
+/** Area A (start, onboarding, account): one test a job, from the screen the job starts on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AreaAAccountTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StartHarness.server();
+    }
+
+    private static Store store() throws Exception {
+        return StartHarness.server().store();
+    }
+
+    private static String savedAccountId() {
+        return PrefsManager.getInstance().getString("key_login_accountId");
+    }
+
+    /** A signed-in account whose profile is not made yet (just after a first login). */
+    private static Store.Account newSignedIn() throws Exception {
+        Store.Account account = store().newAccount();
+        PrefsManager.getInstance().putString("key_login_accountId", account.accountId);
+        PrefsManager.getInstance().putString("key_login_sessionId", account.sessionId);
+        return account;
+    }
+
+    /** What the photo picker hands back (request 188): one cropped picture. */
+    private static Intent pickedPhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCutPath(file.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        return new Intent().putParcelableArrayListExtra("extra_result_media", picked);
+    }
+
+    /**
+     * A1 + A4: the first start registers the device on the login landing (getSplashInfo) with the
+     * device description, and every request carries the common parameters MyApplication registers.
+     */
+    @Test
+    public void a1a4FirstStartRegistersTheDevice() throws Exception {
+        int before = store().events.size();
+        AbScreens s = AbScreens.launch();
+        assertEquals(s.describe(), "SplashLoginActivity", s.topName());
+        java.util.Map<String, String> registration = null;
+        for (java.util.Map<String, String> event : new ArrayList<>(store().events.subList(before, store().events.size()))) {
+            if ("start".equals(event.get("action")) && event.containsKey("uniqueID")) {
+                registration = event;
+            }
+        }
+        assertTrue(store().events.toString(), registration != null);
+        assertEquals("android", registration.get("platform"));
+        assertEquals("rolup_google", registration.get("channel"));
+        assertFalse(registration.get("deviceId").isEmpty());
+        assertTrue(registration.get("resolution").matches("\\d+\\*\\d+"));
+    }
+
+    /** A3: tapping an IM notification of a message opens that chat (and the tabs under it). */
+    @Test
+    public void a3NotificationTapOpensTheChat() throws Exception {
+        StartHarness.saveAccount("Alex", "MALE");
+        ArrayList<IMMessage> messages = new ArrayList<>();
+        messages.add(MessageBuilder.createTextMessage("900001", SessionTypeEnum.P2P, "Hi"));
+        AbScreens s = AbScreens.open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages));
+        assertTrue(s.describe(), s.started.contains("NimP2PMessageActivity") && s.started.contains("MainActivity"));
+    }
+
+    /** A7: login screen's phone button, number, the SMS code the server sent, then registration. */
+    /**
+     * A5: the Google button; Google's account picker (outside the app) answers with an account, the
+     * server signs it in, and the new account goes to registration.
+     */
+    @Test
+    public void a5GoogleSignIn() throws Exception {
+        int before = store().events.size();
+        AbScreens s = AbScreens.open(SplashLoginActivity.class).click(R.id.rl_act_splash_google);
+        assertTrue(s.describe(), s.started.contains("SignInHubActivity"));
+        Intent answer = new Intent()
+                .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS)
+                .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.createDefault());
+        ((SplashLoginActivity) s.stack.get(0).get()).onActivityResult(600, Activity.RESULT_OK, answer);
+        s.settle();
+        assertEquals(s.describe(), "SexAgeAndNameActivity", s.topName());
+        assertTrue(store().events.subList(before, store().events.size()).toString().contains("action=login"));
+    }
+
+    @Test
+    public void a7PhoneSmsLoginOpensRegistration() throws Exception {
+        AbScreens s = AbScreens.open(SplashLoginActivity.class).click(R.id.btn_splash_page_regist);
+        assertEquals(s.describe(), "LoginActivity", s.topName());
+        LoginActivity login = (LoginActivity) s.top();
+        login.etPhone.setText("5550001234");
+        s.click(R.id.btn_act_login_jump);
+        String code = store().smsCodes.get("5550001234");
+        assertTrue(s.describe(), code != null);
+        login.phoneCode.editText.setText(code);
+        s.settle();
+        assertEquals(s.describe(), "SexAgeAndNameActivity", s.topName());
+        Store.Account account = store().accounts.get(savedAccountId());
+        assertEquals("5550001234", account.get("mobile"));
+    }
+
+    /** A8: the wizard (sex, name, birthday), then the avatar upload makes the profile; "start" opens the tabs. */
+    @Test
+    public void a8RegistrationWizard() throws Exception {
+        Store.Account account = newSignedIn();
+        AbScreens s = AbScreens.open(SexAgeAndNameActivity.class).click(R.id.rl_login_sex_male).click(R.id.btn_login_jump);
+        ((SexAgeAndNameActivity) s.top()).etLoginName.setText("Sam");
+        s.click(R.id.btn_login_jump).click(R.id.btn_login_jump);
+        assertEquals(s.describe(), "UpLoadHeadActivity", s.topName());
+        ((UpLoadHeadActivity) s.top()).onActivityResult(188, Activity.RESULT_OK, pickedPhoto());
+        s.settle();
+        assertEquals("Sam", account.get("nickName"));
+        assertEquals("MALE", account.get("sex"));
+        s.click(R.id.tv_upload_head_start);
+        assertEquals(s.describe(), "MainActivity", s.topName());
+    }
+
+    /** A9: the one-form registration (regType 2): name, sex, birthday, avatar, submit, then the tabs. */
+    @Test
+    public void a9RegistrationSingleForm() throws Exception {
+        Store.Account account = newSignedIn();
+        AbScreens s = AbScreens.open(CreatAccountIdActivity.class);
+        CreatAccountIdActivity form = (CreatAccountIdActivity) s.top();
+        form.etName.setText("Sam");
+        s.click(R.id.cr_account_male);
+        form.tvBirthday.setText("1995-05-05");
+        form.onActivityResult(188, Activity.RESULT_OK, pickedPhoto());
+        s.settle().click(R.id.btn_account);
+        assertEquals(s.describe(), "MainActivity", s.topName());
+        assertEquals("Sam", account.get("nickName"));
+        assertEquals("1995-05-05", account.get("birthday"));
+        assertFalse(account.photos.isEmpty());
+    }
+
+    /** A10: Settings' logout blanks the saved account and shows the login screen. */
+    @Test
+    public void a10LogoutFromSettings() throws Exception {
+        StartHarness.saveAccount("Alex", "MALE");
+        AbScreens s = AbScreens.open(SettingsActivity.class).click(R.id.tv_act_set_logout);
+        assertEquals(s.describe(), "SplashLoginActivity", s.topName());
+        assertEquals("", savedAccountId());
+    }
+
+    /** A11: a 101 answer while a screen shows logs the user out to the login screen. */
+    @Test
+    public void a11ServerCode101SendsToLogin() throws Exception {
+        StartHarness.saveAccount("Alex", "MALE");
+        AbScreens s = AbScreens.open(SettingsActivity.class);
+        ExceptionUtils.serviceException(101, "Please log in again");
+        s.settle();
+        assertEquals(s.describe(), "SplashLoginActivity", s.topName());
+        assertEquals("", savedAccountId());
+    }
+
+    /** A12: Settings' delete-account row, consent, the server closes the account, login screen. */
+    @Test
+    public void a12DeleteAccount() throws Exception {
+        Store.Account account = StartHarness.saveAccount("Alex", "MALE");
+        AbScreens s = AbScreens.open(SettingsActivity.class).click(R.id.tv_act_set_logout_accound);
+        assertEquals(s.describe(), "UnLoginActivity", s.topName());
+        s.click(R.id.tv_act_unlogin_btn);
+        s.click(R.id.tv_popup_closeaccount_consent);
+        assertEquals(s.describe(), "SplashLoginActivity", s.topName());
+        assertFalse(store().accounts.containsKey(account.accountId));
+        assertEquals("", savedAccountId());
+    }
+}
