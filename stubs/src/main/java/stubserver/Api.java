@@ -1371,12 +1371,18 @@ final class Api {
             return map("coupons", out, "text", out.size() + " coupons");
         });
         on("getProps", c -> {
+            // PropsActivity shows two categories: SPEED_DATE (boosts, top list) and FIND_FRIENDS (the rest)
+            List<Object> top = new ArrayList<>();
             List<Object> list = new ArrayList<>();
             for (JsonObject p : store.catalog("props")) {
-                list.add(map("name", p.get("name").getAsString(), "gotoUrl", p.get("gotoUrl").getAsString(),
-                        "num", "boost".equals(p.get("kind").getAsString()) ? c.account.boosts : c.account.bombs));
+                boolean boost = "boost".equals(p.get("kind").getAsString());
+                int num = boost ? c.account.boosts : c.account.bombs;
+                (boost ? top : list).add(map("name", p.get("name").getAsString(), "gotoUrl", p.get("gotoUrl").getAsString(),
+                        "num", num, "desc", num + " left", "iconUrl", ""));
             }
-            return map("propsCategoryList", Collections.singletonList(map("name", "Props", "propsList", list)));
+            return map("propsCategoryList", Arrays.asList(
+                    map("category", "SPEED_DATE", "name", "Get seen first", "tips", "", "propsList", top),
+                    map("category", "FIND_FRIENDS", "name", "Find friends", "tips", "", "propsList", list)));
         });
         open("getRoamProduct", c -> {
             JsonObject p = store.catalog("roamProducts").get(0);

@@ -36,6 +36,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -262,6 +263,13 @@ public class AreaCChatTest {
         assertShows("Anna shook you!");
     }
 
+    /** C2: the Message tab's dashboard shows the likes card from the chat page. */
+    @Test
+    public void c2_messageTabDashboardShowsLikes() throws Exception {
+        startOnMessageTab(new Store.Account[1]);
+        assertShows("Likes");
+    }
+
     /** C3: text typed in a chat passes the server's check and is sent to the peer. */
     @Test
     public void c3_sendTextInChat() throws Exception {
@@ -304,6 +312,28 @@ public class AreaCChatTest {
         assertTrue(me[0].unlockedChats.contains(peer.accountId));
         List<IMMessage> sent = history(peer.accountId);
         assertEquals("may I?", sent.get(sent.size() - 1).getContent());
+    }
+
+    /** C6: the chat's contact action lists the user's own contacts; tapping one sends that card to the peer. */
+    @Test
+    public void c6_sendMyContactCard() throws Exception {
+        Store.Account[] me = new Store.Account[1];
+        Activity host = signIn(me);
+        me[0].contacts.put("PHONE", "555 0199");
+        Store.Account peer = peer(false);
+        Activity chat = openChat(host, peer.accountId);
+        chat.findViewById(R.id.action3).performClick();
+        settle(1500);
+        RecyclerView contacts = chat.findViewById(R.id.rlv_nim_fg_p2p_contact);
+        assertTrue("contact row not shown", contacts.isShown());
+        assertTrue(contacts.getAdapter().getItemCount() >= 2);
+        contacts.getChildAt(1).performClick();
+        settle(1500);
+        boolean sent = false;
+        for (Map<String, String> e : StartHarness.server().store().events) {
+            sent |= "sendMyCard".equals(e.get("action")) && peer.accountId.equals(e.get("to"));
+        }
+        assertTrue("no card sent: " + StartHarness.server().store().events, sent);
     }
 
     /** C7: route vmessage.pop.html offers the products that unlock a contact's details. */

@@ -43,6 +43,17 @@ public class AreaGProfileTest {
         me = GhijSteps.loggedIn("Alex");
     }
 
+    /** G1: the Me tab loads my brief (the verification state is kept) and its settings entry opens Settings. */
+    @Test
+    public void meTabLoadsTheBriefAndOpensSettings() throws Exception {
+        me.videoVerify = "VERIFYING";
+        AbScreens tabs = AbScreens.launch().clickText("Me");
+        assertTrue(GhijSteps.until(() -> "VERIFYING".equals(
+                util.PrefsManager.getInstance().getString("key_login_user_video_status"))));
+        tabs.click(R.id.ivSettingBtn);
+        assertEquals(tabs.describe(), "SettingsActivity", tabs.topName());
+    }
+
     private Activity editProfile() throws Exception {
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(SchemeRouter.interceptUrl(settings, "sjapp://mine.edit.html", false));

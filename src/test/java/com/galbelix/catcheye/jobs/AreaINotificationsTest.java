@@ -83,6 +83,32 @@ public class AreaINotificationsTest {
         return out.get();
     }
 
+    /** I1: a GOTO_URL custom notification from the IM takes the tabs to the link's screen. */
+    @Test
+    public void gotoUrlNotificationOpensItsScreen() throws Exception {
+        com.netease.nimlib.local.LocalNim.reset(); // no observers left by earlier tests' screens
+        AbScreens tabs = AbScreens.launch();
+        com.netease.nimlib.local.LocalNim.receiveCustomNotification("900001",
+                "{\"type\":\"GOTO_URL\",\"data\":\"sjapp://mine.edit.html\"}");
+        tabs.settle();
+        assertEquals(tabs.describe(), "EditInfoActivity", tabs.topName());
+    }
+
+    /** I2: a like notification is stored unread for me and the Like tab's badge shows the pushed count. */
+    @Test
+    public void likeNotificationIsStoredAndBadged() throws Exception {
+        com.netease.nimlib.local.LocalNim.reset(); // no observers left by earlier tests' screens
+        AbScreens tabs = AbScreens.launch();
+        com.netease.nimlib.local.LocalNim.receiveCustomNotification("900001", "{\"type\":\"" + types[1]
+                + "\",\"nickName\":\"Mia\",\"title\":\"Mia liked you\",\"likedNewNum\":\"7\",\"topNotify\":true}");
+        tabs.settle();
+        assertTrue(GhijSteps.until(() -> stored() == 1));
+        assertFalse(dao.getByAccount(me.accountId).get(0).isMarkRead());
+        assertTrue(tabs.describe(), GhijSteps.until(() -> tabs.texts().contains("7")));
+        // the pushes of the last 2 s come up as a notice over the tabs
+        assertTrue(GhijSteps.until(() -> GhijSteps.texts(tabs.top()).contains("Mia liked you")));
+    }
+
     /** I3: the notifications route opens the system list with the stored system notice, and reading it clears the unread count. */
     @Test
     public void systemNoticeIsListedAndRead() throws Exception {

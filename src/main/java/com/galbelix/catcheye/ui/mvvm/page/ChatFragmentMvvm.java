@@ -429,6 +429,7 @@ public class ChatFragmentMvvm extends BaseFragment implements ChatPageCallback {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         observeViewModel();
+        viewModel.chatRequest.refreshChatPage();
     }
 
     @Override

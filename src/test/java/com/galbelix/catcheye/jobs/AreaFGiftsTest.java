@@ -1,0 +1,76 @@
+package com.galbelix.catcheye.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galbelix.catcheye.R;
+import com.galbelix.catcheye.start.StartHarness;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Store;
+
+/** Area F: gifts, props and the wallet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AreaFGiftsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StartHarness.server();
+    }
+
+    /** F1: the gift link opens the gift panel; sending a Rose pays 10 coins and the other user gets it. */
+    @Test
+    public void sendGiftPaysCoinsAndTheOtherGetsIt() throws Exception {
+        DefDriver app = DefDriver.start(false);
+        app.account.coins = 100;
+        Store.Account other = app.store.account("900001");
+        int before = other.giftsReceived.size();
+        app.route("sjapp://message.gift.html?sessionId=900001");
+        assertTrue(app.describe(), app.shows("Rose") && app.shows("100"));
+        app.clickItem(R.id.rlv_viewpager_content, 0, 0).click(R.id.tv_pop_gift_send);
+        assertEquals(app.describe(), 90, app.account.coins);
+        assertEquals(before + 1, other.giftsReceived.size());
+    }
+
+    /** F1 with no coins: the server answers 112 and the coin shop opens (E9). */
+    @Test
+    public void giftWithoutCoinsOpensTheCoinShop() throws Exception {
+        DefDriver app = DefDriver.start(false);
+        app.account.coins = 0;
+        app.route("sjapp://message.gift.html?sessionId=900001");
+        app.clickItem(R.id.rlv_viewpager_content, 0, 0).click(R.id.tv_pop_gift_send);
+        assertTrue(app.describe(), app.shows("550"));
+        assertEquals(0, app.account.coins);
+    }
+
+
+
+    /** F4: the gift-one promo sends a gift from the popup. */
+    @Test
+    public void giftOnePromoSendsAGift() throws Exception {
+        DefDriver app = DefDriver.start(false);
+        app.account.coins = 100;
+        Store.Account other = app.store.account("900001");
+        int before = other.giftsReceived.size();
+        app.route("sjapp://gift.one.pop.html?userId=900001");
+        assertTrue(app.describe(), app.shows("Send"));
+        app.click(R.id.tv_gift_one_btn);
+        assertEquals(app.describe(), before + 1, other.giftsReceived.size());
+    }
+
+    /** F7: the props store lists the props with the counts the account holds. */
+    @Test
+    public void propsStoreListsProps() throws Exception {
+        DefDriver app = DefDriver.start(false);
+        app.account.boosts = 3;
+        app.route("sjapp://mine.propsstore.html");
+        assertEquals("PropsActivity", app.top.getClass().getSimpleName());
+        assertTrue(app.describe(), app.shows("Boost") && app.shows("3 left") && app.shows("Message bomb"));
+    }
+}
