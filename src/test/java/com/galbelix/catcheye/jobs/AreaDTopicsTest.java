@@ -24,11 +24,15 @@ public class AreaDTopicsTest {
         StartHarness.server();
     }
 
-    /** D1: the Topic tab (topic.list.html) shows the wall's posts with their topic and author. */
+    /** D1: the Topic tab (topic.list.html) shows the wall's posts; the like sends joinTopic for the post. */
     @Test
-    public void topicWallShowsPosts() throws Exception {
+    public void topicWallShowsPostsAndLikes() throws Exception {
         DefDriver app = DefDriver.start(true).route("sjapp://topic.list.html");
         assertTrue(app.describe(), app.shows("Sunset at Lake Travis.") && app.shows("Travel"));
+        // row 0 is the list's header
+        app.clickItem(R.id.rlv_fg_dynamic_content, 1, R.id.iv_item_moving_zan);
+        assertEquals(app.describe(), Collections.singleton(String.valueOf(app.store.posts.get(0).topicId)),
+                app.account.followedTopics);
     }
 
     /** D5: a post's "more" opens the report popup; blocking records the topic as blocked. */

@@ -76,6 +76,15 @@ public class AreaEVipTest {
         assertTrue(app.describe(), app.find(R.id.btn_buy_vip_purchase) != null);
     }
 
+    /** The same call for a VIP answers with data: no VIP products are offered. */
+    @Test
+    public void vipAccountIsNotOfferedVip() throws Exception {
+        DefDriver app = DefDriver.start(false);
+        app.account.vip = true;
+        app.route("sjapp://chat.guide.h.pop.html");
+        assertTrue(app.describe(), app.find(R.id.btn_buy_vip_purchase) == null);
+    }
+
     /** add.order.html checks out COIN (in-app) and VIP (subscription) products only; other types order nothing. */
     @Test
     public void orderLinkChecksOutKnownProductTypesOnly() throws Exception {

@@ -73,4 +73,5 @@ public class AreaFGiftsTest {
         assertEquals("PropsActivity", app.top.getClass().getSimpleName());
         assertTrue(app.describe(), app.shows("Boost") && app.shows("3 left") && app.shows("Message bomb"));
     }
+
 }

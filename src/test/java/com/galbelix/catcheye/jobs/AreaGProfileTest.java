@@ -86,7 +86,7 @@ public class AreaGProfileTest {
         GhijSteps.clickText(labels, "#" + tag);
         GhijSteps.clickText(labels, labels.getString(R.string.save_label));
         assertTrue(GhijSteps.until(() -> me.labels.contains(tag)));
-        assertTrue(labels.isFinishing());
+        assertTrue(GhijSteps.until(labels::isFinishing));
     }
 
     /** G4: unverified, "Verify now" (camera and photos allowed) opens the face check. */
