@@ -41,7 +41,6 @@ import util.PrefsManager;
  * the activity that shows, its visible texts and a PNG of it.
  */
 public final class StartHarness {
-    public static final String APP_CLASS = "com.galbelix.catcheye.base.app.MyApplication";
 
     private static StubServer server;
 
@@ -58,14 +57,6 @@ public final class StartHarness {
     }
 
     /** Whether the Application the manifest names is in the build (the start path compiles). */
-    public static boolean appInBuild() {
-        try {
-            Class.forName(APP_CLASS, false, StartHarness.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException | LinkageError e) {
-            return false;
-        }
-    }
 
     /**
      * Makes an account with a finished profile on the server and saves it as a returning user's

@@ -5,21 +5,20 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
 /**
- * Binds a screen's ButterKnife views the way ButterKnife.bind does: it looks up the generated
- * {@code <Class>_ViewBinding} of the target's class (or of the nearest superclass that has one)
- * and constructs it with (target, source view). A class without one (no binding was generated for
- * it here) gets its @BindView fields, @OnClick and @OnTextChanged methods bound by reflection, as
+ * Binds a screen's ButterKnife views: ButterKnife.bind uses the {@code <Class>_ViewBinding} of the
+ * target's class or nearest superclass. A class without one (no binding was generated for it here)
+ * gets its @BindView fields, @OnClick and @OnTextChanged methods bound by reflection, as
  * ButterKnife's reflective binder does.
  */
 final class ViewBindings {
@@ -27,31 +26,8 @@ final class ViewBindings {
     }
 
     static Unbinder bind(Object target, View source) {
-        for (Class<?> cls = target.getClass(); cls != null; cls = cls.getSuperclass()) {
-            String name = cls.getName();
-            if (isFramework(cls)) {
-                break;
-            }
-            Constructor<?> constructor;
-            try {
-                Class<?> bindingClass = cls.getClassLoader().loadClass(name + "_ViewBinding");
-                constructor = bindingClass.getConstructor(cls, View.class);
-            } catch (ClassNotFoundException | NoSuchMethodException e) {
-                continue;
-            }
-            try {
-                return (Unbinder) constructor.newInstance(target, source);
-            } catch (InstantiationException | IllegalAccessException e) {
-                throw new RuntimeException("Unable to bind views for " + name, e);
-            } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) {
-                    throw (RuntimeException) cause;
-                }
-                throw new RuntimeException("Unable to bind views for " + name, cause);
-            }
-        }
-        return bindAnnotated(target, source);
+        Unbinder unbinder = ButterKnife.bind(target, source);
+        return unbinder != Unbinder.EMPTY ? unbinder : bindAnnotated(target, source);
     }
 
     private static boolean isFramework(Class<?> cls) {
