@@ -269,6 +269,7 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
 
                     @Override
                     public void onNext(ResultResponse<Boolean> response) {
+                        LoadingDialog.dismiss();
                         // A service failure and a transport error both report false, so the
                         // view re-enables its send button.
                         if(response.code == 100){
@@ -281,6 +282,7 @@ public class LoginPresenter implements LoginContract.LoginPresenterContract {
 
                     @Override
                     public void onError(Throwable e) {
+                        LoadingDialog.dismiss();
                         view.onSmsCodeSent(false);
                         ExceptionUtils.handleException(e);
                     }

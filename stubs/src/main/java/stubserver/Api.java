@@ -384,12 +384,12 @@ final class Api {
         return map("accountId", a.accountId, "sessionId", a.sessionId,
                 "nickName", a.get("nickName", ""), "sex", a.get("sex", ""),
                 "avatarGif", head(a), "finished", a.get("nickName") != null && a.get("sex") != null,
-                "pageType", 0, "showTopic", true, "showNearBy", "1",
+                "pageType", num(a.get("pageType", "0")), "showTopic", true, "showNearBy", "1",
                 "checkVip", String.valueOf(a.isVip()), "checkVisited", String.valueOf(a.isVip()),
                 "likedNewNum", String.valueOf(a.visitors.size() - a.visitorsViewed.size()),
                 "videoAuthStatus", a.videoVerify,
                 "showMineRedBrage", false, "showMsgRedBrage", !a.visitors.isEmpty(),
-                "checkFirst", false, "checkVipPop", false, "checkClubPop", false, "checkClubMember", "false",
+                "checkFirst", false, "checkVipPop", false, "checkClubPop", false, "checkClubMember", a.get("clubMember", "false"),
                 "notifyGotoUrl", map("likeVisitedGotoUrl", "sjapp://likes.list.html", "likedGotoUrl", "sjapp://likes.list.html",
                         "visitedGotoUrl", "sjapp://visitor.list.html"));
     }
@@ -414,11 +414,13 @@ final class Api {
                 types.add(map("loginType", t, "buttonName", "Continue with " + Character.toUpperCase(t.charAt(0)) + t.substring(1), "lastUsed", false));
             }
             JsonObject cfg = store.seed.getAsJsonObject("config");
+            // pageType, regType and the actions to report are the signed-in account's (none before a sign-in)
+            Store.Account a = c.get("sessionId", "").isEmpty() ? null : c.account;
             return map("id", cfg.get("initId").getAsString(), "key", cfg.get("initKey").getAsString(),
-                    "yunxinAppKey", cfg.get("imAppKey").getAsString(), "pageType", "0", "checkVpn", 0,
+                    "yunxinAppKey", cfg.get("imAppKey").getAsString(), "pageType", a == null ? "0" : a.get("pageType", "0"), "checkVpn", 0,
                     "showPrivacy", 1, "loginTypes", Arrays.asList("google", "facebook", "mobile"), "loginTypesNew", types,
-                    "registerConfig", map("regType", "1", "showRelation", false, "countryCodes", catalog("countryCodes")),
-                    "reportActions", new ArrayList<>(), "checkFirst", c.account == null, "afPercent", "0");
+                    "registerConfig", map("regType", a == null ? "1" : a.get("regType", "1"), "showRelation", false, "countryCodes", catalog("countryCodes")),
+                    "reportActions", a == null ? new ArrayList<>() : a.reportActions, "checkFirst", c.account == null, "afPercent", "0");
         });
         // login(login=true|false): the stored session logs in again (kept either way).
         on("login,checkLoginStatus", c -> "checkLoginStatus".equals(c.method) ? (Object) Boolean.TRUE : login(c, c.account));
@@ -1431,7 +1433,7 @@ final class Api {
             String current = c.get("version", "");
             boolean update = !current.isEmpty() && current.compareTo(v.get("versionName").getAsString()) < 0;
             return map("versionName", v.get("versionName").getAsString(), "desc", v.get("desc").getAsString(),
-                    "fullUrl", update ? v.get("fullUrl").getAsString() : "", "update", update, "force", false);
+                    "fullUrl", update ? url(v.get("fullUrl").getAsString()) : "", "update", update, "force", false);
         });
         open("getNotices", c -> catalog("notices"));
         open("getForceLocks", c -> new ArrayList<>());
@@ -1441,7 +1443,7 @@ final class Api {
                 "redPacketNotices", new ArrayList<>(), "shareNotices", new ArrayList<>(), "share3Notices", new ArrayList<>()));
         on("getSaveStatus", c -> "0");
         open("reportAction", c -> {
-            store.record(c.account, "event", without(c.params, "sessionId"));
+            store.record(c.account, c.get("action", "event"), without(c.params, "sessionId"));
             return map("recorded", true);
         });
         open("getShareConfig", c -> {

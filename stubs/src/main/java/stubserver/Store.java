@@ -67,6 +67,7 @@ public final class Store {
             a.lng = u.has("lng") ? u.get("lng").getAsDouble() : Double.NaN;
             a.labels.addAll(strings(u.getAsJsonArray("labels")));
             a.photos.addAll(strings(u.getAsJsonArray("photos")));
+            a.reportActions.addAll(strings(u.getAsJsonArray("reportActions")));
             if (u.has("contacts")) {
                 for (Map.Entry<String, JsonElement> c : u.getAsJsonObject("contacts").entrySet()) {
                     a.contacts.put(c.getKey(), c.getValue().getAsString());
@@ -211,6 +212,8 @@ public final class Store {
         public final Map<String, String> profile = new LinkedHashMap<>();
         public final List<String> photos = new ArrayList<>();
         public final List<String> labels = new ArrayList<>();
+        /** The app actions getSplash asks this account's app to report (reportAction). */
+        public final List<String> reportActions = new ArrayList<>();
         public final Map<String, String> contacts = new LinkedHashMap<>();
         public final Map<String, String> filter = new LinkedHashMap<>();
         public final Map<String, String> flags = new LinkedHashMap<>();

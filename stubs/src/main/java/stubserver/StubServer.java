@@ -2,7 +2,7 @@
  * Stands in for the app's backend (which can't be had): a small HTTP server on this machine that
  * answers every path of app.api.ApiClient.Service (POST /api/<method>) with the app's
  * {code, msg, data} envelope, computed by Api from the request and the in-memory Store, and
- * serves uploaded files and seed pictures under /files/.
+ * serves uploaded files, seed pictures and the seed's update package under /files/.
  *
  * Start: StubServer.start(0) (a free localhost port) and point the app at baseUrl(), e.g. with
  * the system property catcheye.api.base; or run main() (argument: port, default 0), which prints
@@ -101,6 +101,8 @@ public final class StubServer {
             send(ex, 200, upload.contentType, upload.bytes);
         } else if (name.startsWith("seed-") && name.endsWith(".png")) {
             send(ex, 200, "image/png", seedPicture(name));
+        } else if (name.startsWith("seed-") && name.endsWith(".apk")) {
+            send(ex, 200, "application/vnd.android.package-archive", seedPackage(name));
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -117,6 +119,16 @@ public final class StubServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The update package the seed's version offer names: a plain zip that says which file it is. */
+    private static byte[] seedPackage(String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("stand-in.txt"));
+            zip.write(name.getBytes(StandardCharsets.UTF_8));
+        }
         return out.toByteArray();
     }
 

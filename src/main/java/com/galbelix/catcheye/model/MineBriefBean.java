@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MineBriefBean implements Serializable {
-    private boolean integrity;
+    private int integrity;
     private String avatarGif;
     private String realPersonStatus;
     private String contactInfoTag;
@@ -16,7 +16,7 @@ public class MineBriefBean implements Serializable {
     private String warnDto;
     private String serviceEmail;
 
-    public boolean getIntegrity() {
+    public int getIntegrity() {
         return integrity;
     }
 

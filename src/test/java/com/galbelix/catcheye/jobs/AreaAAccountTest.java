@@ -112,10 +112,34 @@ public class AreaAAccountTest {
         assertTrue(s.describe(), s.started.contains("NimP2PMessageActivity") && s.started.contains("MainActivity"));
     }
 
-    /** A7: login screen's phone button, number, the SMS code the server sent, then registration. */
+    /** A3: a chat link (sjapp://chat.p2p.html) opened at start takes a VIP club member into that chat. */
+    @Test
+    public void a3DeepLinkOpensTheChat() throws Exception {
+        StartHarness.saveAccount("Alex", "MALE").profile.put("clubMember", "true");
+        AbScreens s = AbScreens.open(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("sjapp://chat.p2p.html?accountId=900001&vipStatus=true"),
+                RuntimeEnvironment.getApplication(), SplashActivity.class));
+        assertTrue(s.describe(), s.started.contains("NimP2PMessageActivity"));
+    }
+
+    /** A4: the landing's legal line links "Terms of Service" and "Privacy Policy" to the web view. */
+    @Test
+    public void a4LegalLinksOpenTheWebView() throws Exception {
+        AbScreens s = AbScreens.launch();
+        android.widget.TextView legal = (android.widget.TextView) s.find(R.id.tv_privacyPolicyOrTermsBtn);
+        android.text.style.ClickableSpan[] links = ((android.text.Spanned) legal.getText())
+                .getSpans(0, legal.length(), android.text.style.ClickableSpan.class);
+        assertEquals(s.describe(), 2, links.length);
+        for (android.text.style.ClickableSpan link : links) {
+            link.onClick(legal);
+        }
+        s.settle();
+        assertEquals(s.describe(), 2, java.util.Collections.frequency(s.started, "WebViewActivity"));
+    }
+
     /**
-     * A5: the Google button; Google's account picker (outside the app) answers with an account, the
-     * server signs it in, and the new account goes to registration.
+     * A5: the Google button; Google's account picker (outside the app) answers with an account and
+     * its id token, the server signs it in, and the new account goes to registration.
      */
     @Test
     public void a5GoogleSignIn() throws Exception {
@@ -124,12 +148,24 @@ public class AreaAAccountTest {
         assertTrue(s.describe(), s.started.contains("SignInHubActivity"));
         Intent answer = new Intent()
                 .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS)
-                .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.createDefault());
+                .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("g-1001",
+                        "id-token-1001", "sam@example.com", "Sam", null, null, null, 0L, "g-1001", new java.util.HashSet<>()));
         ((SplashLoginActivity) s.stack.get(0).get()).onActivityResult(600, Activity.RESULT_OK, answer);
         s.settle();
         assertEquals(s.describe(), "SexAgeAndNameActivity", s.topName());
         assertTrue(store().events.subList(before, store().events.size()).toString().contains("action=login"));
+        assertEquals("g-1001", store().accounts.get(savedAccountId()).get("googleId"));
     }
+
+    /** A6: the Facebook button; the sign-in (stand-in) continues as the local user, then registration. */
+    @Test
+    public void a6FacebookSignIn() throws Exception {
+        AbScreens s = AbScreens.open(SplashLoginActivity.class).click(R.id.rl_act_splash_facebook).clickText("Continue");
+        assertEquals(s.describe(), "SexAgeAndNameActivity", s.topName());
+        assertTrue(store().accounts.get(savedAccountId()).get("facebookId") != null);
+    }
+
+    /** A7: login screen's phone button, number, the SMS code the server sent, then registration. */
 
     @Test
     public void a7PhoneSmsLoginOpensRegistration() throws Exception {
@@ -140,6 +176,8 @@ public class AreaAAccountTest {
         s.click(R.id.btn_act_login_jump);
         String code = store().smsCodes.get("5550001234");
         assertTrue(s.describe(), code != null);
+        assertFalse(s.describe(), loading.LoadingDialog.isShowing());
+        assertTrue(s.describe(), s.find(R.id.input_act_login_code) != null);
         login.phoneCode.editText.setText(code);
         s.settle();
         assertEquals(s.describe(), "SexAgeAndNameActivity", s.topName());
@@ -163,11 +201,14 @@ public class AreaAAccountTest {
         assertEquals(s.describe(), "MainActivity", s.topName());
     }
 
-    /** A9: the one-form registration (regType 2): name, sex, birthday, avatar, submit, then the tabs. */
+    /** A9: an account with regType 2 starts on the one-form registration: name, sex, birthday, avatar, submit, then the tabs. */
     @Test
     public void a9RegistrationSingleForm() throws Exception {
         Store.Account account = newSignedIn();
-        AbScreens s = AbScreens.open(CreatAccountIdActivity.class);
+        account.profile.put("regType", "2");
+        PrefsManager.getInstance("magnify_class").putBoolean("key_first_splash", false);
+        AbScreens s = AbScreens.launch();
+        assertEquals(s.describe(), "CreatAccountIdActivity", s.topName());
         CreatAccountIdActivity form = (CreatAccountIdActivity) s.top();
         form.etName.setText("Sam");
         s.click(R.id.cr_account_male);

@@ -43,15 +43,39 @@ public class AreaGProfileTest {
         me = GhijSteps.loggedIn("Alex");
     }
 
-    /** G1: the Me tab loads my brief (the verification state is kept) and its settings entry opens Settings. */
+    /** G1: the Me tab shows my brief (name, verified mark, profile integrity) and its settings entry opens Settings. */
     @Test
     public void meTabLoadsTheBriefAndOpensSettings() throws Exception {
-        me.videoVerify = "VERIFYING";
+        me.videoVerify = "PASS";
         AbScreens tabs = AbScreens.launch().clickText("Me");
-        assertTrue(GhijSteps.until(() -> "VERIFYING".equals(
-                util.PrefsManager.getInstance().getString("key_login_user_video_status"))));
+        String verified = tabs.top().getString(R.string.verify_complete);
+        assertTrue(tabs.describe(), GhijSteps.until(() -> tabs.texts().contains("Alex") && tabs.texts().contains(verified)));
+        assertTrue(tabs.describe(), tabs.texts().stream().anyMatch(t -> t.matches("\\d+%")));
         tabs.click(R.id.ivSettingBtn);
         assertEquals(tabs.describe(), "SettingsActivity", tabs.topName());
+    }
+
+    /** B9 + audit Me tab: an account the server marks pageType 1 (seed Ava) gets the audit home and the audit Me tab. */
+    @Test
+    public void auditAccountGetsTheAuditTabs() throws Exception {
+        Store.Account ava = StartHarness.server().store().account("900008");
+        ava.sessionId = "audit-session";
+        util.PrefsManager.getInstance().putString("key_login_accountId", ava.accountId);
+        util.PrefsManager.getInstance().putString("key_login_sessionId", ava.sessionId);
+        AbScreens tabs = AbScreens.launch();
+        assertEquals(tabs.describe(), "MainActivity", tabs.topName());
+        assertTrue(tabs.describe(), shown(tabs) instanceof com.galbelix.catcheye.ui.home.fragment.AuditHomeFragment);
+        tabs.clickText("Me");
+        assertTrue(tabs.describe(), shown(tabs) instanceof com.galbelix.catcheye.ui.mine.fragment.MineFragment);
+    }
+
+    private static androidx.fragment.app.Fragment shown(AbScreens tabs) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) tabs.top()).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private Activity editProfile() throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -15,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.galbelix.catcheye.R;
+import com.galbelix.catcheye.start.StartHarness;
 import com.galbelix.catcheye.ui.mine.activity.LoatheActivity;
 import com.galbelix.catcheye.ui.mine.activity.SettingsActivity;
 import com.galbelix.catcheye.ui.web.WebViewActivity;
@@ -47,6 +50,21 @@ public class AreaHSettingsTest {
         Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView view = web.findViewById(R.id.web_act_web_view);
         assertEquals("https://c.example-site.example/nfop/service_app/index.htm", shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** H2: Recommend opens the system share sheet with the server's share text and link. */
+    @Test
+    public void recommendOpensTheShareSheet() throws Exception {
+        GhijSteps.click(settings, R.id.tv_act_set_recommend);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(GhijSteps.until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent chooser = GhijSteps.started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        com.google.gson.JsonObject cfg = StartHarness.server().store().seed.getAsJsonObject("config");
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(cfg.get("sharephrase").getAsString() + " " + cfg.get("shareurl").getAsString(),
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** H3: rating opens the store page of this app. */
@@ -90,14 +108,21 @@ public class AreaHSettingsTest {
         assertTrue(blocked.findViewById(R.id.tv_act_loathe_empty).isShown());
     }
 
-    /** H6: checking for updates with an older version installed (1.0) shows the update popup and the badge. */
+    /**
+     * H6: checking for updates (1.6.1 installed, the server offers 1.6.2) shows the update popup and
+     * the badge; Update downloads the package from the server and opens the installer on it.
+     */
     @Test
     public void checkForUpdatesOffersTheNewVersion() throws Exception {
-        GhijSteps.click(settings, R.id.tv_act_set_version);
-        String desc = com.galbelix.catcheye.start.StartHarness.server().store().seed
-                .getAsJsonObject("version").get("desc").getAsString();
-        assertTrue(GhijSteps.until(() -> GhijSteps.texts(settings).contains(desc)));
-        assertTrue(settings.findViewById(R.id.tv_act_set_badge).isShown());
-        assertFalse(settings.findViewById(R.id.pbar_act_set_update_ver).isShown());
+        AbScreens s = AbScreens.open(SettingsActivity.class).click(R.id.tv_act_set_version);
+        String desc = StartHarness.server().store().seed.getAsJsonObject("version").get("desc").getAsString();
+        assertTrue(s.describe(), GhijSteps.until(() -> s.texts().contains(desc)));
+        assertTrue(s.find(R.id.tv_act_set_badge) != null);
+        assertTrue(s.find(R.id.pbar_act_set_update_ver) == null);
+        s.click(R.id.tv_pop_update_btn);
+        for (int i = 0; i < 10 && !s.started.toString().contains(install.ApkInstaller.APK_MIME_TYPE); i++) {
+            s.settle();
+        }
+        assertTrue(s.describe(), s.started.toString().contains(install.ApkInstaller.APK_MIME_TYPE));
     }
 }

@@ -125,6 +125,17 @@ public class AreaINotificationsTest {
         assertEquals(Integer.valueOf(0), unread);
     }
 
+    /** I3: a visit lands in "Who saw me" (the visitorlikeme route). */
+    @Test
+    public void visitorIsListedInWhoSawMe() throws Exception {
+        assertTrue(receive(types[2], "Mia visited you", false));
+        assertTrue(GhijSteps.until(() -> stored() == 1));
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(SchemeRouter.interceptUrl(settings, "sjapp://visitorlikeme.html", false));
+        Activity list = Robolectric.buildActivity(SystemNotifyActivity.class, GhijSteps.started()).setup().get();
+        assertTrue(GhijSteps.until(() -> GhijSteps.texts(list).contains("Mia visited you body")));
+    }
+
     /** Stored: the see-me kinds (1, 2, 30) always, a system notice only with saveFlag, no other kind. */
     @Test
     public void onlyTheStoredKindsAreSaved() throws Exception {

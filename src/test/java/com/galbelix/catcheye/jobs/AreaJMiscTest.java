@@ -44,18 +44,20 @@ public class AreaJMiscTest {
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
-    /** J1: an action the splash listed for reporting (Settings opened) reaches the server. */
+    private boolean reported(String action) {
+        try {
+            return GhijSteps.events(null, action).stream().anyMatch(e -> me.accountId.equals(e.get("accountId")));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** J1: an action the server lists for my account at start (Settings opened) is recorded under its name. */
     @Test
     public void listedActionIsReported() throws Exception {
-        PrefsManager.getInstance().putStringSet("key_reportaction", Collections.singleton("SETTING_PAGE"));
-        Robolectric.buildActivity(SettingsActivity.class).setup();
-        assertTrue(GhijSteps.until(() -> {
-            try {
-                return GhijSteps.events(null, "event").stream().anyMatch(e -> me.accountId.equals(e.get("accountId")));
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        me.reportActions.add("SETTING_PAGE");
+        AbScreens.launch().clickText("Me").click(R.id.ivSettingBtn);
+        assertTrue(GhijSteps.until(() -> reported("SETTING_PAGE")));
     }
 
     /** An action the splash did not list is not sent. */
@@ -64,7 +66,7 @@ public class AreaJMiscTest {
         PrefsManager.getInstance().putStringSet("key_reportaction", Collections.singleton("CHAT_PAGE"));
         Robolectric.buildActivity(SettingsActivity.class).setup();
         GhijSteps.until(() -> false);
-        assertTrue(GhijSteps.events(null, "event").stream().noneMatch(e -> me.accountId.equals(e.get("accountId"))));
+        assertFalse(reported("SETTING_PAGE"));
     }
 
     /** J2: the tabs report the device's time-zone offset (raw, in seconds) for the account. */

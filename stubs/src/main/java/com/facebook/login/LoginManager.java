@@ -1,25 +1,32 @@
 // Stand-in for the Facebook SDK's login manager (com.facebook.android:facebook-login), whose SDK
 // needs an app id, the Facebook app or a browser, and its own start-up here. A sign-in stand-in:
-// no Facebook sign-in can happen here, so every login request ends as if the user cancelled. The
-// answer goes the SDK's way, as an activity result (RESULT_CANCELED for the login request code)
-// through the CallbackManager to the registered FacebookCallback.
+// in place of Facebook's login screen it asks whether to sign in as this device's local user
+// (a user id made once and kept in the app's preferences) or to cancel. The answer goes the SDK's
+// way, as an activity result for the login request code through the CallbackManager to the
+// registered FacebookCallback: RESULT_OK with a fresh token and that user id, or RESULT_CANCELED.
 package com.facebook.login;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.SharedPreferences;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
 import java.util.Collection;
+import java.util.UUID;
 
 public class LoginManager {
 
     /** The SDK's request code for the login activity. */
     public static final int LOGIN_REQUEST_CODE = 0xface;
+
+    private static final String EXTRA_TOKEN = "com.facebook.stand_in.token";
+    private static final String EXTRA_USER_ID = "com.facebook.stand_in.user_id";
+    private static final String EXTRA_APP_ID = "com.facebook.stand_in.app_id";
 
     private static volatile LoginManager instance;
 
@@ -44,24 +51,40 @@ public class LoginManager {
         callbackManager.registerCallback(LOGIN_REQUEST_CODE, (resultCode, data) -> {
             if (resultCode == Activity.RESULT_CANCELED) {
                 callback.onCancel();
+            } else if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra(EXTRA_TOKEN)) {
+                callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra(EXTRA_TOKEN),
+                        data.getStringExtra(EXTRA_APP_ID), data.getStringExtra(EXTRA_USER_ID))));
             } else {
-                callback.onError(new FacebookException("Facebook login is not available"));
+                callback.onError(new FacebookException("Facebook login failed"));
             }
             return true;
         });
     }
 
-    /** Asks for a sign-in with read permissions. With no Facebook here the answer is "cancelled". */
-    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+    /** Asks for a sign-in with read permissions: continue as the local user, or cancel. */
+    public void logInWithReadPermissions(final Activity activity, Collection<String> permissions) {
         final CallbackManager manager = callbackManager;
-        if (manager == null) {
+        if (manager == null || activity.isFinishing()) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() ->
-                manager.onActivityResult(LOGIN_REQUEST_CODE, Activity.RESULT_CANCELED, new Intent()));
+        SharedPreferences prefs = activity.getSharedPreferences("com.facebook.stand_in", Activity.MODE_PRIVATE);
+        String userId = prefs.getString("userId", null);
+        if (userId == null) {
+            userId = String.valueOf(100000000L + (UUID.randomUUID().getLeastSignificantBits() & 0x3fffffffL));
+            prefs.edit().putString("userId", userId).apply();
+        }
+        final Intent signedIn = new Intent().putExtra(EXTRA_USER_ID, userId)
+                .putExtra(EXTRA_TOKEN, UUID.randomUUID().toString()).putExtra(EXTRA_APP_ID, activity.getPackageName());
+        new AlertDialog.Builder(activity)
+                .setTitle("Facebook")
+                .setMessage("Continue as the local user " + userId + "?")
+                .setPositiveButton("Continue", (d, w) -> manager.onActivityResult(LOGIN_REQUEST_CODE, Activity.RESULT_OK, signedIn))
+                .setNegativeButton("Cancel", (d, w) -> d.cancel())
+                .setOnCancelListener(d -> manager.onActivityResult(LOGIN_REQUEST_CODE, Activity.RESULT_CANCELED, new Intent()))
+                .show();
     }
 
-    /** Signs out; no Facebook session is ever held here, so nothing remains. */
+    /** Signs out; the stand-in keeps no session between sign-ins. */
     public void logOut() {
     }
 }

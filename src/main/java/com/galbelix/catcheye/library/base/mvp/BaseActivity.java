@@ -41,7 +41,8 @@ import butterknife.Unbinder;
  * onPrepared().</li>
  * </ol>
  * Screens name the same hook in different ways; each name is a hook of its own here, all empty
- * by default. A subclass's own onCreate body runs after all of them.
+ * by default. A subclass's own onCreate body runs after all of them, or before step 5 when
+ * initDataAfterCreate() says so.
  * <p>
  * The title bar: a screen that sets a title, a left or a right button gets a plain bar above its
  * layout (hidden until one of the setters is called, and never shown when showsToolbar() is
@@ -83,6 +84,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         initListeners();
         bindListeners();
         initEvent();
+        if (!initDataAfterCreate()) {
+            runDataHooks(savedInstanceState);
+        }
+    }
+
+    /** Step 5 and 6 of the order above; in onPostCreate for a screen whose initDataAfterCreate() is true. */
+    private void runDataHooks(Bundle savedInstanceState) {
         initData(savedInstanceState);
         registerAnalytics();
         onViewsReady();
@@ -92,6 +100,22 @@ public abstract class BaseActivity extends AppCompatActivity {
             onFirstLaunch();
         }
         onPrepared();
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (initDataAfterCreate()) {
+            runDataHooks(savedInstanceState);
+        }
+    }
+
+    /**
+     * Whether initData and the hooks after it wait until the screen's own onCreate body has run
+     * (onPostCreate). SplashActivity's routing in initData reads state its onCreate body resets.
+     */
+    protected boolean initDataAfterCreate() {
+        return false;
     }
 
     /** The screen's layout; 0 means the screen sets its content itself. */

@@ -188,6 +188,9 @@ public class SettingsActivity extends BaseCustomActivity {
             String phrase = shareInfo.get("sharephrase");
             String iconUrl = shareInfo.get("shareicon");
             String url= shareInfo.get("shareurl");
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, phrase + " " + url);
+            startActivity(Intent.createChooser(send, title));
         }
     }
 

@@ -305,6 +305,12 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
         return R.layout.activity_splash;
     }
 
+    /** The routing in initData runs after onCreate below has reset the routing state. */
+    @Override
+    protected boolean initDataAfterCreate() {
+        return true;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
