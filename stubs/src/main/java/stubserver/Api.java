@@ -355,7 +355,7 @@ final class Api {
 
     private Map<String, Object> gift(JsonObject g) {
         return map("id", g.get("productId").getAsString(), "productId", g.get("productId").getAsString(),
-                "name", g.get("name").getAsString(), "coinAmount", g.get("coinAmount").getAsInt(),
+                "name", g.get("name").getAsString(), "giftType", g.get("name").getAsString(), "coinAmount", g.get("coinAmount").getAsInt(),
                 "normalUrl", url(g.get("imageUrl").getAsString()), "imageUrl", url(g.get("imageUrl").getAsString()),
                 "checked", "false");
     }
@@ -922,7 +922,8 @@ final class Api {
             info.put("realPersonAuthStatus", o.videoVerify);
             info.put("checkVip", o.isVip());
             List<String> quick = new ArrayList<>();
-            for (JsonObject q : store.catalog("quickReplies")) {
+            // openers for a chat not started yet; once it is, the quick-gift strip takes their place
+            for (JsonObject q : c.account.chattedWith.contains(o.accountId) ? Collections.<JsonObject>emptyList() : store.catalog("quickReplies")) {
                 quick.add(q.get("name").getAsString());
             }
             Map<String, Object> m = map("otherInfo", info, "checkVip", c.account.isVip(), "msgWarnText", "",
@@ -931,9 +932,10 @@ final class Api {
                 m.put("tipsyInfo", map("tipsyTime", o.get("tipsy.tipsyTime", ""), "tipsySpot", o.get("tipsy.tipsyLocation", ""),
                         "contact", o.get("tipsy.contact", ""), "contactVague", true, "unlock", false, "btnName", "Unlock", "beforeTitle", "Tipsy moment"));
             }
+            m.put("checkGetGiftQuickInfo", !store.catalog("gifts").isEmpty());
             if (!c.account.freeGiftSent) {
                 JsonObject g = store.catalog("gifts").get(0);
-                m.put("popGift", map("id", g.get("productId").getAsString(), "giftType", "FREE", "buttonName", "Send for free",
+                m.put("popGift", map("id", g.get("productId").getAsString(), "giftType", g.get("name").getAsString(), "buttonName", "Send for free",
                         "normalUrl", url(g.get("imageUrl").getAsString())));
             }
             return m;
@@ -1273,11 +1275,19 @@ final class Api {
         on("getVisitPop", c -> vipPop(c, "visitedProducts"));
         on("getVipRetain", c -> map("title", "Wait!", "content", "VIP lets you see everyone who likes you", "buttonName", "Become VIP",
                 "leftSeconds", 600, "giftImageUrl", "", "marketingImageUrl", "", "marketingGotoUrl", "sjapp://vip.pop.html"));
+        // The discount is the longest VIP plan, priced against the first plan's monthly price; it runs to the end of the day.
         on("getVipDiscount", c -> {
-            JsonObject p = store.catalog("vipProducts").get(0);
-            return map("productId", p.get("productId").getAsString(), "salePrice", p.get("amount").getAsString(),
-                    "originalPrice", p.get("amount").getAsString(), "salePriceText", p.get("amount").getAsString(),
-                    "originalPriceText", p.get("amount").getAsString(), "leftSeconds", 0, "banners", new ArrayList<>());
+            List<JsonObject> vip = store.catalog("vipProducts");
+            JsonObject p = vip.get(vip.size() - 1);
+            String cur = p.get("currencyLabel").getAsString();
+            String sale = p.get("amount").getAsString();
+            String original = String.format(java.util.Locale.US, "%.2f",
+                    vip.get(0).get("singlePrice").getAsDouble() * p.get("validNums").getAsInt());
+            String term = p.get("validNums").getAsString() + " " + p.get("validUnit").getAsString() + " of VIP";
+            return map("productId", p.get("productId").getAsString(), "salePrice", sale, "originalPrice", original,
+                    "salePriceText", cur + sale, "originalPriceText", cur + original,
+                    "leftSeconds", 86400 - System.currentTimeMillis() / 1000 % 86400, "banners", Arrays.asList(term),
+                    "afterVipPop", map("title", "Welcome to VIP", "authorities", Arrays.asList(term), "btnName", "OK"));
         });
         on("getMyVip,getVipPageInfo", c -> {
             Store.Account a = c.account;
@@ -1295,7 +1305,8 @@ final class Api {
         on("getCoinInfo,queryUserPocket", c -> map("leftCoin", c.account.coins, "coins", c.account.coins, "waitCoin", 0,
                 "withdrawCoin", 0, "showWithdraw", false, "sex", c.account.get("sex", ""), "coinLogs", new ArrayList<>(),
                 "tipDto", map("msg", "Coins buy gifts and chats", "btnName", "Top up", "gotoUrl", "sjapp://mine.pocket.html?tab=gold")));
-        on("checkWithdraw", c -> map("result", 0, "title", "Withdraw", "content", "Your balance can't be withdrawn",
+        // nothing can be withdrawn here (getCoinInfo's withdrawCoin is 0): result 2 gives the reason in a popup
+        on("checkWithdraw", c -> map("result", 2, "title", "Withdraw", "content", "Your balance can't be withdrawn",
                 "btnName1", "OK", "btnName2", "", "gotoUrl1", "", "gotoUrl2", "", "image", ""));
         on("consumeCoins", c -> {
             JsonObject p = product(c);
@@ -1405,7 +1416,11 @@ final class Api {
             store.record(c.account, c.method, without(c.params, "sessionId"));
             throw new Fail(-1, "Payment not confirmed", false);
         });
-        on("getActivatePop", c -> map("close", true, "backgroundImgUrl", ""));
+        on("getActivatePop", c -> {
+            JsonObject p = store.catalog("clubProducts").get(0);
+            return map("close", true, "backgroundImgUrl", url(p.get("imageUrl").getAsString()),
+                    "productId", p.get("productId").getAsString(), "salePrice", p.get("amount").getAsString());
+        });
         on("submitActivityInput,submitActivityInvite,exchange,submitCheckIn", c -> {
             store.record(c.account, c.method, without(c.params, "sessionId"));
             return "submitCheckIn".equals(c.method) ? (Object) Boolean.TRUE : "exchange".equals(c.method) ? "true" : map("saved", true);

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The binding of item_vip_lab_layout. The layout binds its root only; the variables are kept for the page
- * and its adapters, and a click on the root goes to buttonClick with vip.
+ * The binding of item_vip_lab_layout: the row shows the authority's title, and a click on it goes to
+ * buttonClick with vip.
  */
 public class ItemVipLabLayoutBindingImpl extends ItemVipLabLayoutBinding implements View.OnClickListener {
     @NonNull
@@ -88,6 +88,9 @@ public class ItemVipLabLayoutBindingImpl extends ItemVipLabLayoutBinding impleme
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.mboundView0.setOnClickListener(this);
+        }
+        if ((dirtyFlags & 0x5L) != 0 && mVip != null) {
+            ((android.widget.TextView) this.mboundView0).setText(mVip.getTitle());
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The binding of item_visited_lab_layout. The layout binds its root only; the variables are kept for the page
- * and its adapters, and a click on the root goes to prodectClick with visited.
+ * The binding of item_visited_lab_layout: the row shows the product's sale price on a pink ground when
+ * it is checked, grey when not, and a click on it goes to prodectClick with visited.
  */
 public class ItemVisitedLabLayoutBindingImpl extends ItemVisitedLabLayoutBinding implements View.OnClickListener {
     @NonNull
@@ -88,6 +88,10 @@ public class ItemVisitedLabLayoutBindingImpl extends ItemVisitedLabLayoutBinding
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.mboundView0.setOnClickListener(this);
+        }
+        if ((dirtyFlags & 0x5L) != 0 && mVisited != null) {
+            ((android.widget.TextView) this.mboundView0).setText(mVisited.getSalePrice());
+            this.mboundView0.setBackgroundColor(mVisited.isChecked() ? 0xFFFAD3DF : 0xFFEEEEEE);
         }
     }
 

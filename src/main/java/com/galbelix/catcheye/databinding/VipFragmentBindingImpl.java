@@ -7,22 +7,31 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The binding of vip_fragment. The layout binds its root only; the variables are kept for the page
- * and its adapters.
+ * The binding of vip_fragment: the hint (viewModel.hintText), the authorities list
+ * (viewModel.mergedAuthorities) and the buy button, which calls click.openBuyVip().
  */
-public class VipFragmentBindingImpl extends VipFragmentBinding {
+public class VipFragmentBindingImpl extends VipFragmentBinding implements View.OnClickListener {
     @NonNull
     private final android.view.View mboundView0;
+    private final android.widget.TextView mboundView1;
+    private final androidx.recyclerview.widget.RecyclerView mboundView2;
+    private final android.widget.TextView mboundView3;
     private long mDirtyFlags = 0x7L;
 
     public VipFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private VipFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,7 +85,14 @@ public class VipFragmentBindingImpl extends VipFragmentBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // slot 0 is viewModel.hintText (bit 0x8)
+        if (localFieldId != 0 || fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        return true;
     }
 
     @Override
@@ -85,6 +101,26 @@ public class VipFragmentBindingImpl extends VipFragmentBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.galbelix.catcheye.ui.mvvm.state.MyVipViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.mboundView3.setOnClickListener(this);
+        }
+        if ((dirtyFlags & 0x5L) != 0 && viewModel != null) {
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.mboundView2,
+                    viewModel.authorityItemBinding, viewModel.mergedAuthorities, null, null, null, null);
+        }
+        if ((dirtyFlags & 0xDL) != 0 && viewModel != null) {
+            updateLiveDataRegistration(0, viewModel.hintText);
+            this.mboundView1.setText(viewModel.hintText.getValue());
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        com.galbelix.catcheye.ui.mvvm.page.VipFragment.VipBuyHandler click = mClick;
+        if (click != null) {
+            click.openBuyVip();
         }
     }
 }

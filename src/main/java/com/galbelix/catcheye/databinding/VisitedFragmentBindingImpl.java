@@ -7,22 +7,28 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The binding of visited_fragment. The layout binds its root only; the variables are kept for the page
- * and its adapters.
+ * The binding of visited_fragment: the visited products list (viewModel.mergedVisitedProducts) and the
+ * continue button, which shows viewModel.buttonText and calls click.onPay().
  */
-public class VisitedFragmentBindingImpl extends VisitedFragmentBinding {
+public class VisitedFragmentBindingImpl extends VisitedFragmentBinding implements View.OnClickListener {
     @NonNull
     private final android.view.View mboundView0;
+    private final androidx.recyclerview.widget.RecyclerView mboundView1;
+    private final android.widget.TextView mboundView2;
     private long mDirtyFlags = 0x7L;
 
     public VisitedFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private VisitedFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,7 +82,14 @@ public class VisitedFragmentBindingImpl extends VisitedFragmentBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // slot 0 is viewModel.buttonText (bit 0x8)
+        if (localFieldId != 0 || fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        return true;
     }
 
     @Override
@@ -85,6 +98,26 @@ public class VisitedFragmentBindingImpl extends VisitedFragmentBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.galbelix.catcheye.ui.mvvm.state.MyVipViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.mboundView2.setOnClickListener(this);
+        }
+        if ((dirtyFlags & 0x5L) != 0 && viewModel != null) {
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.mboundView1,
+                    viewModel.visitedProductItemBinding, viewModel.mergedVisitedProducts, null, null, null, null);
+        }
+        if ((dirtyFlags & 0xDL) != 0 && viewModel != null) {
+            updateLiveDataRegistration(0, viewModel.buttonText);
+            this.mboundView2.setText(viewModel.buttonText.getValue());
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        com.galbelix.catcheye.ui.mvvm.page.VisitedFragment.VisitedPayHandler click = mClick;
+        if (click != null) {
+            click.onPay();
         }
     }
 }

@@ -9,6 +9,8 @@ public class ActivatePopBean implements Serializable {
     private boolean close;
     private AfterActivityHomePopBean afterActivityHomePop;
     private String backgroundImgUrl;
+    private String productId;
+    private String salePrice;
 
     public AfterActivityInputPopBean getAfterActivityInputPop() {
         return afterActivityInputPop;
@@ -28,6 +30,14 @@ public class ActivatePopBean implements Serializable {
 
     public String getBackgroundImgUrl() {
         return backgroundImgUrl;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getSalePrice() {
+        return salePrice;
     }
 
     public static class AfterActivityInputPopBean implements Serializable {

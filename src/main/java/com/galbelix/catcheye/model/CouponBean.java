@@ -17,7 +17,7 @@ public class CouponBean implements Serializable {
 
     public static class CouponsBean implements Serializable {
         private int type;
-        private VisitPopBean couponId;
+        private String couponId;
         private String title;
         private String desc;
         private String validTime;
@@ -27,7 +27,7 @@ public class CouponBean implements Serializable {
             return type;
         }
 
-        public VisitPopBean getCouponId() {
+        public String getCouponId() {
             return couponId;
         }
 

@@ -39,9 +39,14 @@ public class MyVipBean implements Serializable {
 
         public static class AuthoritiesBean implements Serializable {
             private String gotoUrl;
+            private String title;
 
             public String getGotoUrl() {
                 return gotoUrl;
+            }
+
+            public String getTitle() {
+                return title;
             }
         }
     }

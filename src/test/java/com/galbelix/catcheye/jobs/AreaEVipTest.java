@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.galbelix.catcheye.R;
+import com.galbelix.catcheye.library.widget.flycotab.SlidingTabLayout;
 import com.galbelix.catcheye.start.StartHarness;
 
 import java.util.List;
@@ -52,6 +55,22 @@ public class AreaEVipTest {
         assertEquals("UNPAID", orders.get(0).status);
     }
 
+    /** E4: the VIP centre shows its VIP page, then its visitors tab; a visitor product leaves an unpaid order. */
+    @Test
+    public void vipCentreShowsBothPagesAndAVisitorProductReachesAnOrder() throws Exception {
+        DefDriver app = DefDriver.start(false).route("sjapp://mine.vip.html?tab=VIP");
+        assertTrue(app.describe(), app.shows("You are not VIP") && app.shows("Unlimited chats"));
+        View tab = ((SlidingTabLayout) app.find(R.id.sl_vip)).getTitleView(1);
+        assertTrue(app.describe(), "Likes You".contentEquals(((android.widget.TextView) tab).getText()) && tab.getWidth() > 0);
+        ((View) tab.getParent()).performClick();
+        app.settle();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) app.find(R.id.vp_vip_center)).getCurrentItem());
+        app.clickItem(R.id.rlv_visited_products, 0, 0).click(R.id.tv_visited_continue);
+        List<Store.Order> orders = app.orders();
+        assertEquals(app.describe(), 1, orders.size());
+        assertEquals("visited_1w", orders.get(0).productId);
+        assertEquals("UNPAID", orders.get(0).status);
+    }
 
     /** E6: vip.retain.pop.html shows the retain offer (getVipRetain). */
     @Test
@@ -60,11 +79,28 @@ public class AreaEVipTest {
         assertTrue(app.describe(), app.shows("Wait!"));
     }
 
-    /** E8: the club link opens the club screen. */
+    /** E6: the discount popup offers the longest plan at its discount; a tap on it leaves an unpaid order. */
     @Test
-    public void clubLinkOpensTheClub() throws Exception {
+    public void discountPopupShowsAndReachesAnOrder() throws Exception {
+        DefDriver app = DefDriver.start(false).route("sjapp://vip.discount.pop.html");
+        assertTrue(app.describe(), app.shows("Get 24% Off!") && app.shows("$44.99") && app.shows("$59.97"));
+        app.click(R.id.cl_vip_discount);
+        List<Store.Order> orders = app.orders();
+        assertEquals(app.describe(), 1, orders.size());
+        assertEquals("vip_3m", orders.get(0).productId);
+        assertEquals("UNPAID", orders.get(0).status);
+    }
+
+    /** E8: the club link opens the club screen; a tap on its art leaves an unpaid club order. */
+    @Test
+    public void clubArtLeavesAnUnpaidClubOrder() throws Exception {
         DefDriver app = DefDriver.start(false).route("sjapp://rmb.pop.html?type=CLUBMEMBER");
         assertEquals(app.describe(), "ClubActivity", app.top.getClass().getSimpleName());
+        app.click(R.id.iv_imgView);
+        List<Store.Order> orders = app.orders();
+        assertEquals(app.describe(), 1, orders.size());
+        assertEquals("club_1m", orders.get(0).productId);
+        assertEquals("UNPAID", orders.get(0).status);
     }
 
     // ---- rules the purchase jobs rest on

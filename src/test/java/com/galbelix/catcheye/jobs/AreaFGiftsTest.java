@@ -3,6 +3,11 @@ package com.galbelix.catcheye.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.start.StartHarness;
 
@@ -12,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import loading.LoadingDialog;
 import stubserver.Store;
 
 /** Area F: gifts, props and the wallet. */
@@ -51,6 +57,33 @@ public class AreaFGiftsTest {
 
 
 
+    /** F2: a chat already started opens with the quick-gift strip, each gift with its picture and price. */
+    @Test
+    public void chatShowsTheQuickGiftStrip() throws Exception {
+        DefDriver app = DefDriver.start(false);
+        app.account.freeGiftSent = true;
+        app.account.chattedWith.add("900001");
+        app.route("sjapp://chat.html?other=900001");
+        RecyclerView strip = (RecyclerView) app.find(R.id.rlv_nim_fg_p2p_gift);
+        assertTrue(app.describe(), strip != null && strip.getHeight() > 0 && app.shows("10"));
+        ImageView picture = (ImageView) strip.getChildAt(1).findViewById(R.id.iv_nim_item_gift_send);
+        assertTrue(picture.getDrawable() != null && picture.getWidth() > 0);
+    }
+
+    /** F3: the chat's free-gift popup shows the gift's picture; sending it gives the other user the gift. */
+    @Test
+    public void freeGiftPopupShowsItsPictureAndSends() throws Exception {
+        DefDriver app = DefDriver.start(false);
+        Store.Account other = app.store.account("900001");
+        int before = other.giftsReceived.size();
+        app.route("sjapp://chat.html?other=900001");
+        ImageView picture = (ImageView) app.find(R.id.iv_pop_send_free_gift_img);
+        assertTrue(app.describe(), picture != null && picture.getDrawable() != null && picture.getWidth() > 0);
+        app.click(R.id.tv_pop_send_free_gift_btn);
+        assertEquals(app.describe(), before + 1, other.giftsReceived.size());
+        assertTrue(app.account.freeGiftSent);
+    }
+
     /** F4: the gift-one promo sends a gift from the popup. */
     @Test
     public void giftOnePromoSendsAGift() throws Exception {
@@ -74,4 +107,18 @@ public class AreaFGiftsTest {
         assertTrue(app.describe(), app.shows("Boost") && app.shows("3 left") && app.shows("Message bomb"));
     }
 
+    /** F6: the wallet shows my coins and coupons (no spinner left); withdraw is checked; a coupon opens its offer. */
+    @Test
+    public void walletShowsCoinsAndCouponsWithdrawAndACouponOffer() throws Exception {
+        DefDriver app = DefDriver.start(false);
+        app.account.coins = 42;
+        app.route("sjapp://mine.pocket.html?tab=0");
+        assertEquals(app.describe(), "42", ((TextView) app.find(R.id.tv_coin_current)).getText().toString());
+        assertTrue(app.describe(), app.shows("2 coupons") && app.shows("20% off visitors"));
+        assertTrue(app.describe(), !LoadingDialog.isShowing());
+        app.click(R.id.tv_withdrawal);
+        assertTrue(app.describe(), app.shows("Your balance can't be withdrawn"));
+        app.clickItem(R.id.rlv_fg_coupon, 1, 0);
+        assertTrue(app.describe(), app.shows("See visitors"));
+    }
 }

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -120,14 +121,16 @@ public class ClubImp implements ChatContract.Presenter {
         return editing;
     }
 
-    /** Opens the payment for the club membership. */
+    /** Opens the payment for the club membership: the pop's product at its sale price. */
     @Override
     public void startSession() {
         HashMap<String, String> payParams = new HashMap<>();
+        payParams.put("productId", popBean.getProductId());
+        payParams.put("payAmount", popBean.getSalePrice());
         payParams.put("productType", "CLUBMEMBER");
         payParams.put("payProductType", "CLUBMEMBER");
         payParams.put("from", "CLUB_POP");
-        view.showSelectedItems(payParams, new ArrayList<>());
+        view.showSelectedItems(payParams, new ArrayList<>(Collections.singletonList(popBean.getProductId())));
     }
 
     /** The club membership was bought: the pop shows its follow-up and closes. */

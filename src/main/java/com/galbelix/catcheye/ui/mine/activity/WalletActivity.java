@@ -12,6 +12,7 @@ import com.galbelix.catcheye.base.app.BaseCustomActivity;
 import com.galbelix.catcheye.library.http.ExceptionUtils;
 import com.galbelix.catcheye.library.http.HttpException;
 import com.galbelix.catcheye.model.UserPocketBean;
+import com.galbelix.catcheye.ui.mine.fragment.CouponFragment;
 import com.galbelix.catcheye.ui.mine.fragment.GoldFragment;
 
 import java.util.HashMap;
@@ -65,6 +66,7 @@ public class WalletActivity extends BaseCustomActivity implements WalletContract
         } else {
             params.put("lastId", lastId);
         }
+        presenter.requestPocket(params);
     }
 
     @Override
@@ -85,7 +87,11 @@ public class WalletActivity extends BaseCustomActivity implements WalletContract
 
     @Override
     public void onPocketResult(int code, String data, UserPocketBean pocket) {
-
+        LoadingDialog.dismiss();
+        // the two pages the layout hosts load their coins and coupons once the pocket has answered
+        goldFragment = (GoldFragment) getSupportFragmentManager().findFragmentById(R.id.fg_wallet_gold);
+        goldFragment.onRefreshRequested();
+        ((CouponFragment) getSupportFragmentManager().findFragmentById(R.id.fg_wallet_coupon)).onRetry();
     }
 
     @Override
