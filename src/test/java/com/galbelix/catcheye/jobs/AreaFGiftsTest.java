@@ -113,7 +113,9 @@ public class AreaFGiftsTest {
         DefDriver app = DefDriver.start(false);
         app.account.coins = 42;
         app.route("sjapp://mine.pocket.html?tab=0");
-        assertEquals(app.describe(), "42", ((TextView) app.find(R.id.tv_coin_current)).getText().toString());
+        TextView coins = (TextView) app.find(R.id.tv_coin_current);
+        assertEquals(app.describe(), "42", coins.getText().toString());
+        assertTrue(coins.getHeight() > 0 && app.find(R.id.tv_fg_coupon).getHeight() > 0);
         assertTrue(app.describe(), app.shows("2 coupons") && app.shows("20% off visitors"));
         assertTrue(app.describe(), !LoadingDialog.isShowing());
         app.click(R.id.tv_withdrawal);
