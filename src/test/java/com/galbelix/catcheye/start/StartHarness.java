@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +19,12 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +32,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiClient;
 import stubserver.Store;
@@ -38,7 +44,7 @@ import util.PrefsManager;
  * and {@link StartTest}: the backend stand-in on a free localhost port, the Application the manifest
  * names (Robolectric creates it), the manifest's launcher activity started from its launcher intent,
  * the main looper run until the screen settles (following every activity the screens start), then
- * the activity that shows, its visible texts and a PNG of it.
+ * the activity that shows, its visible texts and a PNG of it. {@link Screens} is the job tests' driver.
  */
 public final class StartHarness {
 
@@ -56,8 +62,6 @@ public final class StartHarness {
         return server;
     }
 
-    /** Whether the Application the manifest names is in the build (the start path compiles). */
-
     /**
      * Makes an account with a finished profile on the server and saves it as a returning user's
      * start finds it (PrefsManager key_login_accountId / key_login_sessionId; not a first start).
@@ -73,38 +77,15 @@ public final class StartHarness {
     }
 
     /** What shows once the start has settled. */
-    public static final class Screen {
-        public final Activity activity;
-        public final List<String> started = new ArrayList<>();
+    public static final class Screen extends Screens<Screen> {
+        public Activity activity;
         public final List<String> texts = new ArrayList<>();
-        public File png;
 
-        Screen(Activity activity) {
-            this.activity = activity;
+        Screen() throws Exception {
         }
 
         public String name() {
             return activity.getClass().getName();
-        }
-
-        /** The view with this id in the activity's window, when it is shown on the screen. */
-        public boolean shows(int id) {
-            View view = activity.findViewById(id);
-            return view != null && onScreen(view);
-        }
-
-        public String describe() {
-            StringBuilder sb = new StringBuilder();
-            sb.append("started: ").append(String.join(" -> ", started)).append('\n');
-            sb.append("showing: ").append(name()).append('\n');
-            sb.append("visible texts:\n");
-            for (String text : texts) {
-                sb.append("  ").append(text).append('\n');
-            }
-            if (png != null) {
-                sb.append("screen: ").append(png.getAbsolutePath()).append('\n');
-            }
-            return sb.toString();
         }
     }
 
@@ -125,64 +106,203 @@ public final class StartHarness {
         launcher.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
         launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-        List<String> started = new ArrayList<>();
-        open(stack, started, launcher);
-        Looper looper = Looper.getMainLooper();
-        long deadline = System.currentTimeMillis() + timeoutMillis;
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(looper).idleFor(Duration.ofMillis(100));
-            boolean changed = false;
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                changed |= open(stack, started, next);
-            }
-            changed |= dropFinished(stack);
-            if (changed || !shadowOf(looper).isIdle()) {
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince >= quietMillis) {
-                break;
-            }
-            Thread.sleep(25);
+        Screen screen = new Screen();
+        screen.follow(launcher);
+        screen.settle(quietMillis, timeoutMillis);
+        if (screen.stack.isEmpty()) {
+            throw new IllegalStateException("every started activity finished: " + screen.started);
         }
-        if (stack.isEmpty()) {
-            throw new IllegalStateException("every started activity finished: " + started);
-        }
-        Screen screen = new Screen(stack.get(stack.size() - 1).get());
-        screen.started.addAll(started);
-        for (View root : windowRoots(screen.activity)) {
-            collectTexts(root, screen.texts);
-        }
+        screen.activity = screen.top;
+        screen.texts.addAll(screen.texts());
         return screen;
     }
 
-    /** Starts the activity an intent names in this app (resolving implicit ones); others are noted only. */
-    private static boolean open(List<ActivityController<? extends Activity>> stack, List<String> started, Intent intent)
-            throws ClassNotFoundException {
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName component = intent.getComponent();
-        if (component == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            component = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    /**
+     * The tests' one driver: the app's activities as a person meets them (each one the screens start is
+     * started over the one before, finished ones give way to the one below), the top activity's window
+     * and the windows shown over it read and tapped as a person would.
+     */
+    public static class Screens<T extends Screens<T>> {
+        public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        public final List<String> started = new ArrayList<>();
+        public Activity top;
+        public File png;
+
+        protected Screens() throws Exception {
+            // LoadingDialog keeps its dialog in a static: one left by an earlier test belongs to that
+            // test's (gone) main looper and can't be dismissed from this one
+            Field current = loading.LoadingDialog.class.getDeclaredField("current");
+            current.setAccessible(true);
+            current.set(null, null);
+            // ClickFilter keeps the last tap's time in a static too, and each test's clock starts again
+            Field lastClick = click.ClickFilter.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
         }
-        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
-            started.add("(outside the app: " + intent + ")");
+
+        @SuppressWarnings("unchecked")
+        private T self() {
+            return (T) this;
+        }
+
+        /** Goes on from where another run (the start's) left the screens. */
+        public T adopt(Screens<?> from) {
+            stack.addAll(from.stack);
+            started.addAll(from.started);
+            top = from.top;
+            return self();
+        }
+
+        public Activity top() {
+            return top;
+        }
+
+        public String topName() {
+            return top.getClass().getSimpleName();
+        }
+
+        public T settle() throws Exception {
+            return settle(1000, 20000);
+        }
+
+        /** Runs the main looper until nothing is started or finished and it stayed idle for {@code quietMillis}. */
+        public T settle(long quietMillis, long timeoutMillis) throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            Looper looper = Looper.getMainLooper();
+            long deadline = System.currentTimeMillis() + timeoutMillis;
+            long quietSince = System.currentTimeMillis();
+            while (System.currentTimeMillis() < deadline) {
+                shadowOf(looper).idleFor(Duration.ofMillis(100));
+                boolean changed = false;
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    changed |= follow(next);
+                }
+                changed |= dropFinished();
+                if (changed || !shadowOf(looper).isIdle()) {
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince >= quietMillis) {
+                    break;
+                }
+                Thread.sleep(25);
+            }
+            return self();
+        }
+
+        /** Taps the view with this id in the top window that shows it, then settles. */
+        public T click(int id) throws Exception {
+            StartHarness.click(top, id);
+            return settle();
+        }
+
+        /** Taps the shown text (its nearest view that takes taps), then settles. */
+        public T clickText(String text) throws Exception {
+            StartHarness.clickText(top, text);
+            return settle();
+        }
+
+        /** Taps row {@code position} of the list with this id, or the view {@code childId} in it, as the list shows it. */
+        public T clickItem(int listId, int position, int childId) throws Exception {
+            RecyclerView list = (RecyclerView) find(listId);
+            RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForAdapterPosition(position);
+            if (row == null) {
+                throw new AssertionError("row " + position + " of " + name(listId) + " not shown" + (list == null ? ""
+                        : " (list " + list.getWidth() + " x " + list.getHeight() + " px)") + "\n" + describe());
+            }
+            View target = childId == 0 ? row.itemView : row.itemView.findViewById(childId);
+            tap(target, name(listId) + "[" + position + "]" + (childId == 0 ? "" : "." + name(childId)), top);
+            return settle();
+        }
+
+        public View find(int id) {
+            return StartHarness.find(top, id);
+        }
+
+        public List<String> texts() {
+            return StartHarness.texts(top);
+        }
+
+        /** The view with this id shows on the screen. */
+        public boolean shows(int id) {
+            View view = find(id);
+            return view != null && onScreen(view);
+        }
+
+        /** Some text on the screen holds this one. */
+        public boolean shows(String text) {
+            for (String shown : texts()) {
+                if (shown.contains(text)) {
+                    return true;
+                }
+            }
             return false;
         }
-        Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        started.add(type.getSimpleName());
-        ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (top != null && state(top).isAtLeast(Lifecycle.State.RESUMED)) {
-            top.pause();
+
+        public String describe() {
+            return "started: " + started + "\nshowing: " + (top == null ? "-" : topName() + "\ntexts: " + texts())
+                    + "\ntoast: " + ShadowToast.getTextOfLatestToast() + (png == null ? "" : "\nscreen: " + png);
         }
-        Intent copy = new Intent(intent).setComponent(component);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, copy).setup();
-        if (top != null && state(top).isAtLeast(Lifecycle.State.STARTED)) {
-            top.stop();
+
+        /** Starts the activity an intent names in this app (resolving implicit ones); others are noted only. */
+        public boolean follow(Intent intent) throws ClassNotFoundException {
+            Application app = RuntimeEnvironment.getApplication();
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+                component = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+                started.add("(outside the app: " + intent + ")");
+                return false;
+            }
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            started.add(type.getSimpleName());
+            ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (below != null && state(below).isAtLeast(Lifecycle.State.RESUMED)) {
+                below.pause();
+            }
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(type, new Intent(intent).setComponent(component)).setup();
+            if (below != null && state(below).isAtLeast(Lifecycle.State.STARTED)) {
+                below.stop();
+            }
+            stack.add(controller);
+            top = controller.get();
+            return true;
         }
-        stack.add(controller);
-        return true;
+
+        /** Destroys activities that finished themselves; a finished top gives way to the one below. */
+        private boolean dropFinished() {
+            boolean changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = stack.get(i);
+                if (controller.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    if (state(controller).isAtLeast(Lifecycle.State.RESUMED)) {
+                        controller.pause();
+                    }
+                    if (state(controller).isAtLeast(Lifecycle.State.STARTED)) {
+                        controller.stop();
+                    }
+                    if (!controller.get().isDestroyed()) {
+                        controller.destroy();
+                    }
+                    stack.remove(i);
+                    changed = true;
+                    if (wasTop && !stack.isEmpty()) {
+                        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                        if (!state(below).isAtLeast(Lifecycle.State.STARTED)) {
+                            below.restart().start();
+                        }
+                        if (!state(below).isAtLeast(Lifecycle.State.RESUMED)) {
+                            below.resume();
+                        }
+                        top = below.get();
+                    }
+                }
+            }
+            return changed;
+        }
     }
 
     /** Where the activity is in its lifecycle (activities that aren't LifecycleOwners count as resumed). */
@@ -195,62 +315,117 @@ public final class StartHarness {
                 ? ((LifecycleOwner) activity).getLifecycle().getCurrentState() : Lifecycle.State.RESUMED;
     }
 
-    /** Destroys activities that finished themselves; a finished top gives way to the one below. */
-    private static boolean dropFinished(List<ActivityController<? extends Activity>> stack) {
-        boolean changed = false;
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> controller = stack.get(i);
-            if (controller.get().isFinishing()) {
-                boolean wasTop = i == stack.size() - 1;
-                if (state(controller).isAtLeast(Lifecycle.State.RESUMED)) {
-                    controller.pause();
-                }
-                if (state(controller).isAtLeast(Lifecycle.State.STARTED)) {
-                    controller.stop();
-                }
-                if (!controller.get().isDestroyed()) {
-                    controller.destroy();
-                }
-                stack.remove(i);
-                changed = true;
-                if (wasTop && !stack.isEmpty()) {
-                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-                    if (!state(below).isAtLeast(Lifecycle.State.STARTED)) {
-                        below.restart().start();
-                    }
-                    if (!state(below).isAtLeast(Lifecycle.State.RESUMED)) {
-                        below.resume();
-                    }
-                }
-            }
-        }
-        return changed;
-    }
-
-    /** The activity's window first, then the other windows shown over it (dialogs, popups). */
-    private static List<View> windowRoots(Activity activity) {
-        List<View> roots = new ArrayList<>();
+    /**
+     * The activity's window, then the windows shown over it (dialogs, popups; those of destroyed
+     * activities aside), bottom to top: windows added before it are under it or an earlier test's.
+     */
+    public static List<View> roots(Activity activity) {
         View decor = activity.getWindow().getDecorView();
+        List<View> roots = new ArrayList<>();
         roots.add(decor);
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
-            for (Object view : new ArrayList<>((List<?>) views.get(instance))) {
-                if (view != decor && view instanceof View && ((View) view).isShown()) {
+            List<?> all = new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)));
+            for (Object view : all.subList(all.indexOf(decor) + 1, all.size())) {
+                Context context = view instanceof View ? ((View) view).getContext() : null;
+                while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+                if (context != null && ((View) view).isShown()
+                        && !(context instanceof Activity && ((Activity) context).isDestroyed())) {
                     roots.add((View) view);
                 }
             }
         } catch (ReflectiveOperationException e) {
-            // only the activity's own window then
+            throw new IllegalStateException(e);
         }
         return roots;
     }
 
+    /** The shown view with this id in the topmost window that has one (popups over the activity first). */
+    public static View find(Activity top, int id) {
+        List<View> roots = roots(top);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with this id over {@code top} (see {@link #tap}). */
+    public static void click(Activity top, int id) {
+        tap(find(top, id), name(id), top);
+    }
+
+    /** Taps the text shown over {@code top}, exactly this, on its nearest view that takes taps (see {@link #tap}). */
+    public static void clickText(Activity top, String text) {
+        List<View> roots = roots(top);
+        View view = null;
+        for (int i = roots.size() - 1; i >= 0 && view == null; i--) {
+            view = findText(roots.get(i), text);
+        }
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view, "'" + text + "'" + (view == null ? "" : " (" + name(view.getId()) + ")"), top);
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && onScreen(view) && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the view as a person's tap would land on it: refused (AssertionError with what shows)
+     * when it is not shown or has no size on the screen.
+     */
+    public static void tap(View view, String what, Activity top) {
+        Rect visible = new Rect();
+        if (view == null || !view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0
+                || !view.getGlobalVisibleRect(visible) || visible.isEmpty()) {
+            throw new AssertionError((view == null ? "no " + what + " shown" : what + " can't be tapped: "
+                    + (view.isShown() ? "" : "not shown, ") + view.getWidth() + " x " + view.getHeight()
+                    + " px, on screen " + visible.toShortString() + " in " + view.getRootView().getClass().getSimpleName())
+                    + " over " + top.getClass().getSimpleName() + "\nshown: " + texts(top));
+        }
+        view.performClick();
+    }
+
+    private static String name(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return "a view with id " + id;
+        }
+    }
+
+    /** The texts shown on the screen over {@code top}: its window and the windows over it. */
+    public static List<String> texts(Activity top) {
+        List<String> out = new ArrayList<>();
+        for (View root : roots(top)) {
+            collectTexts(root, out);
+        }
+        return out;
+    }
+
     /** Shown, and some of it inside the window (not zero-sized, not pushed off the screen). */
-    static boolean onScreen(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    public static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     private static void collectTexts(View view, List<String> out) {
@@ -272,8 +447,8 @@ public final class StartHarness {
     }
 
     /** Draws the activity's window and those over it (Robolectric's native graphics) into a PNG at {@code file}. */
-    public static File writePng(Screen screen, File file) throws IOException {
-        View decor = screen.activity.getWindow().getDecorView();
+    public static File writePng(Screens<?> screen, File file) throws IOException {
+        View decor = screen.top.getWindow().getDecorView();
         int width = Math.max(1, decor.getWidth());
         int height = Math.max(1, decor.getHeight());
         // a frame may still be due: lay the window out at its size before drawing it
@@ -284,7 +459,7 @@ public final class StartHarness {
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         // then the windows shown over it (dialogs, popups), each where it sits on the screen
-        for (View root : windowRoots(screen.activity)) {
+        for (View root : roots(screen.top)) {
             if (root != decor && root.getWidth() > 0 && root.getHeight() > 0) {
                 int[] at = new int[2];
                 root.getLocationOnScreen(at);
