@@ -9,8 +9,10 @@
  */
 package stubserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.local.LocalNim;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -866,6 +868,9 @@ final class Api {
 
     // ---------------------------------------------------------------- chat, contacts, gifts
 
+    /** Coins that open one more chat once the free chats are used up (212, getUnlockChatInfo). */
+    private static final int CHAT_UNLOCK_COINS = 20;
+
     private int chatsLeft(Store.Account a) {
         return a.isVip() ? -1 : Math.max(0, Store.FREE_CHATS + a.extraChats - a.chatsOpened);
     }
@@ -888,6 +893,9 @@ final class Api {
             if (o.loathed.contains(a.accountId)) {
                 throw new Fail(219, "You can't chat with this user", res);
             }
+            if (a.avatarRejected) {
+                throw new Fail(105, head(a), res); // the app shows the rejected picture named by msg
+            }
             if (o.chatLock && !a.unlockedChats.contains(o.accountId)) {
                 res.put("msgLockPop", map("title", "Send a gift to start chatting", "content", o.get("nickName", "") + " only chats after a gift",
                         "subContent", "", "imgUrl", head(o), "buttons", Arrays.asList(
@@ -895,13 +903,22 @@ final class Api {
                                 map("name", "Unlock with VIP", "text", "Unlock with VIP", "gotoUrl", "sjapp://privilege.unlock.html?other=" + o.accountId))));
                 throw new Fail(227, "This chat is locked", res);
             }
+            if ("true".equals(o.get("chatVipOnly")) && !a.isVip()) {
+                throw new Fail(214, o.get("nickName", "") + " only chats with VIP members", res);
+            }
             if (!a.chattedWith.contains(o.accountId)) {
-                if (!a.isVip() && chatsLeft(a) == 0) {
-                    throw new Fail(211, "You have no new chats left today", res);
+                if (!a.isVip() && chatsLeft(a) == 0 && !a.unlockedChats.contains(o.accountId)) {
+                    // with the coins for it this chat can be unlocked (212), else more chats are bought (211)
+                    throw new Fail(a.coins >= CHAT_UNLOCK_COINS ? 212 : 211, "You have no new chats left today", res);
                 }
                 a.chattedWith.add(o.accountId);
                 a.chatsOpened++;
             }
+            int price = num(o.get("msgCoins")); // coins each message to this user costs
+            if (a.coins < price) {
+                throw new Fail(114, "Not enough coins", res);
+            }
+            a.coins -= price;
             return res;
         });
         on("getAccostChat", c -> map("products", products("chatProducts"), "vipBtnName", "Become VIP", "vipBtnSubName", "Unlimited chats",
@@ -926,7 +943,7 @@ final class Api {
                 quick.add(q.get("name").getAsString());
             }
             Map<String, Object> m = map("otherInfo", info, "checkVip", c.account.isVip(), "msgWarnText", "",
-                    "quickMessages", quick, "quickActions", Arrays.asList("picture", "giftbig", "contactbig", "vibrate"));
+                    "quickMessages", quick, "quickActions", c.account.quickActions.getOrDefault(o.accountId, Store.strings(store.seed.getAsJsonArray("quickActions"))));
             if (!o.get("tipsy.tipsyTime", "").isEmpty()) {
                 m.put("tipsyInfo", map("tipsyTime", o.get("tipsy.tipsyTime", ""), "tipsySpot", o.get("tipsy.tipsyLocation", ""),
                         "contact", o.get("tipsy.contact", ""), "contactVague", true, "unlock", false, "btnName", "Unlock", "beforeTitle", "Tipsy moment"));
@@ -968,6 +985,14 @@ final class Api {
             Store.Account o = other(c, "toAccountId");
             if (!c.method.startsWith("get")) {
                 store.record(c.account, c.method, Map.of("to", o.accountId, "contactType", c.get("contactType", "")));
+            }
+            if ("sendMyCard".equals(c.method)) {
+                // the card goes into the chat as this account's custom message (type 8, the app's MyCardAttachment)
+                String type = c.get("contactType", "");
+                Map<String, Object> card = map("img", head(c.account), "photoNum", c.account.photos.size(), "fromAccountId",
+                        c.account.accountId, "showStates", 0, "contactInfos", Arrays.asList(map("contactType", type,
+                                "number", c.account.contacts.getOrDefault(type, ""))));
+                LocalNim.deliverCustom(c.account.accountId, o.accountId, new Gson().toJson(map("type", 8, "data", card)));
             }
             Map<String, Object> m = contacts(c.account, c.account);
             m.put("toAccountId", o.accountId);
@@ -1045,7 +1070,7 @@ final class Api {
             for (Map<String, String> g : o.giftsReceived) {
                 given += g.get("from").equals(c.account.accountId) ? num(g.get("coins")) : 0;
             }
-            return map("avatarGif", head(o), "nickName", o.get("nickName", ""), "chatNeedCoins", 20, "hasGivenCoins", given,
+            return map("avatarGif", head(o), "nickName", o.get("nickName", ""), "chatNeedCoins", CHAT_UNLOCK_COINS, "hasGivenCoins", given,
                     "leftCoins", c.account.coins, "products", gifts());
         });
         on("getGiftOne,getGiftSome", c -> {
@@ -1079,7 +1104,8 @@ final class Api {
                 }
             }
             Store.Account a = c.account;
-            return map("extras", extras, "visitedEntrance", map("title", "Visitors", "content", a.visitors.size() + " people visited you",
+            long limit = System.currentTimeMillis() - Store.MSG_KEEP_DAYS * 86_400_000L;
+            return map("extras", extras, "msgLimitTime", limit, "msgLimitTimeForMajia", limit, "visitedEntrance", map("title", "Visitors", "content", a.visitors.size() + " people visited you",
                             "redFlag", a.visitors.size() > a.visitorsViewed.size(), "actionType", a.isVip() ? 1 : 2, "imgUrl", "", "labelUrl", ""),
                     "vipBuy", a.isVip() ? null : map("title", "Become VIP", "desc", "Chat without limits", "btnName", "Go", "gotoUrl", "sjapp://vip.pop.html"));
         });
@@ -1256,7 +1282,7 @@ final class Api {
         });
         on("getSecretKey,getSecretToken", c -> {
             store.record(c.account, "report", without(c.params, "sessionId"));
-            return "R" + store.events.size();
+            return "true";
         });
     }
 

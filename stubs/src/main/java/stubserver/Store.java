@@ -29,6 +29,8 @@ public final class Store {
     public static final int FREE_PROFILE_VIEWS = 10;
     /** New conversations a non-VIP account may open before 211. */
     public static final int FREE_CHATS = 3;
+    /** Days a conversation is kept: older ones are dropped from the recent list (msgLimitTime). */
+    public static final int MSG_KEEP_DAYS = 30;
     /** Visitors a non-VIP account may unlock for free before 107. */
     public static final int FREE_VISITOR_UNLOCKS = 1;
     public static final int START_COINS = 50;
@@ -232,6 +234,10 @@ public final class Store {
         public boolean freeGiftSent;
         /** Video verification: NOT_VERIFIED, VERIFYING after a submission (no reviewer here), PASS. */
         public String videoVerify = "NOT_VERIFIED";
+        /** The avatar failed the image audit (nobody reviews here): the chat check answers 105. */
+        public boolean avatarRejected;
+        /** Quick actions of the chat with another account (accountId to keys); the seed's quickActions otherwise. */
+        public final Map<String, List<String>> quickActions = new LinkedHashMap<>();
         /** Gifts in the bag: giftId to count. */
         public final Map<String, Integer> bag = new LinkedHashMap<>();
         public final Set<String> liked = new LinkedHashSet<>();

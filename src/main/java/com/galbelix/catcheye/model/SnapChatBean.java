@@ -9,6 +9,11 @@ public class SnapChatBean implements Serializable {
         return data;
     }
 
+    /** The setters are how fastjson fills the bean from a message's attachment JSON. */
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
     public static class DataBean implements Serializable {
         private String url;
         private String path;
@@ -44,6 +49,34 @@ public class SnapChatBean implements Serializable {
 
         public long getDuration() {
             return duration;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setPath(String path) {
+            this.path = path;
+        }
+
+        public void setMd5(String md5) {
+            this.md5 = md5;
+        }
+
+        public void setSize(long size) {
+            this.size = size;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+
+        public void setDuration(long duration) {
+            this.duration = duration;
         }
     }
 }

@@ -16,8 +16,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.nimkit.activity.NimP2PMessageActivity;
+import com.galbelix.catcheye.nimkit.extension.MyCardAttachment;
+import com.galbelix.catcheye.ui.chats.activity.ReportActivity;
+import com.galbelix.catcheye.ui.location.LocationActivity;
 import com.galbelix.catcheye.start.StartHarness;
 import com.galbelix.catcheye.ui.main.activity.MainActivity;
 import com.galbelix.catcheye.ui.location.ShowLocationActivity;
@@ -29,6 +36,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -44,10 +52,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.api.ApiClient;
+import app.avatar.AppKeys;
 import chat.ChatLauncher;
 import stubserver.Store;
 
@@ -84,7 +94,9 @@ public class AreaCChatTest {
 
     /** A returning user started from the launcher into MainActivity, its Message tab selected. */
     static Activity startOnMessageTab(Store.Account[] me) throws Exception {
-        me[0] = StartHarness.saveAccount("Tom", "MALE");
+        if (me[0] == null) {
+            me[0] = StartHarness.saveAccount("Tom", "MALE");
+        }
         StartHarness.Screen screen = StartHarness.start(800, 20000);
         assertTrue(screen.describe(), screen.activity instanceof MainActivity);
         assertTrue(SchemeRouter.interceptUrl(screen.activity, "sjapp://msg.html", false));
@@ -248,8 +260,35 @@ public class AreaCChatTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         item.performClick();
-        Activity chat = follow(NimP2PMessageActivity.class);
-        assertEquals(peer.accountId, chat.getIntent().getStringExtra("account"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<NimP2PMessageActivity> chat = Robolectric.buildActivity(NimP2PMessageActivity.class, intent).setup();
+        settle(1500);
+        assertEquals(peer.accountId, chat.get().getIntent().getStringExtra("account"));
+        assertTrue("message not on screen", onScreen(find(chat.get().getWindow().getDecorView(), "See you at eight")));
+        assertTrue("input not on screen", onScreen(chat.get().findViewById(R.id.editTextMessage)));
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
+        assertTrue(chat.get().isFinishing());
+    }
+
+    private static boolean onScreen(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view != null && view.getGlobalVisibleRect(shown) && shown.height() >= view.getHeight() && shown.height() > 0;
+    }
+
+    /** C8 rule: a conversation older than the server's msgLimitTime is purged when the Message tab loads. */
+    @Test
+    public void c8_oldConversationPurgedByServerLimit() throws Exception {
+        Store.Account[] me = {StartHarness.saveAccount("Tom", "MALE")};
+        NIMClient.getService(AuthService.class).login(new LoginInfo(me[0].accountId, me[0].sessionId));
+        Store.Account peer = peer(false);
+        IMMessage old = MessageBuilder.createTextMessage(peer.accountId, SessionTypeEnum.P2P, "Long ago");
+        ((com.netease.nimlib.local.IMMessageImpl) old).setTime(System.currentTimeMillis() - (Store.MSG_KEEP_DAYS + 1) * 86_400_000L);
+        LocalNim.receive(old);
+        startOnMessageTab(me);
+        settle(1500);
+        assertTrue(history(peer.accountId).isEmpty());
+        assertEquals(null, shownText("Long ago"));
     }
 
     /** C10: a "shock" received while the main screen shows pops up with the sender's text. */
@@ -289,6 +328,7 @@ public class AreaCChatTest {
         Store.Account[] me = new Store.Account[1];
         Activity main = signIn(me);
         me[0].chatsOpened = Store.FREE_CHATS;
+        me[0].coins = 0;
         Store.Account peer = peer(false);
         Activity chat = openChat(main, peer.accountId);
         type(chat, "hi");
@@ -334,6 +374,42 @@ public class AreaCChatTest {
             sent |= "sendMyCard".equals(e.get("action")) && peer.accountId.equals(e.get("to"));
         }
         assertTrue("no card sent: " + StartHarness.server().store().events, sent);
+        List<IMMessage> chatMessages = history(peer.accountId);
+        assertTrue(chatMessages.get(chatMessages.size() - 1).getAttachment() instanceof MyCardAttachment);
+        assertNotNull("card not shown", shownView(R.id.iv_nim_my_card));
+    }
+
+    /** C3 rule: with the avatar failed in the image audit the check answers 105 and the audit popup shows. */
+    @Test
+    public void c3_rejectedAvatarShowsImageAuditFail() throws Exception {
+        Store.Account[] me = new Store.Account[1];
+        Activity main = signIn(me);
+        me[0].avatarRejected = true;
+        Store.Account peer = peer(false);
+        type(openChat(main, peer.accountId), "hi");
+        assertNotNull("audit popup not shown", shownView(R.id.tv_pop_image_fail_btn));
+        assertTrue(history(peer.accountId).isEmpty());
+    }
+
+    /** Send checks 214 (peer chats with VIPs only), 212 (free chats used, coins to unlock) and 114 (message costs coins). */
+    @Test
+    public void sendCheckFollowsStoreState() throws Exception {
+        Store.Account[] me = new Store.Account[1];
+        Activity main = signIn(me);
+        Store.Account peer = peer(false);
+        Activity chat = openChat(main, peer.accountId);
+        peer.profile.put("chatVipOnly", "true");
+        type(chat, "hi");
+        assertNotNull("VIP offer not shown", shownView(R.id.btn_buy_vip_purchase));
+        peer.profile.remove("chatVipOnly");
+        me[0].chatsOpened = Store.FREE_CHATS;
+        type(chat, "hi");
+        assertShows("Unlock for 20 coins");
+        me[0].chatsOpened = 0;
+        peer.profile.put("msgCoins", String.valueOf(me[0].coins + 1));
+        type(chat, "hi");
+        assertNotNull("coins popup not shown", shownView(R.id.tv_pop_consume_coin_btn));
+        assertTrue(history(peer.accountId).isEmpty());
     }
 
     /** C7: route vmessage.pop.html offers the products that unlock a contact's details. */
@@ -361,6 +437,69 @@ public class AreaCChatTest {
         shownView(R.id.tv_pop_report_drop_block).performClick();
         settle(1500);
         assertTrue(me[0].loathed.contains(peer.accountId));
+    }
+
+    /** C9: Report in the chat header's menu opens the report screen; a sent report is recorded and closes it. */
+    @Test
+    public void c9_reportUserClosesReportScreen() throws Exception {
+        Store.Account[] me = new Store.Account[1];
+        Activity main = signIn(me);
+        Store.Account peer = peer(false);
+        Activity chat = openChat(main, peer.accountId);
+        java.lang.reflect.Field icon = com.galbelix.catcheye.library.base.mvp.BaseActivity.class.getDeclaredField("rightIcon");
+        icon.setAccessible(true);
+        ((View) icon.get(chat)).performClick();
+        settle(300);
+        shownView(R.id.tv_pop_report_drop_report).performClick();
+        Activity report = follow(ReportActivity.class);
+        report.findViewById(R.id.ll_act_report_top_container).performClick();
+        settle(300);
+        shownText("OK").performClick();
+        report.findViewById(R.id.tv_act_report_btn).performClick();
+        settle(1500);
+        assertTrue("report screen still open", report.isFinishing());
+        boolean recorded = false;
+        for (Map<String, String> e : StartHarness.server().store().events) {
+            recorded |= "report".equals(e.get("action")) && peer.accountId.equals(e.get("impeachAccountId"));
+        }
+        assertTrue(recorded);
+    }
+
+    /** C11: the location quick action opens the picker; Send sends the place into the chat. */
+    @Test
+    public void c11_sendLocationFromQuickAction() throws Exception {
+        Activity host = signIn(new Store.Account[1]);
+        Store.Account peer = peer(false);
+        Activity chat = openChat(host, peer.accountId);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppKeys.locationPermissions);
+        View location = chat.findViewById(R.id.buttonMoreFuntionInText);
+        assertTrue("location action not shown", location.isShown());
+        location.performClick();
+        Activity picker = follow(LocationActivity.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(29.76);
+        fix.setLongitude(-95.37);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) picker.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle(300);
+        picker.findViewById(R.id.tv_act_location_pick_send).performClick();
+        settle(1500);
+        List<IMMessage> sent = history(peer.accountId);
+        assertEquals(29.76, ((LocationAttachment) sent.get(sent.size() - 1).getAttachment()).getLatitude(), 1e-6);
+    }
+
+    /** C12: a read-after-burn picture received shows its row; a tap opens the picture viewer. */
+    @Test
+    public void c12_receivedSnapChatOpensViewer() throws Exception {
+        Activity host = signIn(new Store.Account[1]);
+        Store.Account peer = peer(false);
+        AppCompatActivity chat = (AppCompatActivity) openChat(host, peer.accountId);
+        LocalNim.receiveCustom(peer.accountId, "{\"type\":4,\"data\":{\"url\":\""
+                + StartHarness.server().baseUrl() + "files/seed-mia-1.png\",\"ext\":\"png\"}}");
+        settle(1000);
+        tapBubble(chat.getString(R.string.nim_action_snapchat));
+        settle(2000);
+        assertNotNull("viewer not open", chat.getSupportFragmentManager().findFragmentByTag("WatchSnapChatPicture"));
     }
 
     /** C15: route chat.guide.h.pop.html shows the match popup; "Chat now" opens the chat with the match. */

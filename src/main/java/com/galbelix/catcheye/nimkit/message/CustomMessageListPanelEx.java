@@ -74,6 +74,12 @@ public class CustomMessageListPanelEx {
         ConcatAdapter concat = new ConcatAdapter();
         if (headerView != null) {
             concat.addAdapter(new SingleViewAdapter(headerView));
+            // the profile header fills in after the messages: the newest message stays in view
+            headerView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+                if (b - t != ob - ot) {
+                    messageListView.post(this::scrollToBottom);
+                }
+            });
         }
         concat.addAdapter(adapter);
         if (footerView != null) {

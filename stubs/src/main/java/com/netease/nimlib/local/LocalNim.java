@@ -213,6 +213,32 @@ public final class LocalNim {
         return receive(m);
     }
 
+    /**
+     * Hands in a custom message the backend sent from fromAccount to toAccount, as the IM server
+     * passes it on: the logged-in account gets it as received when it is toAccount, and as its own
+     * sent message (synced) in the chat with toAccount when it is fromAccount; else nobody here sees it.
+     */
+    public static IMMessage deliverCustom(String fromAccount, String toAccount, String attachJson) {
+        if (TextUtils.equals(toAccount, account)) {
+            return receiveCustom(fromAccount, attachJson);
+        }
+        if (account == null || !TextUtils.equals(fromAccount, account)) {
+            return null;
+        }
+        IMMessageImpl m = IMMessageImpl.outgoing(toAccount, SessionTypeEnum.P2P, MsgTypeEnum.custom);
+        m.setAttachment(parseCustom(attachJson));
+        m.setDirect(MsgDirectionEnum.Out);
+        m.setStatus(MsgStatusEnum.success);
+        IMMessageImpl stored = store(m);
+        List<IMMessage> batch = new ArrayList<>();
+        batch.add(stored.copy());
+        runOnMain(() -> {
+            dispatch(receiveObservers, batch);
+            notifyRecent(stored);
+        });
+        return batch.get(0);
+    }
+
     /** Hands in a custom notification from fromAccount with the given content (usually JSON). */
     public static void receiveCustomNotification(String fromAccount, String content) {
         CustomNotification notification = new CustomNotification();

@@ -68,9 +68,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** The binding is released last, as the fragments still use their views after super.onDestroyView/onDestroy. */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDetach() {
+        super.onDetach();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

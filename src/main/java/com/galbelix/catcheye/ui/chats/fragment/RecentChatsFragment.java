@@ -2337,8 +2337,13 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
     }
 
     private void setMsgLimitTime(long msgLimitTime,long msgLimitTimeForMajia){
+        // The first limit comes after the queries that apply it, so it is applied here once.
+        boolean first = this.msgLimitTime == 0 && msgLimitTime != 0;
         this.msgLimitTime = msgLimitTime;
         this.msgLimitTimeMajia = msgLimitTimeForMajia;
+        if (first) {
+            loadContactsWithLimit(new ArrayList<>(recentContacts));
+        }
     }
 
 
