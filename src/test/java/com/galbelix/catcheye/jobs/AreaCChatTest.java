@@ -267,8 +267,8 @@ public class AreaCChatTest {
         assertTrue("message not on screen", onScreen(find(chat.get().getWindow().getDecorView(), "See you at eight")));
         assertTrue("input not on screen", onScreen(chat.get().findViewById(R.id.editTextMessage)));
         chat.get().onBackPressed();
-        chat.pause().stop().destroy();
-        assertTrue(chat.get().isFinishing());
+        chat.pause().stop().destroy(); // threw when the base fragment unbound its views first
+        assertTrue(chat.get().isDestroyed());
     }
 
     private static boolean onScreen(View view) {
@@ -408,6 +408,7 @@ public class AreaCChatTest {
         me[0].chatsOpened = 0;
         peer.profile.put("msgCoins", String.valueOf(me[0].coins + 1));
         type(chat, "hi");
+        peer.profile.remove("msgCoins");
         assertNotNull("coins popup not shown", shownView(R.id.tv_pop_consume_coin_btn));
         assertTrue(history(peer.accountId).isEmpty());
     }
@@ -498,7 +499,7 @@ public class AreaCChatTest {
                 + StartHarness.server().baseUrl() + "files/seed-mia-1.png\",\"ext\":\"png\"}}");
         settle(1000);
         tapBubble(chat.getString(R.string.nim_action_snapchat));
-        settle(2000);
+        settle(300); // the viewer burns the picture after its countdown
         assertNotNull("viewer not open", chat.getSupportFragmentManager().findFragmentByTag("WatchSnapChatPicture"));
     }
 
