@@ -455,7 +455,7 @@ public class AreaCChatTest {
         Activity report = follow(ReportActivity.class);
         report.findViewById(R.id.ll_act_report_top_container).performClick();
         settle(300);
-        shownText("OK").performClick();
+        find(report.getWindow().getDecorView(), "OK").performClick(); // the reason picker's confirm
         report.findViewById(R.id.tv_act_report_btn).performClick();
         settle(1500);
         assertTrue("report screen still open", report.isFinishing());
