@@ -414,7 +414,12 @@ final class Api {
                 types.add(map("loginType", t, "buttonName", "Continue with " + Character.toUpperCase(t.charAt(0)) + t.substring(1), "lastUsed", false));
             }
             JsonObject cfg = store.seed.getAsJsonObject("config");
+            // the free gift the account was given (a seed gift), until it sends it on
+            JsonObject gift = c.account == null || c.account.freeGiftSent ? null : store.product(c.account.giveGift);
             return map("id", cfg.get("initId").getAsString(), "key", cfg.get("initKey").getAsString(),
+                    "giveGift", gift == null ? null : map("giftType", gift.get("name").getAsString(), "title", "A gift for you",
+                            "subTitle", "Send a free " + gift.get("name").getAsString() + " to someone you like",
+                            "giftText", gift.get("name").getAsString(), "buttonName", "Receive"),
                     "yunxinAppKey", cfg.get("imAppKey").getAsString(), "pageType", "0", "checkVpn", 0,
                     "showPrivacy", 1, "loginTypes", Arrays.asList("google", "facebook", "mobile"), "loginTypesNew", types,
                     "registerConfig", map("regType", "1", "showRelation", false, "countryCodes", catalog("countryCodes")),
@@ -826,7 +831,8 @@ final class Api {
             List<Map<String, Object>> all = visitors(a);
             return map("details", page(all, m -> str(m.get("accountId")), c.get("lastId"), 20),
                     "visitorMsg", map("title", "Say hi to your visitors", "btnName", "Send", "checkVisited", a.isVip(),
-                            "gotoUrl", "sjapp://visit.pop.html?from=VISITORS", "msgUsers", all.subList(0, Math.min(3, all.size()))));
+                            // who can't see the visitors is offered VIP instead of greeting them
+                            "gotoUrl", a.isVip() ? "" : "sjapp://visit.pop.html?from=VISITORS", "msgUsers", all.subList(0, Math.min(3, all.size()))));
         });
         on("getSeeMeSurplus,getSurplusCount,unlockVisitor", this::unlockVisitor);
         on("markVisitorViewed", c -> {
@@ -847,7 +853,9 @@ final class Api {
                     recs.add(m);
                 }
             }
-            return map("type", num(c.get("type", "1")), "text", a.visitors.size() + " people visited you",
+            // the home ("1") gets the banner item the account holds; other pages their own kind
+            String kind = c.get("type", "1");
+            return map("type", "1".equals(kind) ? a.homeBanner : num(kind), "text", a.visitors.size() + " people visited you",
                     "allNum", String.valueOf(a.visitors.size()), "checkStrong", a.visitors.size() > a.visitorsViewed.size(),
                     "balanceAmount", String.valueOf(a.coins), "images", new ArrayList<>(), "superRecMsgs", recs,
                     "boostFilter", map("boostStatus", a.boostUntil > System.currentTimeMillis() ? 1 : 0,
@@ -1125,6 +1133,7 @@ final class Api {
                     c.account.profile.put("tipsy." + k, c.get(k));
                 }
             }
+            store.record(c.account, "submitTipsy", without(c.params, "sessionId"));
             return map("saved", true);
         });
         on("unlockTipsy", c -> {
@@ -1138,10 +1147,27 @@ final class Api {
     }
 
     private Map<String, Object> tipsy(Store.Account a) {
+        // the option groups of the seed (time, question, contact, place), the account's own
+        // contact of each contact type filled in (empty: the app asks for it), its last picks checked
+        List<Object> groups = new ArrayList<>();
+        for (JsonObject g : store.catalog("tipsyOptions")) {
+            List<Object> options = null;
+            if (g.has("optionList")) {
+                options = new ArrayList<>();
+                for (JsonElement e : g.getAsJsonArray("optionList")) {
+                    JsonObject o = e.getAsJsonObject();
+                    String type = o.has("contactType") ? o.get("contactType").getAsString() : "";
+                    String option = type.isEmpty() ? o.get("option").getAsString() : a.contacts.getOrDefault(type, "");
+                    options.add(map("option", option, "contactType", type, "question", "",
+                            "checked", !option.isEmpty() && a.profile.containsValue(option)));
+                }
+            }
+            groups.add(map("title", g.get("title").getAsString(), "subTitle", g.get("subTitle").getAsString(), "optionList", options));
+        }
         return map("tipsyQuestion", a.get("tipsy.tipsyQuestion", ""), "tipsySpot", a.get("tipsy.tipsyLocation", ""),
                 "contact", a.get("tipsy.contact", ""), "contactType", a.get("tipsy.contactType", ""),
                 "tipsyTime", a.get("tipsy.tipsyTime", ""), "customQuestion", a.get("tipsy.customQuestion") != null,
-                "swipedRemove", false, "tipsyOptionList", new ArrayList<>(),
+                "swipedRemove", false, "tipsyOptionList", groups,
                 "tipsyPopDto", map("title", "Tipsy moment", "subTitle", "Share a plan", "text", "", "btnName", "Submit"));
     }
 
@@ -1202,9 +1228,11 @@ final class Api {
         on("getDynamics,getDynamicList", c -> {
             String owner = c.first("viewAccountId", "accountIdOther");
             String medal = c.get("medalId", "");
-            // getDynamicList with a medal and no user is that medal's wall (MedalAcitvity)
+            // getDynamicList with a medal and no user is that medal's wall (MedalAcitvity); a tag
+            // tapped on a post sends the medal's name there, matched as getTopicWall matches it
             String who = owner == null ? ("getDynamicList".equals(c.method) && !medal.isEmpty() ? null : c.account.accountId) : owner;
-            return posts(c.account, p -> (who == null || p.accountId.equals(who)) && (medal.isEmpty() || medal.equals(p.medalId)), c.get("lastId"), 20);
+            return posts(c.account, p -> (who == null || p.accountId.equals(who))
+                    && (medal.isEmpty() || medal.equals(p.medalId) || medal.equals(medalName(p.medalId))), c.get("lastId"), 20);
         });
         on("getTopics", c -> posts(c.account, p -> c.account.followedTopics.contains(String.valueOf(p.topicId)), c.get("lastId"), 50));
         on("likeTopic", c -> {

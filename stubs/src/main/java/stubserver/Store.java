@@ -230,6 +230,13 @@ public final class Store {
         public long bombUntil;
         public long superRecUntil;
         public boolean freeGiftSent;
+        /** The seed gift (productId) this account was given to send for free; null when none. */
+        public String giveGift;
+        /**
+         * The home's banner item (getSem type "1"), as a SemBean type: 7 the boost and filter bar,
+         * 1 or 3 the visitors banner with the super-exposure ticker, 4 none.
+         */
+        public int homeBanner = 7;
         /** Video verification: NOT_VERIFIED, VERIFYING after a submission (no reviewer here), PASS. */
         public String videoVerify = "NOT_VERIFIED";
         /** Gifts in the bag: giftId to count. */

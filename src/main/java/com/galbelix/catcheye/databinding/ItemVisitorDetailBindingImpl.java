@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The binding of item_visitor_detail. The layout binds its root only; the variables are kept for the page
- * and its adapters, and a click on the root goes to detailClick with detail.
+ * The binding of item_visitor_detail: the visitor's avatar and visitedText; a click on the root goes
+ * to detailClick with detail.
  */
 public class ItemVisitorDetailBindingImpl extends ItemVisitorDetailBinding implements View.OnClickListener {
     @NonNull
@@ -88,6 +88,11 @@ public class ItemVisitorDetailBindingImpl extends ItemVisitorDetailBinding imple
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.mboundView0.setOnClickListener(this);
+        }
+        if ((dirtyFlags & 0x5L) != 0 && mDetail != null) {
+            android.widget.ImageView avatar = mboundView0.findViewById(com.galbelix.catcheye.R.id.iv_visitor_detail_avatar);
+            com.bumptech.glide.Glide.with(avatar).load(mDetail.getAvatarGif()).placeholder(com.galbelix.catcheye.R.mipmap.icon_madel_head).into(avatar);
+            ((android.widget.TextView) mboundView0.findViewById(com.galbelix.catcheye.R.id.tv_visitor_detail_text)).setText(mDetail.getVisitedText());
         }
     }
 

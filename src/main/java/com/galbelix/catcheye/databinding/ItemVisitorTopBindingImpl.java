@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * The binding of item_visitor_top. The layout binds its root only; the variables are kept for the page
- * and its adapters, and a click on the root goes to itemclik with msgUsers.
+ * The binding of item_visitor_top: the visitor's avatar, ringed while checked; a click on the root
+ * goes to itemclik with msgUsers.
  */
 public class ItemVisitorTopBindingImpl extends ItemVisitorTopBinding implements View.OnClickListener {
     @NonNull
@@ -88,6 +88,13 @@ public class ItemVisitorTopBindingImpl extends ItemVisitorTopBinding implements 
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.mboundView0.setOnClickListener(this);
+        }
+        if ((dirtyFlags & 0x5L) != 0 && mMsgUsers != null) {
+            // the avatar, ringed while the visitor is picked for the greeting
+            de.hdodenhof.circleimageview.CircleImageView avatar = mboundView0.findViewById(com.galbelix.catcheye.R.id.iv_visitor_top_avatar);
+            com.bumptech.glide.Glide.with(avatar).load(mMsgUsers.getAvatarGif()).placeholder(com.galbelix.catcheye.R.mipmap.icon_madel_head).into(avatar);
+            avatar.setBorderColor(0xFFFF5A8C);
+            avatar.setBorderWidth(mMsgUsers.isChecked() ? 6 : 0);
         }
     }
 

@@ -86,6 +86,17 @@ public class VisitorBean implements Serializable {
     public static class DetailsBean implements Serializable {
         private String gotoUrl;
         private long msgId;
+        /** What a row of the visit list shows (item_visitor_detail): who visited, and the avatar. */
+        private String visitedText;
+        private String avatarGif;
+
+        public String getVisitedText() {
+            return visitedText;
+        }
+
+        public String getAvatarGif() {
+            return avatarGif;
+        }
 
         public String getGotoUrl() {
             return gotoUrl;

@@ -7,10 +7,30 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.start.StartHarness;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbelix.catcheye.ui.account.activity.CreatAccountIdActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.util.Set;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -31,6 +51,118 @@ public class AreaBHomeTest {
         AbScreens s = AbScreens.launch();
         assertEquals(s.describe(), "MainActivity", s.topName());
         return s;
+    }
+
+    /** The tabs once the home's cards came (they follow the fix, then getHomeData, off the main thread). */
+    private static AbScreens home(Store.Account me) throws Exception {
+        AbScreens s = tabs(me);
+        for (int i = 0; i < 10 && s.find(R.id.csv_fg_home_content) == null; i++) {
+            s.settle();
+        }
+        return s;
+    }
+
+    /** The view with this id on the top card. */
+    static View onTopCard(AbScreens s, int id) {
+        RecyclerView stack = (RecyclerView) s.find(R.id.csv_fg_home_content);
+        return ((CardStackLayoutManager) stack.getLayoutManager()).getTopView().findViewById(id);
+    }
+
+    /** A finger on {@code view}: down at (x, y), moved by dx in ten steps, held, lifted; then the screen settles. */
+    static void drag(AbScreens s, View view, float x, float y, float dx) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 12; i++) {
+            int action = i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * (i > 10 ? 400 : 20), action, x + dx * Math.min(i, 10) / 10, y, 0));
+        }
+        s.settle();
+    }
+
+    /** B1 + B2: the cards of the people near the fix; a swipe reports the view; chat and profile from a card. */
+    @Test
+    public void b1b2CardsSwipeChatAndProfile() throws Exception {
+        Store.Account me = StartHarness.saveAccount("Alex", "MALE");
+        AbScreens s = home(me);
+        assertTrue(s.describe(), s.texts().contains("Mia, 28") && s.texts().contains("Austin · 0.0 mi"));
+        View stack = s.find(R.id.csv_fg_home_content);
+        // the card stack has no height yet (fragment_home.xml's sizes are another issue): the finger goes to the stack
+        drag(s, stack, stack.getWidth() / 2f, stack.getHeight() / 2f, 300);
+        assertEquals(1, me.swipes);
+        assertTrue(StartHarness.server().store().account("900001").visitors.containsKey(me.accountId));
+        assertTrue(s.describe(), s.texts().contains("Sofia, 31"));
+        View photo = onTopCard(s, R.id.iv_item_fg_home_head);
+        drag(s, photo, photo.getWidth() / 2f, 1, 0);
+        assertEquals(s.describe(), "UserHomeOtherMvvmActivity", s.topName());
+        s.top().onBackPressed();
+        s.settle();
+        onTopCard(s, R.id.iv_fg_home_chats).performClick();
+        s.settle();
+        assertEquals(s.describe(), "NimP2PMessageActivity", s.topName());
+    }
+
+    /** B5: back on the home tab, the banner shows what getSem holds for me: my visitors. */
+    @Test
+    public void b5HomeBannerShowsVisitors() throws Exception {
+        Store.Account me = StartHarness.saveAccount("Alex", "MALE");
+        me.homeBanner = 1;
+        me.visitors.put("900001", System.currentTimeMillis());
+        me.visitorsViewed.add("900001"); // no flying hearts
+        AbScreens s = home(me).clickText("Like").clickText("RolUp");
+        assertEquals(s.describe(), "1", ((TextView) s.find(R.id.tv_fg_sem_img_count)).getText().toString());
+    }
+
+    /** B6: the filter icon (the home's banner item of type 7) opens the filter; its choices reach updateFilter. */
+    @Test
+    public void b6FilterIconOpensTheFilter() throws Exception {
+        Store.Account me = StartHarness.saveAccount("Alex", "MALE");
+        AbScreens s = home(me).clickText("Like").clickText("RolUp").click(R.id.iv_fg_home_filter);
+        ((com.jaygoo.widget.RangeSeekBar) s.find(R.id.sb_range_age_male)).setProgress(25, 35);
+        s.click(R.id.fl_headerview_left_logo_container);
+        assertEquals(s.describe(), "25", me.filter.get("minAge"));
+        assertEquals("35", me.filter.get("maxAge"));
+    }
+
+    /** B4: a new account the server gave a gift sees the free-gift popup on its first home. */
+    @Test
+    public void b4FreeGiftAtFirstLogin() throws Exception {
+        Store.Account me = StartHarness.saveAccount("Alex", "MALE");
+        me.giveGift = "101";
+        me.profile.remove("nickName");
+        AbScreens.launch();
+        // the account is new: the start took getSplash's gift, the one-form registration follows
+        AbScreens s = AbScreens.open(CreatAccountIdActivity.class);
+        CreatAccountIdActivity form = (CreatAccountIdActivity) s.top();
+        form.etName.setText("Sam");
+        s.click(R.id.cr_account_male);
+        form.tvBirthday.setText("1995-05-05");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCutPath(file.getPath());
+        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media",
+                new java.util.ArrayList<>(Set.of(media))));
+        s.settle().click(R.id.btn_account);
+        assertEquals(s.describe(), "MainActivity", s.topName());
+        assertTrue(s.describe(), s.find(R.id.tv_pop_free_gift_btn) != null);
+    }
+
+    /** B13: visitor.list.html lists my visitors; the send button greets those picked. */
+    @Test
+    public void b13VisitorsListAndGreeting() throws Exception {
+        Store.Account me = StartHarness.saveAccount("Alex", "MALE");
+        me.vip = true;
+        me.visitors.put("900001", System.currentTimeMillis());
+        me.visitors.put("900002", System.currentTimeMillis() - 1000);
+        AbScreens s = tabs(me);
+        SchemeRouter.interceptUrl(s.top(), "sjapp://visitor.list.html", false);
+        s.settle();
+        assertTrue(s.describe(), s.texts().contains("Mia visited you") && s.texts().contains("Sofia visited you"));
+        s.click(R.id.tv_like_you_send);
+        assertEquals(s.describe(), Set.of("900001", "900002"), me.chattedWith);
     }
 
     /** B11: a profile link (other.html) opens that user's page with what the server has about her. */

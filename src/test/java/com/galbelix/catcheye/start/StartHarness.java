@@ -63,6 +63,17 @@ public final class StartHarness {
      * start finds it (PrefsManager key_login_accountId / key_login_sessionId; not a first start).
      */
     public static Store.Account saveAccount(String nickName, String sex) throws IOException {
+        // the phone's location, as the host gives it: Allow tapped, and a fix in Austin that
+        // ShadowLocationServices (robolectric.properties) hands the fused client
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2672);
+        fix.setLongitude(-97.7431);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(android.location.LocationManager.class))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
         Store.Account account = server().store().newAccount();
         account.profile.put("nickName", nickName);
         account.profile.put("sex", sex);

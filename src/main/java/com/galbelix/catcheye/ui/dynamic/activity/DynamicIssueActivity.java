@@ -1066,5 +1066,6 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
             medals = (List<MedalBean>) savedInstanceState.getSerializable("medals");
         }
         freshFlag = getIntent().getStringExtra("fresh");
+        showInitialMedals();
     }
 }

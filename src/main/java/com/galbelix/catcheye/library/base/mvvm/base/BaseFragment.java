@@ -65,6 +65,15 @@ public abstract class BaseFragment extends DataBindingFragment {
         }
     }
 
+    /** The host (EasyNavigationBar) shows a tab's fragment again by unhiding it. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onFragmentShown();
+        }
+    }
+
     /** Runs once, when the fragment is first resumed while visible. */
     public void onLazyLoad() {
     }
