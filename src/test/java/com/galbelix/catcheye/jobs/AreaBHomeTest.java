@@ -54,7 +54,7 @@ public class AreaBHomeTest {
     }
 
     /** The tabs once the home's cards came (they follow the fix, then getHomeData, off the main thread). */
-    private static AbScreens home(Store.Account me) throws Exception {
+    static AbScreens home(Store.Account me) throws Exception {
         AbScreens s = tabs(me);
         for (int i = 0; i < 10 && s.find(R.id.csv_fg_home_content) == null; i++) {
             s.settle();
@@ -77,6 +77,30 @@ public class AreaBHomeTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * (i > 10 ? 400 : 20), action, x + dx * Math.min(i, 10) / 10, y, 0));
         }
         s.settle();
+    }
+
+    /** Taps the select button of the tipsy option row that shows {@code text}. */
+    private static void select(AbScreens s, String text) throws Exception {
+        View row = shown(s.top().getWindow().getDecorView(), R.id.tvTitle, text);
+        while (row.findViewById(R.id.cdSelectBtn) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.cdSelectBtn).performClick();
+        s.settle();
+    }
+
+    /** The shown view with this id under {@code view} (findViewById gives the first, shown or not). */
+    private static View shown(View view, int id, String... text) {
+        if (view.isShown() && view.getId() == id && (text.length == 0 || text[0].equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        for (int i = 0; view.isShown() && view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** B1 + B2: the cards of the people near the fix; a swipe reports the view; chat and profile from a card. */
@@ -184,16 +208,33 @@ public class AreaBHomeTest {
         assertTrue(s.describe(), s.texts().contains("Mia"));
     }
 
-    /** B3: the tipsy-moment link opens the tipsy dialog with what the server keeps for me. */
+    /** B3: the tipsy-moment link opens the tipsy dialog; its card takes my picks and submits them. */
     @Test
     public void b3TipsyMomentDialog() throws Exception {
         // the dialog plays its sound: Robolectric's media player needs to be told what the raw file holds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        AbScreens s = tabs(StartHarness.saveAccount("Alex", "MALE"));
+        Store.Account me = StartHarness.saveAccount("Alex", "MALE");
+        me.contacts.put("PHONE", "5125550000");
+        AbScreens s = home(me);
         SchemeRouter.interceptUrl(s.top(), "sjapp://send.tipsy.moment.html", false);
         s.settle();
         // its texts are drawn by the PAG animation, so the dialog's own views are what shows
         assertTrue(s.describe(), s.find(R.id.ivDismiss) != null && s.find(R.id.pagView) != null);
+        // tapping it puts the tipsy card with the server's option groups on top of the stack
+        s.click(R.id.pagView);
+        assertTrue(s.describe(), s.texts().contains("When are you free?"));
+        // my picks, one group after the other, then the place, saved: submitTipsy
+        select(s, "Tonight");
+        select(s, "Best drink in town?");
+        s.clickText("5125550000");
+        // each group's row has the place box, shown only in the place group's row
+        ((TextView) shown(s.top().getWindow().getDecorView(), R.id.etInputTxt)).setText("Cafe Mocha");
+        shown(s.top().getWindow().getDecorView(), R.id.tvTipsyMomentSaveBtn).performClick();
+        s.settle();
+        assertEquals(s.describe(), "Tonight", me.get("tipsy.tipsyTime"));
+        assertEquals("Best drink in town?", me.get("tipsy.tipsyQuestion"));
+        assertEquals("5125550000", me.get("tipsy.contact"));
+        assertEquals("Cafe Mocha", me.get("tipsy.tipsyLocation"));
     }
 
     /** B7: the boost link offers the boost I have; using it starts it on the server. */

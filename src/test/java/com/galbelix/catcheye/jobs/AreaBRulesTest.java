@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.start.StartHarness;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
@@ -36,6 +38,18 @@ public class AreaBRulesTest {
         s.settle();
         assertFalse(s.describe(), s.started.contains("UserHomeOtherMvvmActivity"));
         assertNotNull(s.describe(), s.find(R.id.btn_buy_vip_purchase));
+    }
+
+    /** A swipe past the day's free ones (213): the card comes back and the VIP offer shows. */
+    @Test
+    public void swipePastTheFreeOnesOffersVip() throws Exception {
+        Store.Account me = StartHarness.saveAccount("Alex", "MALE");
+        me.swipes = Store.FREE_SWIPES;
+        AbScreens s = AreaBHomeTest.home(me);
+        View stack = s.find(R.id.csv_fg_home_content);
+        AreaBHomeTest.drag(s, stack, stack.getWidth() / 2f, stack.getHeight() / 2f, 300);
+        assertNotNull(s.describe(), s.find(R.id.btn_buy_vip_purchase));
+        assertEquals(Store.FREE_SWIPES, me.swipes);
     }
 
     /** boost.pop.html with no boost left (241): the buy-boost offer. */
