@@ -65,12 +65,13 @@ public abstract class BaseFragment extends DataBindingFragment {
         }
     }
 
-    /** The host (EasyNavigationBar) shows a tab's fragment: the page refreshes what it shows. */
+    /** The host (EasyNavigationBar) shows a tab's fragment again by unhiding it: the page refreshes what it shows. */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             refreshPage();
+            onFragmentShown();
         }
     }
 
