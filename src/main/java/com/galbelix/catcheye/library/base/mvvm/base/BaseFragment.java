@@ -12,7 +12,7 @@ import com.kunminx.architecture.ui.page.DataBindingFragment;
  * (onCreate calls initViewModel(); onCreateView inflates getDataBindingConfig()'s layout and binds
  * it). Adds the lazy load: onLazyLoad() runs once, the first time the fragment resumes while
  * visible to the user. The host calls refreshPage() and onFragmentShown() when its tab is shown
- * again (refreshPage() from onHiddenChanged). View models come scoped to the fragment (getFragmentScopeViewModel, getViewModel) or to
+ * again (both from onHiddenChanged). View models come scoped to the fragment (getFragmentScopeViewModel, getViewModel) or to
  * the application (getApplicationScopeViewModel, getSharedScopeViewModel, getSharedViewModel).
  */
 public abstract class BaseFragment extends DataBindingFragment {
