@@ -66,7 +66,7 @@ public class AreaAAccountTest {
     }
 
     /** What the photo picker hands back (request 188): one cropped picture. */
-    private static Intent pickedPhoto() throws Exception {
+    static Intent pickedPhoto() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

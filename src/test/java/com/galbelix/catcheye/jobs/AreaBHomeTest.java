@@ -8,8 +8,6 @@ import com.galbelix.catcheye.start.StartHarness;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,11 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbelix.catcheye.ui.account.activity.CreatAccountIdActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import java.util.Set;
 
@@ -30,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -160,15 +153,7 @@ public class AreaBHomeTest {
         form.etName.setText("Sam");
         s.click(R.id.cr_account_male);
         form.tvBirthday.setText("1995-05-05");
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setCutPath(file.getPath());
-        form.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media",
-                new java.util.ArrayList<>(Set.of(media))));
+        form.onActivityResult(188, Activity.RESULT_OK, AreaAAccountTest.pickedPhoto());
         s.settle().click(R.id.btn_account);
         assertEquals(s.describe(), "MainActivity", s.topName());
         assertTrue(s.describe(), s.find(R.id.tv_pop_free_gift_btn) != null);
