@@ -1363,7 +1363,7 @@ final class Api {
                 "tipDto", map("msg", "Coins buy gifts and chats", "btnName", "Top up", "gotoUrl", "sjapp://mine.pocket.html?tab=gold")));
         // nothing can be withdrawn here (getCoinInfo's withdrawCoin is 0): result 2 gives the reason in a popup
         on("checkWithdraw", c -> map("result", 2, "title", "Withdraw", "content", "Your balance can't be withdrawn",
-                "btnName1", "OK", "btnName2", "", "gotoUrl1", "", "gotoUrl2", "", "image", ""));
+                "btnName1", "OK", "btnName2", "Cancel", "gotoUrl1", "", "gotoUrl2", "", "image", ""));
         on("consumeCoins", c -> {
             JsonObject p = product(c);
             pay(c.account, coinsOf(p, c));

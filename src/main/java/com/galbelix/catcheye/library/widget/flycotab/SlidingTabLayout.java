@@ -126,11 +126,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         invalidate();
     }
 
-    /** Selects a tab and shows its page. */
+    /** Selects a tab and shows its page at once (snapped, not scrolled into view). */
     public void setCurrentTab(int currentTab) {
         this.currentTab = currentTab;
         if (viewPager != null && viewPager.getCurrentItem() != currentTab) {
-            viewPager.setCurrentItem(currentTab);
+            viewPager.setCurrentItem(currentTab, false);
         }
         updateTabStyles();
     }
