@@ -352,7 +352,11 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     public void onDestroy() {
         if (isShowing()) {
             if (mContentView != null) mContentView.clearAnimation();
+            // told at once, as the library's popup tells it, while the owner's views are still bound
+            // (the dialog's own listener would run after the owner is gone)
+            dialog.setOnDismissListener(null);
             dialog.dismiss();
+            onDismiss();
         }
         handler.removeCallbacksAndMessages(null);
         if (lifecycleOwner != null) {

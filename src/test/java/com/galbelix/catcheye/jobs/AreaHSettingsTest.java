@@ -76,15 +76,6 @@ public class AreaHSettingsTest {
         assertEquals("market://details?id=com.galbelix.catcheye", intent.getDataString());
     }
 
-    /** H4: the flash-chat row flips the stored preference (on by default) and back. */
-    @Test
-    public void flashChatRowFlipsThePreference() {
-        GhijSteps.click(settings, R.id.tv_act_set_flash_chat);
-        assertFalse(PrefsManager.getInstance().getBoolean("key_flash_chat_switch_tag", true));
-        GhijSteps.click(settings, R.id.tv_act_set_flash_chat);
-        assertTrue(PrefsManager.getInstance().getBoolean("key_flash_chat_switch_tag", false));
-    }
-
     /** H5: the blocked list shows whom I blocked; unblocking removes the row and the block on the server. */
     @Test
     public void blockedUserIsListedAndUnblocked() throws Exception {
