@@ -273,8 +273,8 @@ public class AreaCChatTest {
         openChat(peer.accountId);
         peer.profile.put("chatVipOnly", "true");
         type("hi");
-        assertTrue("VIP offer not shown", s.shows(R.id.btn_buy_vip_purchase));
         peer.profile.remove("chatVipOnly");
+        assertTrue("VIP offer not shown", s.shows(R.id.btn_buy_vip_purchase));
         me.chatsOpened = Store.FREE_CHATS;
         type("hi");
         assertShows("Unlock for 20 coins");
