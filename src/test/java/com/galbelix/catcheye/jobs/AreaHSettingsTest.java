@@ -1,7 +1,6 @@
 package com.galbelix.catcheye.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import com.galbelix.catcheye.ui.mine.activity.SettingsActivity;
 import com.galbelix.catcheye.ui.web.WebViewActivity;
 
 import stubserver.Store;
-import util.PrefsManager;
 
 /** Area H: the rows of Settings (opened from the Me tab), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
