@@ -128,17 +128,14 @@ public class AreaDTopicsTest {
     public void publishPostWithTwoPictures() throws Exception {
         DefDriver app = DefDriver.start(true).route("sjapp://topic.publish.html");
         assertEquals(app.describe(), "DynamicIssueActivity", app.top.getClass().getSimpleName());
-        View publish = ((ViewGroup) app.find(R.id.tb_fg_home_top)).getChildAt(2);
         int before = app.store.posts.size();
         tap(app, "#Pets");
-        publish.performClick();
-        app.settle();
+        app.clickText("Post");
         assertEquals(before, app.store.posts.size());
         ((EditText) app.find(R.id.et_dynamic_issue_input)).setText("Biscuit met a cat");
         ((com.galbelix.catcheye.ui.dynamic.activity.DynamicIssueActivity) app.top).onActivityResult(188, Activity.RESULT_OK, picked(2));
         app.settle();
-        publish.performClick();
-        app.settle();
+        app.clickText("Post");
         Store.Post post = app.store.posts.get(0);
         assertEquals(app.describe(), "Biscuit met a cat", post.content);
         assertEquals("3", post.medalId);

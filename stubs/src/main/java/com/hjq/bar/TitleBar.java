@@ -1,15 +1,19 @@
 // Stand-in for TitleBar (com.github.getActivity:TitleBar), which no registry here serves. It is a
 // frame holding a left, a centred title and a right text view over any children from the layout,
-// and tells its listener which of the three was clicked.
+// shows the title and right title the layout sets, and tells its listener which of the three was
+// clicked.
 package com.hjq.bar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.galbelix.catcheye.R;
 
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
@@ -42,6 +46,10 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         leftView.setOnClickListener(this);
         titleView.setOnClickListener(this);
         rightView.setOnClickListener(this);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        titleView.setText(a.getText(R.styleable.TitleBar_title));
+        rightView.setText(a.getText(R.styleable.TitleBar_rightTitle));
+        a.recycle();
     }
 
     public TitleBar setOnTitleBarListener(OnTitleBarListener l) {
