@@ -24,7 +24,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -33,6 +35,7 @@ public final class StubServer {
     public static final String BASE_URL_PROPERTY = "catcheye.api.base";
 
     private final HttpServer http;
+    private final AtomicInteger inFlight = new AtomicInteger();
     private final Store store;
     private final Api api;
     private final String baseUrl;
@@ -45,12 +48,27 @@ public final class StubServer {
         this.api = new Api(store, baseUrl);
         http.createContext("/api/", this::handleApi);
         http.createContext("/files/", this::handleFile);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        Executor pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(task -> {
+            inFlight.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    inFlight.decrementAndGet();
+                }
+            });
+        });
         http.start();
+    }
+
+    /** Whether a request is being answered (a caller waiting for the app to settle waits for it too). */
+    public boolean busy() {
+        return inFlight.get() > 0;
     }
 
     /** Starts a server on the loopback interface; port 0 takes a free port. */

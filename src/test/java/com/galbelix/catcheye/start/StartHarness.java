@@ -176,7 +176,7 @@ public final class StartHarness {
             return settle(1000, 20000);
         }
 
-        /** Runs the main looper until nothing is started or finished and it stayed idle for {@code quietMillis}. */
+        /** Runs the main looper until nothing is started or finished, the backend stand-in answers nothing, and it stayed idle for {@code quietMillis}. */
         public T settle(long quietMillis, long timeoutMillis) throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             Looper looper = Looper.getMainLooper();
@@ -190,7 +190,7 @@ public final class StartHarness {
                     changed |= follow(next);
                 }
                 changed |= dropFinished();
-                if (changed || !shadowOf(looper).isIdle()) {
+                if (changed || !shadowOf(looper).isIdle() || server().busy()) {
                     quietSince = System.currentTimeMillis();
                 } else if (System.currentTimeMillis() - quietSince >= quietMillis) {
                     break;
