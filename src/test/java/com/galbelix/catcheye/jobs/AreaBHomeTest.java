@@ -63,6 +63,7 @@ public class AreaBHomeTest {
 
     /** A finger on {@code view}: down at (x, y), moved by dx in ten steps, held, lifted; then the screen settles. */
     static void drag(AbScreens s, View view, float x, float y, float dx) throws Exception {
+        assertTrue(s.describe(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 12; i++) {
@@ -103,7 +104,6 @@ public class AreaBHomeTest {
         AbScreens s = home(me);
         assertTrue(s.describe(), s.texts().contains("Mia, 28") && s.texts().contains("Austin · 0.0 mi"));
         View stack = s.find(R.id.csv_fg_home_content);
-        // the card stack has no height yet (fragment_home.xml's sizes are another issue): the finger goes to the stack
         drag(s, stack, stack.getWidth() / 2f, stack.getHeight() / 2f, 300);
         assertEquals(1, me.swipes);
         assertTrue(StartHarness.server().store().account("900001").visitors.containsKey(me.accountId));
@@ -113,7 +113,7 @@ public class AreaBHomeTest {
         assertEquals(s.describe(), "UserHomeOtherMvvmActivity", s.topName());
         s.top().onBackPressed();
         s.settle();
-        onTopCard(s, R.id.iv_fg_home_chats).performClick();
+        StartHarness.tap(onTopCard(s, R.id.iv_fg_home_chats), "the card's chat button", s.top());
         s.settle();
         assertEquals(s.describe(), "NimP2PMessageActivity", s.topName());
     }
