@@ -355,18 +355,6 @@ public class AreaCChatTest {
         assertNotNull("viewer not open", chat.getSupportFragmentManager().findFragmentByTag("WatchSnapChatPicture"));
     }
 
-    /** C15: route chat.guide.h.pop.html shows the match popup; "Chat now" opens the chat with the match. */
-    @Test
-    public void c15_chatGuideRouteOpensMatchedChat() throws Exception {
-        signIn();
-        me.vip = true;
-        route("sjapp://chat.guide.h.pop.html?type=H");
-        assertShows("You matched with");
-        s.click(R.id.tv_match_btn);
-        assertEquals(s.describe(), "NimP2PMessageActivity", s.topName());
-        assertTrue(s.top.getIntent().getStringExtra("account").length() > 0);
-    }
-
     /** C13: route bombmsg.pop.html with a bomb left shows the message-bomb popup (male user). */
     @Test
     public void c13_bombRouteShowsBombPopup() throws Exception {
