@@ -72,11 +72,65 @@ public class AreaEVipTest {
         assertEquals("UNPAID", orders.get(0).status);
     }
 
-    /** E6: vip.retain.pop.html shows the retain offer (getVipRetain). */
+    /** E6: vip.retain.pop.html shows the retain offer (getVipRetain) on a card that closes; its button opens the VIP products, whose order stays unpaid. */
     @Test
-    public void retainOfferShows() throws Exception {
+    public void retainOfferClosesAndLeadsToAnUnpaidVipOrder() throws Exception {
         DefDriver app = DefDriver.start(false).route("sjapp://vip.retain.pop.html");
-        assertTrue(app.describe(), app.shows("Wait!"));
+        assertTrue(app.describe(), app.shows("Wait!") && app.shows("VIP lets you see everyone who likes you"));
+        app.click(R.id.iv_pop_retain_vip_close);
+        assertFalse(app.describe(), app.shows("Wait!"));
+        app.route("sjapp://vip.retain.pop.html").clickText("Become VIP").click(R.id.btn_buy_vip_purchase);
+        List<Store.Order> orders = app.orders();
+        assertEquals(app.describe(), 1, orders.size());
+        assertEquals("UNPAID", orders.get(0).status);
+        assertFalse(app.account.isVip());
+    }
+
+    /** E7: the visited-avatars nudge (IM notification POP_VIP_VISITED_AVATARS) shows the avatars and its words; Reveal opens the visitors offer. */
+    @Test
+    public void visitedAvatarsNudgeLeadsToTheVisitorsOffer() throws Exception {
+        DefDriver app = nudged("{\"type\":\"POP_VIP_VISITED_AVATARS\",\"data\":{\"title\":\"They visited you\","
+                + "\"content\":\"3 people saw your profile\",\"btnName\":\"Reveal\",\"showType\":2,"
+                + "\"gotoUrl\":\"sjapp://visit.pop.html?from=VISITORS\",\"avatars\":[\"%1$s\",\"%2$s\",\"%1$s\"]}}", "They visited you");
+        View avatar = app.find(R.id.iv_pop_avatar_three_2);
+        assertTrue(app.describe(), app.shows("3 people saw your profile") && avatar.getWidth() > 0 && avatar.getWidth() < app.top.getWindow().getDecorView().getWidth() / 2);
+        app.clickText("Reveal");
+        assertTrue(app.describe(), app.shows(R.id.tv_pop_cs_coin_btn) && !app.shows("They visited you"));
+    }
+
+    /** E7: the talked-most nudge (TALKED_MOST_POP) over the tabs shows its text and button; the button opens the VIP products. */
+    @Test
+    public void talkedMostNudgeLeadsToTheVipProducts() throws Exception {
+        DefDriver app = nudged("{\"type\":\"TALKED_MOST_POP\",\"authorityType\":\"VIP\",\"data\":{\"mostTalkedView\":{"
+                + "\"btnName\":\"Keep talking\",\"btnUrl\":\"sjapp://vip.pop.html\",\"content\":\"Mia talks with you most\","
+                + "\"leftAvatarGif\":\"%1$s\",\"rightAvatarGif\":\"%2$s\"}}}", "Mia talks with you most");
+        app.clickText("Keep talking");
+        assertTrue(app.describe(), app.shows(R.id.btn_buy_vip_purchase));
+    }
+
+    /** E7: the urgent notice (URGENT_POP) over the tabs shows who waits; a tap on it opens the chat with her. */
+    @Test
+    public void urgentNoticeOpensTheChat() throws Exception {
+        DefDriver app = nudged("{\"type\":\"URGENT_POP\",\"data\":{\"accountId\":\"900001\",\"nickname\":\"Mia\","
+                + "\"avatarGif\":\"%1$s\",\"from\":\"URGENT\",\"top\":{\"desc\":\"Mia is waiting for your answer\"},"
+                + "\"card\":{\"title\":\"Mia wrote to you\",\"desc\":\"Answer her now\",\"btnName\":\"Answer\"}}}", "Mia is waiting for your answer");
+        app.click(R.id.ll_subViewBtn);
+        assertEquals(app.describe(), "NimP2PMessageActivity", app.topName());
+    }
+
+    /**
+     * The tabs, then a custom notification from Mia as the IM delivers it ({@code %1$s}, {@code %2$s}: two of the
+     * seed users' photos), and the nudge it shows over the tabs with {@code shown} on it.
+     */
+    private static DefDriver nudged(String content, String shown) throws Exception {
+        com.netease.nimlib.local.LocalNim.reset(); // no observers left by earlier tests' screens
+        DefDriver app = DefDriver.start(false);
+        String base = StartHarness.server().baseUrl();
+        com.netease.nimlib.local.LocalNim.receiveCustomNotification("900001",
+                String.format(content, base + "files/seed-mia-1.png", base + "files/seed-sofia-1.png"));
+        app.settle();
+        assertTrue(app.describe(), app.shows(shown));
+        return app;
     }
 
     /** E6: the discount popup offers the longest plan at its discount; a tap on it leaves an unpaid order. */
@@ -91,9 +145,9 @@ public class AreaEVipTest {
         assertEquals("UNPAID", orders.get(0).status);
     }
 
-    /** E8: the club link opens the club screen; a tap on its art leaves an unpaid club order. */
+    /** E8: the club link opens the club screen; a tap on its art leaves an unpaid club order; its close icon leaves the screen. */
     @Test
-    public void clubArtLeavesAnUnpaidClubOrder() throws Exception {
+    public void clubArtLeavesAnUnpaidClubOrderAndTheScreenCloses() throws Exception {
         DefDriver app = DefDriver.start(false).route("sjapp://rmb.pop.html?type=CLUBMEMBER");
         assertEquals(app.describe(), "ClubActivity", app.top.getClass().getSimpleName());
         app.click(R.id.iv_imgView);
@@ -101,6 +155,8 @@ public class AreaEVipTest {
         assertEquals(app.describe(), 1, orders.size());
         assertEquals("club_1m", orders.get(0).productId);
         assertEquals("UNPAID", orders.get(0).status);
+        app.click(R.id.iv_dismissBtn);
+        assertEquals(app.describe(), "MainActivity", app.topName());
     }
 
     // ---- rules the purchase jobs rest on
