@@ -98,7 +98,7 @@ public class StringTagAdapter extends TagAdapter<String> {
         View view = LayoutInflater.from(context).inflate(R.layout.item_flow_label_layout, parent, false);
         TextView tagText = (TextView) view.findViewById(R.id.tv_item_flow_label_content);
         tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
-        tagText.setVisibility(View.VISIBLE);
+        tagText.setVisibility(EDIT_INPUT_KEY.equals(tagBean) ? View.GONE : View.VISIBLE);
         switch (mode) {
             case MODE_ICON:
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_tags);
