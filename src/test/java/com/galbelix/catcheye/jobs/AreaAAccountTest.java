@@ -2,6 +2,7 @@ package com.galbelix.catcheye.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -122,19 +123,38 @@ public class AreaAAccountTest {
         assertTrue(s.describe(), s.started.contains("NimP2PMessageActivity"));
     }
 
-    /** A4: the landing's legal line links "Terms of Service" and "Privacy Policy" to the web view. */
+    /**
+     * A4: the landing's legal line links "Terms of Service" and "Privacy Policy" to the web view;
+     * the line and its links read on the landing's background (none drawn in its colour).
+     */
     @Test
     public void a4LegalLinksOpenTheWebView() throws Exception {
         AbScreens s = AbScreens.launch();
+        assertTrue(s.describe(), s.shows("Terms of Service") && s.shows("Privacy Policy"));
         android.widget.TextView legal = (android.widget.TextView) s.find(R.id.tv_privacyPolicyOrTermsBtn);
+        int background = backgroundBehind(legal);
+        assertNotEquals(s.describe(), background, legal.getCurrentTextColor());
         android.text.style.ClickableSpan[] links = ((android.text.Spanned) legal.getText())
                 .getSpans(0, legal.length(), android.text.style.ClickableSpan.class);
         assertEquals(s.describe(), 2, links.length);
         for (android.text.style.ClickableSpan link : links) {
+            android.text.TextPaint paint = new android.text.TextPaint();
+            link.updateDrawState(paint);
+            assertNotEquals(s.describe(), background, paint.getColor());
             link.onClick(legal);
         }
         s.settle();
         assertEquals(s.describe(), 2, java.util.Collections.frequency(s.started, "WebViewActivity"));
+    }
+
+    /** The colour drawn behind a view: the nearest solid background of it or a parent, else the window's white. */
+    private static int backgroundBehind(android.view.View view) {
+        for (android.view.View v = view; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+            if (v.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
+                return ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        return android.graphics.Color.WHITE;
     }
 
     /**
@@ -172,12 +192,14 @@ public class AreaAAccountTest {
         AbScreens s = AbScreens.open(SplashLoginActivity.class).click(R.id.btn_splash_page_regist);
         assertEquals(s.describe(), "LoginActivity", s.topName());
         LoginActivity login = (LoginActivity) s.top();
+        assertTrue(s.describe(), s.shows(R.id.et_act_login_phone) && login.etPhone.getHint().length() > 0);
+        assertFalse(s.describe(), s.shows(R.id.input_act_login_code));
         login.etPhone.setText("5550001234");
         s.click(R.id.btn_act_login_jump);
         String code = store().smsCodes.get("5550001234");
         assertTrue(s.describe(), code != null);
         assertFalse(s.describe(), loading.LoadingDialog.isShowing());
-        assertTrue(s.describe(), s.find(R.id.input_act_login_code) != null);
+        assertTrue(s.describe(), s.shows(R.id.input_act_login_code));
         login.phoneCode.editText.setText(code);
         s.settle();
         assertEquals(s.describe(), "SexAgeAndNameActivity", s.topName());
