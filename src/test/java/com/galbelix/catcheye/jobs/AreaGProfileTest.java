@@ -97,10 +97,32 @@ public class AreaGProfileTest {
         assertTrue(GhijSteps.until(() -> "Alexa".equals(me.get("nickName"))));
     }
 
-    /** G3: a label picked from the server's tags is saved as my label. */
+    /** Scrolls the form as a person does until the view with this id shows. */
+    private static void scrollTo(Activity activity, int id) {
+        android.view.View view = activity.findViewById(id);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** G2: the height row (its label and value inside it) opens the height picker; OK puts the height in the row and Done saves it. */
+    @Test
+    public void heightPickedFromItsRowIsSaved() throws Exception {
+        Activity edit = editProfile();
+        scrollTo(edit, R.id.ll_act_edit_info_height_container);
+        GhijSteps.clickText(edit, "Height");
+        assertTrue(GhijSteps.texts(edit).toString(), GhijSteps.texts(edit).contains("OK"));
+        GhijSteps.click(edit, R.id.tv_pop_wheel_picker_ensure);
+        String height = ((android.widget.TextView) edit.findViewById(R.id.tv_act_edit_info_height)).getText().toString();
+        assertTrue(GhijSteps.texts(edit).toString(), height.length() > 0 && GhijSteps.texts(edit).contains(height));
+        GhijSteps.clickText(edit, "Done");
+        assertTrue(GhijSteps.until(() -> height.equals(me.get("height"))));
+    }
+
+    /** G3: a label picked from the server's tags and one typed through + Add are saved as my labels. */
     @Test
     public void pickedLabelIsSaved() throws Exception {
         Activity edit = editProfile();
+        scrollTo(edit, R.id.ll_act_edit_info_sign_container);
         GhijSteps.click(edit, R.id.ll_act_edit_info_sign_container);
         Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(MyLabActivity.class.getName(), intent.getComponent().getClassName());
@@ -108,8 +130,13 @@ public class AreaGProfileTest {
         String tag = StartHarness.server().store().catalog("tags").get(0).getAsJsonArray("tags").get(0).getAsString();
         assertTrue(GhijSteps.until(() -> GhijSteps.texts(labels).contains("#" + tag)));
         GhijSteps.clickText(labels, "#" + tag);
+        GhijSteps.click(labels, R.id.tv_mine_mylabel_add);
+        ((EditText) StartHarness.find(labels, R.id.et_pop_input)).setText("Hiking");
+        GhijSteps.click(labels, R.id.tv_pop_input_btn);
+        assertTrue(GhijSteps.texts(labels).toString(), GhijSteps.until(() -> GhijSteps.texts(labels).contains("#Hiking")));
+        assertFalse(GhijSteps.texts(labels).toString(), GhijSteps.texts(labels).toString().contains("Edit.input"));
         GhijSteps.clickText(labels, labels.getString(R.string.save_label));
-        assertTrue(GhijSteps.until(() -> me.labels.contains(tag)));
+        assertTrue(GhijSteps.until(() -> me.labels.contains(tag) && me.labels.contains("Hiking")));
         assertTrue(GhijSteps.until(labels::isFinishing));
     }
 
@@ -138,6 +165,11 @@ public class AreaGProfileTest {
     public void feedbackIsSubmitted() throws Exception {
         Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         assertFalse(feedback.findViewById(R.id.tv_act_feedback_btn).isEnabled());
+        for (int field : new int[]{R.id.et_act_feedback_input, R.id.et_act_feedback_phone}) {
+            EditText shown = (EditText) StartHarness.find(feedback, field);
+            assertTrue(GhijSteps.texts(feedback).toString(), shown != null && StartHarness.onScreen(shown)
+                    && shown.getWidth() > 0 && shown.getHint().length() > 0);
+        }
         ((EditText) feedback.findViewById(R.id.et_act_feedback_input)).setText("The map is slow");
         ((EditText) feedback.findViewById(R.id.et_act_feedback_phone)).setText("alex@example.com");
         assertTrue(feedback.findViewById(R.id.tv_act_feedback_btn).isEnabled());
