@@ -741,10 +741,14 @@ final class Api {
         return map("leftTimes", left, "actionType", left > 0 ? 1 : 2, "msg", left + " free views left");
     }
 
+    /** The views-left popup: only while someone visited whom the account hasn't seen (else no data, no popup). */
     private Map<String, Object> seeMePop(Store.Account a) {
         int hidden = 0;
         for (String v : a.visitors.keySet()) {
-            hidden += a.isVip() || a.unlockedVisitors.contains(v) ? 0 : 1;
+            hidden += a.isVip() || a.unlockedVisitors.contains(v) || a.visitorsViewed.contains(v) ? 0 : 1;
+        }
+        if (hidden == 0) {
+            return null;
         }
         return map("times", Math.max(0, Store.FREE_VISITOR_UNLOCKS - a.visitorUnlocks), "title", hidden + " people visited you",
                 "subTitle", "See who they are", "buttonName", "See now", "imgUrl", "");
