@@ -721,6 +721,10 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         double latitude1 = location1.getLatitude();
         GeoLocation.getInstance().setLongitude(longitude1);
         GeoLocation.getInstance().setLatitude(latitude1);
+        // the fix is known now: the shown page that loads by location (the home tab's banner) loads
+        if (getParentFragment() instanceof com.galbelix.catcheye.library.base.mvvm.base.BaseFragment && !getParentFragment().isHidden()) {
+            ((com.galbelix.catcheye.library.base.mvvm.base.BaseFragment) getParentFragment()).checkLocationAndLoad();
+        }
         String savedLo = PrefsManager.getInstance().getString("key_mLongitude");
         String savedLa = PrefsManager.getInstance().getString("key_mLatitude");
         if (!TextUtils.isEmpty(savedLo) && !TextUtils.isEmpty(savedLa)) {
