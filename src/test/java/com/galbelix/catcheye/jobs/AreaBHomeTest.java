@@ -1,6 +1,7 @@
 package com.galbelix.catcheye.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galbelix.catcheye.R;
@@ -73,16 +74,6 @@ public class AreaBHomeTest {
         s.settle();
     }
 
-    /** Taps the select button of the tipsy option row that shows {@code text}. */
-    private static void select(AbScreens s, String text) throws Exception {
-        View row = shown(s.top().getWindow().getDecorView(), R.id.tvTitle, text);
-        while (row.findViewById(R.id.cdSelectBtn) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.cdSelectBtn).performClick();
-        s.settle();
-    }
-
     /** The shown view with this id under {@code view} (findViewById gives the first, shown or not). */
     private static View shown(View view, int id, String... text) {
         if (view.isShown() && view.getId() == id && (text.length == 0 || text[0].equals(((TextView) view).getText().toString()))) {
@@ -118,14 +109,14 @@ public class AreaBHomeTest {
         assertEquals(s.describe(), "NimP2PMessageActivity", s.topName());
     }
 
-    /** B5: back on the home tab, the banner shows what getSem holds for me: my visitors. */
+    /** B5: on the first open, once the fix is known, the home's banner shows what getSem holds for me: my visitors. */
     @Test
     public void b5HomeBannerShowsVisitors() throws Exception {
         Store.Account me = StartHarness.saveAccount("Alex", "MALE");
         me.homeBanner = 1;
         me.visitors.put("900001", System.currentTimeMillis());
         me.visitorsViewed.add("900001"); // no flying hearts
-        AbScreens s = home(me).clickText("Like").clickText("RolUp");
+        AbScreens s = home(me);
         assertEquals(s.describe(), "1", ((TextView) s.find(R.id.tv_fg_sem_img_count)).getText().toString());
     }
 
@@ -133,7 +124,7 @@ public class AreaBHomeTest {
     @Test
     public void b6FilterIconOpensTheFilter() throws Exception {
         Store.Account me = StartHarness.saveAccount("Alex", "MALE");
-        AbScreens s = home(me).clickText("Like").clickText("RolUp").click(R.id.iv_fg_home_filter);
+        AbScreens s = home(me).click(R.id.iv_fg_home_filter); // the first open's first tap
         ((com.jaygoo.widget.RangeSeekBar) s.find(R.id.sb_range_age_male)).setProgress(25, 35);
         s.click(R.id.fl_headerview_left_logo_container);
         assertEquals(s.describe(), "25", me.filter.get("minAge"));
@@ -156,7 +147,14 @@ public class AreaBHomeTest {
         form.onActivityResult(188, Activity.RESULT_OK, AreaAAccountTest.pickedPhoto());
         s.settle().click(R.id.btn_account);
         assertEquals(s.describe(), "MainActivity", s.topName());
-        assertTrue(s.describe(), s.find(R.id.tv_pop_free_gift_btn) != null);
+        assertTrue(s.describe(), s.texts().contains("Send a free Rose to someone you like"));
+        // received: the home goes on to the phone's location and the cards near it
+        s.clickText("Receive");
+        for (int i = 0; i < 10 && !s.texts().contains("Mia, 28"); i++) {
+            s.settle();
+        }
+        assertFalse(s.describe(), s.shows(R.id.tv_pop_free_gift_btn));
+        assertTrue(s.describe(), s.texts().contains("Mia, 28"));
     }
 
     /** B13: visitor.list.html lists my visitors; the send button greets those picked. */
@@ -209,13 +207,12 @@ public class AreaBHomeTest {
         s.click(R.id.pagView);
         assertTrue(s.describe(), s.texts().contains("When are you free?"));
         // my picks, one group after the other, then the place, saved: submitTipsy
-        select(s, "Tonight");
-        select(s, "Best drink in town?");
+        s.clickText("Tonight");
+        s.clickText("Best drink in town?");
         s.clickText("5125550000");
         // each group's row has the place box, shown only in the place group's row
         ((TextView) shown(s.top().getWindow().getDecorView(), R.id.etInputTxt)).setText("Cafe Mocha");
-        shown(s.top().getWindow().getDecorView(), R.id.tvTipsyMomentSaveBtn).performClick();
-        s.settle();
+        s.clickText("Save");
         assertEquals(s.describe(), "Tonight", me.get("tipsy.tipsyTime"));
         assertEquals("Best drink in town?", me.get("tipsy.tipsyQuestion"));
         assertEquals("5125550000", me.get("tipsy.contact"));
@@ -242,15 +239,38 @@ public class AreaBHomeTest {
         AbScreens s = tabs(me);
         SchemeRouter.interceptUrl(s.top(), "sjapp://supperrec.status.pop.html", false);
         s.settle();
+        assertTrue(s.describe(), s.texts().contains("Super recommendation finished"));
         assertEquals(s.describe(), "1", ((android.widget.TextView) s.find(R.id.tv_pop_quick_content)).getText().toString());
+        s.clickText("OK");
+        assertFalse(s.describe(), s.shows(R.id.tv_pop_quick_content));
     }
 
-    /** B15: switching tabs shows how many visitors are hidden (getSeeMePopup). */
+    /** B15: switching tabs shows how many visitors are hidden (getSeeMePopup), only once someone I haven't seen visited. */
     @Test
     public void b15ViewsLeftPopupOnTabSwitch() throws Exception {
         Store.Account me = StartHarness.saveAccount("Alex", "MALE");
-        me.visitors.put("900001", System.currentTimeMillis());
         AbScreens s = tabs(me).clickText("Me");
+        assertFalse(s.describe(), s.shows("people visited you"));
+        me.visitors.put("900001", System.currentTimeMillis());
+        s.clickText("RolUp");
         assertTrue(s.describe(), s.texts().contains("1 people visited you See who they are"));
+    }
+
+    /** B14: a visitor guide from the IM (CHAT_GUIDE_B) offers the visit; its button spends a free view on her and opens the chat with her. */
+    @Test
+    public void b14VisitorUnlockFromTheGuide() throws Exception {
+        com.netease.nimlib.local.LocalNim.reset(); // no observers left by earlier tests' screens
+        Store.Account me = StartHarness.saveAccount("Alex", "MALE");
+        me.visitors.put("900001", System.currentTimeMillis());
+        AbScreens s = tabs(me);
+        com.netease.nimlib.local.LocalNim.receiveCustomNotification("900001", "{\"type\":\"CHAT_GUIDE_B\",\"data\":{\"actionType\":1,"
+                + "\"otherAccountId\":\"900001\",\"avatarGif\":\"\",\"reason\":\"Mia visited you\",\"btnName\":\"See her\"}}");
+        s.settle();
+        assertTrue(s.describe(), s.texts().contains("Mia visited you"));
+        s.clickText("See her");
+        // (getSeeMeSurplus carries no session: the stand-in takes the device's last account, which a
+        // screen left by an earlier test may have set, so the unlock is checked by what opens)
+        assertEquals(s.describe(), "NimP2PMessageActivity", s.topName());
+        assertTrue(s.describe(), s.shows("See when Mia answers"));
     }
 }
