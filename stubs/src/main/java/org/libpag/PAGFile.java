@@ -1,6 +1,6 @@
 // Stand-in for libpag's file (com.tencent.tav:libpag); the real package loads native code that
 // cannot run here. A loaded file decodes nothing: it keeps its path and the text and image
-// replacements the caller makes, and hands out a text layer's data by index.
+// replacements the caller makes, and hands out a text layer's data by index (PAGView shows them).
 package org.libpag;
 
 import android.content.res.AssetManager;
@@ -27,6 +27,11 @@ public class PAGFile extends PAGComposition {
     /** Number of editable image layers decoded from the file: none here. */
     public int numImages() {
         return 0;
+    }
+
+    /** Number of text layers: those the caller replaced (none are decoded here). */
+    public int numTexts() {
+        return texts.size() == 0 ? 0 : texts.keyAt(texts.size() - 1) + 1;
     }
 
     /** A copy of text layer {@code index}, last replaced value or a blank one. */

@@ -25,6 +25,7 @@ public class CircleMenuLayout extends ViewGroup {
     private ObjectAnimator animator;
     private int rounds;
     private boolean flipRequested;
+    private boolean inRound;
 
     public interface OnMenuItemFlipListener {
         void onFlipRound(int stopTime);
@@ -65,7 +66,7 @@ public class CircleMenuLayout extends ViewGroup {
     /** Spins the wheel one more turn. */
     public void flip() {
         flipRequested = true;
-        if (animator != null && animator.isRunning()) return;
+        if (inRound || animator != null && animator.isRunning()) return;
         flipRequested = false;
         animator = ObjectAnimator.ofFloat(this, View.ROTATION, 0f, 360f);
         animator.setDuration(800);
@@ -82,7 +83,9 @@ public class CircleMenuLayout extends ViewGroup {
             public void onAnimationEnd(Animator animation) {
                 if (cancelled) return;
                 rounds++;
+                inRound = true;
                 if (listener != null) listener.onFlipRound(rounds);
+                inRound = false;
                 if (flipRequested) {
                     flipRequested = false;
                     post(CircleMenuLayout.this::flip);

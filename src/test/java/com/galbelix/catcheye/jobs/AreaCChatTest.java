@@ -79,6 +79,12 @@ public class AreaCChatTest {
         route("sjapp://msg.html");
     }
 
+    /** Robolectric's media player plays what it is told of: this sound of the app's. */
+    private static void playable(int raw) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + raw), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
     /** Opens a link from the top screen as the app's router does. */
     private void route(String url) throws Exception {
         assertTrue(SchemeRouter.interceptUrl(s.top, url, false));
@@ -179,15 +185,20 @@ public class AreaCChatTest {
         assertFalse(s.shows("Long ago"));
     }
 
-    /** C10: a "shock" received while the main screen shows pops up with the sender's text. */
+    /** C10: a "shock" received while the main screen shows pops up with the sender's picture and text; Shake back opens the chat with the sender. */
     @Test
-    public void c10_shockReceivedShowsShockPopup() throws Exception {
+    public void c10_shockReceivedShowsShockPopupAndShakeBackAnswers() throws Exception {
         startOnMessageTab();
+        playable(R.raw.ring); // the popup's ring
         Store.Account peer = peer(false);
         LocalNim.receiveCustom(peer.accountId, "{\"type\":3,\"data\":{\"accountId\":\"" + peer.accountId
-                + "\",\"popText\":\"Anna shook you!\",\"popBtnName\":\"Look\"}}");
+                + "\",\"avatarGif\":\"" + StartHarness.server().baseUrl() + "files/seed-mia-1.png"
+                + "\",\"popText\":\"Anna shook you!\",\"popBtnName\":\"Shake back\"}}");
         s.settle();
         assertShows("Anna shook you!");
+        s.clickText("Shake back");
+        assertEquals(s.describe(), "NimP2PMessageActivity", s.topName());
+        assertEquals(peer.accountId, s.top.getIntent().getStringExtra("account"));
     }
 
     /** C2: the Message tab's dashboard shows the likes card from the chat page. */
@@ -209,9 +220,12 @@ public class AreaCChatTest {
         assertTrue(me.chattedWith.contains(peer.accountId));
     }
 
-    /** C4: with no new chats left the check answers 211, the buy-chats popup shows and nothing is sent. */
+    /**
+     * C4: with no new chats left the check answers 211 and the buy-chats popup shows (nothing is sent); Buy
+     * without the coins leads to the coin offer, whose first package leaves an unpaid order.
+     */
     @Test
-    public void c4_noChatsLeftOpensBuyChatTimes() throws Exception {
+    public void c4_noChatsLeftBuyChatTimesLeavesUnpaidOrder() throws Exception {
         signIn();
         me.chatsOpened = Store.FREE_CHATS;
         me.coins = 0;
@@ -220,6 +234,16 @@ public class AreaCChatTest {
         type("hi");
         assertShows("Start more chats");
         assertTrue(history(peer.accountId).isEmpty());
+        s.click(R.id.tv_pop_buy_times_btn).clickItem(R.id.rlv_pop_buy_coin, 0, 0);
+        Store.Order order = null;
+        synchronized (StartHarness.server().store()) {
+            for (Store.Order o : StartHarness.server().store().orders) {
+                order = me.accountId.equals(o.accountId) ? o : order;
+            }
+        }
+        assertNotNull("no order: " + s.describe(), order);
+        assertEquals("UNPAID", order.status);
+        assertEquals(0, me.extraChats);
     }
 
     /** C5: a locked chat (227) shows the lock popup; a VIP unlocks it and the held message goes out. */
@@ -251,6 +275,7 @@ public class AreaCChatTest {
         List<IMMessage> chatMessages = history(peer.accountId);
         assertTrue(chatMessages.get(chatMessages.size() - 1).getAttachment() instanceof MyCardAttachment);
         assertTrue("card not shown", s.shows(R.id.iv_nim_my_card));
+        assertShows("555 0199");
     }
 
     /** C3 rule: with the avatar failed in the image audit the check answers 105 and the audit popup shows. */
@@ -318,9 +343,11 @@ public class AreaCChatTest {
         assertEquals(s.describe(), "ReportActivity", s.topName());
         Activity report = s.top;
         s.click(R.id.ll_act_report_top_container).clickText("OK"); // the reason picker's confirm
+        ((EditText) s.find(R.id.et_act_report_detail)).setText("Rude messages");
         s.click(R.id.tv_act_report_btn);
         assertTrue("report screen still open", report.isFinishing());
         assertTrue(recorded("report", "impeachAccountId", peer.accountId));
+        assertTrue(recorded("report", "content", "Rude messages"));
     }
 
     /** C11: the location quick action opens the picker; Send sends the place into the chat. */
@@ -353,6 +380,28 @@ public class AreaCChatTest {
                 + StartHarness.server().baseUrl() + "files/seed-mia-1.png\",\"ext\":\"png\"}}");
         s.settle().clickText(chat.getString(R.string.nim_action_snapchat));
         assertNotNull("viewer not open", chat.getSupportFragmentManager().findFragmentByTag("WatchSnapChatPicture"));
+        assertTrue("picture not shown", s.shows(R.id.iv_fg_watch_snap_picture));
+        assertNotNull("no picture", ((android.widget.ImageView) s.find(R.id.iv_fg_watch_snap_picture)).getDrawable());
+    }
+
+    /** C15: route chat.guide.h.pop.html spins the matching wheel until the match shows; its button opens the chat with the match. */
+    @Test
+    public void c15_chatGuideRouteOpensMatchedChat() throws Exception {
+        signIn();
+        me.vip = true;
+        route("sjapp://chat.guide.h.pop.html?type=H");
+        for (int i = 0; i < 10 && !s.shows(R.id.tv_pop_match_sucess_text); i++) {
+            s.settle();
+        }
+        String matched = null;
+        for (String text : s.texts()) {
+            matched = text.startsWith("You matched with ") ? text : matched;
+        }
+        assertNotNull("no match shown\n" + s.describe(), matched);
+        s.click(R.id.tv_match_btn);
+        assertEquals(s.describe(), "NimP2PMessageActivity", s.topName());
+        Store.Account match = StartHarness.server().store().account(s.top.getIntent().getStringExtra("account"));
+        assertEquals("You matched with " + match.get("nickName", ""), matched);
     }
 
     /** C13: route bombmsg.pop.html with a bomb left shows the message-bomb popup (male user). */
@@ -398,17 +447,18 @@ public class AreaCChatTest {
         peer.profile.put("tipsy.tipsyTime", "Friday 8 pm");
         peer.profile.put("tipsy.tipsyLocation", "Blue Bar");
         peer.profile.put("tipsy.contact", "555 0100");
-        // Robolectric's media player plays what it is told of: the dialog's looping sound
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + s.top.getPackageName() + "/"
-                + R.raw.skin3_tipsy_moment), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        playable(R.raw.skin3_tipsy_moment); // the dialog's looping sound
         openChat(peer.accountId);
         // the card is drawn on resume, on each incoming batch and after each send check
         LocalNim.receive(MessageBuilder.createTextMessage(peer.accountId, SessionTypeEnum.P2P, "Drinks?"));
         s.settle();
         assertEquals("Unlock", ((TextView) s.find(R.id.tvTipsyBtn)).getText().toString());
         s.click(R.id.tvTipsyBtn);
-        StartHarness.click(s.top, R.id.pagView); // opens this chat again (single top): the intent is what it leads to
-        assertEquals(peer.accountId, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getStringExtra("account"));
+        assertShows("Say hi to " + peer.get("nickName", ""));
+        StartHarness.clickText(s.top, "Chat"); // opens this chat again (single top): the intent is what it leads to
+        assertEquals(peer.accountId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("account"));
+        s.click(R.id.ivDismiss);
+        assertFalse("dialog still shown", s.shows("Say hi to"));
     }
 
     // ------------------------------------------------------------------ rules the chat jobs rest on
