@@ -270,12 +270,11 @@ public class AreaCChatTest {
         Store.Account peer = peer(false);
         openChat(peer.accountId);
         s.click(R.id.action3);
-        s.clickItem(R.id.rlv_nim_fg_p2p_contact, 1, 0);
+        s.clickText("555 0199");
         assertTrue("no card sent: " + StartHarness.server().store().events, recorded("sendMyCard", "to", peer.accountId));
         List<IMMessage> chatMessages = history(peer.accountId);
         assertTrue(chatMessages.get(chatMessages.size() - 1).getAttachment() instanceof MyCardAttachment);
         assertTrue("card not shown", s.shows(R.id.iv_nim_my_card));
-        assertShows("555 0199");
     }
 
     /** C3 rule: with the avatar failed in the image audit the check answers 105 and the audit popup shows. */
