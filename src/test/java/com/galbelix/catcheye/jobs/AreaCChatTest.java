@@ -275,6 +275,7 @@ public class AreaCChatTest {
         List<IMMessage> chatMessages = history(peer.accountId);
         assertTrue(chatMessages.get(chatMessages.size() - 1).getAttachment() instanceof MyCardAttachment);
         assertTrue("card not shown", s.shows(R.id.iv_nim_my_card));
+        assertEquals("555 0199", String.valueOf(((android.widget.TextView) s.find(R.id.tv_nim_item_my_card_contact)).getText()));
     }
 
     /** C3 rule: with the avatar failed in the image audit the check answers 105 and the audit popup shows. */

@@ -3,6 +3,8 @@ package com.galbelix.catcheye.nimkit.extension;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
 import com.galbelix.catcheye.model.ContactInfosBean;
 
 import java.util.List;
@@ -55,7 +57,9 @@ public class MyCardAttachment extends CustomAttachment {
         fromAccountId = data.getString("fromAccountId");
         showStates = data.getIntValue("showStates");
         JSONArray infos = data.getJSONArray("contactInfos");
-        contactInfos = infos == null ? null : infos.toJavaList(ContactInfosBean.class);
+        // ContactInfosBean has getters only: its private fields are read as they are
+        contactInfos = infos == null ? null : JSON.parseObject(infos.toJSONString(),
+                new TypeReference<List<ContactInfosBean>>() { }.getType(), Feature.SupportNonPublicField);
     }
 
     @Override
