@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.db.NotificationDB;
 import com.galbelix.catcheye.mixpush.NotificationHelper;
+import com.galbelix.catcheye.start.StartHarness;
 import com.galbelix.catcheye.ui.chats.activity.SystemNotifyActivity;
 import com.galbelix.catcheye.ui.mine.activity.SettingsActivity;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
@@ -94,6 +95,50 @@ public class AreaINotificationsTest {
         assertEquals(tabs.describe(), "EditInfoActivity", tabs.topName());
     }
 
+    /** A custom notification from the IM to the tabs the start shows, as the IM's observer hands it to MainActivity. */
+    private AbScreens pushedToTabs(String content) throws Exception {
+        com.netease.nimlib.local.LocalNim.reset(); // no observers left by earlier tests' screens
+        AbScreens tabs = AbScreens.launch();
+        com.netease.nimlib.local.LocalNim.receiveCustomNotification("900001", content);
+        return tabs.settle();
+    }
+
+    /** I1: a pushed alert of this type shows its text and button on a card; the button leads on to {@code screen}. */
+    private void alertButtonLeadsOn(String type, String alert, String text, String button, String screen) throws Exception {
+        AbScreens tabs = pushedToTabs("{\"type\":\"" + type + "\",\"customAlert\":{\"type\":1,\"content\":\"" + text
+                + "\"," + alert + "}}");
+        assertTrue(tabs.describe(), tabs.shows(text));
+        tabs.clickText(button);
+        assertEquals(tabs.describe(), screen, tabs.topName());
+    }
+
+    /** I1: ACTIVITY_ALERT's button opens its link (the wallet). */
+    @Test
+    public void activityAlertButtonOpensItsLink() throws Exception {
+        alertButtonLeadsOn("ACTIVITY_ALERT", "\"btnName\":\"Open wallet\",\"gotoUrl\":\"sjapp://mine.pocket.html\","
+                + "\"imageUrl\":\"" + StartHarness.server().baseUrl() + "files/seed-post-1.png\"",
+                "Double coins this weekend", "Open wallet", "WalletActivity");
+    }
+
+    /** I1: INVITE_ALERT's button opens the sub-button's link (the VIP centre). */
+    @Test
+    public void inviteAlertButtonOpensItsLink() throws Exception {
+        alertButtonLeadsOn("INVITE_ALERT", "\"buttonName\":\"Invite now\",\"buttonGotoUrl\":\"sjapp://mine.edit.html\","
+                + "\"subButtonGotoUrl\":\"sjapp://mine.vip.html\"", "Invite a friend, both get VIP", "Invite now", "VipCenterActivity");
+    }
+
+
+    /** I4: a CHAT_GUIDE_F greeting shows its title and texts on a card; "Got it" closes it. */
+    @Test
+    public void greetingGuideClosesOnGotIt() throws Exception {
+        AbScreens tabs = pushedToTabs("{\"type\":\"" + types[13] + "\",\"guideMsg\":{\"title\":\"Say hi to Mia\","
+                + "\"content\":\"She is online right now\",\"actionType\":2}}");
+        assertTrue(tabs.describe(), tabs.shows("Say hi to Mia") && tabs.shows("She is online right now"));
+        tabs.clickText("Got it");
+        assertFalse(tabs.describe(), tabs.shows("Say hi to Mia"));
+        assertEquals("MainActivity", tabs.topName());
+    }
+
     /** I2: a like notification is stored unread for me and the Like tab's badge shows the pushed count. */
     @Test
     public void likeNotificationIsStoredAndBadged() throws Exception {
@@ -118,9 +163,11 @@ public class AreaINotificationsTest {
         assertTrue(SchemeRouter.interceptUrl(settings, "sjapp://notifymsg.html", false));
         Intent intent = GhijSteps.started();
         assertEquals(SystemNotifyActivity.class.getName(), intent.getComponent().getClassName());
-        Activity list = Robolectric.buildActivity(SystemNotifyActivity.class, intent).setup().get();
-        assertTrue(GhijSteps.until(() -> GhijSteps.texts(list).contains("Photo approved body")));
-        assertTrue(GhijSteps.texts(list).contains(list.getString(R.string.screen_system_notify_title)));
+        AbScreens list = AbScreens.open(intent);
+        // the row shows its title and body once each (the variant the adapter picks, not both)
+        assertEquals(list.describe(), 1, java.util.Collections.frequency(list.texts(), "Photo approved"));
+        assertEquals(list.describe(), 1, java.util.Collections.frequency(list.texts(), "Photo approved body"));
+        assertTrue(list.shows(list.top().getString(R.string.screen_system_notify_title)));
         Integer unread = await(NotificationHelper::observeUnreadCount);
         assertEquals(Integer.valueOf(0), unread);
     }
