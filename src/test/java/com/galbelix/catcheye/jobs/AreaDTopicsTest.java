@@ -2,6 +2,7 @@ package com.galbelix.catcheye.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.start.StartHarness;
@@ -9,10 +10,7 @@ import com.galbelix.catcheye.start.StartHarness;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -81,31 +79,6 @@ public class AreaDTopicsTest {
         assertTrue(app.describe(), !app.shows("Sunset at Lake Travis."));
     }
 
-    /** Taps the first shown text {@code text} of the top screen (or the nearest clickable view holding it). */
-    private static void tap(DefDriver app, String text) throws Exception {
-        app.shows(text); // lays the lists out
-        View view = find(app.top.getWindow().getDecorView(), text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        assertTrue(app.describe(), view != null);
-        view.performClick();
-        app.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** What the picture picker hands back (request 188): {@code n} pictures. */
     private static Intent picked(int n) throws Exception {
         ArrayList<LocalMedia> media = new ArrayList<>();
@@ -123,17 +96,30 @@ public class AreaDTopicsTest {
         return new Intent().putParcelableArrayListExtra("extra_result_media", media);
     }
 
-    /** D2: publish (topic.publish.html): an empty post is refused; text, a topic and two pictures are posted. */
+    /**
+     * D2: publish (topic.publish.html): an empty post is refused; the photo row's add sign opens the
+     * gallery, the text box takes the words, and text, a topic and the two pictures picked are posted.
+     */
     @Test
     public void publishPostWithTwoPictures() throws Exception {
         DefDriver app = DefDriver.start(true).route("sjapp://topic.publish.html");
         assertEquals(app.describe(), "DynamicIssueActivity", app.top.getClass().getSimpleName());
         int before = app.store.posts.size();
-        tap(app, "#Pets");
+        app.clickText("#Pets");
         app.clickText("Post");
         assertEquals(before, app.store.posts.size());
-        ((EditText) app.find(R.id.et_dynamic_issue_input)).setText("Biscuit met a cat");
-        ((com.galbelix.catcheye.ui.dynamic.activity.DynamicIssueActivity) app.top).onActivityResult(188, Activity.RESULT_OK, picked(2));
+        EditText input = (EditText) app.find(R.id.et_dynamic_issue_input);
+        assertTrue(app.describe(), app.shows(R.id.et_dynamic_issue_input) && input.getWidth() > input.getHeight());
+        input.setText("Biscuit met a cat");
+        assertTrue(app.describe(), app.shows("17/100"));
+        Activity issue = app.top;
+        app.clickItem(R.id.rlv_moment_add_photos, 0, 0);
+        assertEquals(app.describe(), "PictureSelectorWeChatStyleActivity", app.topName());
+        // the gallery answers with the two pictures picked (this host's media store holds none to tap)
+        Activity gallery = app.top;
+        gallery.finish();
+        app.settle();
+        shadowOf(issue).receiveResult(new Intent(issue, gallery.getClass()), Activity.RESULT_OK, picked(2));
         app.settle();
         app.clickText("Post");
         Store.Post post = app.store.posts.get(0);
@@ -148,9 +134,9 @@ public class AreaDTopicsTest {
     @Test
     public void topicTagListsItsPosts() throws Exception {
         DefDriver app = DefDriver.start(true).route("sjapp://topic.list.html");
-        tap(app, "Pets");
+        app.clickText("Travel");
         assertEquals(app.describe(), "MedalAcitvity", app.top.getClass().getSimpleName());
-        assertTrue(app.describe(), app.shows("Biscuit") && !app.shows("Sunset at Lake Travis."));
+        assertTrue(app.describe(), app.shows("Sunset at Lake Travis.") && !app.shows("Made gumbo") && !app.shows("Biscuit"));
     }
 
     /** D7: the check-in guide link sends the city to the server. */
