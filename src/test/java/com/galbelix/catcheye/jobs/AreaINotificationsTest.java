@@ -128,6 +128,16 @@ public class AreaINotificationsTest {
     }
 
 
+    /** I1: a CHRISTMAS_MARKETING_NOTICE shows its title and text on a card at the top; a tap on it opens its link. */
+    @Test
+    public void marketingNoticeOpensItsLink() throws Exception {
+        AbScreens tabs = pushedToTabs("{\"type\":\"CHRISTMAS_MARKETING_NOTICE\",\"data\":\"{\\\"title\\\":\\\"Merry Christmas\\\","
+                + "\\\"desc\\\":\\\"Gifts are half price today\\\",\\\"gotoUrl\\\":\\\"sjapp://mine.pocket.html\\\"}\"}");
+        assertTrue(tabs.describe(), tabs.shows("Gifts are half price today"));
+        tabs.clickText("Merry Christmas");
+        assertEquals(tabs.describe(), "WalletActivity", tabs.topName());
+    }
+
     /** I4: a CHAT_GUIDE_F greeting shows its title and texts on a card; "Got it" closes it. */
     @Test
     public void greetingGuideClosesOnGotIt() throws Exception {
