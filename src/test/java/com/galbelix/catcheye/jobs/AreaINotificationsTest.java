@@ -98,9 +98,10 @@ public class AreaINotificationsTest {
     /** A custom notification from the IM to the tabs the start shows, as the IM's observer hands it to MainActivity. */
     private AbScreens pushedToTabs(String content) throws Exception {
         com.netease.nimlib.local.LocalNim.reset(); // no observers left by earlier tests' screens
-        AbScreens tabs = AbScreens.launch();
+        AbScreens tabs = AbScreens.launch().settle();
         com.netease.nimlib.local.LocalNim.receiveCustomNotification("900001", content);
-        return tabs.settle();
+        // read within a second of the push, as a person would: the top notice closes itself after 4 s
+        return tabs.settle(200, 1000);
     }
 
     /** I1: a pushed alert of this type shows its text and button on a card; the button leads on to {@code screen}. */
