@@ -149,6 +149,8 @@ public final class StartHarness {
             Field lastClick = click.ClickFilter.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.set(null, 0L);
+            // and so does AppKeys.vipPopShowing, set by a shown VIP nudge for the process's life: each test is a new process
+            app.avatar.AppKeys.vipPopShowing = false;
         }
 
         @SuppressWarnings("unchecked")
