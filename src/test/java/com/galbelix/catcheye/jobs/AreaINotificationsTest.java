@@ -25,7 +25,6 @@ import com.galbelix.catcheye.ui.web.SchemeRouter;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.galbelix.catcheye.generator.NotificationBean;
