@@ -2901,6 +2901,8 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
      */
     public void showTipsyMoment() {
         if (null != userTopInfo && null != userTopInfo.getTipsyInfo()) {
+            // Shown again here: a run before the info arrived (onResume) hid it.
+            flTipsyMomentView.setVisibility(View.VISIBLE);
             flTipsyMomentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
