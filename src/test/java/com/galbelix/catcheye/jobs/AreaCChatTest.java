@@ -452,6 +452,10 @@ public class AreaCChatTest {
         // the card is drawn on resume, on each incoming batch and after each send check
         LocalNim.receive(MessageBuilder.createTextMessage(peer.accountId, SessionTypeEnum.P2P, "Drinks?"));
         s.settle();
+        // the card under the chat header: its title, when and where, the (blurred) contact, and Unlock
+        for (String text : new String[]{"Tipsy moment", "Friday 8 pm", "Blue Bar", "555 0100"}) {
+            assertShows(text);
+        }
         assertEquals("Unlock", ((TextView) s.find(R.id.tvTipsyBtn)).getText().toString());
         s.click(R.id.tvTipsyBtn);
         assertShows("Say hi to " + peer.get("nickName", ""));
