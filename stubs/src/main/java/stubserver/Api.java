@@ -761,7 +761,10 @@ final class Api {
         });
         on("getHomeData,getHomeList", c -> {
             setLocation(c);
-            if (Double.isNaN(c.account.lat)) {
+            // an account in audit mode (pageType 1) loads its cards without a location (AuditHomeFragment sends
+            // none): its cards come with the distances left out
+            boolean audit = "1".equals(c.account.get("pageType", "0"));
+            if (Double.isNaN(c.account.lat) && !audit) {
                 throw new Fail(111, "Turn on location to see people near you");
             }
             List<Object> cards = new ArrayList<>();

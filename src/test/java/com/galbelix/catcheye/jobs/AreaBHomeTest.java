@@ -273,4 +273,18 @@ public class AreaBHomeTest {
         assertEquals(s.describe(), "NimP2PMessageActivity", s.topName());
         assertTrue(s.describe(), s.shows("See when Mia answers"));
     }
+
+    /** B9: an account in audit mode (pageType 1) with no location starts on the audit home, whose cards show their names. */
+    @Test
+    public void b9AuditHomeShowsCardsWithoutLocation() throws Exception {
+        Store.Account me = StartHarness.saveAccount("Alex", "MALE");
+        me.profile.put("pageType", "1");
+        AbScreens s = home(me);
+        boolean audit = false;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) s.top()).getSupportFragmentManager().getFragments()) {
+            audit |= f.isVisible() && f instanceof com.galbelix.catcheye.ui.home.fragment.AuditHomeFragment;
+        }
+        assertTrue(s.describe(), audit && Double.isNaN(me.lat));
+        assertTrue(s.describe(), s.texts().contains("Mia, 28") && s.texts().contains("Austin"));
+    }
 }

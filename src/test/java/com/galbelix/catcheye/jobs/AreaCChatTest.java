@@ -233,6 +233,7 @@ public class AreaCChatTest {
         openChat(peer.accountId);
         type("hi");
         assertShows("Start more chats");
+        assertShows("5 chats");
         assertTrue(history(peer.accountId).isEmpty());
         s.click(R.id.tv_pop_buy_times_btn).clickItem(R.id.rlv_pop_buy_coin, 0, 0);
         Store.Order order = null;
