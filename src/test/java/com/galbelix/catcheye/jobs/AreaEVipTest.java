@@ -108,14 +108,21 @@ public class AreaEVipTest {
         assertTrue(app.describe(), app.shows(R.id.btn_buy_vip_purchase));
     }
 
-    /** E7: the urgent notice (URGENT_POP) over the tabs shows who waits; a tap on it opens the chat with her. */
+    /**
+     * E7: the urgent notice (URGENT_POP) over the tabs shows who waits; a tap on it opens the chat with her under the
+     * urgent card, whose button opens the VIP products.
+     */
     @Test
     public void urgentNoticeOpensTheChat() throws Exception {
         DefDriver app = nudged("{\"type\":\"URGENT_POP\",\"data\":{\"accountId\":\"900001\",\"nickname\":\"Mia\","
                 + "\"avatarGif\":\"%1$s\",\"from\":\"URGENT\",\"top\":{\"desc\":\"Mia is waiting for your answer\"},"
                 + "\"card\":{\"title\":\"Mia wrote to you\",\"desc\":\"Answer her now\",\"btnName\":\"Answer\"}}}", "Mia is waiting for your answer");
+        app.account.freeGiftSent = true; // the chat's free-gift offer would stand over the card
         app.click(R.id.ll_subViewBtn);
         assertEquals(app.describe(), "NimP2PMessageActivity", app.topName());
+        assertTrue(app.describe(), app.shows("Mia wrote to you") && app.shows("Answer her now"));
+        app.clickText("Answer");
+        assertTrue(app.describe(), app.shows(R.id.btn_buy_vip_purchase) && !app.shows("Mia wrote to you"));
     }
 
     /**

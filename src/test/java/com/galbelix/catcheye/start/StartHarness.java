@@ -330,7 +330,11 @@ public final class StartHarness {
 
     /**
      * The activity's window, then the windows shown over it (dialogs, popups; those of destroyed
-     * activities aside), bottom to top: windows added before it are under it or an earlier test's.
+     * activities aside), bottom to top. A window added before the activity's own stands right above
+     * it when its context is this activity (a dialog the activity showed while it started, as on a
+     * device an activity's dialog is over that activity's window whatever the order they were added
+     * in); the windows added after it follow. Other windows added before it are under it or an
+     * earlier test's.
      */
     public static List<View> roots(Activity activity) {
         View decor = activity.getWindow().getDecorView();
@@ -341,13 +345,21 @@ public final class StartHarness {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             List<?> all = new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)));
-            for (Object view : all.subList(all.indexOf(decor) + 1, all.size())) {
-                Context context = view instanceof View ? ((View) view).getContext() : null;
+            int at = all.indexOf(decor);
+            for (int i = 0; i < all.size(); i++) {
+                Object view = all.get(i);
+                if (i == at || !(view instanceof View) || !((View) view).isShown()) {
+                    continue;
+                }
+                Context context = ((View) view).getContext();
                 while (context instanceof ContextWrapper && !(context instanceof Activity)) {
                     context = ((ContextWrapper) context).getBaseContext();
                 }
-                if (context != null && ((View) view).isShown()
-                        && !(context instanceof Activity && ((Activity) context).isDestroyed())) {
+                if (i < at) {
+                    if (context == activity && !activity.isDestroyed()) {
+                        roots.add((View) view);
+                    }
+                } else if (context != null && !(context instanceof Activity && ((Activity) context).isDestroyed())) {
                     roots.add((View) view);
                 }
             }
