@@ -444,6 +444,7 @@ public class AreaCChatTest {
     public void c14_unlockTipsyMomentInChat() throws Exception {
         signIn();
         me.vip = true;
+        me.freeGiftSent = true; // the chat's free-gift offer would stand over the card
         Store.Account peer = peer(false);
         peer.profile.put("tipsy.tipsyTime", "Friday 8 pm");
         peer.profile.put("tipsy.tipsyLocation", "Blue Bar");
