@@ -109,15 +109,27 @@ public class AreaBHomeTest {
         assertEquals(s.describe(), "NimP2PMessageActivity", s.topName());
     }
 
-    /** B5: on the first open, once the fix is known, the home's banner shows what getSem holds for me: my visitors. */
+    /**
+     * B5: on the first open, once the fix is known, the home's banner shows what getSem holds for me: my visitors;
+     * a woman nearby super-recommended shows on the ticker's line under it, and the cards still show.
+     */
     @Test
     public void b5HomeBannerShowsVisitors() throws Exception {
         Store.Account me = StartHarness.saveAccount("Alex", "MALE");
         me.homeBanner = 1;
         me.visitors.put("900001", System.currentTimeMillis());
         me.visitorsViewed.add("900001"); // no flying hearts
-        AbScreens s = home(me);
-        assertEquals(s.describe(), "1", ((TextView) s.find(R.id.tv_fg_sem_img_count)).getText().toString());
+        Store.Account sofia = StartHarness.server().store().account("900002");
+        sofia.superRecUntil = System.currentTimeMillis() + 3_600_000;
+        try {
+            AbScreens s = home(me);
+            assertEquals(s.describe(), "1", ((TextView) s.find(R.id.tv_fg_sem_img_count)).getText().toString());
+            // (the ticker flips between the people super-recommended: the shown line's avatar)
+            assertTrue(s.describe(), shown(s.top().getWindow().getDecorView(), R.id.civ_flipper_exposure_avatar) != null
+                    && s.texts().contains("Mia, 28"));
+        } finally {
+            sofia.superRecUntil = 0;
+        }
     }
 
     /** B6: the filter icon (the home's banner item of type 7) opens the filter; its choices reach updateFilter. */
