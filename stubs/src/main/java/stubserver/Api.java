@@ -859,6 +859,7 @@ final class Api {
             for (Store.Account o : others(a)) {
                 if (o.superRecUntil > System.currentTimeMillis()) {
                     Map<String, Object> m = person(a, o);
+                    m.put("reason", o.get("nickName", "") + " is super recommended near you");
                     m.put("reasons", new ArrayList<>(o.labels));
                     m.put("tags", new ArrayList<>(o.labels));
                     recs.add(m);

@@ -124,8 +124,9 @@ public class AreaBHomeTest {
         try {
             AbScreens s = home(me);
             assertEquals(s.describe(), "1", ((TextView) s.find(R.id.tv_fg_sem_img_count)).getText().toString());
-            // (the ticker flips between the people super-recommended: the shown line's avatar)
+            // (the ticker flips between the people super-recommended: the shown line's avatar and reason)
             assertTrue(s.describe(), shown(s.top().getWindow().getDecorView(), R.id.civ_flipper_exposure_avatar) != null
+                    && s.texts().stream().anyMatch(t -> t.endsWith(" is super recommended near you"))
                     && s.texts().contains("Mia, 28"));
         } finally {
             sofia.superRecUntil = 0;
