@@ -42,7 +42,8 @@ public class AreaDTopicsTest {
     @Test
     public void topicWallShowsPostsAndLikes() throws Exception {
         DefDriver app = DefDriver.start(true).route("sjapp://topic.list.html");
-        assertTrue(app.describe(), app.shows("Sunset at Lake Travis.") && app.shows("Travel"));
+        // the newest post first (an earlier test of this JVM may have published one)
+        assertTrue(app.describe(), app.shows(app.store.posts.get(0).content));
         // row 0 is the list's header
         app.clickItem(R.id.rlv_fg_dynamic_content, 1, R.id.iv_item_moving_zan);
         assertEquals(app.describe(), Collections.singleton(String.valueOf(app.store.posts.get(0).topicId)),
