@@ -31,4 +31,14 @@ final class AbScreens extends StartHarness.Screens<AbScreens> {
     static AbScreens open(Class<? extends Activity> type) throws Exception {
         return open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
+
+    /** The fragment the top activity shows (the tab's page), or null. */
+    androidx.fragment.app.Fragment shownFragment() {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
 }

@@ -293,11 +293,8 @@ public class AreaBHomeTest {
         Store.Account me = StartHarness.saveAccount("Alex", "MALE");
         me.profile.put("pageType", "1");
         AbScreens s = home(me);
-        boolean audit = false;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) s.top()).getSupportFragmentManager().getFragments()) {
-            audit |= f.isVisible() && f instanceof com.galbelix.catcheye.ui.home.fragment.AuditHomeFragment;
-        }
-        assertTrue(s.describe(), audit && Double.isNaN(me.lat));
+        assertTrue(s.describe(), s.shownFragment() instanceof com.galbelix.catcheye.ui.home.fragment.AuditHomeFragment
+                && Double.isNaN(me.lat));
         assertTrue(s.describe(), s.texts().contains("Mia, 28") && s.texts().contains("Austin"));
     }
 }

@@ -64,18 +64,9 @@ public class AreaGProfileTest {
         util.PrefsManager.getInstance().putString("key_login_sessionId", ava.sessionId);
         AbScreens tabs = AbScreens.launch();
         assertEquals(tabs.describe(), "MainActivity", tabs.topName());
-        assertTrue(tabs.describe(), shown(tabs) instanceof com.galbelix.catcheye.ui.home.fragment.AuditHomeFragment);
+        assertTrue(tabs.describe(), tabs.shownFragment() instanceof com.galbelix.catcheye.ui.home.fragment.AuditHomeFragment);
         tabs.clickText("Me");
-        assertTrue(tabs.describe(), shown(tabs) instanceof com.galbelix.catcheye.ui.mine.fragment.MineFragment);
-    }
-
-    private static androidx.fragment.app.Fragment shown(AbScreens tabs) {
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) tabs.top()).getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f;
-            }
-        }
-        return null;
+        assertTrue(tabs.describe(), tabs.shownFragment() instanceof com.galbelix.catcheye.ui.mine.fragment.MineFragment);
     }
 
     private Activity editProfile() throws Exception {

@@ -1,5 +1,6 @@
 package com.galbelix.catcheye.ui.home.fragment;
 
+import com.galbelix.catcheye.library.base.mvvm.base.BaseFragment;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
@@ -722,8 +723,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         GeoLocation.getInstance().setLongitude(longitude1);
         GeoLocation.getInstance().setLatitude(latitude1);
         // the fix is known now: the shown page that loads by location (the home tab's banner) loads
-        if (getParentFragment() instanceof com.galbelix.catcheye.library.base.mvvm.base.BaseFragment && !getParentFragment().isHidden()) {
-            ((com.galbelix.catcheye.library.base.mvvm.base.BaseFragment) getParentFragment()).checkLocationAndLoad();
+        if (getParentFragment() instanceof BaseFragment && !getParentFragment().isHidden()) {
+            ((BaseFragment) getParentFragment()).checkLocationAndLoad();
         }
         String savedLo = PrefsManager.getInstance().getString("key_mLongitude");
         String savedLa = PrefsManager.getInstance().getString("key_mLatitude");
