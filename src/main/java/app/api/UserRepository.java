@@ -209,14 +209,14 @@ public class UserRepository {
 
                     @Override
                     public void onNext(ResultResponse<OtherUserBean> OtherUserBeanBaseData) {
-                        // Posted for any code. Errors below are only printed, and result is left
-                        // unposted.
+                        // Posted for any code. Errors below are printed and posted with no data.
                         result.postResult(OtherUserBeanBaseData.data,new NetState(OtherUserBeanBaseData.code), OtherUserBeanBaseData.msg);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        result.postResult(null, new NetState(ExceptionUtils.UNKNOWN), throwable.getMessage());
 
                     }
 
@@ -258,6 +258,7 @@ public class UserRepository {
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                result.postResult(null, new NetState(ExceptionUtils.UNKNOWN), throwable.getMessage());
 
             }
 
@@ -302,9 +303,10 @@ public class UserRepository {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // The dialog is closed on failure too, but result is not posted.
+                        // The dialog is closed on failure too, and result is posted with no data.
                         LoadingDialog.dismiss();
                         throwable.printStackTrace();
+                        result.postResult(null, new NetState(ExceptionUtils.UNKNOWN), throwable.getMessage());
 
 
                     }
