@@ -66,15 +66,16 @@ public class MomentMsgViewHolder extends MsgViewHolderBase {
             long createTime = momentAttachment.getCreateTime();
             List<String> medalName = momentAttachment.getMedalName();
             List<String> imgList = momentAttachment.getImgList();
-            // Only the first image is loaded. With a null or empty list no load happens and the
-            // view keeps its current image.
+            // Only the first image is loaded. With a null or empty list the view's image is
+            // cleared.
             if (imgList != null && imgList.size() != 0) {
                 Glide.with(context).load(imgList.get(0)).into(headImage);
+            } else {
+                Glide.with(context).clear(headImage);
             }
             StringBuilder stringBuilder = new StringBuilder();
             // Each medal is wrapped as "<##name##>" ahead of the content; for example, ["Star"]
-            // and "hi" give "<##Star##>hi". The content text is set only when there is at least
-            // one medal.
+            // and "hi" give "<##Star##>hi". Without medals the plain content is shown.
             if (medalName != null && medalName.size() != 0) {
                 for (String medal : medalName) {
                     StringAppender.append(stringBuilder, "<##", medal, "##>");
@@ -84,6 +85,8 @@ public class MomentMsgViewHolder extends MsgViewHolderBase {
                 // string.
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#4E96F5"));
                 contentText.setText(MyApplication.applyMarkupStyles(stringBuilder.toString(), foregroundColorSpan));
+            } else {
+                contentText.setText(content);
             }
             String chatTimeShowString = TimeUtil.getChatTimeShowString(createTime, true);
             timeText.setText(chatTimeShowString);
