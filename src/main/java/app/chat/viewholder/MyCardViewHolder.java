@@ -33,6 +33,7 @@ import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.base.app.MyApplication;
 import com.galbelix.catcheye.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
@@ -412,23 +413,26 @@ public class MyCardViewHolder extends MsgViewHolderBase {
         map.put("toAccountId", attachment.getFromAccountId());
 
         RequestBody body = ApiClient.toRequestBody(map);
+        final IMMessage requestMessage = message;
 
         ApiClient.getService().getMyCard(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<ResultResponse<MyCardBean>>() {
             @Override
             public void onNext(ResultResponse<MyCardBean> response) {
                 if (response.code == 100) {
-                    // Must be set before loadCardImage below, which is passed this field.
-                    unlocked = true;
-                    contactAdapter.setNewData(response.data.getContactInfos());
                     // showStates 1 is written back into the message so later binds of this message
                     // take the unlocked branch.
                     attachment.setShowStates(1);
-                    message.setAttachment(attachment);
-                    NIMClient.getService(MsgService.class).updateIMMessage(message);
-                    contactAdapter.notifyDataSetChanged();
-                    loadCardImage(attachment, unlocked);
+                    requestMessage.setAttachment(attachment);
+                    NIMClient.getService(MsgService.class).updateIMMessage(requestMessage);
                     MyApplication.setContactInfos(response.data.getContactInfos());
+                    if (message == requestMessage) {
+                        // Must be set before loadCardImage below, which is passed this field.
+                        unlocked = true;
+                        contactAdapter.setNewData(response.data.getContactInfos());
+                        contactAdapter.notifyDataSetChanged();
+                        loadCardImage(attachment, unlocked);
+                    }
                 } else if (response.code == 103) {
                     if (!TextUtils.isEmpty(response.msg))
                         ToastUtils2.show(response.msg);
