@@ -210,7 +210,7 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
                         args.putBoolean("IS_USER_VIP", isVip);
                         args.putSerializable("msgUserTopBean", msgUserTopBean);
                     }
-                    // Stays shown until the drawable arrives in onResourceReady.
+                    // Stays shown until the drawable arrives in onResourceReady or the load fails.
                     LoadingDialog.show(context);
                     ImageLoader.with(context).load(loadUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Drawable>() {
                         @Override
@@ -231,6 +231,11 @@ public class SnapChatViewHolder extends MsgViewHolderBase {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            LoadingDialog.dismiss();
                         }
                     });
 
