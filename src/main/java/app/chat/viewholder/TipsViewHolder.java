@@ -50,10 +50,12 @@ public class TipsViewHolder extends MsgViewHolderBase {
         if (attachment instanceof TipsAttachment){
             String showText;
             String avatar;
-            // Outgoing tips bind nothing when fromText is empty, so the views keep their earlier
-            // content. Incoming tips use toText with no empty check.
+            // Outgoing tips clear the text and avatar when fromText is empty.
+            // Incoming tips use toText with no empty check.
             if (message.getDirect() == MsgDirectionEnum.Out){
                 if (TextUtils.isEmpty(((TipsAttachment) attachment).getFromText())){
+                    contentText.setText("");
+                    avatarIcon.setImageDrawable(null);
                     return;
                 }else {
                     showText = ((TipsAttachment) attachment).getFromText();
