@@ -155,6 +155,9 @@ public class VideoMsgViewHolder extends MsgViewHolderThumbBase {
                         @Override
                         public void onSuccess(Void param) {
                             Log.e("onPicked success", "message.state==" + getMessageForCallback(VideoMsgViewHolder.this).getStatus() + "  progress== " + StringUtil.getPercentString(getAdapterOf(VideoMsgViewHolder.this).getProgress(getMessageForLog(VideoMsgViewHolder.this))));
+                            if (!message.isTheSame(getMessageForCallback(VideoMsgViewHolder.this))) {
+                                return;
+                            }
                             // The thumbnail path is read again after the download. If it is still
                             // null, the placeholder stays.
                             loadThumbnailFor(VideoMsgViewHolder.this,
