@@ -99,11 +99,13 @@ public class VideoThumbViewHolder extends MsgViewHolderThumbBase {
     }
 
     /**
-     * A null path leaves the thumbnail as it was. Both size bounds use the max edge.
+     * A null path shows the mask background as a placeholder. Both size bounds use the max edge.
      */
     private void loadThumbnailImage(String path,boolean isThumb,String extension) {
         if (path != null) {
             thumbnail.loadAsPath(path, getImageMaxEdge(), getImageMaxEdge(), maskBg(),extension);
+        } else {
+            thumbnail.setImageResource(maskBg());
         }
     }
 
@@ -204,7 +206,7 @@ public class VideoThumbViewHolder extends MsgViewHolderThumbBase {
                                             "message.state==" + getDownloadMessage(VideoThumbViewHolder.this).getStatus() + "  progress== " + StringUtil.getPercentString(adapterOf(VideoThumbViewHolder.this).getProgress(getStatusMessage(VideoThumbViewHolder.this))));
                                     // On success the thumbnail is reloaded and the progress views
                                     // are refreshed.
-                                    loadThumbnailFor(VideoThumbViewHolder.this,filePath,false,"mp4");
+                                    loadThumbnailFor(VideoThumbViewHolder.this,((FileAttachment) getDownloadMessage(VideoThumbViewHolder.this).getAttachment()).getPath(),false,"mp4");
                                     refreshStatusFor(VideoThumbViewHolder.this);
                                 }
 
@@ -235,6 +237,9 @@ public class VideoThumbViewHolder extends MsgViewHolderThumbBase {
 
     public void playVideo(Context context,IMMessage message,boolean isVip){
         SnapChatBean videoBean = JSONObject.parseObject(message.getAttachStr(),SnapChatBean.class);
+        if (videoBean == null) {
+            return;
+        }
         // Fields from the attachment JSON are copied onto the VideoAttachment before the player
         // starts. The path is only overwritten when the JSON has one. The extension is the text
         // after the last dot: "clip.mov" gives "mov". With no dot, lastIndexOf returns -1 and the
