@@ -84,9 +84,10 @@ public class WxAlertViewHolder extends MsgViewHolderBase {
             alertText.setTextColor(context.getResources().getColor(com.netease.nim.uikit.R.color.color_aaaa));
         }
         if (isReceivedMessage()) {
-            // An empty toText removes the background and sets no text.
+            // An empty toText removes the background and clears the text.
             if (TextUtils.isEmpty(toText)) {
                 container.setBackground(null);
+                alertText.setText(null);
             } else {
                 alertText.setText(MyApplication.applyMarkupStyles(toText, foregroundColorSpan));
             }
@@ -108,10 +109,14 @@ public class WxAlertViewHolder extends MsgViewHolderBase {
                 alertText.setOnClickListener(view -> {
                     openToUrl(wxAlertAttachment, view);
                 });
+            } else {
+                alertText.setOnClickListener(null);
             }
         } else {
+            alertText.setOnClickListener(null);
             if (TextUtils.isEmpty(fromText)) {
                 container.setBackground(null);
+                alertText.setText(null);
             } else {
                 alertText.setText(MyApplication.applyMarkupStyles(fromText, foregroundColorSpan));
             }
@@ -131,6 +136,8 @@ public class WxAlertViewHolder extends MsgViewHolderBase {
                 container.setOnClickListener(view -> {
                     openFromUrl(wxAlertAttachment, view);
                 });
+            } else {
+                container.setOnClickListener(null);
             }
         }
 
