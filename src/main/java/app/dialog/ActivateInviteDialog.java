@@ -368,6 +368,7 @@ public class ActivateInviteDialog extends Dialog {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.hideLoading();
+                        ToastUtils.showShort("Failed to send, please try again");
 
                     }
                 });
