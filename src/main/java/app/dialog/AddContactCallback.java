@@ -42,6 +42,7 @@ public class AddContactCallback extends ResultObserver<ResultResponse<Boolean>> 
     @Override
     public void onError(Throwable e) {
         LoadingDialog.hide();
+        ExceptionUtils.handleException(e);
     }
 
     @Override
