@@ -329,6 +329,7 @@ public class PopupDialogs {
                 timerIns.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timerIns.cancel();
                         ((Activity) activity).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -360,6 +361,7 @@ public class PopupDialogs {
                 timerSnap.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timerSnap.cancel();
                         //子线程执行到延时300ms后，直接将其放到UI线程中执行
                         ((Activity) activity).runOnUiThread(new Runnable() {
                             @Override
@@ -390,6 +392,7 @@ public class PopupDialogs {
                 timerFb.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timerFb.cancel();
                         ((Activity) activity).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -421,6 +424,7 @@ public class PopupDialogs {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         //子线程执行到延时300ms后，直接将其放到UI线程中执行
                         ((Activity) activity).runOnUiThread(new Runnable() {
                             @Override
@@ -938,6 +942,7 @@ public class PopupDialogs {
         timerContact.schedule(new TimerTask() {
             @Override
             public void run() {
+                timerContact.cancel();
                 ((Activity) activity).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
