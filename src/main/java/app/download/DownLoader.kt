@@ -58,7 +58,7 @@ object DownLoader {
         fun downloadUrls(urls:List<String>, width:Int, height:Int, listener: ImageLoadCallback<String>?) {
             Log.e("TAG","downLoad: ${Gson().toJson(urls)}")
             Observable.fromIterable(urls)
-                    .flatMap{ url: String ->
+                    .concatMapEager{ url: String ->
                         Log.e("TAG","before downLoad load: $url")
                         Observable.just(url)
                                 .subscribeOn(Schedulers.io())
@@ -78,12 +78,13 @@ object DownLoader {
                         // On failure the listener still gets the full input list, so the result
                         // alone does not tell success from failure.
                         override fun onError(e: Throwable) {
+                            cache.delete(this)
                             listener?.onLoaded(urls)
                         }
 
                         // Completion is not passed on; the listener hears only through onNext or
                         // onError.
-                        override fun onComplete() {}
+                        override fun onComplete() { cache.delete(this) }
 
                         override fun onNext(t: List<String>) {
                             Log.e("TAG","downLoad onNext: $t")
@@ -187,9 +188,10 @@ object DownLoader {
                         override fun onError(e: Throwable) {
                             e.printStackTrace()
                             Log.e("TAG","onError: $e")
+                            cache.delete(this)
                         }
 
-                        override fun onComplete() {}
+                        override fun onComplete() { cache.delete(this) }
 
                         override fun onNext(t: List<Bitmap>) {
                             Log.e("TAG","onNext: $t")
@@ -292,10 +294,11 @@ object DownLoader {
 
                         // As in downloadUrls, a failure hands the full input list to the listener.
                         override fun onError(e: Throwable) {
+                            cache.delete(this)
                             listener?.onLoaded(urls)
                         }
 
-                        override fun onComplete() {}
+                        override fun onComplete() { cache.delete(this) }
                         override fun onNext(t: List<String>) {
                             listener?.onLoaded(t)
                         }
