@@ -44,7 +44,7 @@ public class GlideImageLoader extends BaseImageLoader {
                 .centerCrop()
                 .override(width, height)
                 .dontAnimate();
-        Glide.with(activity).load(url).apply(options).listener(new RequestListener<Drawable>() {
+        (activity != null ? Glide.with(activity) : Glide.with(Utils.getApp())).load(url).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
