@@ -57,6 +57,7 @@ public class UserDataPresenter implements UserDataContract.UserDataPresenterCont
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        compositeDisposable.add(disposable);
                         // The dialog is dismissed as soon as the call subscribes, and again on
                         // every terminal event.
                         LoadingDialog.dismiss();
