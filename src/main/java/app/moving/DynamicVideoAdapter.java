@@ -132,6 +132,14 @@ public class DynamicVideoAdapter extends BaseNodeProvider<DynamicBean, BaseViewH
         //活跃标签
         SpreadView iv = helper.getView(R.id.wave_item_nearby_head);
         TextView tvOnline = helper.getView(R.id.tv_item_nearby_online);
+        Object oldAnim = iv.getTag();
+        if (oldAnim instanceof AnimatorSet) {
+            ((AnimatorSet) oldAnim).cancel();
+            iv.setTag(null);
+            iv.setScaleX(1f);
+            iv.setScaleY(1f);
+            iv.setAlpha(1f);
+        }
 
         // An activeType of "3" shows a pulsing wave, "2" shows a still wave, and any other or
         // empty value hides it. The online text is hidden in every case.
@@ -154,6 +162,7 @@ public class DynamicVideoAdapter extends BaseNodeProvider<DynamicBean, BaseViewH
                 animatorSet. setDuration(4000);
                 animatorSet. setInterpolator( new PulseInterpolator());
                 animatorSet.start ();
+                iv.setTag(animatorSet);
             }else if(item.getActiveType().equals("2")){
                 tvOnline.setVisibility(View.GONE);
                 iv.setVisibility(View.VISIBLE);
