@@ -179,13 +179,13 @@ public class FlipperNotices {
                 ViewGroup pinTag = (ViewGroup) from.inflate(R.layout.flipper_barrage_layout_pin, null);
                 CircleImageView avatarIcon = pinTag.findViewById(R.id.civ_flipper_barrage_avatar_01);
                 TextView textView = pinTag.findViewById(R.id.tv_flipper_barrage_content);
-                MyApplication.applyMarkupStyles(content,
+                CharSequence styledContent = MyApplication.applyMarkupStyles(content,
                         new ForegroundColorSpan(Color.parseColor("#ffef00")),
                         new ForegroundColorSpan(Color.parseColor("#ffef00"))
                 );
                 // The text is the name, a space, then the action and content joined with no
                 // separator.
-                textView.setText(userName + " " + eventObject + content);
+                textView.setText(TextUtils.concat(userName + " " + eventObject, styledContent));
                 // Avatar failures are ignored so one bad URL does not stop the remaining notices
                 // from being added.
                 if (!TextUtils.isEmpty(pushUserIconUrl)) {
@@ -271,6 +271,7 @@ public class FlipperNotices {
                 viewFlipper.addView(exposureView);
             }
             viewFlipper.startFlipping();
+            viewFlipper.setTag(R.id.home_page_super_exposure_id, data);
         } catch (Exception e) {
         }
 
@@ -362,8 +363,9 @@ public class FlipperNotices {
         ArrayList<EditDetailBean.AvatarDto> dtos = new ArrayList<>();
         EditDetailBean.AvatarDto dto = new EditDetailBean.AvatarDto();
         // Removes every "_small" in the avatar URL, e.g. a_small.gif becomes a.gif. A null avatar
-        // throws here.
-        dto.setImageUrl(data.get((Integer) exposureView.getTag()).getAvatarGif().replace("_small", ""));
+        // stays null.
+        String avatarGif = data.get((Integer) exposureView.getTag()).getAvatarGif();
+        dto.setImageUrl(avatarGif == null ? null : avatarGif.replace("_small", ""));
         dtos.add(dto);
         editDetailBean.setAvatars(dtos);
         editDetailBean.setNickName(data.get((Integer) exposureView.getTag()).getNickName());
