@@ -127,7 +127,7 @@ public class MedalPresenter implements MedalContract.Presenter {
                         if (result.code == 100) {
                             // Code 100 alone is not enough: onPublishSuccess() also needs data to
                             // be true.
-                            if (result.data)
+                            if (Boolean.TRUE.equals(result.data))
                                 view.onPublishSuccess();
                         } else {
                             ExceptionUtils.serviceException(result.code, result.msg);
