@@ -164,6 +164,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.onRequestDone();
                     }
 
                     @Override
@@ -206,6 +207,7 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.onRequestDone();
                     }
 
                     @Override
@@ -364,6 +366,9 @@ public class NoticePresenter implements NoticeContract.NoticePresenter {
                     @Override
                     public void onNext(ResultResponse<SaveBean> response) {
                         SaveBean bean = response.data;
+                        if (bean == null) {
+                            return;
+                        }
                         String saveData = JsonHelper.getInstance().toJson(bean);
                         // The whole SaveBean is saved as JSON under "load_file_bean", replacing
                         // whatever was there before.
