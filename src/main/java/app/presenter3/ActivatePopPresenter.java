@@ -46,6 +46,7 @@ public class ActivatePopPresenter implements ActivatePopContract.Presenter {
     @Override
     public void release() {
         disposables.clear();
+        LoadingDialog.dismiss();
     }
 
     @Override
