@@ -15,6 +15,7 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import contract.GiftReceivedContract;
 import app.api.ApiClient;
 import loading.LoadingDialog;
@@ -23,10 +24,11 @@ public class GiftReceivedPresenter implements GiftReceivedContract.Presenter {
 
     private GiftReceivedContract.View view;
     /**
-     * Holds only the most recent request. Each loadGiftReceived call replaces it, so
-     * cancelRequests reaches only the latest one.
+     * Holds only the most recent request. Each loadGiftReceived call replaces it, and every
+     * request is also kept in giftRequests so cancelRequests reaches all of them.
      */
     private DisposableObserver giftRequest;
+    private final CompositeDisposable giftRequests = new CompositeDisposable();
 
     public GiftReceivedPresenter(GiftReceivedContract.View view){
         this.view = view;
@@ -76,6 +78,7 @@ public class GiftReceivedPresenter implements GiftReceivedContract.Presenter {
 
                     }
                 });
+        giftRequests.add(giftRequest);
     }
 
     @Override
@@ -92,5 +95,6 @@ public class GiftReceivedPresenter implements GiftReceivedContract.Presenter {
         if(request != null){
             request.dispose();
         }
+        giftRequests.clear();
     }
 }
