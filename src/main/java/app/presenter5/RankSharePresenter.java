@@ -122,7 +122,7 @@ public class RankSharePresenter implements RankShareContract.Presenter {
 
     @Override
     public void onDestroy() {
-
+        disposables.clear();
     }
 
     /**
