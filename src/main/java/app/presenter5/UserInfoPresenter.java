@@ -95,8 +95,9 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
 
-                        // On a transport error this request only closes the dialog.
+                        // On a transport error this request closes the dialog and reports the error.
                         LoadingDialog.dismiss();
+                        ExceptionUtils.handleException(e);
                     }
 
                     @Override
