@@ -18,18 +18,22 @@ public class AppStateMonitor {
 
     private int startedCount;
 
+    private boolean changingConfigurations;
+
     public void register(Application application, final Callback callback) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
                 startedCount++;
-                if (startedCount == 1 && callback != null) {
+                if (startedCount == 1 && !changingConfigurations && callback != null) {
                     callback.onForeground();
                 }
+                changingConfigurations = false;
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
+                changingConfigurations = activity.isChangingConfigurations();
                 if (startedCount > 0) {
                     startedCount--;
                 }
