@@ -152,15 +152,18 @@ public abstract class BaseCustomActivity<T extends PageModel> extends BaseActivi
             builder.putPreviewPhotos(images).putCurrentPosition(position);
             String perString;
             // API 33 and later checks READ_MEDIA_IMAGES, older releases check
-            // WRITE_EXTERNAL_STORAGE. The CatcheyeDownload directory is passed to putSavePhotoDir only when that
-            // permission is held.
+            // WRITE_EXTERNAL_STORAGE. The CatcheyeDownload directory (under Pictures on API 33 and
+            // later) is passed to putSavePhotoDir only when that permission is held.
             if (Build.VERSION.SDK_INT >= 33) {
                 perString = Manifest.permission.READ_MEDIA_IMAGES;
             } else {
                 perString = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             }
             if (PermissionUtils.hasPermission(this, perString)) {
-                builder.putSavePhotoDir(new File(Environment.getExternalStorageDirectory(), "CatcheyeDownload"));
+                File saveRoot = Build.VERSION.SDK_INT >= 33
+                        ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                        : Environment.getExternalStorageDirectory();
+                builder.putSavePhotoDir(new File(saveRoot, "CatcheyeDownload"));
             }
             startActivity(builder.build());
         }
@@ -293,21 +296,18 @@ public abstract class BaseCustomActivity<T extends PageModel> extends BaseActivi
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK return from that setting leads to a recheck, which uses
-        // canRequestPackageInstalls from O onward.
+        // Any return from that setting leads to a recheck (settings reports a cancelled result
+        // on back), which uses canRequestPackageInstalls from O onward.
         if(requestCode == 105){
-            if(resultCode == RESULT_OK){
+            boolean allowed = false;
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                allowed = getPackageManager().canRequestPackageInstalls();
+            } else{
+                allowed = PermissionUtils.hasPermission(this, Manifest.permission.REQUEST_INSTALL_PACKAGES);
+            }
 
-                boolean allowed = false;
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                    allowed = getPackageManager().canRequestPackageInstalls();
-                } else{
-                    allowed = PermissionUtils.hasPermission(this, Manifest.permission.REQUEST_INSTALL_PACKAGES);
-                }
-
-                if(allowed){
-                    installPendingApk();
-                }
+            if(allowed){
+                installPendingApk();
             }
         }
     }
