@@ -379,11 +379,11 @@ public class MyApplication extends BaseApplication {
         // change it on every switch.
         NIMClient.toggleNotification(NotificationConfigStore.isNotificationEnabled());
         // From API 28 a WebView data directory cannot be shared between processes, and the suffix
-        // must be set before any WebView is created in this process. The pid changes on every
-        // launch, so each run gets its own directory.
+        // must be set before any WebView is created in this process. The process name stays the
+        // same across launches, so each run reuses the same directory.
         if (Build.VERSION.SDK_INT >= 28) {
-            String processName = android.os.Process.myPid() + "";
-            // 以pid作为WebView数据目录后缀
+            String processName = Application.getProcessName();
+            // 以进程名作为WebView数据目录后缀
             WebView.setDataDirectorySuffix(processName);
         }
         ChatSettings.getInstance().setEnabled(true);
