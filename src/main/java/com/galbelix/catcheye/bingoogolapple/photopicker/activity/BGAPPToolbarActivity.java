@@ -66,7 +66,11 @@ public abstract class BGAPPToolbarActivity extends AppCompatActivity {
 
     /** The root of the screen's own layout (below the toolbar). */
     public View getContentRootView() {
-        return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        View root = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        if (toolbar != null && toolbar.getParent() == root) {
+            return ((ViewGroup) root).getChildAt(1);
+        }
+        return root;
     }
 
     public void showLoading() {
