@@ -170,6 +170,8 @@ public class BGAPhotoPageAdapter extends RecyclerView.Adapter<BGAPhotoPageAdapte
         // position is the final value captured at bind time, so the checks below use the page this
         // holder was last bound to.
         photoViewHolder.photoView.setOnTouchListener(new View.OnTouchListener() {
+            private boolean userHomeOpened = false;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -189,15 +191,18 @@ public class BGAPhotoPageAdapter extends RecyclerView.Adapter<BGAPhotoPageAdapte
                     // from imageUrl. It needs both an activity and a non-empty imageUrl.
                     if (dx < -20 && position == photoPaths.size() - 1) {
                         if (previewActivity != null && !TextUtils.isEmpty(imageUrl)) {
-                            SchemeRouter.openOtherUserHome(previewActivity, imageUrl);
-                            // finish() is delayed 1000 ms so the routed screen starts before the
-                            // preview closes.
-                            photoViewHolder.photoView.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    previewActivity.finish();
-                                }
-                            }, 1000);
+                            if (!userHomeOpened) {
+                                userHomeOpened = true;
+                                SchemeRouter.openOtherUserHome(previewActivity, imageUrl);
+                                // finish() is delayed 1000 ms so the routed screen starts before the
+                                // preview closes.
+                                photoViewHolder.photoView.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        previewActivity.finish();
+                                    }
+                                }, 1000);
+                            }
                             // Returning here skips the vertical check below, so this drag cannot
                             // also close the preview directly.
                             return true;
