@@ -65,7 +65,7 @@ public class TipsyUnlockBean implements Serializable {
      * All fields are Strings and null until set. Compare toAccountId with equals, not ==, since it
      * is text.
      */
-    public static class TipsyAfterPopBean {
+    public static class TipsyAfterPopBean implements Serializable {
         /**
          * btnName :
          * content :
