@@ -115,7 +115,7 @@ public class TipsyViewBean implements Serializable {
     /**
      * One group of options. img and type stay 0 when the payload omits them.
      */
-    public static class TipsyOptionListBean {
+    public static class TipsyOptionListBean implements Serializable {
         /**
          * img : 0
          * optionList : [{"checked":true,"contactType":"","option":"","question":""}]
@@ -187,7 +187,7 @@ public class TipsyViewBean implements Serializable {
          * The String fields start as "" and checked starts as false, so a missing key reads as
          * empty rather than null. A setter given null overrides that.
          */
-        public static class OptionListBean {
+        public static class OptionListBean implements Serializable {
             /**
              * checked : true
              * contactType :
@@ -237,7 +237,7 @@ public class TipsyViewBean implements Serializable {
     /**
      * Popup text. All fields are null until set.
      */
-    public static class TipsyPopDtoBean {
+    public static class TipsyPopDtoBean implements Serializable {
         /**
          * btnName :
          * subTitle :
