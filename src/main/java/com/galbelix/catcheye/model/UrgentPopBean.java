@@ -78,7 +78,7 @@ public class UrgentPopBean implements Serializable {
     /**
      * Text for the card section. All fields are null until set.
      */
-    public static class CardBean {
+    public static class CardBean implements Serializable {
         /**
          * desc :
          * btnName :
@@ -117,7 +117,7 @@ public class UrgentPopBean implements Serializable {
     /**
      * Holds only desc, which is null until set.
      */
-    public static class TopBean {
+    public static class TopBean implements Serializable {
         /**
          * desc :
          */
