@@ -586,8 +586,8 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
             // 添加视频文件
             if (!TextUtils.isEmpty(uploadedImageUrl)) {
                 // This relies on selectedMediaPath still holding the tagged path from
-                // setSelectedMedia. If it lacks the suffix, no parts are added, yet validInput is
-                // still set.
+                // setSelectedMedia. If it lacks the suffix, no parts are added and validInput
+                // stays false.
                 if (selectedMediaPath.endsWith("woshishipin")) {
                     String[] pathComponents = selectedMediaPath.split("woshishipin");
                     String videoFilePath = pathComponents[0];
@@ -603,8 +603,8 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
                     String mediaPath = mediaFileHelper.getPath(mediaUri);
                     builder.addFormDataPart("type", "3");
                     builder.addFormDataPart("imageFile", mediaPath, RequestBody.create(MediaType.parse("multipart/form-data"), new File(mediaPath)));
+                    validInput = true;
                 }
-                validInput = true;
             }
 
             // 如果有图片，执行上传操作
@@ -873,7 +873,7 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
             if (!TextUtils.isEmpty(it.getOtherInfo().getTopHeaderText()) &&
                     it.getOtherInfo().getTopHeaderText().contains("・")) {
                 // Only the segment after the first "・" is shown, for example "A・B・C" shows "B".
-                String location = it.getOtherInfo().getTopHeaderText().split("・")[1];
+                String location = it.getOtherInfo().getTopHeaderText().split("・", -1)[1];
                 spanBuilder.append("・");
                 spanBuilder.append(location);
             }
@@ -972,8 +972,9 @@ public class NimP2PMessageActivity extends BaseNimMessageActivity implements
                 tvSubText.setVisibility(View.GONE);
             }
         }
-        // The subscribed observer runs on every call, even when the nickname was empty, and it
-        // captures this bean.
+        // The subscribed observer is replaced on every call, even when the nickname was empty,
+        // and it captures this bean.
+        sharedViewModel.getSubscribed().removeObservers(this);
         sharedViewModel.getSubscribed().observe(this, it2 -> updateSubText(it, it2));
     }
 
