@@ -71,9 +71,10 @@ public class CheckMsgSubscriber  extends ResultObserver<ResultResponse<CheckMsgR
         MessageMomentAttachment dynamicAttachment = new MessageMomentAttachment();
         if (f.topicBean != null) {
             ArrayList<String> imgList = new ArrayList<>();
-            // The dynamic's image list must hold at least one entry. Only the first image is
-            // forwarded.
-            imgList.add(f.topicBean.getImgList().get(0));
+            // Only the first image of the dynamic, if there is one, is forwarded.
+            if (!f.topicBean.getImgList().isEmpty()) {
+                imgList.add(f.topicBean.getImgList().get(0));
+            }
             dynamicAttachment.setContent(f.topicBean.getContent());
             dynamicAttachment.setMedalName(f.topicBean.getTags());
             dynamicAttachment.setCreateTime(f.topicBean.getCreateTimeMillis());
