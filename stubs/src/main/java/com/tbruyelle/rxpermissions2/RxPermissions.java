@@ -4,6 +4,7 @@
 package com.tbruyelle.rxpermissions2;
 
 import android.os.Build;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -65,6 +66,24 @@ public class RxPermissions {
             @Override
             public ObservableSource<Permission> call() {
                 return requestImplementation(permissions);
+            }
+        });
+    }
+
+    /** Emits one Permission for all of them: granted when every one is granted. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).buffer(permissions.length).map(new Function<List<Permission>, Permission>() {
+            @Override
+            public Permission apply(List<Permission> list) {
+                List<String> names = new ArrayList<>();
+                boolean granted = !list.isEmpty();
+                boolean rationale = false;
+                for (Permission p : list) {
+                    names.add(p.name);
+                    granted &= p.granted;
+                    rationale |= p.shouldShowRequestPermissionRationale;
+                }
+                return new Permission(TextUtils.join(", ", names), granted, rationale);
             }
         });
     }

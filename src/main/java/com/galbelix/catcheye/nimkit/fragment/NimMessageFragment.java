@@ -428,6 +428,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             Glide.with(this).load(datingOpening.getAvatarGif()).into(openingMineAvatar);
             Glide.with(this).load(datingOpening.getOtherAvatarGif()).into(openingOtherAvatar);
             List contents = datingOpening.getContents();
+            openingContainer.removeAllViews();
             if (contents != null && contents.size() != 0) {
 
                 for (int j = 0; j < contents.size(); j++) {
@@ -622,6 +623,8 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
     private void sendTopicContent() {
         // Runs only when topic_content was passed. The quick-message row is hidden either way.
         if (!TextUtils.isEmpty(topicContent)) {
+            final String content = topicContent;
+            topicContent = null;
             LoadingDialog.show(getActivity());
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("toAccountId", account);
@@ -640,7 +643,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                         public void onNext(ResultResponse<CheckMsgResBean> result) {
                             LoadingDialog.dismiss();
                             // 校验通过后把话题内容作为文本消息发出
-                            IMMessage message = MessageBuilder.createTextMessage(account, sessionType, topicContent);
+                            IMMessage message = MessageBuilder.createTextMessage(account, sessionType, content);
                             onMessageChecked(message, result.code, result.msg, result.data);
                         }
 
@@ -680,9 +683,10 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             final MessageMomentAttachment messageMomentAttachment = new MessageMomentAttachment();
             if (null != topicBean) {
                 ArrayList<String> imgList = new ArrayList<>();
-                // The moment card uses only the first image, so topicBean's image list must not be
-                // empty.
-                imgList.add((String) topicBean.getImgList().get(0));
+                // The moment card uses only the first image, if there is one.
+                if (!topicBean.getImgList().isEmpty()) {
+                    imgList.add((String) topicBean.getImgList().get(0));
+                }
                 messageMomentAttachment.setContent(topicBean.getContent());
                 messageMomentAttachment.setMedalName(topicBean.getTags());
                 messageMomentAttachment.setCreateTime(topicBean.getCreateTimeMillis());
@@ -716,6 +720,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             if (topicGiftFree) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("giftId", topicGift.getId());
+                topicGift = null;
                 map.put("toAccountId", account);
                 if (!StringUtils.isEmpty(accountId)) {
                     map.put("accountId", accountId);
@@ -748,6 +753,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                 String consumeType = Utils.getApp().getResources().getStringArray(R.array.CoinUseType)[6];
                 String productId = topicGift.getId();
                 String coinAmount = topicGift.getCoinAmount();
+                topicGift = null;
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("productId", productId);
@@ -810,13 +816,13 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             }
 
             messageListPanel.onIncomingMessage(filterMessages(list));
-            // Only this step compares the session id with account. The receipt, notification and
-            // read marking below run for any batch that reaches this observer.
+            // The subscribed flag, receipt, notification and read marking below run only for a
+            // batch led by a message of this session.
             if (message.getDirect() == MsgDirectionEnum.In && message.getSessionId().equals(account)) {
                 sharedViewModel.setSubscribed(true);
             }
             // 发送已读回执
-            if (!(message.getAttachment() instanceof TipsAttachment)) {
+            if (message.getSessionId().equals(account) && !(message.getAttachment() instanceof TipsAttachment)) {
                 messageListPanel.sendReceipt();
 
                 // A custom IN_MSG_DETAIL notification goes to the peer with push and unread count
@@ -840,7 +846,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
 
 
             // Only an incoming lead message marks the earlier outgoing ones as read.
-            if (message.getDirect() == MsgDirectionEnum.In) {
+            if (message.getDirect() == MsgDirectionEnum.In && message.getSessionId().equals(account)) {
                 markSentMessagesRead(message);
             }
             updateNotificationTip();
@@ -2340,8 +2346,9 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
     }
 
     private void showGiftPopIfNeeded() {
-        // The argument is never cleared, so the gift popup opens again on every resume.
+        // The argument is cleared once used, so the gift popup opens only on the first resume.
         if (isResumed() && getArguments() != null && getArguments().getBoolean("gift_pop_immediately", false)) {
+            getArguments().remove("gift_pop_immediately");
             initGiftPopup();
             showGiftPopup();
         }
@@ -2767,6 +2774,10 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
                 @Override
                 public void onNext(ResultResponse result) {
                     LoadingDialog.dismiss();
+                    if (result.code.intValue() != 100) {
+                        ExceptionUtils.serviceException(result.code.intValue(), result.msg, true);
+                        return;
+                    }
                     PrefsManager.getInstance().put("key_is_gift_sended", true);
                     requestQuickGifts();
                 }
@@ -3478,6 +3489,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
 
             @Override
             public void onError(Throwable throwable) {
+                LoadingDialog.dismiss();
                 ExceptionUtils.handleException(throwable);
             }
         });
@@ -3543,7 +3555,7 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         if (cameraGranted && storageGranted) {
             startFaceLiveness();
         } else {
-            rxPermissions.requestEach(permissions.toArray(new String[0]))
+            rxPermissions.requestEachCombined(permissions.toArray(new String[0]))
                     .subscribe(permission -> onPermissionResult(cameraGranted, storageGranted, permission));
         }
     }
