@@ -66,6 +66,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -151,7 +152,7 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
     public void initView() {
         initBackButton();
         // Only updateSubmitButton re-enables this. It runs after the name's "next" action, a
-        // gender tap and a birthday pick, but not after an avatar pick.
+        // gender tap, a birthday pick and an avatar pick or upload.
         tvBtn.setEnabled(false);
         permissions = new RxPermissions(this);
         accountPresenter = new UserDataPresenter(this);
@@ -268,11 +269,14 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
                 photoUrl = strings.get(0);
             }
         }
+        updateSubmitButton();
     }
 
     @Override
     public void onUploadError(Throwable throwable, List<MultipartBody.Part> file) {
-
+        photoUrl = null;
+        Glide.with(this).clear(ivHead);
+        updateSubmitButton();
     }
 
     /**
@@ -336,6 +340,7 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
             // The picked image is shown right away, before the upload. That drawable is what
             // isAvatarSet checks.
             Glide.with(this).load(localMedia.getCutPath()).into(ivHead);
+            updateSubmitButton();
             //进行图片上传
             File file = new File(selectList.get(0).getCutPath());
             file.length();
@@ -578,7 +583,7 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
     private String formatBirthday(Date date) {
         // A new formatter is made per call. For example, the default picker value gives
         // "1995-01-01".
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return format.format(date);
     }
 
