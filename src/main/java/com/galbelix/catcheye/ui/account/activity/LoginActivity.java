@@ -381,6 +381,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
                         // so when nothing matches, the first country is shown.
                         if (TextUtils.equals(localeCountry, codeBean.getNameBrief())) {
                             tvRegon.setText(codeBean.getNameBrief() + " +" + codeBean.getCode());
+                            etPhone.setType(codeBean.getCode());
                             break;
                         } else {
                             tvRegon.setText(((RegisterConfigBean.CountryCodesBean) countryCodes.get(0)).getNameBrief()
@@ -577,6 +578,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
             countdownSeconds = 0;
         }
         countdownSubscriber = new CountdownSubscriber();
+        tvCode.setOnClickListener(null);
         // Emits ticks from countdownSeconds up to 60 inclusive, one per second, with the first
         // tick immediately. A fresh start emits 61 ticks (0..60); resuming at 25 emits 36 ticks
         // (25..60). Ticks are produced on the IO scheduler and delivered on the main scheduler, so
@@ -683,7 +685,7 @@ public class LoginActivity extends BaseCustomActivity implements LoginContract.L
         } else {
             // Unfinished profiles are sent to registration with the mobile number and any profile
             // fields already known.
-            String mobile = etPhone.getText().toString().trim();
+            String mobile = etPhone.getInputText().trim();
             RegisterInfoHolder holder = RegisterInfoHolder.getInstance(true);
             holder.setMobile(mobile);
             // 设置性别
