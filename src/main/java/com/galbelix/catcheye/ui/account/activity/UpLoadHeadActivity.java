@@ -314,13 +314,12 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
     }
 
     /**
-     * Resends the same parts with a fresh loading dialog. Every error delivered here starts
-     * another upload attempt.
+     * Nothing is resent; the upload's observer has closed the dialog and shown the error. The user
+     * can choose a picture again to start another upload attempt.
      */
     @Override
     public void onUploadError(Throwable e,List<MultipartBody.Part> params) {
-        LoadingDialog.show(this, getString(R.string.uploading));
-        uploader.uploadImages(params);
+        LogUtils.e("upload error===" + e);
     }
 
     @Override
