@@ -242,8 +242,11 @@ public class TipsyMomentAda extends RecyclerView.Adapter<TipsyMomentAda.ViewHold
 
             //操作输入框
             String input = this.options.get(position).getTipsyLocation();
-            // Existing text is restored only when non-empty. Otherwise the field and counter keep
-            // whatever the reused holder last showed.
+            if(holder.inputWatcher!=null){
+                holder.etInputTxt.removeTextChangedListener(holder.inputWatcher);
+            }
+            // Existing text is restored when non-empty. Otherwise the field is cleared and the
+            // counter reset.
             if(!TextUtils.isEmpty(input)){
                 holder.etInputTxt.setText(input);
                 // Places the cursor after the restored text.
@@ -254,6 +257,9 @@ public class TipsyMomentAda extends RecyclerView.Adapter<TipsyMomentAda.ViewHold
                 }else {
                     holder.etInputNum.setText(String.valueOf(100));
                 }
+            }else {
+                holder.etInputTxt.setText("");
+                holder.etInputNum.setText(String.valueOf(100));
             }
 
             holder.tvTipsyMomentSaveBtn.setEnabled(true);
@@ -261,7 +267,7 @@ public class TipsyMomentAda extends RecyclerView.Adapter<TipsyMomentAda.ViewHold
             // Keyboard tracking and lifting the card are handled on focus changes.
             holder.etInputTxt.setOnFocusChangeListener(new FocusChangeListener(this,holder));
 
-            holder.etInputTxt.addTextChangedListener(new TextWatcher() {
+            holder.inputWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -290,7 +296,8 @@ public class TipsyMomentAda extends RecyclerView.Adapter<TipsyMomentAda.ViewHold
                         holder.etInputNum.setText(String.valueOf(100));
                     }
                 }
-            });
+            };
+            holder.etInputTxt.addTextChangedListener(holder.inputWatcher);
 
             holder.tvTipsyMomentSaveBtn.setOnClickListener(new ClickCallback() {
                 @Override
@@ -356,6 +363,8 @@ public class TipsyMomentAda extends RecyclerView.Adapter<TipsyMomentAda.ViewHold
 
         @BindView(R.id.tvTipsyMomentSaveBtn)
         public Button tvTipsyMomentSaveBtn;
+
+        TextWatcher inputWatcher;
 
 
         public ViewHolder(View itemView) {
