@@ -90,7 +90,7 @@ public class TipsyMomentOptionAda extends RecyclerView.Adapter<TipsyMomentOption
                     viewHolder.cdSelectBtn.setCardBackgroundColor(Color.parseColor("#FD45ED"));
                 }
                 // A switch on a String throws NullPointerException when the contact type is null.
-                // Unlisted types keep the title's current text.
+                // Unlisted types get an empty title.
                 switch (options.get(i).getContactType()) {
                     case "SNAPCHAT":
                         viewHolder.tvTitle.setText("Snapchat");
@@ -105,6 +105,7 @@ public class TipsyMomentOptionAda extends RecyclerView.Adapter<TipsyMomentOption
                         viewHolder.tvTitle.setText("Facebook");
                         break;
                     default:
+                        viewHolder.tvTitle.setText("");
                         break;
                 }
                 // A null or empty option value means no account is linked, so the row shows an add
