@@ -425,6 +425,8 @@ public class ReportActivity extends BaseCustomActivity<UserInfoPresenter> implem
                 presenter.loadSecretToken(extracParams);
             } else {
                 presenter.loadSecretKey(extracParams);
+
+                reportLoatheAccount();
             }
         }
     }
