@@ -936,6 +936,7 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
                                         }
                                     }
                                 }
+                                sortRecentContacts(filteredContacts);
                                 chatsAdapter.setNewData(filteredContacts);
                                 mRecyclerView.setVisibility(View.VISIBLE);
 
@@ -1845,6 +1846,7 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
         // The guide is considered only for male users after the first load. It needs a null list,
         // or an empty list while the page is visible and not in VIP online audit.
         if (isLoading && MyApplication.isMaleUser() && (recentContactList == null || (recentContactList.size() == 0 && isVisibleToUser && !MyApplication.isVipOnlineAudit()))) {
+            sharedViewModel.getQuickMatchBean().removeObservers(this);
             sharedViewModel.getQuickMatchBean().observe(this, quickMatchBean -> {
                 showChatGuide(recentContactList,quickMatchBean);
             });
