@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -404,15 +405,18 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
     @Override
     public void onChatsLoaded(SeeMeChatsBean chatsBean) {
 
-        // Stored before the empty check, so an empty page replaces the stored bean and later
-        // clicks see null or empty details.
-        this.chatsBean = chatsBean;
-
+        // An empty page keeps the stored bean. A non-empty page replaces it, carrying the
+        // details of the earlier pages ahead of its own.
         if (chatsBean == null || chatsBean.getDetails() == null || chatsBean.getDetails().isEmpty()) {
             refreshLayout.finishLoadMoreWithNoMoreData();
             AppKeys.reportedFlag = false;
             return;
         }
+        List<SeeMeChatsBean.DetailsBean> pageDetails = new ArrayList<>(chatsBean.getDetails());
+        if (this.chatsBean != null && this.chatsBean.getDetails() != null) {
+            chatsBean.getDetails().addAll(0, this.chatsBean.getDetails());
+        }
+        this.chatsBean = chatsBean;
         PrefsManager.getInstance().put("key_visit_times", chatsBean.getVisitedTrialLeftTimes());
 
         // visitedTrialLeftTimes: 0 or more means trials are shown as a count, and the buy button
@@ -448,7 +452,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
         }
         refreshLayout.finishLoadMore();
         // Appends this page's details to the adapter's list.
-        listAdapter.addData(chatsBean.getDetails());
+        listAdapter.addData(pageDetails);
     }
 
     /**
@@ -505,6 +509,7 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
                             timer = null;
                         }
 
+                        final Activity activity = getActivity();
                         timer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
@@ -512,12 +517,17 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
                                 // Runs on the Timer's thread 1000 ms after the flip. actionType 1
                                 // opens the user's home page. Any other value, or a null
                                 // surplusBean, starts a chat.
-                                if (surplusBean != null && surplusBean.getActionType() == 1) {
-                                    SchemeRouter.openOtherUserHome(getActivity(), accountId);
-                                } else {
-                                    ChatLauncher chatLauncher = new ChatLauncher(getActivity(), accountId);
-                                    chatLauncher.setFrom("visited").start();
+                                if (activity == null || activity.isFinishing()) {
+                                    return;
                                 }
+                                activity.runOnUiThread(() -> {
+                                    if (surplusBean != null && surplusBean.getActionType() == 1) {
+                                        SchemeRouter.openOtherUserHome(activity, accountId);
+                                    } else {
+                                        ChatLauncher chatLauncher = new ChatLauncher(activity, accountId);
+                                        chatLauncher.setFrom("visited").start();
+                                    }
+                                });
                             }
                         };
                         timer.schedule(timerTask, 1000);
