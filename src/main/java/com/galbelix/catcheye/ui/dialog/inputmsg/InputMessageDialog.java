@@ -321,9 +321,12 @@ public class InputMessageDialog extends Dialog {
             timer.purge();
             timer = null;
         }
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             public void run() {
+                // One-shot task: ending the Timer here lets its thread exit after this run.
+                current.cancel();
                 // A TimerTask runs on the Timer's own thread, so focus and keyboard calls are
                 // posted to the UI thread.
                 activity.runOnUiThread(new Runnable() {
