@@ -74,6 +74,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -271,14 +272,14 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
         }
 
         boolean choosevideo = false;
-        // The picker opens in video mode when the first slot is empty or already holds a video,
-        // otherwise in image mode.
+        // The picker offers images and videos when the first slot is empty, video mode when it
+        // already holds a video, otherwise image mode.
         if (path.endsWith("woshishipin") || path.equals(ImageDynamicAdapter.TAG)) {
             choosevideo = true;
         }
         // open the gallery picker; the result comes back in onActivityResult with request code 188
         PictureSelector.create(this)
-                .openGallery(choosevideo ? PictureMimeType.ofVideo() : PictureMimeType.ofImage())
+                .openGallery(path.equals(ImageDynamicAdapter.TAG) ? PictureMimeType.ofAll() : choosevideo ? PictureMimeType.ofVideo() : PictureMimeType.ofImage())
                 .loadImageEngine(ImageStyle.getStyle())
                 .theme(R.style.picture_QQ_style)
                 .isUseCustomCamera(true)
@@ -827,7 +828,6 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
                 String path = photoAdapter.getData().get(i);
 
                 if (!TextUtils.equals(path, ImageDynamicAdapter.TAG) && !TextUtils.isEmpty(path)) {
-                    isContent = true;
                     if (path.endsWith("woshishipin")) {
                         String filePath = path.split("woshishipin")[0];
 
@@ -845,6 +845,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
                         Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Images.Thumbnails.MINI_KIND);
 
                         if (videoThumbnail != null) {
+                            isContent = true;
                             // The name comes from the hash of the content URI path, so the same
                             // video always maps to the same thumbnail file and a new one
                             // overwrites the old.
@@ -898,6 +899,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
                                     imageUrls.add(data);
 
                                 } else {
+                                    imageUrls.clear();
                                     photoAdapter.getData().set(0, ImageDynamicAdapter.TAG);
                                     photoAdapter.notifyItemChanged(0);
 
@@ -910,6 +912,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
                             @Override
                             public void onError(Throwable e) {
                                 LoadingDialog.dismiss();
+                                imageUrls.clear();
                                 photoAdapter.getData().set(0, ImageDynamicAdapter.TAG);
                                 photoAdapter.notifyItemChanged(0);
 
@@ -929,7 +932,13 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
                     Log.e("insert", "  add==" + i);
                     data.set(i, url);
                     photoAdapter.notifyItemChanged(i);
-                    updatePicCount(1);
+                    int selectedCount = 0;
+                    for (String photoUrl : data) {
+                        if (!TextUtils.equals(photoUrl, ImageDynamicAdapter.TAG)) {
+                            selectedCount++;
+                        }
+                    }
+                    updatePicCount(selectedCount);
                     // Only the first empty slot is filled for each uploaded URL.
                     return;
                 }
@@ -1052,6 +1061,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(CLASS_NAME, tagIds);
+        outState.putSerializable("medals", (Serializable) medals);
     }
 
     @Override
