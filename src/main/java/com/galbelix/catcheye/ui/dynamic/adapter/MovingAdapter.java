@@ -114,9 +114,9 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
             newHeight = (int) (deviceWidth * (devicePercent));
         } else {
             if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                // This divides the video width by the screen height, not by the video height, and
-                // compares the result with the screen ratio.
-                float videoPercent = videoWidth / (float) deviceHeight;
+                // This divides the video width by the video height and compares the result with
+                // the screen ratio.
+                float videoPercent = videoWidth / (float) videoHeight;
 
                 //与屏幕比例作差，相差不大时保持满屏
                 float differenceValue = Math.abs(videoPercent - devicePercent);
@@ -252,10 +252,11 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
 
     /**
      * Only the first entry decides the mode. If it contains "mp4", the row shows a single video;
-     * otherwise every entry becomes a carousel page. With a null list neither view is touched.
+     * otherwise every entry becomes a carousel page. With a null or empty list both views and the
+     * indicator are hidden.
      */
     private void bindImgUrls(ViewPager viewPager, StandardGSYVideoPlayer mGsyExoSubTitleVideoView, DynamicBean bean, BaseViewHolder holder,RelativeLayout rlIndicatorContainer, TextView tvIndicator) {
-        if (bean.getImgList() != null) {
+        if (bean.getImgList() != null && !bean.getImgList().isEmpty()) {
             if (bean.getImgList().get(0).contains("mp4")) {
 
                 // 解析 'p' 参数
@@ -311,6 +312,7 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
                 viewPager.setOffscreenPageLimit(1);
 
                 // Updates the "n/total" label as the user swipes between pages.
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrollStateChanged(int arg0) {
@@ -332,6 +334,10 @@ public class MovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder>
                 // 初始时调用一次
                 updateIndicator(0, rlIndicatorContainer, tvIndicator, bean.getImgList().size());
             }
+        } else {
+            viewPager.setVisibility(View.GONE);
+            mGsyExoSubTitleVideoView.setVisibility(View.GONE);
+            rlIndicatorContainer.setVisibility(View.GONE);
         }
 
     }
