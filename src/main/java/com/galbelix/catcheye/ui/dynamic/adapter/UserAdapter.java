@@ -50,6 +50,7 @@ public class UserAdapter extends MyBaseQuickAdapter<DynamicBean.UserMarketingBea
         }
         // The VIP badge stays hidden whatever the VIP status
         mIvVip.setVisibility(View.GONE);
+        mIvLabel.setVisibility(View.GONE);
         // Constant-first equals, so a null sex or a null auth status just fails the check instead
         // of throwing.
         if ("FEMALE".equals(user.getSex())){
@@ -61,6 +62,11 @@ public class UserAdapter extends MyBaseQuickAdapter<DynamicBean.UserMarketingBea
             }else {
                 mIvLabel.setVisibility(View.GONE);
             }
+        }
+        Object previousPulse = mSpreadView.getTag(R.id.iv_item_moving_user_online);
+        if (previousPulse instanceof AnimatorSet) {
+            ((AnimatorSet) previousPulse).cancel();
+            mSpreadView.setTag(R.id.iv_item_moving_user_online, null);
         }
         // An activeType of "3" shows the pulsing spread view and "2" shows the static icon.
         // Anything else, including null, hides both.
@@ -82,6 +88,7 @@ public class UserAdapter extends MyBaseQuickAdapter<DynamicBean.UserMarketingBea
             pulseSet.setDuration(4000);
             pulseSet.setInterpolator(new PulseInterpolator());
             pulseSet.start();
+            mSpreadView.setTag(R.id.iv_item_moving_user_online, pulseSet);
         }else if ("2".equals(user.getActiveType())){
             mSpreadView.setVisibility(View.GONE);
             mIvOnline10.setVisibility(View.VISIBLE);
