@@ -110,7 +110,7 @@ public class UserHomePinNewActivity extends UserHomePinBaseActivity {
 
     /** The heart: likes the user once. */
     public void doDianZan(View view) {
-        if (user == null || user.isCheckLike()) return;
+        if (user == null || user.isCheckLike() || ivLikeHeart.isSelected()) return;
         HashMap<String, String> params = CommonParams.session();
         params.put("likedAccountId", user.getAccountId());
         disposables.add(ApiClient.getService().likeAccount(ApiClient.toRequestBody(params))
