@@ -80,8 +80,8 @@ import org.libpag.PAGView;
 
 public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> {
     /**
-     * One AnimatorSet is shared by every card the adapter binds. Any call to updateOnlineBlink
-     * cancels or restarts the blink that another card started.
+     * The blink does not use this set. Each card keeps its own AnimatorSet as a tag on its online
+     * icon, so one card's call to updateOnlineBlink does not touch another card's blink.
      */
     public AnimatorSet animatorSet = new AnimatorSet();
     private SharedViewModel sharedViewModel;
@@ -146,12 +146,15 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
 
     /**
      * Online cards get scale 0.7 to 0.5 to 0.7 and alpha 1 to 0.2 to 1 on the icon and the wave.
-     * Each pulse lasts 2000 ms and repeats forever. Any other state ends and cancels the shared
+     * Each pulse lasts 2000 ms and repeats forever. Any other state ends and cancels this card's
      * set.
      */
     private void updateOnlineBlink(final ImageView imageView, boolean isOnline, final WaveView waveView) {
+        AnimatorSet blinkSet = (AnimatorSet) imageView.getTag(R.id.iv_item_home_indicator);
         if (isOnline) {
-            animatorSet.cancel();
+            if (blinkSet != null) {
+                blinkSet.cancel();
+            }
             imageView.clearAnimation();
             ObjectAnimator scaleXAn = ObjectAnimator.ofFloat(imageView, "scaleX", 0.7F, 0.5F, 0.7F);
             ObjectAnimator scaleYAn = ObjectAnimator.ofFloat(imageView, "scaleY", 0.7F, 0.5F, 0.7F);
@@ -161,14 +164,16 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             scaleYAn.setRepeatCount(ValueAnimator.INFINITE);
             alphaAn.setRepeatCount(ValueAnimator.INFINITE);
             alphaWAn.setRepeatCount(ValueAnimator.INFINITE);
+            blinkSet = new AnimatorSet();
+            imageView.setTag(R.id.iv_item_home_indicator, blinkSet);
             // The duration set on the AnimatorSet overrides the durations of its child animators.
-            animatorSet.setDuration(2000);
-            animatorSet.setInterpolator(new LinearInterpolator());
-            animatorSet.playTogether(scaleXAn, scaleYAn, alphaAn, alphaWAn);
-            animatorSet.start();
-        } else {
-            animatorSet.end();
-            animatorSet.cancel();
+            blinkSet.setDuration(2000);
+            blinkSet.setInterpolator(new LinearInterpolator());
+            blinkSet.playTogether(scaleXAn, scaleYAn, alphaAn, alphaWAn);
+            blinkSet.start();
+        } else if (blinkSet != null) {
+            blinkSet.end();
+            blinkSet.cancel();
         }
 
     }
@@ -189,14 +194,18 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
         }
     }
 
+    private Timer tipsyTimer;
+
     /**
-     * Each call creates a new Timer and runs one tick after delay milliseconds. Nothing is
-     * scheduled when the bean or its tipsy view is null.
+     * All calls share one Timer, created on first use, and run one tick after delay milliseconds.
+     * Nothing is scheduled when the bean or its tipsy view is null.
      */
     private void scheduleTipsy(HomeBean bean, RecyclerView recyclerView, TextView textView, int delay) {
         if (bean != null && bean.getTipsyView() != null) {
-            Timer timer = new Timer();
-            timer.schedule(new TipsyScheduleTask(this, bean, recyclerView, textView), delay);
+            if (tipsyTimer == null) {
+                tipsyTimer = new Timer();
+            }
+            tipsyTimer.schedule(new TipsyScheduleTask(this, bean, recyclerView, textView), delay);
         }
     }
 
@@ -550,6 +559,13 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             List<HomeBean.AvatarsBean> avatarsbeans = homeBean.getAvatars();
             ArrayList<LinearLayout> layouts = createAvatarLayouts(avatarsbeans, tvItemHomeLock, tvItemHomeLockBtn, homeBean);
             iv_head.setAdapter(new MyViewPagerAdapter(layouts, avatarsbeans, homeBean));
+            if (avatarsbeans.get(0).getLock() != null && homeBean.getAvatarLock() != 0) {
+                tvItemHomeLock.setVisibility(View.VISIBLE);
+                tvItemHomeLockBtn.setVisibility(View.VISIBLE);
+                tvItemHomeLock.setText(avatarsbeans.get(0).getLock().getText());
+                tvItemHomeLockBtn.setText(avatarsbeans.get(0).getLock().getBtnName());
+                tvItemHomeLockBtn.setOnClickListener(v -> openMomentLock(avatarsbeans, 0, v));
+            }
             // Starts at 1 offscreen page. The first onNext raises this to 6.
             iv_head.setOffscreenPageLimit(1);
             indicatorView.setVisibility(View.VISIBLE);
@@ -584,7 +600,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
                     iv_head.setOffscreenPageLimit(6);
                     iv_head.setCurrentItem(iv_head.getCurrentItem() + 1, false);
                     int currentItem = iv_head.getCurrentItem();
-                    if (currentItem <= iv_head.getChildCount()) {
+                    if (currentItem < avatarsbeans.size()) {
                         // The lock text shows only when the avatar has a lock and the card's
                         // avatarLock is nonzero. This is the same rule that blurs the image in
                         // instantiateItem.
@@ -625,6 +641,9 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             video_auth.setOnClickListener(v -> showRealVerify(homeBean, v));
         } else {
             indicatorView.setVisibility(View.GONE);
+            iv_head.setAdapter(null);
+            layout.removeAllViews();
+            recyclerView.setAdapter(null);
         }
 
         // INVISIBLE keeps the badge's space in the layout while hidden.
@@ -826,7 +845,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
         super.onViewAttachedToWindow(holder);
         WaveView waveView = holder.getView(R.id.wave_item_fg_home_online);
         if (!waveView.isRunning()) {
-            waveView.setColor(ContextCompat.getColor(mContext, R.color.red_fd));
+            waveView.setColor(ContextCompat.getColor(mContext, R.color.color_green_online));
             waveView.start();
         }
         Animation inputSearchHintAnim = AnimationUtils.loadAnimation(mContext, R.anim.breathanim);
@@ -988,9 +1007,9 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
         View[] viewsToRemove;
         if (homeBean.getActivityInfo() != null && TextUtils.equals(homeBean.getActivityInfo().getActivitySkin(), "skin3") &&
                 (!TextUtils.isEmpty(homeBean.getActivityInfo().getTipsyMoment()) || !TextUtils.isEmpty(homeBean.getActivityInfo().getTipsyTime()) || !TextUtils.isEmpty(homeBean.getActivityInfo().getTipsySpot()) || !TextUtils.isEmpty(homeBean.getActivityInfo().getTipsyQuestion()))) {
-            // In the skin3 case the introduction is not in this list, so page switches leave its
-            // visibility as it was.
-            viewsToRemove = new View[]{llSkin3View, recyclerView, layout, cl_item_fg_edit};
+            // In the skin3 case the introduction is in this list too, so a page that picks it can
+            // show it.
+            viewsToRemove = new View[]{llSkin3View, recyclerView, introduction, layout, cl_item_fg_edit};
         } else {
             viewsToRemove = new View[]{llSkin3View, recyclerView, introduction, layout, cl_item_fg_edit};
         }
