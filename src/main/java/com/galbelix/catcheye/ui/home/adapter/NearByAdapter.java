@@ -234,7 +234,7 @@ public class NearByAdapter extends MyBaseQuickAdapter<NearByDateBean.NearbyListB
                         .load(list.get(2).getImageUrl())
                         .into(imageView3);
             }
-            else if (topDynamicSize == 4) {
+            else {
                 imageView1.setVisibility(View.VISIBLE);
                 imageView2.setVisibility(View.VISIBLE);
                 imageView3.setVisibility(View.VISIBLE);
