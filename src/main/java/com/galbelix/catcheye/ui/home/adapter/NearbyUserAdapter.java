@@ -54,14 +54,20 @@ public class NearbyUserAdapter extends MyBaseQuickAdapter<NearByDateBean.NearbyL
         vip.setVisibility(View.GONE);
         //真人认证
         if ("FEMALE".equals(item.getSex())) {
-            // Label visibility is set only for "FEMALE" items. For other items the label keeps its
-            // current state.
+            // The label is shown only for "FEMALE" items that passed; every other item hides it.
             if ("PASS".equals(item.getRealPersonAuth())) {
                 label.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(R.mipmap.icon_real_verify_small).into(label);
             } else {
                 label.setVisibility(View.GONE);
             }
+        } else {
+            label.setVisibility(View.GONE);
+        }
+        Object running = on_line.getTag(R.id.iv_item_moving_user_online);
+        if (running instanceof AnimatorSet) {
+            ((AnimatorSet) running).cancel();
+            on_line.setTag(R.id.iv_item_moving_user_online, null);
         }
         // Comparing against the constant first means a null status falls through without error.
         if ("ONLINE".equals(item.getOnlineStatus())) {//在线
@@ -82,6 +88,7 @@ public class NearbyUserAdapter extends MyBaseQuickAdapter<NearByDateBean.NearbyL
             set.playTogether(scaleX, scaleY, alpha);
             set.setDuration(4000);
             set.setInterpolator(new PulseInterpolator());
+            on_line.setTag(R.id.iv_item_moving_user_online, set);
             set.start();
         } else if ("OFFLINE".equals(item.getOnlineStatus())) {
             on_line.setVisibility(View.GONE);
