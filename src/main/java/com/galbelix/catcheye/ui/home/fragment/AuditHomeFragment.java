@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
@@ -200,6 +201,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
     public LocationRequest locationRequest;
     private LocationCallback locationCallback;
     private LocationManager locationManager;
+    private LocationListener platformListener;
 
     private String address;//地址
 
@@ -290,6 +292,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                     Log.e("location", "locationCallback==success_sdk——repeat");
                     reportLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), location);
                     fusedLocationClient.removeLocationUpdates(locationCallback);
+                    removePlatformListener();
                 }
             }
         };
@@ -445,7 +448,6 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                 new BuyVipPopupWindow(getActivity(), "", "");
                 break;
             case 102:
-                scheduleSwipe(direction, 4);
             default:
                 scheduleSwipe(direction, 4);
                 ExceptionUtils.serviceException(result1, msg1, true);
@@ -533,6 +535,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                     adapter.setNewData(list);
                 }
             }
+            loadingMore = false;
         } else if (code == 240) {
             // Code 240 keeps the spinner turning and asks for location again after 2000 ms.
             ctWide.setVisibility(View.VISIBLE);
@@ -807,6 +810,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
             }
         } else {
             Intent intentPermiss = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intentPermiss.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
             startActivityForResult(intentPermiss, 48);
         }
     }
@@ -956,16 +960,18 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                         Log.e("location", "locationCallback==fail_sdk——正常");
                         SchemeRouter.reportActionDetail("LOCATION", "fail_sdk", "", "");
                         // Fused updates and one platform provider run side by side. Whichever
-                        // delivers calls reportLocation and removes only its own listener.
+                        // delivers calls reportLocation; the fused callback also removes the
+                        // platform listener.
                         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
                         Log.e("location", "locationCallback==fail_sdk——repeat");
 
                         locationManager = (LocationManager) getActivity().getApplication().getSystemService(Context.LOCATION_SERVICE);
+                        removePlatformListener();
                         // Only the first enabled provider is used, in the order network, GPS,
                         // passive, with a minimum of 3000 ms and 500 m between updates. If none is
                         // enabled, only the fused request stays active.
                         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 500, new LocationListener() {
+                            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 500, platformListener = new LocationListener() {
                                 @Override
                                 public void onLocationChanged(Location location) {
                                     if (location != null) {
@@ -979,7 +985,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                                 }
                             });
                         } else if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 500, new LocationListener() {
+                            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 500, platformListener = new LocationListener() {
                                 @Override
                                 public void onLocationChanged(Location location) {
                                     if (location != null) {
@@ -994,7 +1000,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                             });
 
                         } else if (locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
-                            locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 3000, 500, new LocationListener() {
+                            locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 3000, 500, platformListener = new LocationListener() {
                                 @Override
                                 public void onLocationChanged(Location location) {
                                     if (location != null) {
@@ -1012,6 +1018,13 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
 
                 }
             });
+        }
+    }
+
+    private void removePlatformListener() {
+        if (locationManager != null && platformListener != null) {
+            locationManager.removeUpdates(platformListener);
+            platformListener = null;
         }
     }
 
@@ -1552,6 +1565,10 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
         super.onDestroyView();
         presenter.onDestroy();
         Analytics.unregister(this);
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        removePlatformListener();
         if (csvContent != null && scrollListener != null) {
             csvContent.removeOnScrollListener(scrollListener);
         }
