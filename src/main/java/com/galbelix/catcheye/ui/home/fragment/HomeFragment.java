@@ -151,6 +151,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
     private LocationCallback locationCallback;
     private LocationManager locationManager;
+    private LocationListener platformLocationListener;
     private String pendingAddress;
     public LocationRequest locationRequest;
     @BindView(R.id.csv_fg_home_content)
@@ -414,7 +415,6 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
             } else if (code == 102) {
                 remUrl = 0;
                 isClick = true;
-                onCardSwipeRefuseBack(direction, 4);
                 onCardSwipeRefuseBack(direction, 4);
                 ExceptionUtils.serviceException(code, msg, true);
             } else {
@@ -1386,7 +1386,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         }
         int topPosition = manager.getTopPosition();
         if (topPosition >= 0 && topPosition < manager.getItemCount()) {
-            int count = manager.getItemCount() - topPosition + 1;
+            int count = manager.getItemCount() - topPosition;
             adapter.notifyItemRangeChanged(topPosition, count);
         }
         PrefsManager.getInstance().getString(AppKeys.buildClubMemberKey());
@@ -1402,6 +1402,13 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         super.onDestroyView();
         presenter.detach();
         Analytics.unregister(this);
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        if (locationManager != null && platformLocationListener != null) {
+            locationManager.removeUpdates(platformLocationListener);
+            platformLocationListener = null;
+        }
         if (csvContent != null && mScrollListener != null) {
             csvContent.removeOnScrollListener(mScrollListener);
         }
@@ -1969,6 +1976,10 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                                 Log.e("location", "locationCallback==fail_sdk——repeat");
                                 // Fall back to the platform location providers
                                 locationManager = (LocationManager) getActivity().getApplication().getSystemService(Context.LOCATION_SERVICE);
+                                if (platformLocationListener != null) {
+                                    locationManager.removeUpdates(platformLocationListener);
+                                    platformLocationListener = null;
+                                }
                                 LocationListener wifiLocationListener = new LocationListener() {
                                     @Override
                                     public void onLocationChanged(Location location) {
@@ -2002,6 +2013,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
                                     }
                                 };
+                                platformLocationListener = wifiLocationListener;
                                 // Providers are tried in order: network, then GPS, then passive,
                                 // with updates at most every 3 s or 500 m. With no provider
                                 // enabled, no listener is registered and only the fused request
@@ -2016,6 +2028,9 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                             }
                         });
             } catch (Exception e) {
+                LoadingDialog.dismiss();
+                ctlReLocRoot.setVisibility(View.VISIBLE);
+                emptyRoot.setVisibility(View.GONE);
                 return;
             }
         }
