@@ -146,6 +146,7 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
     private boolean useVpn;
     private String pendingCity;
     private String pendingDistrict;
+    private RecyclerView.OnScrollListener positionScrollListener;
 
     @Override
     public int getLayoutId() {
@@ -381,9 +382,10 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
                     != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             }
             currentLocation = locationManager.getLastKnownLocation(locationProvider);
-            // A null fix returns without touching the UI. Any loading panel already shown stays
-            // up.
+            // A null fix ends the refresh and shows the retry panel.
             if (null == currentLocation) {
+                refresh.finishRefresh();
+                showErrorRes(R.string.unable_to_get_location_information);
                 return;
             }
             HashMap<String, String> params = new HashMap<>();
@@ -402,6 +404,8 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
             }
             currentLocation = locationManager.getLastKnownLocation(locationProvider);
             if (null == currentLocation) {
+                refresh.finishRefresh();
+                showErrorRes(R.string.unable_to_get_location_information);
                 return;
             }
             HashMap<String, String> params = new HashMap<>();
@@ -560,7 +564,7 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
                 bannerView.setVisibility(View.GONE);
             }
             NearbyBannerBean.BottomEntryBean bottomEntry = banner.getBottomEntry();
-            if (!TextUtils.isEmpty(bottomEntry.getImgUrl())) {
+            if (bottomEntry != null && !TextUtils.isEmpty(bottomEntry.getImgUrl())) {
                 ivBottomActivity.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(bottomEntry.getImgUrl()).into(ivBottomActivity);
                 ivBottomActivity.setOnClickListener(view -> onBottomEntryClick(bottomEntry, view));
@@ -648,7 +652,10 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
                         fixedBarText.setVisibility(View.VISIBLE);
                         fixedBarText.setText(getString(R.string.current) + currentPlace);
                         tvPosition.setText(getString(R.string.current) + currentPlace);
-                        rlContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                        if (positionScrollListener != null) {
+                            rlContent.removeOnScrollListener(positionScrollListener);
+                        }
+                        positionScrollListener = new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
@@ -674,7 +681,8 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
                                     showBottomEntry(ivBottomActivity);
                                 }
                             }
-                        });
+                        };
+                        rlContent.addOnScrollListener(positionScrollListener);
                     } else {
                         fixedBarText.setVisibility(View.GONE);
                     }
@@ -724,7 +732,7 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
                 if (flowAdapter.getFooterLayoutCount() > 0) {
                     flowAdapter.removeAllFooterView();
                 }
-                if (!data.getNearbyList().isEmpty()) {
+                if (data.getNearbyList() != null && !data.getNearbyList().isEmpty()) {
                     refresh.finishLoadMore();
                     flowAdapter.addData(data.getNearbyList());
                 } else {
