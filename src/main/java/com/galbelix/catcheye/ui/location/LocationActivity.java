@@ -153,7 +153,7 @@ public class LocationActivity extends AppCompatActivity implements LocationListe
     @Override
     protected void onDestroy() {
         if (locationManager != null) locationManager.removeUpdates(this);
-        if (isFinishing() && pendingCallback != null && location == null) pendingCallback = null;
+        if (isFinishing() && pendingCallback != null) pendingCallback = null;
         super.onDestroy();
     }
 }
