@@ -331,7 +331,7 @@ public class ClubActivity extends BaseCustomActivity implements ChatContract.Vie
             String url = popBean.getBackgroundImgUrl();
             // A ".pag" URL is downloaded and played in the PAG view; any other URL is loaded as an
             // image.
-            if (url.endsWith(".pag")) {
+            if (url != null && url.endsWith(".pag")) {
                 String fileName = FileDownloader.getFileNameFromUrl(url);
                 if (fileName == null) {
                     // Cache file name used when none can be taken from the URL.
