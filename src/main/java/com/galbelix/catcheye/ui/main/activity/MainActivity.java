@@ -317,10 +317,10 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                     .setType(MultipartBody.FORM);
             boolean flag = false;
             if (!TextUtils.isEmpty(lastImageUrl)) {
-                flag = true;
                 // Only a pendingMediaPath that ends with the "woshishipin" marker adds a part. The
                 // text before the marker is the local file path.
                 if (pendingMediaPath.endsWith("woshishipin")) {
+                    flag = true;
                     String[] urls = pendingMediaPath.split("woshishipin");
                     String videoUrl = urls[0];
                     Uri videoUri = FileProvider.getUriForFile(this,
@@ -827,7 +827,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
     }
 
     public boolean selectMessageTab(int type, boolean isSale) {
-        if (tabPosition != 2) {
+        if (tabPosition != (showTopic ? 3 : 2)) {
             if(showTopic){
                 setTabPosition(3);
             }else{
@@ -857,7 +857,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
 
     public void setMineRed(boolean showMineRed) {
         tvRed.setText("");
-        tvRed.setVisibility(View.VISIBLE);
+        tvRed.setVisibility(showMineRed ? View.VISIBLE : View.GONE);
     }
 
     public void setMineRedHide(boolean showMineRed) {
@@ -865,15 +865,14 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
     }
 
     /**
-     * Index 4 is folded into 3, and anything else outside 0..3 is ignored apart from a style
-     * refresh. At most four tab indexes can be selected through this method, even when five tabs
-     * exist.
+     * Index 4 is folded into 3 when fewer than five tabs exist, and anything else outside 0..4 is
+     * ignored apart from a style refresh.
      */
     public void setTabPosition(int tabPosition) {
-            if(tabPosition == 4){
+            if(tabPosition == 4 && (fragments == null || fragments.size() < 5)){
                 tabPosition = 3;
             }
-        if (tabPosition < 0 || tabPosition > 3) {
+        if (tabPosition < 0 || tabPosition > 4) {
             updateNavigationStyle();
             return;
         }
@@ -1845,6 +1844,10 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
         observeNotifications(false);
         ImagePreloader.getInstance().dispose();
         DownLoader.clearAll();
+        if (pushTimer != null) {
+            pushTimer.cancel();
+            pushTimer = null;
+        }
 
         // Interrupting only asks the thread to stop; it has to check its interrupt flag itself.
         if (backgroundThread != null) {
