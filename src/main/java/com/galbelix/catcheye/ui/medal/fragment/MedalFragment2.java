@@ -272,7 +272,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
                 if (topicSize > 0) {
                     // 最后一条的 topicId 为 0 时取倒数第二条
                     DynamicBean topicBean;
-                    if (getMovingAdapter().getData().get(topicSize - 1).getTopicId() == 0) {
+                    if (topicSize > 1 && getMovingAdapter().getData().get(topicSize - 1).getTopicId() == 0) {
                         topicBean = getMovingAdapter().getData().get(topicSize - 2);
                     } else {
                         topicBean = getMovingAdapter().getData().get(topicSize - 1);
@@ -327,7 +327,9 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
         Analytics.register(this);
 
         pageIndex = 1;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
         // Observed with the view lifecycle owner, so footer updates stop when the view is
@@ -346,12 +348,14 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
             boolean locationEnable = LocationUtils.isLocationEnabled(getActivity());
             if (locationEnable) {
                 flRelocRoot.setVisibility(View.GONE);
+                pageIndex = 1;
                 presenter.refreshTopics("");
             } else {
                 flRelocRoot.setVisibility(View.VISIBLE);
             }
         } else {
             flRelocRoot.setVisibility(View.GONE);
+            pageIndex = 1;
             presenter.refreshTopics("");
         }
 
@@ -383,7 +387,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
     public void initListener() {
         // Each topic id posted here marks the first matching topic as liked and adds one to its
         // count.
-        sharedViewModel.getNickname().observe(this, this::markTopicLiked);
+        sharedViewModel.getNickname().observe(getViewLifecycleOwner(), this::markTopicLiked);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -536,7 +540,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
                 }
                 // A page without text and without topics falls through to the same call as a null
                 // bean.
-                if (!bean.getTopics().isEmpty()) {
+                if (bean.getTopics() != null && !bean.getTopics().isEmpty()) {
                     refresh.finishLoadMore();
                     adapter.addData(bean.getTopics());
                     return;
