@@ -364,13 +364,16 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
                 InputStream inputStream = new ByteArrayInputStream(compressed);
                 File file = createTempImageFile();
                 OutputStream outputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    inputStream.close();
+                    outputStream.close();
                 }
-                inputStream.close();
-                outputStream.close();
                 fileList.add(file);
             }
         }
