@@ -1732,7 +1732,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
      * may not run.
      */
     private boolean checkEdited() {
-        boolean edited = arePhotosChanged()
+        boolean edited = editDetail != null && (arePhotosChanged()
                 || isNickChanged()
                 || isBirthdayChanged()
                 || isHeightChanged()
@@ -1742,7 +1742,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                 || isHomeProvinceChanged()
                 || isHomeCityChanged()
                 || isJobChanged()
-                || isSmartPhotoChanged()
+                || isSmartPhotoChanged())
         ;
 
         return edited;
