@@ -258,8 +258,17 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
             public void onInput(String inputStr) {
                 // New labels are appended at the end of tags, after the placeholder if it is
                 // there.
+                int count = tags.contains("FlowTagAdapter.TAG.Edit.input") ? tags.size() - 1 : tags.size();
+                if (count >= 20) {
+                    return;
+                }
                 tags.add(inputStr);
+                count++;
+                if (count >= 20) {
+                    tags.remove("FlowTagAdapter.TAG.Edit.input");
+                }
                 tagAdapter.notifyDataChanged();
+                tvMineMylableNum.setText(String.valueOf(count));
             }
 
             @Override
@@ -346,6 +355,9 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
      * 显示用户已选标签数量，并请求后台获取标签列表
      */
     private void loadUserTags() {
+        if (userInfo == null) {
+            return;
+        }
         // The count is set only when there are saved labels. Otherwise the layout's own text
         // stays.
         if(userInfo != null && userInfo.getPersonalLabel() !=null &&
@@ -430,13 +442,10 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
         boolean tempResult_3 = false;
         if (originalTags != null && tags.size() > 1 && originalTags.size() != 0) {
             // 比较前先移除输入占位标签
-            boolean removedInput = tags.remove("FlowTagAdapter.TAG.Edit.input");
-            // isListChanged sorts both originalTags and tags in place, so their element order
-            // changes here.
-            tempResult =isListChanged(originalTags, tags);
-            if (removedInput) {
-                tags.add("FlowTagAdapter.TAG.Edit.input");
-            }
+            List<String> currentTags = new ArrayList<>(tags);
+            currentTags.remove("FlowTagAdapter.TAG.Edit.input");
+            // isListChanged sorts its arguments in place, so it is given copies.
+            tempResult =isListChanged(new ArrayList<>(originalTags), currentTags);
         }
         if ( originalTags == null || originalTags.size() == 0) {
             tempResult_2 = tags.size() > 1;
@@ -499,7 +508,7 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
         tagAdapter.notifyDataChanged();
         if (innerPosition != -1) {
             int outerSize = labelAdapter.getItemCount();
-            int indexOuter = 0, indexInner = 0;
+            int indexOuter = -1, indexInner = -1;
             for (int i = 0; i < outerSize; i++) {
                 for (int j = 0; j <labelAdapter.getItem(i).getLabels().size(); j++) {
                     if (labelAdapter.getItem(i).getLabels().get(j).equals(label)) {
@@ -508,7 +517,9 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
                     }
                 }
             }
-            labelAdapter.unselectLabel(indexOuter, indexInner, layoutManager);
+            if (indexOuter != -1) {
+                labelAdapter.unselectLabel(indexOuter, indexInner, layoutManager);
+            }
             // The shown count excludes the input placeholder, hence the minus one.
             tvMineMylableNum.setText(String.valueOf(tags.size()-1));
         }
