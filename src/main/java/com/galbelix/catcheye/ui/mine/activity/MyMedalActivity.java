@@ -214,6 +214,7 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
                 lastTopicId = null;
                 // An empty refresh replaces the list with the empty view and hides the post
                 // button.
+                adapter.setNewData(null);
                 adapter.setEmptyView(emptyView);
                 tvBtn.setVisibility(View.GONE);
                 return;
@@ -235,6 +236,7 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
             } else {
                 refreshLayout.finishLoadMore();
                 lastTopicId = ((DynamicBean) ListUtils.get(beans, 1)).getTopicId() + "";
+                adapter.addData(beans);
             }
         } else {
             if (isEmpty) {
