@@ -73,6 +73,7 @@ import manager.AppManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.luck.picture.lib.config.PictureMimeType;
 
 /**
@@ -99,6 +100,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
     private String videoPath;
     private String imageUrl;
     private SharedViewModel sharedViewModel;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -141,15 +143,19 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
 
     @SuppressLint("CheckResult")
     public void onVideoPickClick() {
-        String permission;
-        // Android 13 and later read images through READ_MEDIA_IMAGES. Older releases fall back to
-        // the storage permission.
+        String[] permission;
+        // Android 13 and later read images and videos through READ_MEDIA_IMAGES and
+        // READ_MEDIA_VIDEO. Older releases fall back to the storage permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permission = Manifest.permission.READ_MEDIA_IMAGES;
+            permission = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
         } else {
-            permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         }
-        if (PermissionUtils.isGranted(this, permission)) {
+        boolean granted = true;
+        for (String p : permission) {
+            granted &= PermissionUtils.isGranted(this, p);
+        }
+        if (granted) {
             openPictureSelector();
         } else {
             permissions.request(permission)
@@ -183,7 +189,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
         } else {
             // The grant flags captured before the request are passed along. The popup therefore
             // lists what was missing beforehand, not what the user just denied.
-            permissions.requestEach((String[]) permissionGroup.toArray(new String[0]))
+            permissions.requestEachCombined((String[]) permissionGroup.toArray(new String[0]))
                     .subscribe(permission -> handlePermissionResult(isGrantedCameraPermission, isGrantedReadExternalPermission, permission));
         }
     }
@@ -417,6 +423,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
                         .subscribe(new Observer<ResultResponse<String>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                disposables.add(d);
 
                             }
 
@@ -486,6 +493,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
                 .subscribe(new Observer<ResultResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -613,6 +621,7 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         AppManager.getInstance().clear();
     }
 }
