@@ -2,6 +2,7 @@ package com.galbelix.catcheye.ui.mine.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import app.presenter5.PocketPresenter;
 
@@ -97,8 +98,9 @@ public class WalletActivity extends BaseCustomActivity implements WalletContract
     @Override
     public void onPocketError(Throwable e) {
         HttpException httpException = ExceptionUtils.handleException(e, false);
+        LoadingDialog.dismiss();
         httpException.getCode();
-        httpException.getDisplayMessage();
+        Toast.makeText(this, httpException.getDisplayMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
