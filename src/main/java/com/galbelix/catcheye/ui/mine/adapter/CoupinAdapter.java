@@ -30,9 +30,8 @@ public class CoupinAdapter extends BaseQuickAdapter<CouponBean.CouponsBean, Base
         }
         helper.setText(R.id.tv_item_text_row_desc, desc);
         helper.setGone(R.id.tv_item_text_row_desc, !TextUtils.isEmpty(desc));
-        if (!TextUtils.isEmpty(item.getBtnName())) {
-            helper.setText(R.id.tv_item_coupon_btn, item.getBtnName());
-        }
+        // An empty name shows the layout's own "Use" again, not a recycled row's label.
+        helper.setText(R.id.tv_item_coupon_btn, TextUtils.isEmpty(item.getBtnName()) ? "Use" : item.getBtnName());
         helper.setGone(R.id.tv_item_coupon_btn, true);
         helper.addOnClickListener(R.id.tv_item_coupon_btn);
     }
