@@ -240,6 +240,7 @@ public class CouponFragment extends BaseLazyFragment implements CouponContract.V
 
             if (isFinishLoad) {
 
+                adapter.setNewData(null);
                 showEmptyView();
             } else {
 
