@@ -245,6 +245,7 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.CoinV
 
     private void bindCoinInfo(CoinInfoBean data) {
         boolean isEmpty;
+        mTopViewRoot.setVisibility(View.VISIBLE);
         String sex = data.getSex();
         // The withdrawal row is hidden during VIP online audit, or when the server sets the
         // withdraw flag off.
@@ -257,8 +258,8 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.CoinV
         }
 
         if ("FEMALE".equals(sex)) {
-            ll_goods.setVisibility(View.GONE);
             if (data.getTipDto() != null) {
+                ll_goods.setVisibility(View.VISIBLE);
                 // gotoUrl is read by the tv_goto click handler. It is set only here, so a response
                 // without a tip keeps the previous value.
                 gotoUrl = data.getTipDto().getGotoUrl();
@@ -301,6 +302,7 @@ public class GoldFragment extends BaseLazyFragment implements CoinContract.CoinV
         } else {
             refreshLayout.finishRefresh();
             if (isEmpty) {
+                coinAdapter.setNewData(null);
                 showEmptyState();
             } else {
                 List<CoinInfoBean.CoinLogsBean> coinLogs = data.getCoinLogs();
