@@ -343,6 +343,8 @@ public class MineFragment3 extends BaseFragment {
             }
             PrefsManager.getInstance().putString("key_login_head", data.getAvatarGif());
             List<MineBriefBean.PrivilegesBean> privileges = data.getPrivileges();
+            viewModel.vipPrivileges.clear();
+            viewModel.visitedPrivileges.clear();
             if (privileges == null || privileges.size() == 0) {
                 viewModel.isRefreshing.setValue(false);
             } else {
