@@ -141,9 +141,9 @@ public abstract class BaseVVCustomActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 105 is the request code used when opening the unknown-sources settings below; -1 is
-        // RESULT_OK.
-        if (requestCode == 105 && resultCode == -1) {
+        // 105 is the request code used when opening the unknown-sources settings below; the
+        // result code is not checked, because settings reports a cancelled result on back.
+        if (requestCode == 105) {
             boolean canInstall;
             // From Android O, the install permission is checked with canRequestPackageInstalls.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
