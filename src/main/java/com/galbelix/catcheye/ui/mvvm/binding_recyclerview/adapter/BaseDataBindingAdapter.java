@@ -76,6 +76,9 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding> exten
     private void onItemClick(BaseBindingViewHolder holder, View view) {
         if (onItemClickListener != null) {
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // viewId is the id of the row root, not of the child that was touched.
             onItemClickListener.onItemClick(holder.itemView.getId(), getItem(position), position);
         }
@@ -84,6 +87,9 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding> exten
     private boolean onItemLongClick(BaseBindingViewHolder holder, View view) {
         if (onItemLongClickListener != null) {
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return false;
+            }
             onItemLongClickListener.onItemLongClick(holder.itemView.getId(), getItem(position), position);
             // Consumes the long press when a listener exists; returning false lets the press go on
             // to normal handling.
