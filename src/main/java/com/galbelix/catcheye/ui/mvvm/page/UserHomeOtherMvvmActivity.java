@@ -306,8 +306,10 @@ public class UserHomeOtherMvvmActivity extends BaseVVCustomActivity {
         }
 
         public void likeUser() {
-            // A user already marked as liked (isCheckLike) is not liked again.
-            if (getViewModel(UserHomeOtherMvvmActivity.this).userLiveData.getValue() != null && !getViewModel(UserHomeOtherMvvmActivity.this).userLiveData.getValue().isCheckLike()) {
+            // A user already marked as liked (isCheckLike, or isGiftVisible after a successful
+            // like) is not liked again.
+            if (getViewModel(UserHomeOtherMvvmActivity.this).userLiveData.getValue() != null && !getViewModel(UserHomeOtherMvvmActivity.this).userLiveData.getValue().isCheckLike()
+                    && !getViewModel(UserHomeOtherMvvmActivity.this).isGiftVisible.get()) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("likedAccountId", getViewModel(UserHomeOtherMvvmActivity.this).userLiveData.getValue().getAccountId());
 
