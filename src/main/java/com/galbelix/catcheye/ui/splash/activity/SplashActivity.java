@@ -545,7 +545,8 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ctl_item_card_container.setVisibility(View.VISIBLE);
+                                tv_item_card_error_btn.setOnClickListener(v -> handleFcmNotify(data));
                             }
 
                             @Override
@@ -557,7 +558,8 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
 
             @Override
             public void onError(Throwable e) {
-
+                ctl_item_card_container.setVisibility(View.VISIBLE);
+                tv_item_card_error_btn.setOnClickListener(v -> handleFcmNotify(data));
             }
 
             @Override
@@ -743,7 +745,8 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ctl_item_card_container.setVisibility(View.VISIBLE);
+                                tv_item_card_error_btn.setOnClickListener(v -> handleNimMessages(imMessages));
                             }
 
                             @Override
@@ -755,7 +758,8 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
 
             @Override
             public void onError(Throwable e) {
-
+                ctl_item_card_container.setVisibility(View.VISIBLE);
+                tv_item_card_error_btn.setOnClickListener(v -> handleNimMessages(imMessages));
             }
 
             @Override
