@@ -78,6 +78,7 @@ import video.VideoChatConfig;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -146,6 +147,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
      */
     public List<SplashResult.LoginTypesNewBean> loginTypes;
     private boolean isShowed = false;
+    private final CompositeDisposable splashDisposables = new CompositeDisposable();
 
     @Override
     public void initView() {
@@ -269,6 +271,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
 
     @Override
     public void onDestroy() {
+        splashDisposables.dispose();
         super.onDestroy();
     }
 
@@ -397,6 +400,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
                 .subscribe(new Observer<ResultResponse<SplashResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        splashDisposables.add(d);
                     }
 
                     @Override
