@@ -31,6 +31,7 @@ public class GiftAdapter extends BaseQuickAdapter<GiftVoBean, BaseViewHolder> {
         if (!TextUtils.isEmpty(item.getNormalUrl())) {
             Glide.with(mContext).load(item.getNormalUrl()).into(image);
         } else {
+            Glide.with(mContext).clear(image);
             try (InputStream in = mContext.getAssets().open("gift/" + item.getGiftType() + ".png")) {
                 image.setImageBitmap(BitmapFactory.decodeStream(in));
             } catch (Exception e) {
