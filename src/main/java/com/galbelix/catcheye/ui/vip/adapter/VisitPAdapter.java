@@ -1,7 +1,9 @@
 package com.galbelix.catcheye.ui.vip.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,6 +61,8 @@ public class VisitPAdapter extends MyBaseQuickAdapter<VisitPopBean.ProductsBean,
         TextView validUnit = helper.getView(R.id.tv_validUnit);
         View border = helper.getView(R.id.v_border);
         if (item != null) {
+            saveDefaultText(tvDiscount);
+            saveDefaultText(tvTotalPrice);
             tvTime.setText(item.getValidNums());
             tvTotalPrice.setText(item.getShowTotalPrice());
             SpanBuilder span = new SpanBuilder();
@@ -105,6 +109,10 @@ public class VisitPAdapter extends MyBaseQuickAdapter<VisitPopBean.ProductsBean,
             } else {
                 llSubBtn.setBackgroundResource(R.drawable.vip_items_select_flase_bg);
                 tvDiscount.setBackgroundResource(R.drawable.pop_pc_vip_flase_save_bg);
+                tvPrice.getPaint().setShader(null);
+                tvPrice.invalidate();
+                restoreDefaultText(tvDiscount);
+                restoreDefaultText(tvTotalPrice);
                 tvPrice.setTextSize(16);
                 tvPrice.setTypeface(null, 0);
                 SpanBuilder mSpan = new SpanBuilder();
@@ -126,6 +134,24 @@ public class VisitPAdapter extends MyBaseQuickAdapter<VisitPopBean.ProductsBean,
 
     public int getSelectedPosition() {
         return selectedPosition;
+    }
+
+    private static void saveDefaultText(TextView view) {
+        if (view.getTag(R.id.tv_discount) == null) {
+            view.setTag(R.id.tv_discount, view.getTextColors());
+            view.setTag(R.id.tv_totalPrice, view.getTextSize());
+        }
+    }
+
+    private static void restoreDefaultText(TextView view) {
+        Object colors = view.getTag(R.id.tv_discount);
+        Object size = view.getTag(R.id.tv_totalPrice);
+        if (colors instanceof ColorStateList) {
+            view.setTextColor((ColorStateList) colors);
+        }
+        if (size instanceof Float) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) size);
+        }
     }
 
     /**
