@@ -199,6 +199,7 @@ public class BuyChatTimesPopup extends BasePopupWindow {
 
                     @Override
                     public void onError(Throwable e) {
+                        LoadingDialog.hide();
                         dismiss();
                     }
 
