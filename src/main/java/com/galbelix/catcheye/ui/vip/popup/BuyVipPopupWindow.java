@@ -147,8 +147,9 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
         register();
         if (closeDisabled) {
             setBackgroundColor(Color.TRANSPARENT);
+        } else {
+            setBackgroundColor(Color.parseColor("#f2000000"));
         }
-        setBackgroundColor(Color.parseColor("#f2000000"));
         bindView();
         setupKindList();
         setupListeners();
@@ -286,6 +287,8 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
             // sends.
             from = bean.getFrom();
             applySkin(bean);
+        } else {
+            Analytics.remove(this);
         }
     }
 
@@ -740,6 +743,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
             final Dismissable item = registers.get(i);
             if (item instanceof BuyVipPopupWindow) { //移除Vip窗口
                 registers.remove(item);
+                i--;
             }
         }
     }
@@ -930,7 +934,7 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
 
     /**
      * Returns true as soon as an instance is constructed, even before it is shown. It stays true
-     * until some instance's dismiss(boolean) clears the list.
+     * until some instance's dismiss(boolean) clears the list, or its load returns no data.
      */
     public static boolean hasActiveInstance() {
         List<Dismissable> registers = Analytics.getPopups();
