@@ -276,7 +276,9 @@ public class BuyVisitPGPopup extends BasePopupWindow {
                         setBackPressEnable(isClose || MyApplication.isDebugBuild());
 
                 List<VisitPopBean.BannerBean> banners = new ArrayList<>();
-                banners.add(data.getBanner());
+                if (null != data.getBanner()) {
+                    banners.add(data.getBanner());
+                }
 
                 if (null != banners && banners.size() != 0) {
                     ivHead.setVisibility(View.VISIBLE);
@@ -364,7 +366,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
 
     /**
      * Sends only the non-empty fields among account, session, from and couponId. The response goes
-     * to applyResult, and any stream error only dismisses the popup.
+     * to applyResult, and any stream error hides the loading dialog and dismisses the popup.
      */
     private void fetchPopData() {
         HashMap<String, String> params = new HashMap<>();
@@ -387,7 +389,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
 
         RequestBody body = ApiClient.toRequestBody(params);
 
-        // The dialog is shown before the request and hidden when a response arrives.
+        // The dialog is shown before the request and hidden when a response or an error arrives.
         LoadingDialog.show(context);
 
         ApiClient.getService().getVisitPop(body)
@@ -407,6 +409,7 @@ public class BuyVisitPGPopup extends BasePopupWindow {
 
                     @Override
                     public void onError(Throwable e) {
+                        LoadingDialog.hide();
                         try {
                             BuyVisitPGPopup.this.dismiss();
                         } catch (Exception exception) {
