@@ -288,6 +288,8 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
 
         int size = context.getResources().getDimensionPixelSize(R.dimen.dp_8);
         int indicatorMargin = DimenUtils.dp2px(context, 4.0);
+        if (vpPopGift.getCurrentItem() == 1)
+            llIndicatorRoot2.setVisibility(View.VISIBLE);
         for (int i = 0; i < pageCount; i++) {
             ImageView iv = new ImageView(activity);
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(size, size);
@@ -642,7 +644,7 @@ public class GiftPopupNew extends BasePopupWindow implements PagerGridLayoutMana
                         });
 
             } else {//背包
-                if (bagData.getGifts() != null && bagData.getGifts().size() != 0) {
+                if (bagData != null && bagData.getGifts() != null && bagData.getGifts().size() != 0) {
                     int checkPos = bagAdapter.getCheckedIndex();
                     if (checkPos == -1) {//判断是否选择了背包
                         ToastUtils.showShort(activity.getString(R.string.please_choose_gift));
