@@ -102,7 +102,7 @@ public class FileDownloader {
                 // The listener field is read at each event, so it can be set after download() as
                 // long as that happens before events arrive.
                 if (listener != null) {
-                    listener.onProgress(totalLength);
+                    listener.onProgress(currentOffset);
                 }
             }
 
@@ -139,6 +139,9 @@ public class FileDownloader {
                         .append(currentOffset)
                         .append("   totalLength: ")
                         .append(totalLength).toString());
+                if (listener != null) {
+                    listener.onProgress(currentOffset);
+                }
             }
 
 
@@ -170,6 +173,7 @@ public class FileDownloader {
                             // The restart goes back through downloadFile, which re-checks the
                             // local file size before building a new task.
                             startDownloadTask(onlineSize, urls, dirPath, name);
+                            return;
                          }
                         break;
                     case FILE_BUSY:
