@@ -37,7 +37,7 @@ public class ImagePreloader {
     }
 
     public void dispose() {
-        disposables.dispose();
+        disposables.clear();
     }
 
     public interface SuccessCallback {
@@ -59,7 +59,7 @@ public class ImagePreloader {
         // has been tried.
         Observable.fromIterable(urls).subscribeOn(Schedulers.io()).flatMap(url ->
                 Observable.just(url).subscribeOn(Schedulers.io()).map(u -> {
-                    Glide.with(Utils.getApp()).load(u).diskCacheStrategy(DiskCacheStrategy.ALL).submit();
+                    Glide.with(Utils.getApp()).load(u).diskCacheStrategy(DiskCacheStrategy.ALL).submit().get();
                     return u;
                 }).onErrorReturn(e -> url)
         ).toList().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<List<String>>() {
@@ -71,12 +71,14 @@ public class ImagePreloader {
 
             @Override
             public void onNext(@NonNull List<String> strings) {
+                disposables.delete(this);
                 ImagePreloader.notifySuccess(callback);
             }
 
             @Override
             public void onError(@NonNull Throwable t) {
                 // Errors are still reported as success; callers cannot tell a failed load.
+                disposables.delete(this);
                 ImagePreloader.notifySuccess(callback);
             }
 
@@ -99,7 +101,7 @@ public class ImagePreloader {
         // A single URL has no onErrorReturn, so a failure reaches onError, which also reports
         // success.
         Observable.just(url).subscribeOn(Schedulers.io()).map(u -> {
-            Glide.with(Utils.getApp()).load(u).diskCacheStrategy(DiskCacheStrategy.ALL).submit();
+            Glide.with(Utils.getApp()).load(u).diskCacheStrategy(DiskCacheStrategy.ALL).submit().get();
             return u;
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<String>() {
             @Override
@@ -110,11 +112,13 @@ public class ImagePreloader {
 
             @Override
             public void onNext(@NonNull String string) {
+                disposables.delete(this);
                 ImagePreloader.notifySuccess(callback);
             }
 
             @Override
             public void onError(@NonNull Throwable t) {
+                disposables.delete(this);
                 ImagePreloader.notifySuccess(callback);
             }
 
@@ -147,7 +151,7 @@ public class ImagePreloader {
 
         Observable.fromIterable(urls).subscribeOn(Schedulers.io()).flatMap(url ->
                 Observable.just(url).subscribeOn(Schedulers.io()).map(u -> {
-                    Glide.with(Utils.getApp()).load(u).diskCacheStrategy(DiskCacheStrategy.ALL).submit();
+                    Glide.with(Utils.getApp()).load(u).diskCacheStrategy(DiskCacheStrategy.ALL).submit().get();
                     return u;
                 }).onErrorReturn(e -> url)
         ).toList().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<List<String>>() {
@@ -159,6 +163,7 @@ public class ImagePreloader {
 
             @Override
             public void onNext(@NonNull List<String> strings) {
+                disposables.delete(this);
                 ImagePreloader.notifyListenerSuccess(callback);
             }
 
@@ -166,6 +171,7 @@ public class ImagePreloader {
             public void onError(@NonNull Throwable t) {
                 // Only an error in the outer chain gets here; per-URL failures were already mapped
                 // to success.
+                disposables.delete(this);
                 if (callback != null) {
                     callback.onLoadFailed();
                 }
