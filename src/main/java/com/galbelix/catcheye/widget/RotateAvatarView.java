@@ -44,6 +44,7 @@ public class RotateAvatarView extends View {
     private boolean blur;
     private int first;
     private float shift;
+    private int loadGeneration;
 
     public RotateAvatarView(Context context) {
         this(context, null);
@@ -116,15 +117,17 @@ public class RotateAvatarView extends View {
         imageList.clear();
         bitmaps.clear();
         first = 0;
+        loadGeneration++;
         if (images != null) imageList.addAll(images);
         for (int i = 0; i < imageList.size(); i++) {
             bitmaps.add(null);
             final int index = i;
+            final int generation = loadGeneration;
             try {
                 Glide.with(getContext()).asBitmap().load(imageList.get(i)).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        if (index < bitmaps.size()) {
+                        if (generation == loadGeneration && index < bitmaps.size()) {
                             bitmaps.set(index, resource);
                             invalidate();
                         }
