@@ -220,6 +220,7 @@ public class AddContactPop extends BasePopupWindow {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(context, "Failed！", Toast.LENGTH_SHORT).show();
 
             }
 
