@@ -184,9 +184,10 @@ public class AddPhoneNumberPop extends BasePopupWindow {
                         }
                     }
 
-                    // A failed request does nothing here, and the popup stays open.
+                    // A failed request shows a toast, and the popup stays open.
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils2.showToast("Failed, please try again");
                     }
 
                     @Override
