@@ -85,7 +85,7 @@ public class AgreeMentDialog extends DialogFragment {
                     // page.
                     String channel = ((MyApplication) Utils.getApp()).getChannel();
                     SchemeRouter.reportAction("LOGIN_PRIVACY");
-                    String privacyUrl = channel.equals("goo_meizu") ? " https://static.example/privacy_channel/index.htm" : "https://legal.example/privacy/index.htm";
+                    String privacyUrl = channel.equals("goo_meizu") ? "https://static.example/privacy_channel/index.htm" : "https://legal.example/privacy/index.htm";
                     WebViewActivity.start(getContext(), privacyUrl);
                 }
 
