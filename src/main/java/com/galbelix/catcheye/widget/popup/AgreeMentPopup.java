@@ -105,7 +105,7 @@ public class AgreeMentPopup extends BasePopupWindow {
                     String channel =  ((MyApplication) Utils.getApp()).getChannel();
                     // The privacy page depends on the app channel; one channel value gets its own
                     // page.
-                    String privacyUrl = channel.equals("goo_meizu") ? " https://static.example/privacy_channel/index.htm" : "https://legal.example/privacy/index.htm";
+                    String privacyUrl = channel.equals("goo_meizu") ? "https://static.example/privacy_channel/index.htm" : "https://legal.example/privacy/index.htm";
                     WebViewActivity.start(context, privacyUrl);
 
                 }
