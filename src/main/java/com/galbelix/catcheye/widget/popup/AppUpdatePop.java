@@ -65,9 +65,9 @@ public class AppUpdatePop extends BasePopupWindow {
                 Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
         String downloadPath;
-        // The external storage root is used only with that permission and scoped storage;
+        // The external storage root is used only with that permission and without scoped storage;
         // otherwise StorageUtils picks the path.
-        if (PermissionUtils.isPermissionGranted(activity, permission) && StorageUtils.isScopedStorage()) {
+        if (PermissionUtils.isPermissionGranted(activity, permission) && !StorageUtils.isScopedStorage()) {
             downloadPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
             downloadPath = StorageUtils.getDownloadPath(activity);
