@@ -94,6 +94,7 @@ public class FreeGiftPopup extends BasePopupWindow {
     //Free Send gift params
     public FreeGiftPopup(Context context, String toAccountId, GiftFreeSendBean data) {
         super(context);
+        this.context = context;
         this.systemMode = false;
         this.toAccountId = toAccountId;
 
