@@ -85,6 +85,7 @@ public class GiftOnePop extends BasePopupWindow {
     private Context context;
     private GiftOnePopBean bean;
     private String targetAccountId;
+    private AnimatorSet pulseSet;
 
     public GiftOnePop(Context context, GiftOnePopBean bean, String targetAccountId) {
         super(context);
@@ -161,6 +162,7 @@ public class GiftOnePop extends BasePopupWindow {
         set.setDuration(4000L);
         set.setInterpolator(new PulseInterpolator());
         set.start();
+        pulseSet = set;
     }
 
     private void buyWithCoin(View v) {
@@ -209,6 +211,7 @@ public class GiftOnePop extends BasePopupWindow {
     }
 
     private void onCloseClick(View v) {
+        pulseSet.cancel();
         this.dismiss();
     }
 
@@ -219,6 +222,7 @@ public class GiftOnePop extends BasePopupWindow {
      */
     private void handleResult(Integer code, String msg) {
         if (code == 100) {
+            pulseSet.cancel();
             this.dismiss();
         } else if (code == 112) {
             ToastUtils2.show(msg);
