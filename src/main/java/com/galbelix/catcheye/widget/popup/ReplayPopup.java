@@ -166,7 +166,7 @@ public class ReplayPopup extends BasePopupWindow {
             }
         } else {
             if (player.isPlaying()) {
-                player.stop();
+                player.pause();
             }
         }
         super.onWindowFocusChanged(v, hasFocus);
