@@ -153,7 +153,7 @@ public class SystemNotifyPop extends BasePopupWindow {
 
             // With one button, only consent shows, named from index 0. With two or more, consent
             // uses index 0 and cancel uses index 1; any further entries are ignored.
-            if (alertBean != null && alertBean.getButtons().size() != 0) {
+            if (alertBean != null && alertBean.getButtons() != null && alertBean.getButtons().size() != 0) {
                 if (alertBean.getButtons().size() > 1) {
                     cancelButton.setVisibility(View.VISIBLE);
                     consentButton.setVisibility(View.VISIBLE);
