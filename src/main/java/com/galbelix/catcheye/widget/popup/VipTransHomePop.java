@@ -88,7 +88,7 @@ public class VipTransHomePop extends BasePopupWindow {
             // Example: in "Meet <#3#> people" the markers sit at 5 and 8. After stripping, the
             // span 5..6 colours the "3". This expects one pair with "<#" first. Without markers,
             // the plain content set above stays.
-            if (content.contains("<") && content.contains(">")) {
+            if (content.contains("<#") && content.contains("#>")) {
                 int indexOf = content.indexOf("<#");
                 int indexOf2 = content.indexOf("#>");
                 SpannableString spannableString = new SpannableString(content.replace("<#", "").replace("#>", ""));
