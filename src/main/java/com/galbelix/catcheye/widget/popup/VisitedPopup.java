@@ -86,6 +86,7 @@ public class VisitedPopup extends BasePopupWindow {
     private boolean hasVisitRight;
     private SharedViewModel sharedViewModel;
     private String sourceTag;
+    private boolean seeMeRequesting;
 
     public VisitedPopup(Context context, VisitedMsgBean bean, String popType) {
         super(context);
@@ -112,8 +113,8 @@ public class VisitedPopup extends BasePopupWindow {
             visitForm=visitForms[3];
         }
 
-        bindContent(context,bean);
         hasVisitRight = PrefsManager.getInstance().getBoolean("key_login_visit_other_right",false);
+        bindContent(context,bean);
         setBackgroundColor(Color.parseColor("#00000000"));
         sharedViewModel = ((MyApplication) Utils.getApp()).getAppViewModel(SharedViewModel.class);
         // This casts context to Activity, so a non-Activity context throws ClassCastException. The
@@ -223,6 +224,10 @@ public class VisitedPopup extends BasePopupWindow {
             } else if (actionType == 1) {
 
                 if (surplusVisitTimes > 0) {
+                    if (seeMeRequesting) {
+                        return;
+                    }
+                    seeMeRequesting = true;
                     // 流量没有看对方的权益，有可看对方的次数
                     ApiClient.getService().getSeeMeSurplus(otherAccountId)
                             .subscribeOn(Schedulers.io())
@@ -284,6 +289,7 @@ public class VisitedPopup extends BasePopupWindow {
                                         });
 
                                     } else {
+                                        seeMeRequesting = false;
                                         ExceptionUtils.serviceException(response.code, response.msg);
                                     }
                                 }
@@ -293,6 +299,7 @@ public class VisitedPopup extends BasePopupWindow {
                                     // On a network error the loading dialog is hidden and the
                                     // popup stays open.
                                     LoadingDialog.hide();
+                                    seeMeRequesting = false;
                                     ExceptionUtils.handleException(e);
                                 }
 
