@@ -325,9 +325,9 @@ public class WheelPickerPopup extends BasePopupWindow {
             return;
         }
 
-        // Preselects 11 from the end: with 38 items, index 27 is "50". Fewer than 11 items gives a
-        // negative index and get throws.
-        int centerPosition = numberValues.size() - 11;
+        // Preselects 11 from the end: with 38 items, index 27 is "50". Fewer than 11 items selects
+        // the first item.
+        int centerPosition = Math.max(0, numberValues.size() - 11);
         centerWheel.setSelectedItemPosition(centerPosition, false);
         centerWheel.setCyclic(true);
         centerWheel.setData(numberValues);
@@ -447,6 +447,7 @@ public class WheelPickerPopup extends BasePopupWindow {
                 // Cyclic scrolling only when more than one item exists.
                 centerWheel.setCyclic(values.size() > 1);
                 centerWheel.setData(values);
+                centerWheel.setSelectedItemPosition(defaultPositions.get(selectedTypes[1]), false);
             }
             // Overrides whatever the fill methods stored with the value the wheel now shows.
             selectedValues[1] = getSelectedValue(1);
