@@ -233,7 +233,7 @@ public class ChatGuideK3Pop extends BasePopupWindow {
         } else {
             // Losing focus silences both. The base handler runs after either branch.
             if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+                mediaPlayer.pause();
             }
             if (vibrator != null) {
                 vibrator.cancel();
