@@ -97,7 +97,7 @@ public class VipTransAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return new VipTransHolder(inflater
                         .inflate(R.layout.item_vip_trans_chat, parent, false), context);
             default:
-                return null;
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
         }
     }
 
