@@ -86,7 +86,7 @@ public class ShimmerDrawable extends Drawable {
         float tiltTan = (float) Math.tan(Math.toRadians(shimmer.tilt));
         float translateHeight = drawRect.height() + tiltTan * drawRect.width();
         float translateWidth = drawRect.width() + tiltTan * drawRect.height();
-        float animatedValue = valueAnimator != null ? valueAnimator.getAnimatedFraction() : 0f;
+        float animatedValue = valueAnimator != null ? (Float) valueAnimator.getAnimatedValue() : 0f;
         float dx;
         float dy;
         switch (shimmer.direction) {
