@@ -34,8 +34,9 @@ public class DownloadDispatcher {
         // Completed snapshots are delivered on the calling thread, not queued behind earlier
         // snapshots of the same task in a flow.
         if (snapshot instanceof IFlowDirectly) {
-            if (listener != null)
-                listener.onSnapshot(snapshot);
+            final SnapshotListener currentListener = listener;
+            if (currentListener != null)
+                currentListener.onSnapshot(snapshot);
         } else {
             if (flowPool != null)
                 flowPool.dispatch(snapshot);
