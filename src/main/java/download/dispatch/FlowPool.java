@@ -85,7 +85,9 @@ public class FlowPool {
                     listener.onSnapshot(snapshot);
                     // Integer.valueOf selects remove(Object), dropping one matching entry rather
                     // than the element at index id.
-                    snapshotIds.remove(Integer.valueOf(snapshot.getId()));
+                    synchronized (flows) {
+                        snapshotIds.remove(Integer.valueOf(snapshot.getId()));
+                    }
                 }
             });
         }
