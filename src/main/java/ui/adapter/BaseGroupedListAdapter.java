@@ -55,7 +55,7 @@ public abstract class BaseGroupedListAdapter<T, K> extends BaseExpandableListAda
     }
 
     public boolean addGroup(T group, List<K> child) {
-        if (group != null && children != null) {
+        if (group != null && child != null) {
             groups.add(group);
             children.add(child);
             notifyDataSetChanged();
