@@ -489,6 +489,8 @@ public class BindingAdapters2 {
 
     @BindingAdapter("updateHomeViews")
     public static void bindHomeViews(ConstraintLayout constraintLayout, SemBean semBean) {
+        Object loopToken = new Object();
+        constraintLayout.setTag(R.id.iv_fg_home_sem_img_heart, loopToken);
 
         if (semBean == null) {
             constraintLayout.setVisibility(View.GONE);
@@ -581,13 +583,20 @@ public class BindingAdapters2 {
             textViewSem.setText(MyApplication.applyMarkupStyles(semBean.getText(), foregroundColorSpan));
 
             // Starts 100 ms later and then posts itself every 600 ms (type 1) or 1000 ms (type 3).
-            // The loop ends the first time the layout is found not VISIBLE, and it is not posted
-            // again after that.
+            // The loop ends the first time the layout is found not VISIBLE or is bound again, and
+            // it is not posted again after that. While the layout is detached it waits for reattach.
             if (semBean.isCheckStrong()) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (constraintLayout.getTag(R.id.iv_fg_home_sem_img_heart) != loopToken) {
+                            return;
+                        }
+                        if (!constraintLayout.isAttachedToWindow()) {
+                            constraintLayout.postDelayed(this, type == 1 ? 600 : 1000);
+                            return;
+                        }
                         if (constraintLayout.getVisibility() == View.VISIBLE) {
                             ImageView heart = new ImageView(constraintLayout.getContext());
                             heart.setId(View.generateViewId());
@@ -671,9 +680,9 @@ public class BindingAdapters2 {
             // "2" with no dot and becomes "2k".
             if (numNumber.compareTo(numK) == -1) {
                 buffer.append(numNumber.toString());
-            } else if (numNumber.compareTo(numK) == 0
-                    || numNumber.compareTo(numK) == 1
-                    || numNumber.compareTo(numW) == -1) {
+            } else if ((numNumber.compareTo(numK) == 0
+                    || numNumber.compareTo(numK) == 1)
+                    && numNumber.compareTo(numW) == -1) {
                 // Dividing by a power of ten always ends in a finite decimal, so divide without a
                 // scale never throws here.
                 str = numNumber.divide(numK).toString();
