@@ -22,6 +22,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import provider.BaseNodeProvider;
 
@@ -32,6 +34,7 @@ import anim.PulseInterpolator;
  * thumbnails.
  */
 public class NearbyUserProvider extends BaseNodeProvider<NearByDateBean.NearbyListBean, BaseViewHolder> {
+    private final Map<View, AnimatorSet> pulseAnimators = new WeakHashMap<>();
     @Override
     public int getLayoutId() {
         return R.layout.item_near_by2;
@@ -66,6 +69,11 @@ public class NearbyUserProvider extends BaseNodeProvider<NearByDateBean.NearbyLi
 
         helper.setVisible(R.id.tv_item_nearby_hasvx, data.isHasVx());
 
+        AnimatorSet runningPulse = pulseAnimators.remove(spreadView);
+        if (runningPulse != null) {
+            runningPulse.cancel();
+        }
+
         // "1" shows the pulsing dot and "2" the online label. Any other non-empty value leaves
         // both views as a recycled row had them.
         if (!TextUtils.isEmpty(data.getActiveTimeType())) {
@@ -88,6 +96,7 @@ public class NearbyUserProvider extends BaseNodeProvider<NearByDateBean.NearbyLi
                 set.setDuration(4000);
                 set.setInterpolator(new PulseInterpolator());
                 set.start();
+                pulseAnimators.put(spreadView, set);
             } else if (data.getActiveTimeType().equals("2")) {
                 online.setVisibility(View.VISIBLE);
                 spreadView.setVisibility(View.GONE);
