@@ -584,11 +584,11 @@ public class SchemeRouter {
             return true;
         }
         if (linkHost.contains("mine.html")) {
-            int minePosition = 2;
+            int minePosition = 3;
             if (PrefsManager.getInstance().getBoolean("key_is_show_topic", false)) {
-                minePosition = 3;
+                minePosition = 4;
             } else {
-                minePosition = 2;
+                minePosition = 3;
             }
             if (context instanceof MainActivity) {
                 ((MainActivity) context).setTabPosition(minePosition);
@@ -1066,7 +1066,7 @@ public class SchemeRouter {
             return;
         }
         rxPermissions
-                .requestEach(permissions.toArray(new String[0]))
+                .requestEachCombined(permissions.toArray(new String[0]))
                 .subscribe(result -> onVideoVerifyPermissionResult(
                         context, isCameraGranted, isSecondGranted, result));
     }
