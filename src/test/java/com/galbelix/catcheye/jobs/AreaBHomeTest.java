@@ -287,6 +287,20 @@ public class AreaBHomeTest {
         assertTrue(s.describe(), s.shows("See when Mia answers"));
     }
 
+    /** B14: with the visit right, the visitor guide's button takes me from the Like tab to the Message tab. */
+    @Test
+    public void b14VisitorGuideOpensMessagesFromLikeTab() throws Exception {
+        com.netease.nimlib.local.LocalNim.reset();
+        Store.Account me = StartHarness.saveAccount("Alex", "MALE");
+        me.vip = true;
+        me.visitors.put("900001", System.currentTimeMillis());
+        AbScreens s = tabs(me).clickText("Like");
+        com.netease.nimlib.local.LocalNim.receiveCustomNotification("900001", "{\"type\":\"CHAT_GUIDE_B\",\"data\":{\"actionType\":1,"
+                + "\"otherAccountId\":\"900001\",\"avatarGif\":\"\",\"reason\":\"Mia visited you\",\"btnName\":\"See her\"}}");
+        s.settle().clickText("See her");
+        assertTrue(s.describe(), s.shownFragment() instanceof com.galbelix.catcheye.ui.mvvm.page.ChatFragmentMvvm);
+    }
+
     /** B9: an account in audit mode (pageType 1) with no location starts on the audit home, whose cards show their names. */
     @Test
     public void b9AuditHomeShowsCardsWithoutLocation() throws Exception {
