@@ -144,6 +144,31 @@ public class AreaGProfileTest {
         assertEquals(CustomFaceLivenessActivity.class.getName(), intent.getComponent().getClassName());
     }
 
+    /** G4: "Verify now" asks for camera and photos; allowing both opens the face check once, not once a permission. */
+    @Test
+    public void verifyNowAfterAllowingOpensTheFaceCheckOnce() throws Exception {
+        Activity verify = Robolectric.buildActivity(VideoVerifyActivity.class).setup().get();
+        String verifyNow = verify.getString(R.string.verify_immediately);
+        assertTrue(GhijSteps.until(() -> GhijSteps.texts(verify).contains(verifyNow)));
+        GhijSteps.click(verify, R.id.tv_act_video_verify_verify_btn);
+        // the person taps Allow on the system dialog for both
+        String[] asked = shadowOf(verify).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        int[] allowed = new int[asked.length]; // all PERMISSION_GRANTED (0)
+        ((androidx.fragment.app.FragmentActivity) verify).getSupportFragmentManager()
+                .findFragmentByTag("RxPermissions").onRequestPermissionsResult(42, asked, allowed);
+        assertTrue(asked.length > 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int faceChecks = 0;
+        for (Intent intent = GhijSteps.started(); intent != null; intent = GhijSteps.started()) {
+            if (intent.getComponent() != null
+                    && CustomFaceLivenessActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                faceChecks++;
+            }
+        }
+        assertEquals(1, faceChecks);
+    }
+
     /** G5: when no face is found in time the face check offers to try again. */
     @Test
     public void faceCheckTimeoutOffersRetry() throws Exception {
