@@ -205,7 +205,7 @@ public class SettingsActivity extends BaseCustomActivity {
         String channel = ((MyApplication) Utils.getApp()).getChannel();
         String url;
         if (channel.equals("goo_meizu")) {
-            url = " https://img.example-cdn.example/nfop/privacy_goo_meizu/index.htm";
+            url = "https://img.example-cdn.example/nfop/privacy_goo_meizu/index.htm";
         } else {
             url = "https://c.example-site.example/nfop/privacy_app/index.htm";
         }
