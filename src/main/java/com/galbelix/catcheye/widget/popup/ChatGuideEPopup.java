@@ -195,7 +195,7 @@ public class ChatGuideEPopup extends BasePopupWindow {
 
         } else {
             if (ringPlayer.isPlaying()) {
-                ringPlayer.stop();
+                ringPlayer.pause();
             }
 
         }
