@@ -255,7 +255,7 @@ public class ChatGuideL3Pop extends BasePopupWindow {
             }
         } else {
             if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+                mediaPlayer.pause();
             }
             if (vibrator != null) {
                 vibrator.cancel();
