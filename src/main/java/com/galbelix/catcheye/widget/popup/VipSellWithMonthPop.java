@@ -182,9 +182,9 @@ public class VipSellWithMonthPop extends BasePopupWindow implements Dismissable 
         this.buttonDescText.setText(this.bean.getButtonDesc());
         // Text between "<#" and "#>" gets emphasized once the markers are removed
         String buttonName = this.bean.getButtonName();
-        // The guard only checks for '<' and '>'. The span math below expects exactly one "<#"…"#>"
+        // The guard checks for "<#" and "#>". The span math below expects exactly one "<#"…"#>"
         // pair with "<#" first. Without markers, the button keeps the text its layout sets.
-        if (buttonName.contains("<") && buttonName.contains(">")) {
+        if (buttonName.contains("<#") && buttonName.contains("#>")) {
             int indexOf = buttonName.indexOf("<#");
             int indexOf2 = buttonName.indexOf("#>");
             String replace = buttonName.replace("<#", "").replace("#>", "");
@@ -197,7 +197,7 @@ public class VipSellWithMonthPop extends BasePopupWindow implements Dismissable 
             this.buttonText.setText(spannableString);
         }
         String priceDesc = this.bean.getPriceDesc();
-        if (priceDesc.contains("<") && priceDesc.contains(">")) {
+        if (priceDesc.contains("<#") && priceDesc.contains("#>")) {
             int indexOf3 = priceDesc.indexOf("<#");
             int indexOf4 = priceDesc.indexOf("#>");
             SpannableString spannableString2 = new SpannableString(StringFormat.concat(priceDesc.replace("<#", "").replace("#>", ""), " "));
