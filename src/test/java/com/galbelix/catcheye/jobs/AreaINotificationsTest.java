@@ -149,6 +149,14 @@ public class AreaINotificationsTest {
         assertEquals("MainActivity", tabs.topName());
     }
 
+    /** I1: a CUSTOM_ALERT that carries no buttons still shows its title and text on a card. */
+    @Test
+    public void customAlertWithoutButtonsShows() throws Exception {
+        AbScreens tabs = pushedToTabs("{\"type\":\"CUSTOM_ALERT\",\"data\":\"{\\\"type\\\":2,\\\"title\\\":\\\"Welcome back\\\","
+                + "\\\"content\\\":\\\"Your profile is live again\\\"}\"}");
+        assertTrue(tabs.describe(), tabs.shows("Welcome back") && tabs.shows("Your profile is live again"));
+    }
+
     /** I2: a like notification is stored unread for me and the Like tab's badge shows the pushed count. */
     @Test
     public void likeNotificationIsStoredAndBadged() throws Exception {
