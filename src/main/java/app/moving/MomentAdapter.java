@@ -85,6 +85,14 @@ public class MomentAdapter extends BaseNodeProvider<DynamicBean, BaseViewHolder>
 
         SpreadView healLayout = (SpreadView) helper.getView(R.id.wave_item_nearby_head);
         TextView availableState = (TextView) helper.getView(R.id.tv_item_nearby_online);
+        Object oldAnim = healLayout.getTag();
+        if (oldAnim instanceof AnimatorSet) {
+            ((AnimatorSet) oldAnim).cancel();
+            healLayout.setTag(null);
+            healLayout.setScaleX(1f);
+            healLayout.setScaleY(1f);
+            healLayout.setAlpha(1f);
+        }
 
 
         if (TextUtils.isEmpty(item.getActiveType())) {
@@ -108,6 +116,7 @@ public class MomentAdapter extends BaseNodeProvider<DynamicBean, BaseViewHolder>
                 set.setDuration(4000);
                 set.setInterpolator(new PulseInterpolator());
                 set.start();
+                healLayout.setTag(set);
             } else if (item.getActiveType().equals("2")) {
                 availableState.setVisibility(View.GONE);
                 healLayout.setVisibility(View.VISIBLE);
