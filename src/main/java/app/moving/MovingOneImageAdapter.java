@@ -113,6 +113,14 @@ public class MovingOneImageAdapter extends BaseItemProvider<DynamicBean, BaseVie
 
         View wave_item_nearby_head = (SpreadView) holder.getView(R.id.wave_item_nearby_head); // 波纹
         TextView tv_item_nearby_online = (TextView) holder.getView(R.id.tv_item_nearby_online);
+        Object oldAnim = wave_item_nearby_head.getTag();
+        if (oldAnim instanceof AnimatorSet) {
+            ((AnimatorSet) oldAnim).cancel();
+            wave_item_nearby_head.setTag(null);
+            wave_item_nearby_head.setScaleX(1f);
+            wave_item_nearby_head.setScaleY(1f);
+            wave_item_nearby_head.setAlpha(1f);
+        }
 
         String activeType = dynamicBean.getActiveType();
         if (!TextUtils.isEmpty(activeType)) {
@@ -139,6 +147,7 @@ public class MovingOneImageAdapter extends BaseItemProvider<DynamicBean, BaseVie
                 scaleSet.setDuration(4000);
                 scaleSet.setInterpolator(new PulseInterpolator());
                 scaleSet.start();
+                wave_item_nearby_head.setTag(scaleSet);
             } else if (dynamicBean.getActiveType().equals("2")) {
                 tv_item_nearby_online.setVisibility(View.GONE);
                 wave_item_nearby_head.setVisibility(View.VISIBLE);
