@@ -439,6 +439,18 @@ public class AreaCChatTest {
         assertTrue("gift panel not shown", s.shows(R.id.tv_pop_gift_send));
     }
 
+    /** C12: a moment shared in the chat without medals shows its text. */
+    @Test
+    public void c12_receivedMomentWithoutMedalsShowsItsText() throws Exception {
+        signIn();
+        Store.Account peer = peer(false);
+        openChat(peer.accountId);
+        LocalNim.receiveCustom(peer.accountId, "{\"type\":6,\"data\":{\"content\":\"Sunset at the pier\","
+                + "\"createTime\":" + System.currentTimeMillis() + "}}");
+        s.settle();
+        assertShows("Sunset at the pier");
+    }
+
     /** C14: a peer's tipsy plan shows in the chat; a VIP unlocks it, the unlocked dialog leads to the chat. */
     @Test
     public void c14_unlockTipsyMomentInChat() throws Exception {
