@@ -385,6 +385,20 @@ public class AreaCChatTest {
         assertNotNull("no picture", ((android.widget.ImageView) s.find(R.id.iv_fg_watch_snap_picture)).getDrawable());
     }
 
+    /** C12: a read-after-burn picture that cannot be loaded: the loading dialog closes again. */
+    @Test
+    public void c12_receivedSnapChatFailedLoadClosesLoading() throws Exception {
+        signIn();
+        Store.Account peer = peer(false);
+        openChat(peer.accountId);
+        AppCompatActivity chat = (AppCompatActivity) s.top;
+        LocalNim.receiveCustom(peer.accountId, "{\"type\":4,\"data\":{\"url\":\""
+                + StartHarness.server().baseUrl() + "files/no-such-picture.png\",\"ext\":\"png\"}}");
+        s.settle().clickText(chat.getString(R.string.nim_action_snapchat));
+        s.settle();
+        assertFalse("loading still shown", loading.LoadingDialog.isShowing());
+    }
+
     /** C15: route chat.guide.h.pop.html spins the matching wheel until the match shows; its button opens the chat with the match. */
     @Test
     public void c15_chatGuideRouteOpensMatchedChat() throws Exception {
