@@ -26,11 +26,13 @@ import com.galbelix.catcheye.ui.mine.activity.FeedBackActivity;
 import com.galbelix.catcheye.ui.mine.activity.MyLabActivity;
 import com.galbelix.catcheye.ui.mine.activity.SettingsActivity;
 import com.galbelix.catcheye.ui.mine.activity.VideoVerifyActivity;
+import com.galbelix.catcheye.ui.mine.fragment.MineFragment3;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
 import java.util.Map;
 
 import stubserver.Store;
+import util.PrefsManager;
 
 /** Area G: my profile (edit, labels, verification, feedback) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,16 @@ public class AreaGProfileTest {
         assertTrue(tabs.describe(), tabs.texts().stream().anyMatch(t -> t.matches("\\d+%")));
         tabs.click(R.id.ivSettingBtn);
         assertEquals(tabs.describe(), "SettingsActivity", tabs.topName());
+    }
+
+    /** G1: the "mine" link opens the Me tab, also when the Topic tab makes five tabs. */
+    @Test
+    public void mineLinkOpensTheMeTab() throws Exception {
+        PrefsManager.getInstance().putBoolean("key_is_show_topic", true);
+        AbScreens tabs = AbScreens.launch();
+        assertTrue(SchemeRouter.interceptUrl(tabs.top(), "sjapp://mine.html", false));
+        tabs.settle();
+        assertTrue(tabs.describe(), tabs.shownFragment() instanceof MineFragment3);
     }
 
     /** B9 + audit Me tab: an account the server marks pageType 1 (seed Ava) gets the audit home and the audit Me tab. */
