@@ -243,6 +243,23 @@ public class AreaAAccountTest {
         assertFalse(account.photos.isEmpty());
     }
 
+    /** A9: on the one-form registration the avatar picked last still lets "submit" be tapped. */
+    @Test
+    public void a9AvatarPickedLastEnablesSubmit() throws Exception {
+        Store.Account account = newSignedIn();
+        account.profile.put("regType", "2");
+        PrefsManager.getInstance("magnify_class").putBoolean("key_first_splash", false);
+        AbScreens s = AbScreens.launch();
+        CreatAccountIdActivity form = (CreatAccountIdActivity) s.top();
+        form.etName.setText("Sam");
+        form.tvBirthday.setText("1995-05-05");
+        s.click(R.id.cr_account_male);
+        assertFalse(s.describe(), s.find(R.id.btn_account).isEnabled());
+        form.onActivityResult(188, Activity.RESULT_OK, pickedPhoto());
+        s.settle();
+        assertTrue(s.describe(), s.find(R.id.btn_account).isEnabled());
+    }
+
     /** A10: Settings' logout blanks the saved account and shows the login screen. */
     @Test
     public void a10LogoutFromSettings() throws Exception {
