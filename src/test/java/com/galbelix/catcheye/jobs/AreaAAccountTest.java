@@ -223,6 +223,25 @@ public class AreaAAccountTest {
         assertEquals(s.describe(), "MainActivity", s.topName());
     }
 
+    /** A8: an avatar upload that fails (no connection) closes the loading dialog and stays on the upload screen. */
+    @Test
+    public void a8FailedAvatarUploadClosesTheDialog() throws Exception {
+        newSignedIn();
+        AbScreens s = AbScreens.open(SexAgeAndNameActivity.class).click(R.id.rl_login_sex_male).click(R.id.btn_login_jump);
+        ((SexAgeAndNameActivity) s.top()).etLoginName.setText("Sam");
+        s.click(R.id.btn_login_jump).click(R.id.btn_login_jump);
+        assertEquals(s.describe(), "UpLoadHeadActivity", s.topName());
+        app.api.ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        try {
+            ((UpLoadHeadActivity) s.top()).onActivityResult(188, Activity.RESULT_OK, pickedPhoto());
+            s.settle();
+            assertFalse(s.describe(), loading.LoadingDialog.isShowing());
+            assertEquals(s.describe(), "UpLoadHeadActivity", s.topName());
+        } finally {
+            app.api.ApiClient.setBaseUrl(StartHarness.server().baseUrl());
+        }
+    }
+
     /** A9: an account with regType 2 starts on the one-form registration: name, sex, birthday, avatar, submit, then the tabs. */
     @Test
     public void a9RegistrationSingleForm() throws Exception {
