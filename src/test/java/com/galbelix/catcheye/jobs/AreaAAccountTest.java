@@ -223,6 +223,25 @@ public class AreaAAccountTest {
         assertEquals(s.describe(), "MainActivity", s.topName());
     }
 
+    /** A8: an avatar upload that fails (no connection) closes the loading dialog and stays on the upload screen. */
+    @Test
+    public void a8FailedAvatarUploadClosesTheDialog() throws Exception {
+        newSignedIn();
+        AbScreens s = AbScreens.open(SexAgeAndNameActivity.class).click(R.id.rl_login_sex_male).click(R.id.btn_login_jump);
+        ((SexAgeAndNameActivity) s.top()).etLoginName.setText("Sam");
+        s.click(R.id.btn_login_jump).click(R.id.btn_login_jump);
+        assertEquals(s.describe(), "UpLoadHeadActivity", s.topName());
+        app.api.ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        try {
+            ((UpLoadHeadActivity) s.top()).onActivityResult(188, Activity.RESULT_OK, pickedPhoto());
+            s.settle();
+            assertFalse(s.describe(), loading.LoadingDialog.isShowing());
+            assertEquals(s.describe(), "UpLoadHeadActivity", s.topName());
+        } finally {
+            app.api.ApiClient.setBaseUrl(StartHarness.server().baseUrl());
+        }
+    }
+
     /** A9: an account with regType 2 starts on the one-form registration: name, sex, birthday, avatar, submit, then the tabs. */
     @Test
     public void a9RegistrationSingleForm() throws Exception {
@@ -241,6 +260,23 @@ public class AreaAAccountTest {
         assertEquals("Sam", account.get("nickName"));
         assertEquals("1995-05-05", account.get("birthday"));
         assertFalse(account.photos.isEmpty());
+    }
+
+    /** A9: on the one-form registration the avatar picked last still lets "submit" be tapped. */
+    @Test
+    public void a9AvatarPickedLastEnablesSubmit() throws Exception {
+        Store.Account account = newSignedIn();
+        account.profile.put("regType", "2");
+        PrefsManager.getInstance("magnify_class").putBoolean("key_first_splash", false);
+        AbScreens s = AbScreens.launch();
+        CreatAccountIdActivity form = (CreatAccountIdActivity) s.top();
+        form.etName.setText("Sam");
+        form.tvBirthday.setText("1995-05-05");
+        s.click(R.id.cr_account_male);
+        assertFalse(s.describe(), s.find(R.id.btn_account).isEnabled());
+        form.onActivityResult(188, Activity.RESULT_OK, pickedPhoto());
+        s.settle();
+        assertTrue(s.describe(), s.find(R.id.btn_account).isEnabled());
     }
 
     /** A10: Settings' logout blanks the saved account and shows the login screen. */

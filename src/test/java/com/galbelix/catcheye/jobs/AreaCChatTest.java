@@ -385,6 +385,20 @@ public class AreaCChatTest {
         assertNotNull("no picture", ((android.widget.ImageView) s.find(R.id.iv_fg_watch_snap_picture)).getDrawable());
     }
 
+    /** C12: a read-after-burn picture that cannot be loaded: the loading dialog closes again. */
+    @Test
+    public void c12_receivedSnapChatFailedLoadClosesLoading() throws Exception {
+        signIn();
+        Store.Account peer = peer(false);
+        openChat(peer.accountId);
+        AppCompatActivity chat = (AppCompatActivity) s.top;
+        LocalNim.receiveCustom(peer.accountId, "{\"type\":4,\"data\":{\"url\":\""
+                + StartHarness.server().baseUrl() + "files/no-such-picture.png\",\"ext\":\"png\"}}");
+        s.settle().clickText(chat.getString(R.string.nim_action_snapchat));
+        s.settle();
+        assertFalse("loading still shown", loading.LoadingDialog.isShowing());
+    }
+
     /** C15: route chat.guide.h.pop.html spins the matching wheel until the match shows; its button opens the chat with the match. */
     @Test
     public void c15_chatGuideRouteOpensMatchedChat() throws Exception {
@@ -437,6 +451,18 @@ public class AreaCChatTest {
                 + "\"fromText\":\"You sent a rose\",\"toText\":\"Sofia sent you a rose\",\"fromCoinText\":\"10 coins\"}}");
         s.settle().clickText("Sofia sent you a rose");
         assertTrue("gift panel not shown", s.shows(R.id.tv_pop_gift_send));
+    }
+
+    /** C12: a moment shared in the chat without medals shows its text. */
+    @Test
+    public void c12_receivedMomentWithoutMedalsShowsItsText() throws Exception {
+        signIn();
+        Store.Account peer = peer(false);
+        openChat(peer.accountId);
+        LocalNim.receiveCustom(peer.accountId, "{\"type\":6,\"data\":{\"content\":\"Sunset at the pier\","
+                + "\"createTime\":" + System.currentTimeMillis() + "}}");
+        s.settle();
+        assertShows("Sunset at the pier");
     }
 
     /** C14: a peer's tipsy plan shows in the chat; a VIP unlocks it, the unlocked dialog leads to the chat. */

@@ -26,11 +26,13 @@ import com.galbelix.catcheye.ui.mine.activity.FeedBackActivity;
 import com.galbelix.catcheye.ui.mine.activity.MyLabActivity;
 import com.galbelix.catcheye.ui.mine.activity.SettingsActivity;
 import com.galbelix.catcheye.ui.mine.activity.VideoVerifyActivity;
+import com.galbelix.catcheye.ui.mine.fragment.MineFragment3;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
 import java.util.Map;
 
 import stubserver.Store;
+import util.PrefsManager;
 
 /** Area G: my profile (edit, labels, verification, feedback) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,16 @@ public class AreaGProfileTest {
         assertTrue(tabs.describe(), tabs.texts().stream().anyMatch(t -> t.matches("\\d+%")));
         tabs.click(R.id.ivSettingBtn);
         assertEquals(tabs.describe(), "SettingsActivity", tabs.topName());
+    }
+
+    /** G1: the "mine" link opens the Me tab, also when the Topic tab makes five tabs. */
+    @Test
+    public void mineLinkOpensTheMeTab() throws Exception {
+        PrefsManager.getInstance().putBoolean("key_is_show_topic", true);
+        AbScreens tabs = AbScreens.launch();
+        assertTrue(SchemeRouter.interceptUrl(tabs.top(), "sjapp://mine.html", false));
+        tabs.settle();
+        assertTrue(tabs.describe(), tabs.shownFragment() instanceof MineFragment3);
     }
 
     /** B9 + audit Me tab: an account the server marks pageType 1 (seed Ava) gets the audit home and the audit Me tab. */
@@ -142,6 +154,31 @@ public class AreaGProfileTest {
         GhijSteps.click(verify, R.id.tv_act_video_verify_verify_btn);
         Intent intent = GhijSteps.started();
         assertEquals(CustomFaceLivenessActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /** G4: "Verify now" asks for camera and photos; allowing both opens the face check once, not once a permission. */
+    @Test
+    public void verifyNowAfterAllowingOpensTheFaceCheckOnce() throws Exception {
+        Activity verify = Robolectric.buildActivity(VideoVerifyActivity.class).setup().get();
+        String verifyNow = verify.getString(R.string.verify_immediately);
+        assertTrue(GhijSteps.until(() -> GhijSteps.texts(verify).contains(verifyNow)));
+        GhijSteps.click(verify, R.id.tv_act_video_verify_verify_btn);
+        // the person taps Allow on the system dialog for both
+        String[] asked = shadowOf(verify).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        int[] allowed = new int[asked.length]; // all PERMISSION_GRANTED (0)
+        ((androidx.fragment.app.FragmentActivity) verify).getSupportFragmentManager()
+                .findFragmentByTag("RxPermissions").onRequestPermissionsResult(42, asked, allowed);
+        assertTrue(asked.length > 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int faceChecks = 0;
+        for (Intent intent = GhijSteps.started(); intent != null; intent = GhijSteps.started()) {
+            if (intent.getComponent() != null
+                    && CustomFaceLivenessActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                faceChecks++;
+            }
+        }
+        assertEquals(1, faceChecks);
     }
 
     /** G5: when no face is found in time the face check offers to try again. */
