@@ -546,7 +546,7 @@ public class VisitedAPopup extends BasePopupWindow {
     /**
      * Two views share this handler: the main button and a second view given by its raw id.
      */
-    @OnClick({R.id.tv_pop_visited_a_btn, 2131362263})
+    @OnClick({R.id.tv_pop_visited_a_btn, R.id.ct_pop_visited_a_content})
     public void doResponse(View view) {
         // This mirrors unlockCard, except that the button never unlocks a card itself.
         int visitTimes = PrefsManager.getInstance().getInt("key_visit_times");

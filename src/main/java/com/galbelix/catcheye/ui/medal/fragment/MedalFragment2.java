@@ -692,7 +692,7 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
         }
     }
 
-    @OnClick(2131362575)
+    @OnClick(R.id.fl_fg_medal_reloc_root)
     public void doFalseClick(View view) {
         // 消费点击，避免穿透到下层视图
     }

@@ -775,7 +775,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
 
     }
 
-    @OnClick(2131362287)
+    @OnClick(R.id.ctl_empty_layout_root)
     public void reloadUserInfo(View view) {
         emptyView.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.INVISIBLE);
@@ -1294,7 +1294,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
     }
 
 
-    @OnClick(2131363352)
+    @OnClick(R.id.ll_act_edit_info_job_container)
     public void doJob(View view) {
         Intent intent = new Intent(this, JobDataActivity.class);
         // The current job text, placeholder included, is passed as "name".
@@ -1302,7 +1302,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         startActivityForResult(intent, 202);
     }
 
-    @OnClick(2131363918)
+    @OnClick(R.id.rl_wx_chat)
     public void doMyweChat(View view) {
         if (editDetail != null) {
             editDetail.getSex();
@@ -1313,7 +1313,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
     private void onMyWeChatClicked() {
     }
 
-    @OnClick(2131363350)
+    @OnClick(R.id.ll_act_edit_info_home_container)
     public void doSetHome(View view) {
         // The home picker opens only after region data has loaded.
         List<RegionBean> data = wheelPickerPopup.getRegions();
@@ -1324,21 +1324,21 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         }
     }
 
-    @OnClick(2131363349)
+    @OnClick(R.id.ll_act_edit_info_height_container)
     public void doSetHeight(View view) {
         int[] numbers = new int[]{4};
         wheelPickerPopup.setPickerTypes(numbers);
         wheelPickerPopup.showPopupWindow();
     }
 
-    @OnClick(2131363355)
+    @OnClick(R.id.ll_act_edit_info_weight_container)
     public void doSetWeight(View view) {
         int[] numbers = new int[]{10};
         wheelPickerPopup.setPickerTypes(numbers);
         wheelPickerPopup.showPopupWindow();
     }
 
-    @OnClick(2131363347)
+    @OnClick(R.id.ll_act_edit_info_birthday_container)
     public void doSetBirthday(View view) {
         // The dialog starts at the server birthday until a date is picked here; after that
         // birthdayMillis keeps the picked date.
@@ -1356,21 +1356,21 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
     }
 
 
-    @OnClick(2131363348)
+    @OnClick(R.id.ll_act_edit_info_education_container)
     public void doSetEducation(View view) {
         int[] numbers = new int[]{9};
         wheelPickerPopup.setPickerTypes(numbers);
         wheelPickerPopup.showPopupWindow();
     }
 
-    @OnClick(2131363351)
+    @OnClick(R.id.ll_act_edit_info_income_container)
     public void doSetIncome(View view) {
         int[] numbers = new int[]{5};
         wheelPickerPopup.setPickerTypes(numbers);
         wheelPickerPopup.showPopupWindow();
     }
 
-    @OnClick({2131363353, 2131363354})
+    @OnClick({R.id.ll_act_edit_info_sign_container, R.id.ll_act_edit_info_sign_container_two})
     public void doSign(View view) {
         Intent intent = new Intent(this, MyLabActivity.class);
         UserInfoBean infoBean = new UserInfoBean();
@@ -1384,7 +1384,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         startActivityForResult(intent, 201);
     }
 
-    @OnClick(2131363908)
+    @OnClick(R.id.rl_user_state)
     public void doUserState(View view) {
         startActivity(new Intent(this, VideoVerifyActivity.class));
     }

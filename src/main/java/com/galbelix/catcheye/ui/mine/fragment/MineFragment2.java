@@ -553,14 +553,14 @@ public class MineFragment2 extends BaseLazyFragment implements MineContract.View
         return R.layout.fragment_mine2;
     }
 
-    @OnClick(2131362104)
+    @OnClick(R.id.civ_fg_mine_photo)
     public void doViewBigImage(android.view.View view) {
     }
 
     /**
      * 我的视频認證
      */
-    @OnClick({R.id.ll_fg_mine_verify_container, 2131362876})
+    @OnClick({R.id.ll_fg_mine_verify_container, R.id.iv_fg_mine_real_verify})
     public void doVerifyId(android.view.View view) {
         if (MyApplication.isLoggedIn()) {
             openVideoVerify();
@@ -610,11 +610,11 @@ public class MineFragment2 extends BaseLazyFragment implements MineContract.View
     /**
      * 个人资料
      */
-    @OnClick({2131362868,
+    @OnClick({R.id.iv_fg_mine_edit_data,
             R.id.ll_fg_mine_editing_materials, // 完善资料
-            2131363829,
-            2131362132,
-            2131362104})
+            R.id.rl_data,
+            R.id.cl_parent,
+            R.id.civ_fg_mine_photo})
     public void editMyInfo(android.view.View view) {
         if (MyApplication.isLoggedIn()) {
             openEditInfo();
