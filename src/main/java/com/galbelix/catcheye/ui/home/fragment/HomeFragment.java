@@ -1698,7 +1698,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Code 104 with OK either redraws existing cards when permission is
+     * Code 104 with RESULT_OK either redraws existing cards when permission is
      * held, or asks for permission again. With no cards, it resets isLocLoad and falls through to
      * applyForPermissions, the same path as 887. Code 104 without OK, and any code not handled
      * here, does nothing.
@@ -1707,7 +1707,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     @SuppressLint("CheckResult")
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 104 && resultCode == -1) {
+        if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
             if (!adapter.getData().isEmpty()) {
                 if (PermissionUtils.hasPermissions(getActivity(), AppKeys.locationPermissions)) {
                     refreshCards(true);

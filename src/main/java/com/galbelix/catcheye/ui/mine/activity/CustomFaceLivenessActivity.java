@@ -227,8 +227,7 @@ public class CustomFaceLivenessActivity extends FaceLivenessActivity implements 
             String[] statusArray = getResources().getStringArray(R.array.VideoVerifyStatus);
             PrefsManager.getInstance().putString("key_login_user_video_status", statusArray[1]);
 
-            // -1 is Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
     }
