@@ -313,8 +313,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
         MyApplication.setOnlineAudit(bean.getPageType() == 1);
         PrefsManager.getInstance().putBoolean("key_first_sms_code", true);
         // 登录nim IM
-        String aBoolean = PrefsManager.getInstance().getString("init_app_key");
-        MyApplication.loginNim(aBoolean);
+        MyApplication.loginNim(PrefsManager.getInstance().getString("init_app_key"));
         if (bean.isFinished()) {
             // The extra defaults to true, so an intent without it goes to MainActivity. When the
             // extra is false, RESULT_OK is returned to the caller.
