@@ -525,18 +525,18 @@ public class MyApplication extends BaseApplication {
         ExceptionUtils.handleException(e);
     }
 
-    public static void loginNim(String str) {
+    public static void loginNim(String appKey) {
         String accid = PrefsManager.getInstance().getString("key_login_accountId");
         String token = PrefsManager.getInstance().getString("key_login_sessionId");
         LogUtils.d(accid);
         LoginInfo info;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(appKey)) {
             // The NIM password is the stored session id hashed and lowercased, the same derivation
-            // as buildLoginInfo. A non-empty str goes in as the third LoginInfo argument, where
+            // as buildLoginInfo. A non-empty appKey goes in as the third LoginInfo argument, where
             // buildLoginInfo passes the stored app key.
             info = new LoginInfo(accid, HashUtils.hash(token).toLowerCase());
         } else {
-            info = new LoginInfo(accid, HashUtils.hash(token).toLowerCase(), str);
+            info = new LoginInfo(accid, HashUtils.hash(token).toLowerCase(), appKey);
         }
         RequestCallback<LoginInfo> callback =
                 new RequestCallback<LoginInfo>() {
