@@ -356,7 +356,7 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
             }
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
             params.put("tags", String.valueOf(stringBuilder));
-            String string = "";
+            String images = "";
             if (photoUrls != null && photoUrls.size() > 0) {
                 StringBuilder stringBuilderphotoUrls = new StringBuilder();
                 // A video post sends one value, video URL plus "?p=" plus the thumbnail URL, e.g.
@@ -373,9 +373,9 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
                     }
                     stringBuilderphotoUrls.deleteCharAt(stringBuilderphotoUrls.length() - 1);
                 }
-                string = String.valueOf(stringBuilderphotoUrls);
+                images = String.valueOf(stringBuilderphotoUrls);
             }
-            params.put("images", string);
+            params.put("images", images);
             params.put("content", etInput.getText().toString().trim());
 
             LoadingDialog.show(this);
