@@ -35,7 +35,7 @@ public class LocationProviderImpl implements LocationProvider {
             RxPermissions permissions = new RxPermissions((FragmentActivity) context);
 
             permissions.request(per)
-                    .subscribe(aBoolean -> handlePermissionResult(context, callback, activity, aBoolean));
+                    .subscribe(granted -> handlePermissionResult(context, callback, activity, granted));
 
         }
     }
@@ -44,8 +44,8 @@ public class LocationProviderImpl implements LocationProvider {
      * On refusal a popup explains the needed permissions. The callback is never called in that
      * case.
      */
-    private static void handlePermissionResult(Context context, Callback callback, FragmentActivity activity, Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private static void handlePermissionResult(Context context, Callback callback, FragmentActivity activity, Boolean granted) throws Exception {
+        if (granted) {
             LocationActivity.launch(context, callback);
         } else {
             LocationRequestPop pop = new LocationRequestPop(context);

@@ -548,17 +548,17 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                 new NoGpsPop(getActivity()).showPopupWindow();
                 RxPermissions rxPermissions = new RxPermissions(this);
                 SchemeRouter.reportActionDetail("LOCATION", "request", "", "");
-                rxPermissions.request(AppKeys.locationPermissions).subscribe(aBoolean -> onLocationResultCallback(aBoolean));
+                rxPermissions.request(AppKeys.locationPermissions).subscribe(granted -> onLocationResultCallback(granted));
             } else {
                 RxPermissions rxPermissions = new RxPermissions(this);
                 SchemeRouter.reportActionDetail("LOCATION", "request", "", "");
-                rxPermissions.request(AppKeys.locationPermissions).subscribe(aBoolean -> onLocationPermissionResult(aBoolean));
+                rxPermissions.request(AppKeys.locationPermissions).subscribe(granted -> onLocationPermissionResult(granted));
             }
         }
     }
 
-    private void onLocationResultCallback(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onLocationResultCallback(Boolean granted) throws Exception {
+        if (granted) {
             SchemeRouter.reportActionDetail("LOCATION", "accept", "", "");
         } else {
             SchemeRouter.reportActionDetail("LOCATION", "refuse", "", "");
@@ -571,8 +571,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         loadData();
     }
 
-    private void onLocationPermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onLocationPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             SchemeRouter.reportActionDetail("LOCATION", "accept", "", "");
         } else {
             SchemeRouter.reportActionDetail("LOCATION", "refuse", "", "");
@@ -1132,8 +1132,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
      * After a grant the relocation prompt is hidden and the cards are redrawn; on denial the
      * prompt stays and the empty view is hidden.
      */
-    private void onRelocatePermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onRelocatePermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             ctlReLocRoot.setVisibility(View.GONE);
             refreshCards(true);
         } else {
@@ -1714,7 +1714,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                     return;
                 }
                 ctlReLocRoot.setVisibility(View.VISIBLE);
-                new RxPermissions(this).request(AppKeys.locationPermissions).subscribe(aBoolean -> onRelocatePermissionResult(aBoolean));
+                new RxPermissions(this).request(AppKeys.locationPermissions).subscribe(granted -> onRelocatePermissionResult(granted));
                 return;
             }
             isLocLoad = false;

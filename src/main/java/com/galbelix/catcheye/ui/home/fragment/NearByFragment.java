@@ -335,9 +335,9 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
      * Declared throws Exception so it fits the RxJava Consumer lambda. Logged-out users always go
      * on to the location step, even when permission is denied.
      */
-    private void onLocationPermissionResult(Boolean aBoolean) throws Exception {
+    private void onLocationPermissionResult(Boolean granted) throws Exception {
         if (MyApplication.isLoggedIn()) {//如果登录
-            if (aBoolean) { // 已授权
+            if (granted) { // 已授权
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { // 9.0及以上开启GPS定位权限
                     if (LocationUtils.isLocationEnabled(getActivity())) {
                         requestLocationFix();

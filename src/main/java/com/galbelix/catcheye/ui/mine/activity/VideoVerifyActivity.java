@@ -228,8 +228,8 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
         popup.showPopupWindow();
     }
 
-    private void onGalleryPermission(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onGalleryPermission(Boolean granted) throws Exception {
+        if (granted) {
             openPictureSelector();
         } else {
             String target = getString(R.string.gallery);

@@ -501,7 +501,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
     /**
      * The boolean is unused; the flow goes on the same way on grant and denial.
      */
-    private void onLoginPermissionResult(Boolean aBoolean) throws Exception {
+    private void onLoginPermissionResult(Boolean granted) throws Exception {
         openLoginActivity(false);
     }
 
@@ -532,7 +532,7 @@ public class SplashLoginActivity extends BaseCustomActivity {
     /**
      * Google sign-in starts whether or not the location request was granted.
      */
-    private void onGooglePermissionResult(Boolean aBoolean) throws Exception {
+    private void onGooglePermissionResult(Boolean granted) throws Exception {
         startGoogleSignIn();
     }
 
