@@ -32,7 +32,7 @@ public class LocationProviderImpl implements LocationProvider {
             LocationActivity.launch(context, callback);
         } else if (context instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) context;
-            RxPermissions permissions = new RxPermissions((FragmentActivity) context);
+            RxPermissions permissions = new RxPermissions(activity);
 
             permissions.request(per)
                     .subscribe(granted -> handlePermissionResult(context, callback, activity, granted));
