@@ -156,8 +156,7 @@ public class MomentAdapter extends BaseNodeProvider<DynamicBean, BaseViewHolder>
 
         StringBuilder sb = new StringBuilder();
         long timestamp2 = item.getCreateTimeMillis();
-        String str = TimeUtil.getTimeFormatText(new Date(timestamp2), timestamp2);
-        sb.append(str);
+        sb.append(TimeUtil.getTimeFormatText(new Date(timestamp2), timestamp2));
         if (!TextUtils.isEmpty(item.getPosition())) {
             sb.append(" ");
             sb.append("");
@@ -197,8 +196,7 @@ public class MomentAdapter extends BaseNodeProvider<DynamicBean, BaseViewHolder>
             youngNearLight.setEnabled(true);
         }
         int likeNum = item.getLikeNum();
-        String temp = likeNum == 0 ? "" : likeNum + "";
-        zanNum.setText(temp);
+        zanNum.setText(likeNum == 0 ? "" : likeNum + "");
 
     }
 

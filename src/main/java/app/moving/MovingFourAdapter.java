@@ -97,8 +97,7 @@ public class MovingFourAdapter extends BaseNodeProvider<DynamicBean, BaseViewHol
         final boolean isRealIdentity = TextUtils.isEmpty(data.getRealPersonAuthStatus()) ? false : TextUtils.equals(data.getRealPersonAuthStatus(), "PASS");
         SpreadView spreadView = helper.getView(R.id.wave_item_nearby_head);
         TextView onlineTv = helper.getView(R.id.tv_item_nearby_online);
-        boolean b = TextUtils.isEmpty(data.getActiveType());
-        if (b) {
+        if (TextUtils.isEmpty(data.getActiveType())) {
             spreadView.setVisibility(View.GONE);
             onlineTv.setVisibility(View.GONE);
         } else {
