@@ -87,8 +87,8 @@ public class OneImageMovingProvider extends BaseNodeProvider<DynamicBean, BaseVi
         settingViewHolder.addOnClickListener(R.id.iv_item_moving_head);
         settingViewHolder.addOnClickListener(R.id.tv_item_moving_chat);
         //真人认证标识
-        boolean flag = !TextUtils.isEmpty(item.getRealPersonAuthStatus()) ? TextUtils.equals(item.getRealPersonAuthStatus(), "PASS") : false;
-        settingViewHolder.setGone(R.id.iv_item_moving_verify, flag);
+        boolean realPersonVerified = !TextUtils.isEmpty(item.getRealPersonAuthStatus()) ? TextUtils.equals(item.getRealPersonAuthStatus(), "PASS") : false;
+        settingViewHolder.setGone(R.id.iv_item_moving_verify, realPersonVerified);
         Glide.with(context).load(item.getAvatarGif()).into(igHead);//头像
 
         Glide.with(context).load(item.getImgList().get(0)).into(ivMovingOne);//1个图片

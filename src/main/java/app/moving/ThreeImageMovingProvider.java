@@ -104,8 +104,8 @@ public class ThreeImageMovingProvider extends BaseNodeProvider<DynamicBean, Base
             settingViewHolder.addOnClickListener(R.id.tv_item_moving_chat);
         }
         //真人认证标识
-        boolean flag = !TextUtils.isEmpty(item.getRealPersonAuthStatus()) ? TextUtils.equals(item.getRealPersonAuthStatus(), "PASS") : false;
-        settingViewHolder.setGone(R.id.iv_item_moving_verify, flag);
+        boolean realPersonVerified = !TextUtils.isEmpty(item.getRealPersonAuthStatus()) ? TextUtils.equals(item.getRealPersonAuthStatus(), "PASS") : false;
+        settingViewHolder.setGone(R.id.iv_item_moving_verify, realPersonVerified);
         View waveView = settingViewHolder.getView(R.id.wave_item_nearby_head);
         TextView tvOnline = settingViewHolder.getView(R.id.tv_item_nearby_online);
         if (!TextUtils.isEmpty(item.getActiveType())) {
