@@ -328,13 +328,13 @@ public class ActivateInviteDialog extends Dialog {
                 }
             }
         }
-        String str = "";
+        String ids = "";
         if (stringBuilder.length() > 0) {
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-            str = String.valueOf(stringBuilder);
+            ids = String.valueOf(stringBuilder);
         }
 
-        maps.put("ids", str);
+        maps.put("ids", ids);
 
         RequestBody body = ApiClient.toRequestBody(maps);
 
