@@ -1736,9 +1736,9 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     @Override
     public void onClubMemberResult(int code, String msg) {
         if (code == 100 && !TextUtils.isEmpty(msg)) {
-            boolean bool = BoolParser.parseBoolean(msg, false);
+            boolean isClubMember = BoolParser.parseBoolean(msg, false);
             String mKey = AppKeys.buildClubMemberKey();
-            PrefsManager.getInstance().putString(mKey, String.valueOf(bool));
+            PrefsManager.getInstance().putString(mKey, String.valueOf(isClubMember));
             checkVideoVerifyStatus1(msg, true);
 
         }
