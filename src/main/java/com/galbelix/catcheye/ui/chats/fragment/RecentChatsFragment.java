@@ -2122,12 +2122,12 @@ public class RecentChatsFragment extends BaseLazyFragment implements LoatheListe
         NIMClient.getService(MsgService.class).queryRecentContacts()
                 .setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
                     @Override
-                    public void onResult(int code, List<RecentContact> t, Throwable exception) {
+                    public void onResult(int code, List<RecentContact> remaining, Throwable exception) {
                         if (exception != null) {
                             exception.printStackTrace();
                         }
-                        if (code == 200 && t != null) {
-                            pendingContacts = t;
+                        if (code == 200 && remaining != null) {
+                            pendingContacts = remaining;
                             // Sets isLoading the same way as the unlimited path, so later
                             // requestMessages calls stop here as well.
                             isLoading = true;
