@@ -36,8 +36,7 @@ public class ImagePopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View view = createPopupById(R.layout.pop_image_layout);
-        return view;
+        return createPopupById(R.layout.pop_image_layout);
     }
 
     @Override

@@ -136,8 +136,7 @@ public class SendContactPop extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View contentView = createPopupById(R.layout.popup_send_contact_layout);
-        return contentView;
+        return createPopupById(R.layout.popup_send_contact_layout);
     }
 
 }

@@ -103,8 +103,7 @@ public class VisitedFPopup extends BasePopupWindow {
     @Override
     public View onCreateContentView() {
         // This class has no ButterKnife bindings; bindViews looks the views up itself.
-        View layout = createPopupById(R.layout.pop_image_match_success_layout);
-        return layout;
+        return createPopupById(R.layout.pop_image_match_success_layout);
     }
 
     @Override

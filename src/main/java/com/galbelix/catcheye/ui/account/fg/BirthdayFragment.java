@@ -222,8 +222,7 @@ public class BirthdayFragment extends BaseFragment implements WheelPicker.OnItem
         year = trimSuffix(year, "");
         month = trimSuffix(month, "");
         day = trimSuffix(day, "");
-        String birthDay = formatBirthday(year, month, day);
-        return birthDay;
+        return formatBirthday(year, month, day);
     }
 
     private String getPickerValue(WheelPicker picker, String def) {
