@@ -2037,7 +2037,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     }
 
     private void onCardReady(Boolean aBoolean) {
-        // The guide is skipped while a card is being dragged and before j() has set ivHigh.
+        // The guide is skipped while a card is being dragged and before onCardAppeared has set ivHigh.
         if (!isDragging && ivHigh != null) {
             NewbieGuide.with(this).setLabel("cardviewpop").alwaysShow(true)
                     .addGuidePage(GuidePage.newInstance()
