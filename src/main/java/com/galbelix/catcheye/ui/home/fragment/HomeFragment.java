@@ -1003,7 +1003,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         Analytics.register(this);
         tvEmptyBtn.setOnClickListener(this::onEmptyRetry);
         sharedViewModel.getPagePosition().observe(this, integer -> onPageStateRefresh(integer));
-        sharedViewModel.getLoadMoreEnabled().observe(this, aBoolean -> getMessage(aBoolean));
+        sharedViewModel.getLoadMoreEnabled().observe(this, aBoolean -> checkTopCardLock(aBoolean));
     }
 
     /**
@@ -1838,7 +1838,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
      * Checks the top card's lock when it has an avatar lock or a user lock. Does nothing when the
      * stack is empty or past its end.
      */
-    private void getMessage(Boolean aBoolean) {
+    private void checkTopCardLock(Boolean aBoolean) {
         int size = adapter.getData().size();
         if (size == 0 || manager.getTopPosition() >= size) {
             return;
