@@ -28,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads, updates and uploads medal data. Every subscription is registered with disposables so
- * onDestroy can call e() on all of them together.
+ * onDestroy can call dispose() on all of them together.
  */
 public class MedalPresenter implements MedalContract.Presenter {
 

@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends topic join requests. Each subscription is registered with disposables, the object
- * onDestroy calls e() on.
+ * onDestroy calls dispose() on.
  */
 public class TopicJoinPresenter implements TopicJoinContract.Presenter {
 

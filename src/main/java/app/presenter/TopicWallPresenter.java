@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads pages of the topic wall, the moving banner and topic joins. All requests share one
- * disposables object that onDestroy calls e() on.
+ * disposables object that onDestroy calls dispose() on.
  */
 public class TopicWallPresenter implements TopicWallContract.Presenter {
 

@@ -39,7 +39,7 @@ public class ProfilePresenter extends GiftReceivedPresenter implements ProfileCo
 
     /**
      * Every subscription made in this class is added here in onSubscribe, and cancelRequests calls
-     * e() on it.
+     * dispose() on it.
      */
     private CompositeDisposable disposables;
 

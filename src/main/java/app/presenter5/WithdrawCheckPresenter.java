@@ -29,7 +29,7 @@ public class WithdrawCheckPresenter implements CoinContract.Presenter {
 
     private CoinContract.CoinView view;
     /**
-     * Every handle from onSubscribe is passed to this object, and cancelRequests calls e() on the
+     * Every handle from onSubscribe is passed to this object, and cancelRequests calls dispose() on the
      * same object. So it covers every request this presenter started, not just the last one.
      */
     private CompositeDisposable disposables;

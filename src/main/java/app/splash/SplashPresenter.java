@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the splash screen. Every subscription is added to disposables, and onDestroy calls
- * e() on it.
+ * dispose() on it.
  */
 public class SplashPresenter implements SplashContract.SplashPresenter {
 
