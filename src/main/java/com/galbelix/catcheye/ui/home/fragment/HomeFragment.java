@@ -248,7 +248,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
     /**
      * Card state: shows the stack and hides every empty and relocation view. The text is emptied
-     * because c() fills in a default message only when tvEmptyTxt is empty.
+     * because onCardSwiped fills in a default message only when tvEmptyTxt is empty.
      */
     private void gone_empty() {
         csvContent.setVisibility(View.VISIBLE);
@@ -1286,7 +1286,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
     /**
      * Counts a browsed card, reports the swipe unless the card at topPosition carries a user lock,
-     * and decides whether to fetch more. isDragging is refreshed here and in e(); onCardReady
+     * and decides whether to fetch more. isDragging is refreshed here and in onCardDragging; onCardReady
      * skips the guide while it is true.
      */
     @Override
@@ -1448,7 +1448,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
     // Reports the viewed card; a negative position reports an empty view list
     private void reportSwipeToServer(Direction direction, int id) {
-        // Guest swipes are never reported. The card reported is the one at id - 1: c() passes
+        // Guest swipes are never reported. The card reported is the one at id - 1: onCardSwiped passes
         // topPosition, so topPosition 5 reports item 4, while onCardDragging passes topPosition + 1, which
         // reports the current top card. A tipsy card is never reported; if it has not been marked
         // removed it is rewound with code 3, so it cannot be dismissed by swiping.
