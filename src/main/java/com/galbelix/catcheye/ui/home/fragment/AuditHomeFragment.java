@@ -1361,7 +1361,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
     public void onCardDisappeared(View view, int index) {
         Log.d("TAGG", "onCardDisappearedmHadBrowsedCount == " + browsedCount);
         // Stored one ahead of index, e.g. index 3 gives 4. CardScrollListener compares it with
-        // layoutManager.f() once scrolling goes idle.
+        // layoutManager.getTopPosition() once scrolling goes idle.
         lastDisappearedPos = index + 1;
         hasCardDisappeared = true;
     }

@@ -1566,7 +1566,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
                     selectList) {
                 String path = "";
                 // Media type 2 is tagged with the "woshishipin" suffix, so the upload code can
-                // tell it apart. Scoped storage uses a() for the path and older storage uses n().
+                // tell it apart. Scoped storage uses getAndroidQToPath() for the path and older storage uses getPath().
                 if (PictureMimeType.getMimeType(media.getMimeType()) == 2) {
                     if (DeviceUtils.isScopedStorage()) {
                         path = media.getAndroidQToPath() + "woshishipin";
