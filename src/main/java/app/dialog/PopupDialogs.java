@@ -330,7 +330,7 @@ public class PopupDialogs {
                     @Override
                     public void run() {
                         timerIns.cancel();
-                        ((Activity) activity).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -363,7 +363,7 @@ public class PopupDialogs {
                     public void run() {
                         timerSnap.cancel();
                         //子线程执行到延时300ms后，直接将其放到UI线程中执行
-                        ((Activity) activity).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 //打开键盘
@@ -393,7 +393,7 @@ public class PopupDialogs {
                     @Override
                     public void run() {
                         timerFb.cancel();
-                        ((Activity) activity).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -426,7 +426,7 @@ public class PopupDialogs {
                     public void run() {
                         timer.cancel();
                         //子线程执行到延时300ms后，直接将其放到UI线程中执行
-                        ((Activity) activity).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 //打开键盘
@@ -943,7 +943,7 @@ public class PopupDialogs {
             @Override
             public void run() {
                 timerContact.cancel();
-                ((Activity) activity).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
