@@ -885,9 +885,9 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
         //过滤手机号或微信号
         List<String> list = antiSpamList;
         boolean hasAntiSpamList = !(list == null || list.isEmpty());
-        List<IMMessage> Temp = new ArrayList<>();
+        List<IMMessage> filtered = new ArrayList<>();
         for (IMMessage imMessage : reg) {
-            Temp.add(imMessage);
+            filtered.add(imMessage);
             String sent = imMessage.getFromAccount();
             boolean isRemotelySent = messageListPanel.isReceivedMessage(imMessage);
             boolean isMySentMsg = TextUtils.equals(sent, MyApplication.getLoginAccountId());
@@ -913,9 +913,9 @@ public class NimMessageFragment extends BaseFragment implements ModuleProxy, Gif
             }
 
         }
-        Log.d("TAGK", "Temp.size=" + Temp.size());
+        Log.d("TAGK", "filtered.size=" + filtered.size());
 
-        return Temp;
+        return filtered;
     }
 
     private void initHeaderViews() {
