@@ -248,7 +248,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
     /**
      * Card state: shows the stack and hides every empty and relocation view. The text is emptied
-     * because c() fills in a default message only when tvEmptyTxt is empty.
+     * because onCardSwiped fills in a default message only when tvEmptyTxt is empty.
      */
     private void gone_empty() {
         csvContent.setVisibility(View.VISIBLE);
@@ -548,17 +548,17 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
                 new NoGpsPop(getActivity()).showPopupWindow();
                 RxPermissions rxPermissions = new RxPermissions(this);
                 SchemeRouter.reportActionDetail("LOCATION", "request", "", "");
-                rxPermissions.request(AppKeys.locationPermissions).subscribe(aBoolean -> onLocationResultCallback(aBoolean));
+                rxPermissions.request(AppKeys.locationPermissions).subscribe(granted -> onLocationResultCallback(granted));
             } else {
                 RxPermissions rxPermissions = new RxPermissions(this);
                 SchemeRouter.reportActionDetail("LOCATION", "request", "", "");
-                rxPermissions.request(AppKeys.locationPermissions).subscribe(aBoolean -> onLocationPermissionResult(aBoolean));
+                rxPermissions.request(AppKeys.locationPermissions).subscribe(granted -> onLocationPermissionResult(granted));
             }
         }
     }
 
-    private void onLocationResultCallback(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onLocationResultCallback(Boolean granted) throws Exception {
+        if (granted) {
             SchemeRouter.reportActionDetail("LOCATION", "accept", "", "");
         } else {
             SchemeRouter.reportActionDetail("LOCATION", "refuse", "", "");
@@ -571,8 +571,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         loadData();
     }
 
-    private void onLocationPermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onLocationPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             SchemeRouter.reportActionDetail("LOCATION", "accept", "", "");
         } else {
             SchemeRouter.reportActionDetail("LOCATION", "refuse", "", "");
@@ -1003,7 +1003,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         Analytics.register(this);
         tvEmptyBtn.setOnClickListener(this::onEmptyRetry);
         sharedViewModel.getPagePosition().observe(this, integer -> onPageStateRefresh(integer));
-        sharedViewModel.getLoadMoreEnabled().observe(this, aBoolean -> getMessage(aBoolean));
+        sharedViewModel.getLoadMoreEnabled().observe(this, aBoolean -> checkTopCardLock(aBoolean));
     }
 
     /**
@@ -1132,8 +1132,8 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
      * After a grant the relocation prompt is hidden and the cards are redrawn; on denial the
      * prompt stays and the empty view is hidden.
      */
-    private void onRelocatePermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onRelocatePermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             ctlReLocRoot.setVisibility(View.GONE);
             refreshCards(true);
         } else {
@@ -1286,7 +1286,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
     /**
      * Counts a browsed card, reports the swipe unless the card at topPosition carries a user lock,
-     * and decides whether to fetch more. isDragging is refreshed here and in e(); onCardReady
+     * and decides whether to fetch more. isDragging is refreshed here and in onCardDragging; onCardReady
      * skips the guide while it is true.
      */
     @Override
@@ -1448,7 +1448,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
 
     // Reports the viewed card; a negative position reports an empty view list
     private void reportSwipeToServer(Direction direction, int id) {
-        // Guest swipes are never reported. The card reported is the one at id - 1: c() passes
+        // Guest swipes are never reported. The card reported is the one at id - 1: onCardSwiped passes
         // topPosition, so topPosition 5 reports item 4, while onCardDragging passes topPosition + 1, which
         // reports the current top card. A tipsy card is never reported; if it has not been marked
         // removed it is rewound with code 3, so it cannot be dismissed by swiping.
@@ -1698,7 +1698,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Code 104 with OK either redraws existing cards when permission is
+     * Code 104 with RESULT_OK either redraws existing cards when permission is
      * held, or asks for permission again. With no cards, it resets isLocLoad and falls through to
      * applyForPermissions, the same path as 887. Code 104 without OK, and any code not handled
      * here, does nothing.
@@ -1707,14 +1707,14 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     @SuppressLint("CheckResult")
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 104 && resultCode == -1) {
+        if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
             if (!adapter.getData().isEmpty()) {
                 if (PermissionUtils.hasPermissions(getActivity(), AppKeys.locationPermissions)) {
                     refreshCards(true);
                     return;
                 }
                 ctlReLocRoot.setVisibility(View.VISIBLE);
-                new RxPermissions(this).request(AppKeys.locationPermissions).subscribe(aBoolean -> onRelocatePermissionResult(aBoolean));
+                new RxPermissions(this).request(AppKeys.locationPermissions).subscribe(granted -> onRelocatePermissionResult(granted));
                 return;
             }
             isLocLoad = false;
@@ -1736,9 +1736,9 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     @Override
     public void onClubMemberResult(int code, String msg) {
         if (code == 100 && !TextUtils.isEmpty(msg)) {
-            boolean bool = BoolParser.parseBoolean(msg, false);
+            boolean isClubMember = BoolParser.parseBoolean(msg, false);
             String mKey = AppKeys.buildClubMemberKey();
-            PrefsManager.getInstance().putString(mKey, String.valueOf(bool));
+            PrefsManager.getInstance().putString(mKey, String.valueOf(isClubMember));
             checkVideoVerifyStatus1(msg, true);
 
         }
@@ -1838,7 +1838,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
      * Checks the top card's lock when it has an avatar lock or a user lock. Does nothing when the
      * stack is empty or past its end.
      */
-    private void getMessage(Boolean aBoolean) {
+    private void checkTopCardLock(Boolean aBoolean) {
         int size = adapter.getData().size();
         if (size == 0 || manager.getTopPosition() >= size) {
             return;
@@ -2037,7 +2037,7 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     }
 
     private void onCardReady(Boolean aBoolean) {
-        // The guide is skipped while a card is being dragged and before j() has set ivHigh.
+        // The guide is skipped while a card is being dragged and before onCardAppeared has set ivHigh.
         if (!isDragging && ivHigh != null) {
             NewbieGuide.with(this).setLabel("cardviewpop").alwaysShow(true)
                     .addGuidePage(GuidePage.newInstance()
