@@ -125,8 +125,8 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
     public Button tvBtn;
 
     /**
-     * Set only by onUploadResult when the first returned entry is non-empty. While it is null,
-     * submit leaves userPhoto out.
+     * Set only by onUploadResult when the first returned entry is non-empty, and cleared by
+     * onUploadError. While it is null, submit leaves userPhoto out.
      */
     private String photoUrl;
 

@@ -325,7 +325,7 @@ public class UpLoadHeadActivity extends BaseCustomActivity<AccountPresenterImpl>
     @Override
     public void onUploadResult(List<String> codes,List<MultipartBody.Part> params) {
         SchemeRouter.reportActionDetail("REG_PAGE", "photo", "", "");
-        // A null or empty result is handled like a failure: the same parts are uploaded again.
+        // A null or empty result uploads the same parts again.
         if (codes == null || codes.isEmpty()) {
             LoadingDialog.show(this, getString(R.string.uploading));
             uploader.uploadImages(params);
