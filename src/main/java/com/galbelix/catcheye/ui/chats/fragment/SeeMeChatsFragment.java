@@ -514,9 +514,10 @@ public class SeeMeChatsFragment extends BaseLazyFragment<SeeMePresenter> impleme
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
-                                // Runs on the Timer's thread 1000 ms after the flip. actionType 1
-                                // opens the user's home page. Any other value, or a null
-                                // surplusBean, starts a chat.
+                                // Runs on the Timer's thread 1000 ms after the flip and posts to
+                                // the UI thread, unless the activity is gone. actionType 1 opens
+                                // the user's home page. Any other value, or a null surplusBean,
+                                // starts a chat.
                                 if (activity == null || activity.isFinishing()) {
                                     return;
                                 }
