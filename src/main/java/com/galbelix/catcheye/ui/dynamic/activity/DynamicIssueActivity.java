@@ -882,7 +882,8 @@ public class DynamicIssueActivity extends BaseCustomActivity<MedalPresenter> imp
                             public void onNext(ResultResponse<String> baseResponse) {
 
                                 // Code 100 is the success code. On any other code or on an error,
-                                // slot 0 goes back to TAG so the video can be picked again.
+                                // imageUrls is cleared and slot 0 goes back to TAG so the video
+                                // can be picked again.
                                 if (baseResponse.code == 100) {
                                     Log.e("TAG", "上传图片成功");
                                     LoadingDialog.dismiss();
