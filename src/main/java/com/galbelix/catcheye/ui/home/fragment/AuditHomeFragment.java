@@ -1195,7 +1195,7 @@ public class AuditHomeFragment extends BaseLazyFragment<NoticePresenter> impleme
                 reportSwipe(direction, firstPosition);
             }
             // With 10 cards, paging starts when firstPosition is 9, one step before the stack runs
-            // out. loadingMore is set so the next page is added through adapter.o instead of
+            // out. loadingMore is set so the next page is added through adapter.addData instead of
             // replacing the data.
             if (firstPosition == lastPosition - 1) {
                 loadingMore = true;

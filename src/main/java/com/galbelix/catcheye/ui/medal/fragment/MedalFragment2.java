@@ -267,7 +267,8 @@ public class MedalFragment2 extends BaseLazyFragment<TopicWallPresenter> impleme
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The next page is keyed by the topicId of the last item, or of the item before it
-                // when the last one has topicId 0. The page index is sent alongside that id.
+                // when the last one has topicId 0 and is not the only item. The page index is sent
+                // alongside that id.
                 int topicSize = getMovingAdapter().getData().size();
                 if (topicSize > 0) {
                     // 最后一条的 topicId 为 0 时取倒数第二条
