@@ -33,7 +33,7 @@ import toast.ToastUtils2;
  * calling it. Permissions are checked by LocationProviderImpl before this opens.
  */
 public class LocationActivity extends AppCompatActivity implements LocationListener {
-    /** The chat's callback: one picker is open at a time, so it is kept here until used. */
+    /** The chat's callback: one picker is open at a time, so it is kept here until used or closed. */
     private static LocationProvider.Callback pendingCallback;
 
     private LocationManager locationManager;

@@ -348,7 +348,7 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
         emptyTitleView.setGravity(Gravity.CENTER);
         emptyTitleView.setText(R.string.hurry_up_to_post_the_news);
 
-        // The adapter starts with no data. Rows arrive through setNewData.
+        // The adapter starts with no data. Rows arrive through setNewData and addData.
         adapter = new MyMovingFlowAdapter(null);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(MyMedalActivity.this);

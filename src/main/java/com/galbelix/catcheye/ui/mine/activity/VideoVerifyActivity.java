@@ -195,8 +195,8 @@ public class VideoVerifyActivity extends BaseCustomActivity implements VideoVeri
     }
 
     /**
-     * When permission.b is false, the popup joins the missing permission names with "、". With both
-     * missing the text reads "<camera>、<sd>".
+     * When permission.granted is false, the popup joins the missing permission names with "、".
+     * With both missing the text reads "<camera>、<sd>".
      */
     private void handlePermissionResult(boolean isCameraGranted, boolean isReadExternalGranted, Permission permission) throws Exception {
         if (!permission.granted) {
