@@ -250,8 +250,8 @@ public class SplashActivity extends BaseCustomActivity implements SplashContract
     }
 
     /**
-     * A new presenter is made on every call, including each retry from the error card. loadSplash
-     * reports back through onSplashDataLoaded or one of the error callbacks.
+     * A new presenter is made on every call, including each routeOnLaunch retry from the error
+     * card. loadSplash reports back through onSplashDataLoaded or one of the error callbacks.
      */
     private void setupPresenter() {
         mPresenter = new SplashPresenter(this, this);

@@ -447,8 +447,8 @@ public class SplashLoginActivity extends BaseCustomActivity {
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
                         // Passing true makes updateLoginButtons call requestSplashInfo again.
-                        // After every failed request, a new one is sent, and only the phone button
-                        // is shown.
+                        // Until onDestroy, every failed request is followed by a new one, and only
+                        // the phone button is shown.
                         updateLoginButtons(true,null);
                     }
 
