@@ -86,7 +86,7 @@ import app.livedata.PurchaseViewModel;
  * A popup that lists VIP products with a banner carousel and a rotating notice flipper. It either
  * requests its data through the presenter or is given a bean. It registers itself in the Analytics
  * popup list at construction, and every BuyVipPopupWindow entry is removed from that list on
- * dismiss(boolean).
+ * dismiss(boolean); a load with no data removes only its own entry.
  */
 public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements VipPopContract.VipPopView, Dismissable {
 
@@ -277,8 +277,8 @@ public class BuyVipPopupWindow extends MyPopupWindow<VipPopPresenter> implements
     @Override
     public void onVipPopLoaded(VipPopDtoBean bean) {
         // A result that arrives while the popup is already showing is dropped. A null bean leaves
-        // the popup hidden. This is the only place the popup is shown when the constructor fetched
-        // the data itself.
+        // the popup hidden and drops its registry entry. This is the only place the popup is shown
+        // when the constructor fetched the data itself.
         if (isShowing()) return;
         if (bean != null) {
             showPopupWindow();
