@@ -181,7 +181,7 @@ public class ChatGuideEPopup extends BasePopupWindow {
     @Override
     public void onWindowFocusChanged(View contentView, boolean hasWindowFocus) {
         // The ringtone starts only when the popup gains focus while the app is in the foreground
-        // and the device is unlocked. Losing focus stops it. Player exceptions are printed, not
+        // and the device is unlocked. Losing focus pauses it. Player exceptions are printed, not
         // rethrown.
         if (hasWindowFocus) {
             try {

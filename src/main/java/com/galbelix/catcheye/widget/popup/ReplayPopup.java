@@ -149,7 +149,7 @@ public class ReplayPopup extends BasePopupWindow {
     }
 
     /**
-     * Sound starts when the window gains focus and the screen is not locked, and stops when focus
+     * Sound starts when the window gains focus and the screen is not locked, and pauses when focus
      * is lost. An exception from the lock check or from start is only printed, and the popup stays
      * silent.
      */
