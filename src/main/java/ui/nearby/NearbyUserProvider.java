@@ -75,7 +75,7 @@ public class NearbyUserProvider extends BaseNodeProvider<NearByDateBean.NearbyLi
         }
 
         // "1" shows the pulsing dot and "2" the online label. Any other non-empty value leaves
-        // both views as a recycled row had them.
+        // both views as a recycled row had them, but its pulse is stopped.
         if (!TextUtils.isEmpty(data.getActiveTimeType())) {
             if (data.getActiveTimeType().equals("1")) {
                 online.setVisibility(View.GONE);
