@@ -283,7 +283,7 @@ public class CreatAccountIdActivity extends BaseCustomActivity<AccountPresenterI
      * 照相选图权限申请回调
      */
     private void onPermissionResult(boolean alreadyCamera, boolean alreadyStorage, Permission permission) throws Exception {
-        // When permission.b is false, only one message is shown. If both permissions were missing,
+        // When permission.granted is false, only one message is shown. If both permissions were missing,
         // the storage text overwrites the camera text.
         if (permission.granted) {
             openPicker();
