@@ -132,14 +132,7 @@ public class DynamicVideoAdapter extends BaseNodeProvider<DynamicBean, BaseViewH
         //活跃标签
         SpreadView iv = helper.getView(R.id.wave_item_nearby_head);
         TextView tvOnline = helper.getView(R.id.tv_item_nearby_online);
-        Object oldAnim = iv.getTag();
-        if (oldAnim instanceof AnimatorSet) {
-            ((AnimatorSet) oldAnim).cancel();
-            iv.setTag(null);
-            iv.setScaleX(1f);
-            iv.setScaleY(1f);
-            iv.setAlpha(1f);
-        }
+        cancelPulse(iv);
 
         // An activeType of "3" shows a pulsing wave, "2" shows a still wave, and any other or
         // empty value hides it. The online text is hidden in every case.
@@ -266,5 +259,17 @@ public class DynamicVideoAdapter extends BaseNodeProvider<DynamicBean, BaseViewH
             builder.append(content, colortopic);
         }
         textView.setText(builder.build());
+    }
+
+    /** Cancels the pulse an earlier bind started on this recycled view and puts the view back at rest. */
+    static void cancelPulse(View view) {
+        Object oldAnim = view.getTag();
+        if (oldAnim instanceof AnimatorSet) {
+            ((AnimatorSet) oldAnim).cancel();
+            view.setTag(null);
+            view.setScaleX(1f);
+            view.setScaleY(1f);
+            view.setAlpha(1f);
+        }
     }
 }

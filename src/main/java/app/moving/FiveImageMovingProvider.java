@@ -119,14 +119,7 @@ public class FiveImageMovingProvider extends BaseNodeProvider<DynamicBean, BaseV
         settingViewHolder.setGone(R.id.iv_item_moving_verify, realPersonVerified);
         View waveView = settingViewHolder.getView(R.id.wave_item_nearby_head);
         TextView tvOnline = settingViewHolder.getView(R.id.tv_item_nearby_online);
-        Object oldAnim = waveView.getTag();
-        if (oldAnim instanceof AnimatorSet) {
-            ((AnimatorSet) oldAnim).cancel();
-            waveView.setTag(null);
-            waveView.setScaleX(1f);
-            waveView.setScaleY(1f);
-            waveView.setAlpha(1f);
-        }
+        DynamicVideoAdapter.cancelPulse(waveView);
         if (!TextUtils.isEmpty(item.getActiveType())) {
             if (item.getActiveType().equals("3")) {
                 tvOnline.setVisibility(View.GONE);

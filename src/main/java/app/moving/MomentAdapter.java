@@ -85,14 +85,7 @@ public class MomentAdapter extends BaseNodeProvider<DynamicBean, BaseViewHolder>
 
         SpreadView healLayout = (SpreadView) helper.getView(R.id.wave_item_nearby_head);
         TextView availableState = (TextView) helper.getView(R.id.tv_item_nearby_online);
-        Object oldAnim = healLayout.getTag();
-        if (oldAnim instanceof AnimatorSet) {
-            ((AnimatorSet) oldAnim).cancel();
-            healLayout.setTag(null);
-            healLayout.setScaleX(1f);
-            healLayout.setScaleY(1f);
-            healLayout.setAlpha(1f);
-        }
+        DynamicVideoAdapter.cancelPulse(healLayout);
 
 
         if (TextUtils.isEmpty(item.getActiveType())) {

@@ -113,14 +113,7 @@ public class MovingOneImageAdapter extends BaseItemProvider<DynamicBean, BaseVie
 
         View wave_item_nearby_head = (SpreadView) holder.getView(R.id.wave_item_nearby_head); // 波纹
         TextView tv_item_nearby_online = (TextView) holder.getView(R.id.tv_item_nearby_online);
-        Object oldAnim = wave_item_nearby_head.getTag();
-        if (oldAnim instanceof AnimatorSet) {
-            ((AnimatorSet) oldAnim).cancel();
-            wave_item_nearby_head.setTag(null);
-            wave_item_nearby_head.setScaleX(1f);
-            wave_item_nearby_head.setScaleY(1f);
-            wave_item_nearby_head.setAlpha(1f);
-        }
+        DynamicVideoAdapter.cancelPulse(wave_item_nearby_head);
 
         String activeType = dynamicBean.getActiveType();
         if (!TextUtils.isEmpty(activeType)) {
