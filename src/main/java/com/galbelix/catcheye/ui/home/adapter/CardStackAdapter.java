@@ -79,11 +79,6 @@ import org.libpag.PAGText;
 import org.libpag.PAGView;
 
 public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> {
-    /**
-     * The blink does not use this set. Each card keeps its own AnimatorSet as a tag on its online
-     * icon, so one card's call to updateOnlineBlink does not touch another card's blink.
-     */
-    public AnimatorSet animatorSet = new AnimatorSet();
     private SharedViewModel sharedViewModel;
     /**
      * Six tag backgrounds, chosen by tag index modulo 6. Tags 0 to 5 get shapes 1 to 6, and tag 6
@@ -146,8 +141,9 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
 
     /**
      * Online cards get scale 0.7 to 0.5 to 0.7 and alpha 1 to 0.2 to 1 on the icon and the wave.
-     * Each pulse lasts 2000 ms and repeats forever. Any other state ends and cancels this card's
-     * set.
+     * Each pulse lasts 2000 ms and repeats forever. Each card keeps its own set as a tag on its
+     * online icon, so one card's call does not touch another card's blink; any other state ends
+     * and cancels this card's set.
      */
     private void updateOnlineBlink(final ImageView imageView, boolean isOnline, final WaveView waveView) {
         AnimatorSet blinkSet = (AnimatorSet) imageView.getTag(R.id.iv_item_home_indicator);

@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import android.animation.AnimatorSet;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -1393,9 +1392,9 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
     }
 
     /**
-     * Detaches the presenter and drops the scroll listener and card animation, so no callback
-     * reaches the destroyed view. The adapter is always set by this point, since initAdapter runs
-     * in onInitView.
+     * Detaches the presenter, stops the location updates and drops the scroll listener, so no
+     * callback reaches the destroyed view. Each card's online blink holds its views weakly and
+     * ends with them.
      */
     @Override
     public void onDestroyView() {
@@ -1411,10 +1410,6 @@ public class HomeFragment extends BaseLazyFragment<HomePresenter> implements Car
         }
         if (csvContent != null && mScrollListener != null) {
             csvContent.removeOnScrollListener(mScrollListener);
-        }
-        AnimatorSet animatorSet = adapter.animatorSet;
-        if (animatorSet != null) {
-            animatorSet.cancel();
         }
     }
 
