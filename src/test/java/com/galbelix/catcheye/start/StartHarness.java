@@ -67,8 +67,21 @@ public final class StartHarness {
      * start finds it (PrefsManager key_login_accountId / key_login_sessionId; not a first start).
      */
     public static Store.Account saveAccount(String nickName, String sex) throws IOException {
-        // the phone's location, as the host gives it: Allow tapped, and a fix in Austin that
-        // ShadowLocationServices (robolectric.properties) hands the fused client
+        allowLocation();
+        Store.Account account = server().store().newAccount();
+        account.profile.put("nickName", nickName);
+        account.profile.put("sex", sex);
+        PrefsManager.getInstance().putString("key_login_accountId", account.accountId);
+        PrefsManager.getInstance().putString("key_login_sessionId", account.sessionId);
+        PrefsManager.getInstance("magnify_class").putBoolean("key_first_splash", false);
+        return account;
+    }
+
+    /**
+     * The phone's location, as the host gives it: Allow tapped, and a fix in Austin that
+     * ShadowLocationServices (robolectric.properties) hands the fused client.
+     */
+    public static void allowLocation() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -78,13 +91,6 @@ public final class StartHarness {
         fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(android.location.LocationManager.class))
                 .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
-        Store.Account account = server().store().newAccount();
-        account.profile.put("nickName", nickName);
-        account.profile.put("sex", sex);
-        PrefsManager.getInstance().putString("key_login_accountId", account.accountId);
-        PrefsManager.getInstance().putString("key_login_sessionId", account.sessionId);
-        PrefsManager.getInstance("magnify_class").putBoolean("key_first_splash", false);
-        return account;
     }
 
     /** What shows once the start has settled. */
@@ -446,6 +452,91 @@ public final class StartHarness {
             collectTexts(root, out);
         }
         return out;
+    }
+
+    /**
+     * What a person couldn't use on the screen over {@code top}: a shown control (a view with a click
+     * listener) or a shown text or picture that is 0 px, lies off the screen, or (a control in the top
+     * window) is covered where a touch lands on it. Views in lists, pagers and scrollers are only
+     * checked for a size (they scroll into sight); the refresh headers a pull shows are left out.
+     */
+    public static List<String> unusable(Activity top) {
+        List<String> out = new ArrayList<>();
+        List<View> roots = roots(top);
+        for (View root : roots) {
+            unusable(root, root == roots.get(roots.size() - 1) ? roots : null, false, out);
+        }
+        return out;
+    }
+
+    private static void unusable(View view, List<View> roots, boolean scrolled, List<String> out) {
+        if (!view.isShown() || view.getClass().getName().contains("Classics")) {
+            return;
+        }
+        boolean control = view.hasOnClickListeners();
+        boolean shows = control || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
+                || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null;
+        if (shows) {
+            String what = (view.getId() == View.NO_ID ? view.getClass().getSimpleName() : name(view.getId())) + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+            if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+                out.add(what + ": " + view.getWidth() + " x " + view.getHeight() + " px");
+            } else if (scrolled) {
+                // it scrolls or pages into sight, or lies under the cards above it
+            } else if (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > screen.widthPixels
+                    || at[1] + view.getHeight() > screen.heightPixels || !onScreen(view)) {
+                out.add(what + ": off the screen at " + at[0] + "," + at[1] + " (" + view.getWidth() + " x " + view.getHeight() + " px)");
+            } else if (control && roots != null && view.getWidth() * view.getHeight() < view.getRootView().getWidth() * view.getRootView().getHeight()) {
+                // (a control as large as its window, a popup's dismissing backdrop, is reached around what lies on it)
+                View hit = null;
+                int x = at[0] + view.getWidth() / 2;
+                int y = at[1] + view.getHeight() / 2;
+                for (int i = roots.size() - 1; i >= 0 && hit == null; i--) {
+                    hit = hit(roots.get(i), x, y);
+                }
+                if (hit != null && !within(hit, view) && !within(view, hit)) {
+                    out.add(what + ": covered by " + (hit.getId() == View.NO_ID ? hit.getClass().getSimpleName() : name(hit.getId())));
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            unusable(((ViewGroup) view).getChildAt(i), roots, scrolled || scrolls(view), out);
+        }
+    }
+
+    /** A list, pager or scroller: what lies in it scrolls or pages into sight. */
+    private static boolean scrolls(View view) {
+        return view instanceof android.widget.AdapterView || view instanceof RecyclerView
+                || view instanceof android.widget.ScrollView || view instanceof android.widget.HorizontalScrollView
+                || view instanceof androidx.core.widget.NestedScrollView || view instanceof androidx.viewpager.widget.ViewPager
+                || view instanceof android.widget.ViewAnimator;
+    }
+
+    /** The deepest view that takes touches at x, y of the screen in this window, or null. */
+    private static View hit(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View hit = hit(((ViewGroup) view).getChildAt(i), x, y);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    private static boolean within(View view, View group) {
+        for (Object at = view; at instanceof View; at = ((View) at).getParent()) {
+            if (at == group) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Shown, and some of it inside the window (not zero-sized, not pushed off the screen). */
