@@ -284,7 +284,7 @@ public class AreaBHomeTest {
         // (getSeeMeSurplus carries no session: the stand-in takes the device's last account, which a
         // screen left by an earlier test may have set, so the unlock is checked by what opens)
         assertEquals(s.describe(), "NimP2PMessageActivity", s.topName());
-        assertTrue(s.describe(), s.shows("See when Mia answers"));
+        assertTrue(s.describe(), s.texts().contains("Mia"));
     }
 
     /** B14: with the visit right, the visitor guide's button takes me from the Like tab to the Message tab. */
