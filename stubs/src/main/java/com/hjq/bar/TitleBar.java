@@ -1,7 +1,7 @@
 // Stand-in for TitleBar (com.github.getActivity:TitleBar), which no registry here serves. It is a
 // frame holding a left, a centred title and a right text view over any children from the layout,
-// shows the title and right title the layout sets, and tells its listener which of the three was
-// clicked.
+// shows the title and right title the layout sets (a view with no text is hidden), and tells its
+// listener which of the three was clicked.
 package com.hjq.bar;
 
 import android.content.Context;
@@ -50,6 +50,10 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         titleView.setText(a.getText(R.styleable.TitleBar_title));
         rightView.setText(a.getText(R.styleable.TitleBar_rightTitle));
         a.recycle();
+        // the left view has no word to show, nor the others when the layout gives them none: no blank tap targets
+        for (TextView view : new TextView[]{leftView, titleView, rightView}) {
+            view.setVisibility(view.getText().length() == 0 ? GONE : VISIBLE);
+        }
     }
 
     public TitleBar setOnTitleBarListener(OnTitleBarListener l) {
