@@ -58,8 +58,7 @@ public class ScreenWalkTest {
         }
         s.click(R.id.iv_fg_home_filter);
         usable(s, "MainActivity");
-        s.top().onBackPressed();
-        s.settle().clickItem(R.id.csv_fg_home_content, 0, R.id.iv_fg_home_chats);
+        s.click(R.id.fl_headerview_left_logo_container).clickItem(R.id.csv_fg_home_content, 0, R.id.iv_fg_home_chats);
         usable(s, "NimP2PMessageActivity");
     }
 }
