@@ -32,7 +32,8 @@ public class ScreenWalkTest {
 
     private static void usable(AbScreens s, String screen) {
         assertEquals(s.describe(), screen, s.topName());
-        assertTrue(screen + ": " + StartHarness.unusable(s.top()) + "\n" + s.describe(), StartHarness.unusable(s.top()).isEmpty());
+        java.util.List<String> unusable = StartHarness.unusable(s.top());
+        assertTrue(screen + ": " + unusable + "\n" + s.describe(), unusable.isEmpty());
     }
 
     @Test

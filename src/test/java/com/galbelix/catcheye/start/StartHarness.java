@@ -437,6 +437,10 @@ public final class StartHarness {
         view.performClick();
     }
 
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : name(view.getId());
+    }
+
     private static String name(int id) {
         try {
             return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
@@ -477,7 +481,7 @@ public final class StartHarness {
         boolean shows = control || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
                 || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null;
         if (shows) {
-            String what = (view.getId() == View.NO_ID ? view.getClass().getSimpleName() : name(view.getId())) + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
+            String what = name(view) + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
             int[] at = new int[2];
             view.getLocationOnScreen(at);
             android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
@@ -497,7 +501,7 @@ public final class StartHarness {
                     hit = hit(roots.get(i), x, y);
                 }
                 if (hit != null && !within(hit, view) && !within(view, hit)) {
-                    out.add(what + ": covered by " + (hit.getId() == View.NO_ID ? hit.getClass().getSimpleName() : name(hit.getId())));
+                    out.add(what + ": covered by " + name(hit));
                 }
             }
         }
