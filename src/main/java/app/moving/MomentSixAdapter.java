@@ -155,6 +155,7 @@ public class MomentSixAdapter extends ItemViewProvider<DynamicBean, BaseViewHold
 
         SpreadView wave = (SpreadView) helper.getView(R.id.wave_item_nearby_head);
         TextView tv_online = (TextView) helper.getView(R.id.tv_item_nearby_online);
+        DynamicVideoAdapter.cancelPulse(wave);
 
         if (!TextUtils.isEmpty(item.getActiveType())) {
             if (item.getActiveType().equals("3")) {
@@ -179,6 +180,7 @@ public class MomentSixAdapter extends ItemViewProvider<DynamicBean, BaseViewHold
                 animSet.setInterpolator(new PulseInterpolator());
                 //开始动画
                 animSet.start();
+                wave.setTag(animSet);
 
             } else if (item.getActiveType().equals("2")) {
                 tv_online.setVisibility(View.GONE);

@@ -97,6 +97,7 @@ public class MovingFourAdapter extends BaseNodeProvider<DynamicBean, BaseViewHol
         final boolean isRealIdentity = TextUtils.isEmpty(data.getRealPersonAuthStatus()) ? false : TextUtils.equals(data.getRealPersonAuthStatus(), "PASS");
         SpreadView spreadView = helper.getView(R.id.wave_item_nearby_head);
         TextView onlineTv = helper.getView(R.id.tv_item_nearby_online);
+        DynamicVideoAdapter.cancelPulse(spreadView);
         if (TextUtils.isEmpty(data.getActiveType())) {
             spreadView.setVisibility(View.GONE);
             onlineTv.setVisibility(View.GONE);
@@ -115,6 +116,7 @@ public class MovingFourAdapter extends BaseNodeProvider<DynamicBean, BaseViewHol
                 animatorSet.setDuration(4000);
                 animatorSet.setInterpolator(new PulseInterpolator());
                 animatorSet.start();
+                spreadView.setTag(animatorSet);
             } else {
                 if (data.getActiveType().equals("2")) {
                     onlineTv.setVisibility(View.GONE);
