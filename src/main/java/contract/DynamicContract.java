@@ -16,9 +16,9 @@ public interface DynamicContract {
 
         void onDestroy();
 
-        void followTopic(String topicId);
+        void deleteTopic(String topicId);
 
-        void unfollowTopic(String topicId);
+        void likeTopic(String topicId);
 
         void loadMedalDynamics(String medalId, String lastId);
     }

@@ -293,6 +293,9 @@ public final class ApiClient {
         @POST("api/consumeCoins")
         Observable<ResultResponse<Boolean>> consumeCoins(@Body RequestBody body);
 
+        @POST("api/deleteTopic")
+        Observable<ResultResponse<String>> deleteTopic(@Body RequestBody body);
+
         @POST("api/exchange")
         Observable<ResultResponse<String>> exchange(@Body RequestBody body);
 

@@ -53,12 +53,12 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     }
 
     /**
-     * Sends a follow request for topicId using the stored login. Only code 100 calls
+     * Sends a delete request for the post topicId using the stored login. Only code 100 calls
      * view.onDeleteResult. Other codes and transport errors go to ExceptionUtils, and the view gets no
      * callback.
      */
     @Override
-    public void followTopic(final String topicId) {
+    public void deleteTopic(final String topicId) {
         HashMap<String, String> params = new HashMap<>();
 
         // The login is read on every call, so a login or logout after construction is picked up.
@@ -80,7 +80,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
         // The request runs on Schedulers.io(). Results come back on the main thread because the
         // callbacks touch the view and LoadingDialog.
-        ApiClient.getService().followTopic(body)
+        ApiClient.getService().deleteTopic(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<String>>() {
@@ -122,11 +122,11 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     }
 
     /**
-     * Counterpart of followTopic against unfollowTopic. The response carries a Boolean, but only
+     * Counterpart of deleteTopic against likeTopic. The response carries a Boolean, but only
      * the code reaches view.onLikeResult.
      */
     @Override
-    public void unfollowTopic(final String topicId) {
+    public void likeTopic(final String topicId) {
         HashMap<String, String> params = new HashMap<>();
 
         String accountId = PrefsManager.getInstance().getString("key_login_accountId");
@@ -142,7 +142,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
         RequestBody body = ApiClient.toRequestBody(params);
 
-        ApiClient.getService().unfollowTopic(body)
+        ApiClient.getService().likeTopic(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultResponse<Boolean>>() {

@@ -1283,6 +1283,14 @@ final class Api {
             }
             return p.likedBy.contains(c.account.accountId);
         });
+        on("deleteTopic", c -> {
+            Store.Post p = store.post(c.get("topicId"));
+            if (p == null || !p.accountId.equals(c.account.accountId)) {
+                throw new Fail(-1, "This post was removed");
+            }
+            store.posts.remove(p);
+            return "ok";
+        });
         on("joinTopic,followTopic,subscribeTopic", c -> {
             c.account.followedTopics.add(c.get("topicId", ""));
             return "joinTopic".equals(c.method) ? (Object) Boolean.TRUE : "ok";

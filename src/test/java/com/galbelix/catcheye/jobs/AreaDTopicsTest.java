@@ -1,6 +1,7 @@
 package com.galbelix.catcheye.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,18 @@ public class AreaDTopicsTest {
         app.route("sjapp://topic.list.mine.html");
         assertEquals("MyMedalActivity", app.top.getClass().getSimpleName());
         assertTrue(app.describe(), app.shows("My first trip"));
+    }
+
+    /** D3: on "my posts" a post's "more" asks, and the confirm deletes the post. */
+    @Test
+    public void myPostIsDeleted() throws Exception {
+        DefDriver app = DefDriver.start(true);
+        Store.Post post = app.store.newPost(app.account.accountId, "My second trip", "1", Collections.singletonList("files/seed-post-1.png"));
+        app.route("sjapp://topic.list.mine.html");
+        app.clickItem(R.id.rlv_act_medal, 0, R.id.iv_item_moving_more);
+        app.clickText(app.top.getString(R.string.confirm));
+        assertFalse(app.describe(), app.store.posts.contains(post));
+        assertFalse(app.describe(), app.shows("My second trip"));
     }
 
     /** D6: a topic link with a medal opens that topic's posts only. */

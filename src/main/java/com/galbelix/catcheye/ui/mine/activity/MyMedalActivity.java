@@ -130,7 +130,7 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
 
                     if (view.getId() == R.id.iv_item_moving_zan) {
                         if (!dynamic.isUserLiked()) {
-                            presenter.unfollowTopic(dynamic.getTopicId() + "");
+                            presenter.likeTopic(dynamic.getTopicId() + "");
                         }
                     }
                 } else if (view.getId() == R.id.iv_item_moving_more) { //更多
@@ -148,7 +148,7 @@ public class MyMedalActivity extends BaseCustomActivity implements DynamicContra
                             // The loading dialog stays up until a result or error callback
                             // arrives.
                             LoadingDialog.show(MyMedalActivity.this);
-                            presenter.followTopic(dynamic.getTopicId() + "");
+                            presenter.deleteTopic(dynamic.getTopicId() + "");
                         }
 
                         @Override
