@@ -8,6 +8,9 @@ import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.start.StartHarness;
 import com.galbelix.catcheye.ui.web.SchemeRouter;
 
+import app.api.ApiClient;
+import loading.LoadingDialog;
+
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbelix.catcheye.ui.account.activity.CreatAccountIdActivity;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 
+import java.net.ServerSocket;
 import java.util.Set;
 
 import org.junit.BeforeClass;
@@ -193,6 +197,23 @@ public class AreaBHomeTest {
         s.settle();
         assertEquals(s.describe(), "UserHomeOtherMvvmActivity", s.topName());
         assertTrue(s.describe(), s.texts().contains("Mia,28"));
+    }
+
+    /** B11: a network error while that page's data loads takes the loading dialog down. */
+    @Test
+    public void b11OtherUsersProfileNetworkError() throws Exception {
+        AbScreens s = tabs(StartHarness.saveAccount("Alex", "MALE"));
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        ApiClient.setBaseUrl("http://localhost:" + closedPort + "/");
+        try {
+            SchemeRouter.interceptUrl(s.top(), "sjapp://other.html?accountId=900001", false);
+            assertTrue(s.describe(), GhijSteps.until(() -> !LoadingDialog.isShowing()));
+        } finally {
+            ApiClient.setBaseUrl(StartHarness.server().baseUrl());
+        }
     }
 
     /** B12: the Like tab lists who visited me. */

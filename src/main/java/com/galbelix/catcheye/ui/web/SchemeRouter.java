@@ -2494,6 +2494,7 @@ public class SchemeRouter {
 
                         @Override
                         public void onError(Throwable e) {
+                            LoadingDialog.dismiss();
                             ExceptionUtils.handleException(e);
                         }
 
