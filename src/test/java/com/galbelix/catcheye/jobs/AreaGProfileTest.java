@@ -121,15 +121,27 @@ public class AreaGProfileTest {
         assertTrue(GhijSteps.until(() -> height.equals(me.get("height"))));
     }
 
-    /** G3: a label picked from the server's tags and one typed through + Add are saved as my labels. */
-    @Test
-    public void pickedLabelIsSaved() throws Exception {
+    /** What the profile's labels row starts: the labels screen with my profile. */
+    private Intent labelsIntent() throws Exception {
         Activity edit = editProfile();
         scrollTo(edit, R.id.ll_act_edit_info_sign_container);
         GhijSteps.click(edit, R.id.ll_act_edit_info_sign_container);
         Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(MyLabActivity.class.getName(), intent.getComponent().getClassName());
-        Activity labels = Robolectric.buildActivity(MyLabActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    /** G3: the labels screen keeps the profile it was opened with when it is made again (a rotation). */
+    @Test
+    public void labelsScreenOutlivesRecreation() throws Exception {
+        Activity labels = Robolectric.buildActivity(MyLabActivity.class, labelsIntent()).setup().recreate().get();
+        assertFalse(labels.isFinishing());
+    }
+
+    /** G3: a label picked from the server's tags and one typed through + Add are saved as my labels. */
+    @Test
+    public void pickedLabelIsSaved() throws Exception {
+        Activity labels = Robolectric.buildActivity(MyLabActivity.class, labelsIntent()).setup().get();
         String tag = StartHarness.server().store().catalog("tags").get(0).getAsJsonArray("tags").get(0).getAsString();
         assertTrue(GhijSteps.until(() -> GhijSteps.texts(labels).contains("#" + tag)));
         GhijSteps.clickText(labels, "#" + tag);

@@ -139,6 +139,12 @@ public class MyLabActivity extends BaseCustomActivity implements EditHintPop.Edi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("userinfo", userInfo);
+    }
+
+    @Override
     public void initView() {
         initHeader();
         initTagFlow();
