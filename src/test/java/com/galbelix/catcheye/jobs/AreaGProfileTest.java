@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import com.galbelix.catcheye.R;
 import com.galbelix.catcheye.start.StartHarness;
+import com.galbelix.catcheye.ui.main.activity.MainActivity;
 import com.galbelix.catcheye.ui.mine.activity.CustomFaceLivenessActivity;
 import com.galbelix.catcheye.ui.mine.activity.EditInfoActivity;
 import com.galbelix.catcheye.ui.mine.activity.FeedBackActivity;
@@ -65,6 +66,19 @@ public class AreaGProfileTest {
         assertTrue(SchemeRouter.interceptUrl(tabs.top(), "sjapp://mine.html", false));
         tabs.settle();
         assertTrue(tabs.describe(), tabs.shownFragment() instanceof MineFragment3);
+    }
+
+    /** G1: the home link from a screen over the tabs closes that screen and selects the Home tab. */
+    @Test
+    public void homeLinkFromAnotherScreenSelectsTheHomeTab() throws Exception {
+        AbScreens tabs = AbScreens.launch();
+        tabs.clickText("Me");
+        assertTrue(SchemeRouter.interceptUrl(tabs.top(), "sjapp://mine.edit.html", false));
+        tabs.settle();
+        assertTrue(SchemeRouter.interceptUrl(tabs.top(), "sjapp://home.html", false));
+        tabs.settle();
+        assertEquals(tabs.describe(), "MainActivity", tabs.topName());
+        assertEquals(tabs.describe(), 0, ((MainActivity) tabs.top()).getTabPosition());
     }
 
     /** B9 + audit Me tab: an account the server marks pageType 1 (seed Ava) gets the audit home and the audit Me tab. */

@@ -534,7 +534,7 @@ public class SchemeRouter {
             if (context instanceof MainActivity) {
                 ((MainActivity) context).setTabPosition(0);
             } else {
-                sharedViewModel.setUnreadCount(1);
+                sharedViewModel.setUnreadCount(0);
                 ((Activity) context).finish();
             }
             return true;

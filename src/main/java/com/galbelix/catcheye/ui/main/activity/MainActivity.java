@@ -1641,7 +1641,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
         getLifecycle().addObserver(observer);
         SchemeRouter.reportActionDetail("NOTIFY_SWITCH", notificationsEnabled() ? "ON" : "OFF", "", "");
         sharedViewModel.getLoadingFlag().observe(this, this::setPendingRedFlag);
-        sharedViewModel.getTabSwitchEvent().observe(this, this::setTabPosition);
+        ((SharedViewModel) getAppViewModel(SharedViewModel.class)).getUnreadCount().observe(this, this::setTabPosition);
         sharedViewModel.getBoomHeadEvent().observe(this, this::showBoomHead);
         sharedViewModel.getErrorShown().observe(this, this::onVisitRightChanged);
         sharedViewModel.getKeyboardVisible().observe(this, new androidx.lifecycle.Observer<Boolean>() {

@@ -46,7 +46,8 @@ public class SharedViewModel extends ViewModel {
 
     private final UnPeekLiveData<Boolean> errorShown = new UnPeekLiveData<>();
     /**
-     * The Integer setters take int, so once set these fields never hold null.
+     * The Integer setters take int, so once set these fields never hold null. unreadCount is a main
+     * tab to switch to (MainActivity.setTabPosition).
      */
     private final UnPeekLiveData<Integer> unreadCount = new UnPeekLiveData<>();
     private final UnPeekLiveData<Boolean> mediaEnabled = new UnPeekLiveData<>();
@@ -67,14 +68,8 @@ public class SharedViewModel extends ViewModel {
     private final UnPeekLiveData<Boolean> filterApplied = new UnPeekLiveData<>();
     private final UnPeekLiveData<Boolean> keyboardVisible = new UnPeekLiveData<>();
     private final UnPeekLiveData<Boolean> tipsyDismissed = new UnPeekLiveData<>();
-    /** A main tab to switch to (MainActivity.setTabPosition). */
-    private final UnPeekLiveData<Integer> tabSwitchEvent = new UnPeekLiveData<>();
     /** Show the message-bomb head on the main screen. */
     private final UnPeekLiveData<Boolean> boomHeadEvent = new UnPeekLiveData<>();
-
-    public ProtectedUnPeekLiveData<Integer> getTabSwitchEvent() {
-        return tabSwitchEvent;
-    }
 
     public ProtectedUnPeekLiveData<Boolean> getBoomHeadEvent() {
         return boomHeadEvent;
@@ -289,7 +284,7 @@ public class SharedViewModel extends ViewModel {
     }
 
     /**
-     * There is no range check, so zero and negative counts are published as given.
+     * There is no range check, so any tab index is published as given.
      */
     public void setUnreadCount(int count) {
         this.unreadCount.setValue(count);
