@@ -93,14 +93,14 @@ public class ActivatePopBean implements Serializable {
         }
 
         public static class ActivityObjsBean implements Serializable {
-            private boolean id;
+            private String id;
             private boolean select;
             private boolean showInput;
             private String title;
             private String icon;
             private String inputInletText;
 
-            public boolean getId() {
+            public String getId() {
                 return id;
             }
 
