@@ -723,9 +723,6 @@ public final class ApiClient {
         @POST("api/subscribeTopic")
         Observable<ResultResponse<String>> subscribeTopic(@Body RequestBody body);
 
-        @POST("api/unfollowTopic")
-        Observable<ResultResponse<Boolean>> unfollowTopic(@Body RequestBody body);
-
         @POST("api/unloatheUser")
         Observable<ResultResponse<String>> unloatheUser(@Body RequestBody body);
 

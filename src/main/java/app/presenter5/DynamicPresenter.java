@@ -122,8 +122,8 @@ public class DynamicPresenter implements DynamicContract.Presenter {
     }
 
     /**
-     * Counterpart of deleteTopic against likeTopic. The response carries a Boolean, but only
-     * the code reaches view.onLikeResult.
+     * Sends a like for the post topicId, as deleteTopic sends its request. The response carries a
+     * Boolean, but only the code reaches view.onLikeResult.
      */
     @Override
     public void likeTopic(final String topicId) {

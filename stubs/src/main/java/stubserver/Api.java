@@ -1295,7 +1295,7 @@ final class Api {
             c.account.followedTopics.add(c.get("topicId", ""));
             return "joinTopic".equals(c.method) ? (Object) Boolean.TRUE : "ok";
         });
-        on("unfollowTopic,unsubscribeTopic", c -> c.account.followedTopics.remove(c.get("topicId", "")));
+        on("unsubscribeTopic", c -> c.account.followedTopics.remove(c.get("topicId", "")));
         on("blockTopic", c -> {
             c.account.blockedTopics.add(c.get("topicId", ""));
             return "ok";
