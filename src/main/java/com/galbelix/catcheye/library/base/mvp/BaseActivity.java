@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.galbelix.catcheye.library.base.app.BaseApplication;
@@ -51,7 +50,6 @@ import butterknife.Unbinder;
 public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
     private boolean foreground;
-    private ViewModelProvider activityProvider;
     private ViewModelProvider appProvider;
 
     private LinearLayout titleBar;
@@ -452,14 +450,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void initBackButton2(String avatarUrl) {
         updateAvatar(avatarUrl);
-    }
-
-    /** A ViewModel scoped to this screen. */
-    public <T extends ViewModel> T getActivityViewModel(Class<T> modelClass) {
-        if (activityProvider == null) {
-            activityProvider = new ViewModelProvider(this);
-        }
-        return activityProvider.get(modelClass);
     }
 
     @Override

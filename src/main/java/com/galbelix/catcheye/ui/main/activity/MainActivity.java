@@ -1629,7 +1629,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
-        sharedViewModel = (SharedViewModel) getActivityViewModel(SharedViewModel.class);
+        sharedViewModel = (SharedViewModel) getAppViewModel(SharedViewModel.class);
         uriProvider = new CaptureFileFactory();
         pathResolver = new FilePathResolver(this);
         uploader = new UserVerifyPresenter(this);
@@ -1641,7 +1641,7 @@ public class MainActivity extends BaseCustomActivity implements ExtendedContract
         getLifecycle().addObserver(observer);
         SchemeRouter.reportActionDetail("NOTIFY_SWITCH", notificationsEnabled() ? "ON" : "OFF", "", "");
         sharedViewModel.getLoadingFlag().observe(this, this::setPendingRedFlag);
-        ((SharedViewModel) getAppViewModel(SharedViewModel.class)).getUnreadCount().observe(this, this::setTabPosition);
+        sharedViewModel.getUnreadCount().observe(this, this::setTabPosition);
         sharedViewModel.getBoomHeadEvent().observe(this, this::showBoomHead);
         sharedViewModel.getErrorShown().observe(this, this::onVisitRightChanged);
         sharedViewModel.getKeyboardVisible().observe(this, new androidx.lifecycle.Observer<Boolean>() {
