@@ -148,7 +148,7 @@ public class DynamicSixImageAdapter extends BaseNodeProvider<DynamicBean, BaseVi
             });
         }
         // The like icon and count are only set on entries written by someone other than the
-        // logged-in account. On the user's own entries the icon is hidden.
+        // logged-in account. On the user's own entries the icon is hidden and the count cleared.
         if (!MyApplication.getLoginAccountId().equals(item.getAccountId())) {
             if (item.isUserLiked()) {
                 if (context != null)
@@ -162,6 +162,7 @@ public class DynamicSixImageAdapter extends BaseNodeProvider<DynamicBean, BaseVi
             zanView.setVisibility(View.VISIBLE);
         } else {
             zanView.setVisibility(View.GONE);
+            num.setText("");
         }
     }
 

@@ -198,6 +198,7 @@ public class MomentFourAdapter extends ItemViewProvider<DynamicBean, BaseViewHol
             iv_chat.setVisibility(View.VISIBLE);
         } else {
             iv_chat.setVisibility(View.GONE);
+            tv_chat_num.setText("");
         }
 
     }

@@ -240,6 +240,7 @@ public class MovingFiveImageAdapter extends BaseItemProvider<DynamicBean, BaseVi
             tv_item_moving_num.setText(dynamicBean.getLikeNum() == 0 ? "0" : "" + dynamicBean.getLikeNum());
         } else {
             iv_item_moving_zan.setVisibility(View.GONE);
+            tv_item_moving_num.setText("");
         }
     }
 

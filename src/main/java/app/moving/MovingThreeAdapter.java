@@ -158,6 +158,7 @@ public class MovingThreeAdapter extends BaseNodeProvider<DynamicBean, BaseViewHo
             zanImg.setVisibility(View.VISIBLE);
         } else {
             zanImg.setVisibility(View.GONE);
+            zanNum.setText("");
         }
     }
 

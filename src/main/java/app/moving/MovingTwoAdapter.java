@@ -158,6 +158,7 @@ public class MovingTwoAdapter extends BaseNodeProvider<DynamicBean, BaseViewHold
             zanImg.setVisibility(View.VISIBLE);
         } else {
             zanImg.setVisibility(View.GONE);
+            zanNum.setText("");
         }
     }
 

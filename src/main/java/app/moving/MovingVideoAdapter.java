@@ -176,6 +176,7 @@ public class MovingVideoAdapter extends BaseItemProvider<DynamicBean, BaseViewHo
             tv_item_moving_num.setText(dynamicBean.getLikeNum() == 0 ? "0" : "" + dynamicBean.getLikeNum());
         } else {
             iv_item_moving_zan.setVisibility(View.GONE);
+            tv_item_moving_num.setText("");
         }
     }
 

@@ -84,6 +84,33 @@ public class AreaDTopicsTest {
         assertFalse(app.describe(), app.shows("My second trip"));
     }
 
+    /** D6: a row reused for my own post shows no like count, not the count of the post it showed before. */
+    @Test
+    public void reusedRowOfMyOwnPostShowsNoLikeCount() throws Exception {
+        DefDriver app = DefDriver.start(true);
+        java.util.List<String> two = java.util.Arrays.asList("files/seed-post-1.png", "files/seed-post-1.png");
+        app.store.newPost("900001", "Their beach", "2", two).likedBy.addAll(java.util.Arrays.asList("a", "b", "c", "d", "e", "f", "g"));
+        app.store.newPost(app.account.accountId, "My beach", "2", two);
+        app.route("sjapp://topic.list.html?medalId=2");
+        androidx.recyclerview.widget.RecyclerView list = app.top.findViewById(R.id.rlv_act_medal_dynamics);
+        @SuppressWarnings("unchecked")
+        com.chad.library.adapter.base.BaseQuickAdapter<com.galbelix.catcheye.model.DynamicBean, com.chad.library.adapter.base.BaseViewHolder> adapter =
+                (com.chad.library.adapter.base.BaseQuickAdapter<com.galbelix.catcheye.model.DynamicBean, com.chad.library.adapter.base.BaseViewHolder>) list.getAdapter();
+        int theirs = -1, mine = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            String content = adapter.getData().get(i).getContent();
+            theirs = "Their beach".equals(content) ? i : theirs;
+            mine = "My beach".equals(content) ? i : mine;
+        }
+        assertTrue(app.describe(), theirs >= 0 && mine >= 0);
+        int headers = adapter.getHeaderLayoutCount();
+        com.chad.library.adapter.base.BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(theirs + headers));
+        adapter.bindViewHolder(row, theirs + headers);
+        assertEquals("7", ((android.widget.TextView) row.getView(R.id.tv_item_moving_num)).getText().toString());
+        adapter.bindViewHolder(row, mine + headers);
+        assertEquals("", ((android.widget.TextView) row.getView(R.id.tv_item_moving_num)).getText().toString());
+    }
+
     /** D6: a topic link with a medal opens that topic's posts only. */
     @Test
     public void topicByMedalShowsItsPosts() throws Exception {
