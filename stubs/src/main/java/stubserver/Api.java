@@ -1144,7 +1144,7 @@ final class Api {
             return map("topTitle", "Messages", "interests", interests, "bombStatus", a.bombUntil > System.currentTimeMillis() ? 1 : 0,
                     "bombGotoUrl", "sjapp://bombmsg.pop.html",
                     "like", map("num", String.valueOf(a.likesReceived(store)), "text", "Likes", "gotoUrl", "sjapp://likes.list.html", "checkVisited", a.isVip(), "imgUrl", ""),
-                    "activitySkin", "");
+                    "activitySkin", a.get("activitySkin", ""));
         });
         on("getStatistics", c -> map("likeNum", c.account.likesReceived(store), "visitorNum", c.account.visitors.size(),
                 "chatNum", c.account.chattedWith.size()));

@@ -515,7 +515,7 @@ public class FragmentChatsMvvmBindingImpl extends FragmentChatsMvvmBinding  impl
                 LiveData<String> viewModelTopTitle = null;
                 if (viewModel != null) {
                     // read viewModel.topTitle
-                    viewModelTopTitle = viewModel.activitySkin;
+                    viewModelTopTitle = viewModel.gradientEndColor;
                 }
                 updateLiveDataRegistration(11, viewModelTopTitle);
                 if (viewModelTopTitle != null) {

@@ -208,6 +208,16 @@ public class AreaCChatTest {
         assertShows("Likes");
     }
 
+    /** C2: under the server's skin1 campaign the Message tab takes the skin's page colour. */
+    @Test
+    public void c2_messageTabTakesTheSkinColour() throws Exception {
+        me = StartHarness.saveAccount("Tom", "MALE");
+        me.profile.put("activitySkin", "skin1");
+        startOnMessageTab();
+        android.view.View page = ((androidx.fragment.app.Fragment) s.shownFragment()).getView();
+        assertEquals(android.graphics.Color.parseColor("#F78142"), ((android.graphics.drawable.ColorDrawable) page.getBackground()).getColor());
+    }
+
     /** C3: text typed in a chat passes the server's check and is sent to the peer. */
     @Test
     public void c3_sendTextInChat() throws Exception {
