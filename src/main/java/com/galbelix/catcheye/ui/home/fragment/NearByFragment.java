@@ -333,7 +333,7 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
 
     /**
      * Declared throws Exception so it fits the RxJava Consumer lambda. Logged-out users always go
-     * on to the location step, even when permission is denied.
+     * on to the location step, even when permission is denied; that step then shows the retry panel.
      */
     private void onLocationPermissionResult(Boolean granted) throws Exception {
         if (MyApplication.isLoggedIn()) {//如果登录
@@ -380,6 +380,8 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
             }
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ctlReLocRoot.setVisibility(View.VISIBLE);
+                return;
             }
             currentLocation = locationManager.getLastKnownLocation(locationProvider);
             // A null fix ends the refresh and shows the retry panel.
@@ -401,6 +403,8 @@ public class NearByFragment extends BaseLazyFragment<NearbyPresenter> implements
             }
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ctlReLocRoot.setVisibility(View.VISIBLE);
+                return;
             }
             currentLocation = locationManager.getLastKnownLocation(locationProvider);
             if (null == currentLocation) {
