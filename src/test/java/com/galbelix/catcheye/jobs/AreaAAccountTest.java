@@ -185,6 +185,23 @@ public class AreaAAccountTest {
         assertTrue(store().accounts.get(savedAccountId()).get("facebookId") != null);
     }
 
+    /** A7: with the server out of reach, the login screen's loading dialog clears between retries and the phone button shows. */
+    @Test
+    public void a7LoginScreenWithoutServerStillShowsThePhoneButton() throws Exception {
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        app.api.ApiClient.setBaseUrl("http://localhost:" + closedPort + "/");
+        try {
+            Activity login = org.robolectric.Robolectric.buildActivity(SplashLoginActivity.class).setup().get();
+            assertTrue(GhijSteps.until(() -> !loading.LoadingDialog.isShowing()));
+            assertTrue(login.findViewById(R.id.btn_splash_page_regist).isShown());
+        } finally {
+            app.api.ApiClient.setBaseUrl(StartHarness.server().baseUrl());
+        }
+    }
+
     /** A7: login screen's phone button, number, the SMS code the server sent, then registration. */
 
     @Test

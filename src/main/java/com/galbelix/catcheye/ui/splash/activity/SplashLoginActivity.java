@@ -85,6 +85,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import click.ClickFilter;
 
@@ -446,9 +447,9 @@ public class SplashLoginActivity extends BaseCustomActivity {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        // Passing true makes updateLoginButtons call requestSplashInfo again.
-                        // Until onDestroy, every failed request is followed by a new one, and only
-                        // the phone button is shown.
+                        // Passing true makes updateLoginButtons call requestSplashInfo again after
+                        // a pause. Until onDestroy, every failed request is followed by a new one,
+                        // and only the phone button is shown.
                         updateLoginButtons(true,null);
                     }
 
@@ -979,9 +980,9 @@ public class SplashLoginActivity extends BaseCustomActivity {
             }
         }
         // True only on the request error path, so a failed splash request is followed by another
-        // one.
+        // one, 3 s later; onDestroy cancels a retry still waiting.
         if(isGoToPullBluetooth){
-            requestSplashInfo();
+            splashDisposables.add(AndroidSchedulers.mainThread().scheduleDirect(this::requestSplashInfo, 3, TimeUnit.SECONDS));
         }
         // In audit mode the phone button stays visible even when the server list leaves out
         // mobile.
