@@ -71,14 +71,14 @@ public class AddMedalPop extends BasePopupWindow {
         }
         lst.clear();
         lst.addAll(lst2);
-        // Tag types A, B, A give groups A then B, with two entries under A and one under B.
+        // Tag types A, B, A give groups A then B; A lists the tags of both A medals and B its own.
         for (int i = 0; i < lst.size(); i++) {
             LabBean labBean = new LabBean();
             List<String> labels = new ArrayList<>();
             labBean.setGroupName(lst.get(i));
             for (int j = 0; j < medals.size(); j++) {
                 if (lst.get(i).equals(medals.get(j).getTagType())) {
-                    labels.add(medals.get(j).getTagType());
+                    labels.addAll(medals.get(j).getTags());
                 }
             }
             labBean.setLabels(labels);
