@@ -108,6 +108,7 @@ public class ThreeImageMovingProvider extends BaseNodeProvider<DynamicBean, Base
         settingViewHolder.setGone(R.id.iv_item_moving_verify, realPersonVerified);
         View waveView = settingViewHolder.getView(R.id.wave_item_nearby_head);
         TextView tvOnline = settingViewHolder.getView(R.id.tv_item_nearby_online);
+        DynamicVideoAdapter.cancelPulse(waveView);
         if (!TextUtils.isEmpty(item.getActiveType())) {
             if (item.getActiveType().equals("3")) {
                 tvOnline.setVisibility(View.GONE);
@@ -123,6 +124,7 @@ public class ThreeImageMovingProvider extends BaseNodeProvider<DynamicBean, Base
                 animatorSet.setDuration(4000L);
                 animatorSet.setInterpolator(new PulseInterpolator());
                 animatorSet.start();
+                waveView.setTag(animatorSet);
             } else if (item.getActiveType().equals("2")) {
                 tvOnline.setVisibility(View.GONE);
                 waveView.setVisibility(View.VISIBLE);
