@@ -961,20 +961,6 @@ public class NotificationHelper {
             bean.setPushContentBean(pushContentBean);
 
             if (TextUtils.equals(bean.getUserAccount(), MyApplication.getLoginAccountId())) {
-                // Loading a typed list marks every unread row of the account as read, whatever
-                // type is requested. A row can be marked even if it is not returned.
-                if (!bean.isMarkRead()) {
-                    bean.setIsMarkRead(true);
-                    Observable.create(new ObservableOnSubscribe<Object>() {
-                                @Override
-                                public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
-                                    dao.update(bean);
-                                }
-                            }).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe();
-                }
-
                 // type must not be null, since a String switch on null throws a
                 // NullPointerException.
                 switch (type) {
@@ -1011,6 +997,20 @@ public class NotificationHelper {
                     default:
                         list.add(bean);
                         break;
+                }
+
+                // Loading a typed list marks the unread rows it returns as read; the other kinds
+                // keep their own unread counts.
+                if (!bean.isMarkRead() && list.contains(bean)) {
+                    bean.setIsMarkRead(true);
+                    Observable.create(new ObservableOnSubscribe<Object>() {
+                                @Override
+                                public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
+                                    dao.update(bean);
+                                }
+                            }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe();
                 }
             }
         }

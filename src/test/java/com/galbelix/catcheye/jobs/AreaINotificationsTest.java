@@ -190,15 +190,19 @@ public class AreaINotificationsTest {
         assertEquals(Integer.valueOf(0), unread);
     }
 
-    /** I3: a visit lands in "Who saw me" (the visitorlikeme route). */
+    /** I3: a visit lands in "Who saw me" (the visitorlikeme route); reading it leaves the system notice unread. */
     @Test
     public void visitorIsListedInWhoSawMe() throws Exception {
         assertTrue(receive(types[2], "Mia visited you", false));
-        assertTrue(GhijSteps.until(() -> stored() == 1));
+        assertTrue(receive(types[0], "Photo approved", true));
+        assertTrue(GhijSteps.until(() -> stored() == 2));
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(SchemeRouter.interceptUrl(settings, "sjapp://visitorlikeme.html", false));
         Activity list = Robolectric.buildActivity(SystemNotifyActivity.class, GhijSteps.started()).setup().get();
         assertTrue(GhijSteps.until(() -> GhijSteps.texts(list).contains("Mia visited you body")));
+        assertTrue(GhijSteps.until(() -> dao.getUnreadByAccount(0, me.accountId).size() < 2));
+        Thread.sleep(300);
+        assertEquals(Integer.valueOf(1), await(NotificationHelper::observeUnreadCount));
     }
 
     /** Stored: the see-me kinds (1, 2, 30) always, a system notice only with saveFlag, no other kind. */

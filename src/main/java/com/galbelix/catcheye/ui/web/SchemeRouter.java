@@ -725,7 +725,7 @@ public class SchemeRouter {
             Bundle bundle = new Bundle();
             bundle.putString("type", "SEEME");
             ActivityUtils.startActivity(bundle, SystemNotifyActivity.class);
-            NotificationHelper.markAsRead(0);
+            NotificationHelper.markAsRead(1);
             return true;
         }
         if (linkHost.contains("notifymsg.html")) {
@@ -733,7 +733,7 @@ public class SchemeRouter {
             Bundle bundle = new Bundle();
             bundle.putString("type", "SYSTEM");
             ActivityUtils.startActivity(bundle, SystemNotifyActivity.class);
-            NotificationHelper.markAsRead(1);
+            NotificationHelper.markAsRead(0);
             return true;
         }
         if (linkHost.contains("chat.html")) {

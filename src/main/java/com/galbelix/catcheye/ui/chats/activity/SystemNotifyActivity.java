@@ -29,7 +29,7 @@ import observer.ResultObserver;
  * The stored notifications of the logged-in account, newest as stored. The "type" extra picks the
  * list: "SEEME" shows who visited or liked me (the VISITED/LIKED notifications), anything else
  * ("SYSTEM") the system notifications (all but visits and likes). Loading the list marks the
- * account's notifications read. Tapping a row opens its link through SchemeRouter.
+ * notifications it shows read. Tapping a row opens its link through SchemeRouter.
  */
 public class SystemNotifyActivity extends AppCompatActivity {
     public static final String TYPE_SEE_ME = "SEEME";
