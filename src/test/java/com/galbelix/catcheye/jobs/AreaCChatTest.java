@@ -273,6 +273,16 @@ public class AreaCChatTest {
         assertEquals("may I?", sent.get(sent.size() - 1).getContent());
     }
 
+    /** C5: the privilege.unlock.html link itself sends the unlock, which the server records for a VIP. */
+    @Test
+    public void c5_privilegeUnlockRouteUnlocksTheChat() throws Exception {
+        signIn();
+        me.vip = true;
+        Store.Account peer = peer(true);
+        route("sjapp://privilege.unlock.html?other=" + peer.accountId);
+        assertTrue(GhijSteps.until(() -> me.unlockedChats.contains(peer.accountId)));
+    }
+
     /** C6: the chat's contact action lists the user's own contacts; tapping one sends that card to the peer. */
     @Test
     public void c6_sendMyContactCard() throws Exception {

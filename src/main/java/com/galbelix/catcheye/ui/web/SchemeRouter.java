@@ -772,7 +772,26 @@ public class SchemeRouter {
         }
         if (linkHost.contains("privilege.unlock.html")) {
             String accountId = uri.getQueryParameter("other");
-            requestPrivilegeUnlock(context, accountId);
+            requestPrivilegeUnlock(context, accountId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultObserver<ResultResponse<Boolean>>() {
+                        @Override
+                        public void onNext(ResultResponse<Boolean> result) {
+                            if (result.code != 100) {
+                                ExceptionUtils.serviceException(result.code, result.msg, true);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            ExceptionUtils.handleException(e);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
             return true;
         }
         if (linkHost.contains("contact.send.card.html")) {
