@@ -114,6 +114,17 @@ public class AreaGProfileTest {
         assertTrue(GhijSteps.until(() -> "Alexa".equals(me.get("nickName"))));
     }
 
+    /** G2: deleting my only photo from the grid removes it on the server. */
+    @Test
+    public void deletedOnlyPhotoIsRemoved() throws Exception {
+        me.photos.add("files/seed-post-1.png");
+        Activity edit = editProfile();
+        assertTrue(GhijSteps.until(() -> StartHarness.find(edit, R.id.tv_item_image_edit_delete) != null
+                && StartHarness.find(edit, R.id.tv_item_image_edit_delete).isShown()));
+        GhijSteps.click(edit, R.id.tv_item_image_edit_delete);
+        assertTrue(GhijSteps.until(() -> me.photos.isEmpty()));
+    }
+
     /** Scrolls the form as a person does until the view with this id shows. */
     private static void scrollTo(Activity activity, int id) {
         android.view.View view = activity.findViewById(id);

@@ -1588,6 +1588,9 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                 // Drops the trailing comma, e.g. "a,b," becomes "a,b".
                 builder.deleteCharAt(builder.length() - 1);
                 urls.put("userPhoto", String.valueOf(builder));
+            } else if (arePhotosChanged()) {
+                // Every photo was deleted: the empty list tells the server so.
+                urls.put("userPhoto", "");
             }
         }
         presenter.loadLoginInfo(urls);
