@@ -188,11 +188,7 @@ public class AreaAAccountTest {
     /** A7: with the server out of reach, the login screen's loading dialog clears between retries and the phone button shows. */
     @Test
     public void a7LoginScreenWithoutServerStillShowsThePhoneButton() throws Exception {
-        int closedPort;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        app.api.ApiClient.setBaseUrl("http://localhost:" + closedPort + "/");
+        app.api.ApiClient.setBaseUrl("http://127.0.0.1:1/");
         try {
             Activity login = org.robolectric.Robolectric.buildActivity(SplashLoginActivity.class).setup().get();
             assertTrue(GhijSteps.until(() -> !loading.LoadingDialog.isShowing()));

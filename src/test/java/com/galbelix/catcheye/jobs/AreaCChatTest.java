@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -214,8 +216,8 @@ public class AreaCChatTest {
         me = StartHarness.saveAccount("Tom", "MALE");
         me.profile.put("activitySkin", "skin1");
         startOnMessageTab();
-        android.view.View page = ((androidx.fragment.app.Fragment) s.shownFragment()).getView();
-        assertEquals(android.graphics.Color.parseColor("#F78142"), ((android.graphics.drawable.ColorDrawable) page.getBackground()).getColor());
+        View page = s.shownFragment().getView();
+        assertEquals(Color.parseColor("#F78142"), ((ColorDrawable) page.getBackground()).getColor());
     }
 
     /** C3: text typed in a chat passes the server's check and is sent to the peer. */

@@ -12,13 +12,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galbelix.catcheye.model.DynamicBean;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,14 +95,13 @@ public class AreaDTopicsTest {
     @Test
     public void reusedRowOfMyOwnPostShowsNoLikeCount() throws Exception {
         DefDriver app = DefDriver.start(true);
-        java.util.List<String> two = java.util.Arrays.asList("files/seed-post-1.png", "files/seed-post-1.png");
-        app.store.newPost("900001", "Their beach", "2", two).likedBy.addAll(java.util.Arrays.asList("a", "b", "c", "d", "e", "f", "g"));
+        List<String> two = Arrays.asList("files/seed-post-1.png", "files/seed-post-1.png");
+        app.store.newPost("900001", "Their beach", "2", two).likedBy.addAll(Arrays.asList("a", "b", "c", "d", "e", "f", "g"));
         app.store.newPost(app.account.accountId, "My beach", "2", two);
         app.route("sjapp://topic.list.html?medalId=2");
-        androidx.recyclerview.widget.RecyclerView list = app.top.findViewById(R.id.rlv_act_medal_dynamics);
+        RecyclerView list = app.top.findViewById(R.id.rlv_act_medal_dynamics);
         @SuppressWarnings("unchecked")
-        com.chad.library.adapter.base.BaseQuickAdapter<com.galbelix.catcheye.model.DynamicBean, com.chad.library.adapter.base.BaseViewHolder> adapter =
-                (com.chad.library.adapter.base.BaseQuickAdapter<com.galbelix.catcheye.model.DynamicBean, com.chad.library.adapter.base.BaseViewHolder>) list.getAdapter();
+        BaseQuickAdapter<DynamicBean, BaseViewHolder> adapter = (BaseQuickAdapter<DynamicBean, BaseViewHolder>) list.getAdapter();
         int theirs = -1, mine = -1;
         for (int i = 0; i < adapter.getData().size(); i++) {
             String content = adapter.getData().get(i).getContent();
@@ -104,11 +110,11 @@ public class AreaDTopicsTest {
         }
         assertTrue(app.describe(), theirs >= 0 && mine >= 0);
         int headers = adapter.getHeaderLayoutCount();
-        com.chad.library.adapter.base.BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(theirs + headers));
+        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(theirs + headers));
         adapter.bindViewHolder(row, theirs + headers);
-        assertEquals("7", ((android.widget.TextView) row.getView(R.id.tv_item_moving_num)).getText().toString());
+        assertEquals("7", ((TextView) row.getView(R.id.tv_item_moving_num)).getText().toString());
         adapter.bindViewHolder(row, mine + headers);
-        assertEquals("", ((android.widget.TextView) row.getView(R.id.tv_item_moving_num)).getText().toString());
+        assertEquals("", ((TextView) row.getView(R.id.tv_item_moving_num)).getText().toString());
     }
 
     /** D6: a topic link with a medal opens that topic's posts only. */
